@@ -1,0 +1,7 @@
+package com.dorvovel.libshare;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class SinaWeibo {
+}

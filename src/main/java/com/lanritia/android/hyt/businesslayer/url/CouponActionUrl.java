@@ -1,0 +1,9 @@
+package com.lanritia.android.hyt.businesslayer.url;
+
+/**
+ * Coupon Internet Action
+ *
+ */
+public class CouponActionUrl {
+
+}

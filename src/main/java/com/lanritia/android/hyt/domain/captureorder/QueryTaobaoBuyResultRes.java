@@ -1,0 +1,89 @@
+package com.lanritia.android.hyt.domain.captureorder;
+
+import com.google.gson.annotations.Expose;
+import com.lanritia.android.hyt.domain.base.BaseRes;
+
+import java.util.List;
+
+/**
+ * Same field layout and serialVersionUID as QueryWeixinBuyResultRes; a change to one is not
+ * carried to the other.
+ */
+public class QueryTaobaoBuyResultRes extends BaseRes {
+
+    private static final long serialVersionUID = -6436713161413674104L;
+
+    /**
+     * Status is a string code, so compare with equals against "-1", "0", "1" or "2", not by
+     * number.
+     */
+    @Expose
+    private String orderProcessStatus;// -1-初始化/超时 0-待付款 1-购买成功 2-购买失败（手机已经购买过该产品）
+
+    @Expose
+    private PayAndPointOrderInfoBean orderInfo;
+    /**
+     * Kept as a string "0" or "1"; null means the server sent no value.
+     */
+    @Expose
+    private String finished;//0/1
+    @Expose
+    private String pointStatus;
+    /**
+     * May be null when absent from the response, so check before iterating.
+     */
+    @Expose
+    private List<PayAndPointSecurityResultBean> securityNums;
+
+
+
+    public String getPointStatus() {
+        return pointStatus;
+    }
+
+    public void setPointStatus(String pointStatus) {
+        this.pointStatus = pointStatus;
+    }
+
+    public List<PayAndPointSecurityResultBean> getSecurityNums() {
+        return securityNums;
+    }
+
+    public void setSecurityNums(List<PayAndPointSecurityResultBean> securityNums) {
+        this.securityNums = securityNums;
+    }
+
+
+    public String getFinished() {
+        return finished;
+    }
+
+    public void setFinished(String finished) {
+        this.finished = finished;
+    }
+
+    public PayAndPointOrderInfoBean getOrderInfo() {
+        return orderInfo;
+    }
+
+    public void setOrderInfo(PayAndPointOrderInfoBean orderInfo) {
+        this.orderInfo = orderInfo;
+    }
+
+
+    public String getOrderProcessStatus() {
+        return orderProcessStatus;
+    }
+
+    public void setOrderProcessStatus(String orderProcessStatus) {
+        this.orderProcessStatus = orderProcessStatus;
+    }
+
+
+    /**
+     * Static accessor for the serial id; instances do not need it.
+     */
+    public static long getSerialversionuid() {
+        return serialVersionUID;
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanritia.android.hyt.exchange;
+
+/**
+ * Called after cart contents or notes change so views can refresh.
+ */
+public interface ExchangeListener {
+
+	public void onDataChanged();
+}

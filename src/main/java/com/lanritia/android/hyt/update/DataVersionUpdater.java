@@ -1,0 +1,210 @@
+package com.lanritia.android.hyt.update;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
+import com.lanritia.android.hyt.businesslayer.SystemBusiness;
+import com.lanritia.android.hyt.db.BaseDataVersionDao;
+import com.lanritia.android.hyt.db.LabelValueDao;
+import com.lanritia.android.hyt.db.ParamDao;
+import com.lanritia.android.hyt.db.ProvinceDao;
+import com.lanritia.android.hyt.db.table.ParamTable;
+import com.lanritia.android.hyt.db.table.ProvinceTable;
+import com.lanritia.android.hyt.domain.base.BaseRes;
+import com.lanritia.android.hyt.domain.sys.CheckDataVerReq;
+import com.lanritia.android.hyt.domain.sys.CheckDataVerRes;
+import com.lanritia.android.hyt.util.LogUtil2;
+import com.lanritia.android.hyt.util.StorageUtils;
+import com.lanritia.android.hyt.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Checks local versions of three base-data sets (label values, provinces, params) against the
+ * server and rewrites each set whose server version is newer, reporting progress through the given
+ * handler.
+ */
+public class DataVersionUpdater {
+    private static final String TAG = "d";
+    private Context context;
+
+    public DataVersionUpdater(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * Every outcome, including early returns and exceptions, still ends with a what=81
+     * (MSG_FINISHED) message from the finally block, so the handler may see an error or no-update
+     * message followed by a finish.
+     */
+    public void updateLocalData(Handler handler) {
+        try {
+            CheckDataVerReq checkDataVerReq = new CheckDataVerReq();
+            BaseDataVersionDao versionDao = new BaseDataVersionDao(this.context);
+            int labelValueVersion = versionDao.getVersion("labelvalue");
+            int provinceVersion = versionDao.getVersion("province");
+            int paramsVersion = versionDao.getVersion("params");
+            // a missing local version counts as version 1
+            if (labelValueVersion == 0) {
+                labelValueVersion = 1;
+            }
+            if (provinceVersion == 0) {
+                provinceVersion = 1;
+            }
+            if (paramsVersion == 0) {
+                paramsVersion = 1;
+            }
+            LogUtil2.logDebug(TAG, new StringBuilder("键值对存储版本 = ").append(labelValueVersion).toString());
+            LogUtil2.logDebug(TAG, "省市区 = " + provinceVersion);
+            LogUtil2.logDebug(TAG, "客户端参数 = " + paramsVersion);
+            checkDataVerReq.setKvVer(String.valueOf(labelValueVersion));
+            checkDataVerReq.setProvinceVer(String.valueOf(provinceVersion));
+            checkDataVerReq.setParamVer(String.valueOf(paramsVersion));
+            BaseRes baseRes = SystemBusiness.getInstance(this.context).checkDataVersion(checkDataVerReq);
+            // Any response that is not a CheckDataVerRes, including null, is treated as an empty
+            // reply.
+            CheckDataVerRes checkDataVerRes = baseRes instanceof CheckDataVerRes ? (CheckDataVerRes) baseRes : null;
+            if (checkDataVerRes == null) {
+                LogUtil2.logError(TAG, "本地数据库数据更新: 服务器返回字段为空");
+                return;
+            }
+            // Only code "100" counts as success; any other code forwards the server's desc as an
+            // upgrade error.
+            if ("100".equals(checkDataVerRes.getCode())) {
+                LogUtil2.logDebug(TAG, "本地数据库数据更新: 服务器返回字段正常");
+                // All three server versions must be present; if any is empty nothing is updated,
+                // not even the sets whose versions are present.
+                if (StringUtil.isEmpty(checkDataVerRes.getNkvVer()) || StringUtil.isEmpty(checkDataVerRes.getNparamVer()) || StringUtil.isEmpty(checkDataVerRes.getNprovinceVer())) {
+                    LogUtil2.logDebug(TAG, "module version can not be null in server");
+                    return;
+                }
+                // A non-numeric version string throws NumberFormatException, which the catch turns
+                // into an upgrade error.
+                int intValue = Integer.valueOf(checkDataVerRes.getNkvVer()).intValue();
+                int intValue2 = Integer.valueOf(checkDataVerRes.getNprovinceVer()).intValue();
+                int intValue3 = Integer.valueOf(checkDataVerRes.getNparamVer()).intValue();
+                LogUtil2.logDebug(TAG, "_---serverNkVersion ---" + intValue + "_---serverNpVersion---" + intValue2 + "_---serverNparamVersion---" + intValue3);
+                // Server versions equal to or lower than local ones never trigger an update, e.g.
+                // server 3 and local 3 means no work for that set.
+                if (intValue <= labelValueVersion && intValue2 <= provinceVersion && intValue3 <= paramsVersion) {
+                    LogUtil2.logDebug(TAG, "no data to update");
+                    // 83 is UpdateMessageHandler.MSG_NO_UPDATE.
+                    sendMessage(handler, 83);
+                    return;
+                }
+                // Each set is checked on its own, so one update can run while the others are
+                // skipped; a failed set does not stop the next.
+                if (intValue > labelValueVersion) {
+                    updateLabelValues(handler, checkDataVerRes, intValue);
+                }
+                if (intValue2 > provinceVersion) {
+                    // 82 is MSG_UPDATING, sent before each set that gets rewritten.
+                    sendMessage(handler, 82);
+                    updateProvinces(handler, checkDataVerRes, intValue2);
+                }
+                if (intValue3 > paramsVersion) {
+                    sendMessage(handler, 82);
+                    updateParams(handler, checkDataVerRes, intValue3);
+                    return;
+                }
+                return;
+            }
+            handler.obtainMessage(UpdateMessageHandler.MSG_UPGRADE_ERROR, checkDataVerRes.getDesc()).sendToTarget();
+            LogUtil2.logDebug(TAG, "code:" + checkDataVerRes.getCode() + "\t desc:" + checkDataVerRes.getDesc());
+        } catch (Exception e) {
+            sendUpgradeError(handler);
+        } finally {
+            sendMessage(handler, 81);
+        }
+    }
+
+    /**
+     * An empty or null param list leaves the stored params and their version unchanged and reports
+     * no error.
+     */
+    private void updateParams(Handler handler, CheckDataVerRes checkDataVerRes, int version) {
+        ParamDao paramDao = new ParamDao(this.context);
+        List<CommonLabelValueItem> paramList = checkDataVerRes.getParamList();
+        List<ParamTable> arrayList = new ArrayList<ParamTable>();
+        if (paramList != null && paramList.size() > 0) {
+            for (CommonLabelValueItem commonLabelValueItem : paramList) {
+                ParamTable paramTable = new ParamTable();
+                paramTable.setValue(commonLabelValueItem.getValue());
+                paramTable.setLabel(commonLabelValueItem.getLabel());
+                // The "maidian_switch" param is also mirrored into StorageUtils storage under the
+                // same key. A null label throws here and aborts the whole update through the
+                // caller's catch.
+                if (commonLabelValueItem.getLabel().equals("maidian_switch")) {
+                    StorageUtils.saveString(this.context, "maidian_switch", commonLabelValueItem.getValue());
+                    if (!TextUtils.isEmpty(commonLabelValueItem.getValue())) {
+                        commonLabelValueItem.getValue().equals("1");
+                    }
+                }
+                arrayList.add(paramTable);
+            }
+            // Replaces the stored params and records the new version in one call; a false result
+            // is reported as an upgrade error.
+            boolean success = paramDao.updateAll(arrayList, version);
+            LogUtil2.logDebug(TAG, "开始执行，更新  客户端参数 数据信息线程：" + success);
+            if (!success) {
+                sendUpgradeError(handler);
+                LogUtil2.logError(TAG, "开始执行，更新  客户端参数 数据信息线程出现异常");
+            }
+        }
+    }
+
+    /**
+     * Maps value1 to the parent code and value2 to the level; an empty or null list skips the
+     * update without error.
+     */
+    private void updateProvinces(Handler handler, CheckDataVerRes checkDataVerRes, int version) {
+        ProvinceDao provinceDao = new ProvinceDao(this.context);
+        List<CommonLabelValueItem> nprovinceList = checkDataVerRes.getNprovinceList();
+        List<ProvinceTable> arrayList = new ArrayList<ProvinceTable>();
+        if (nprovinceList != null && nprovinceList.size() > 0) {
+            for (CommonLabelValueItem commonLabelValueItem : nprovinceList) {
+                ProvinceTable provinceTable = new ProvinceTable();
+                provinceTable.setValue(commonLabelValueItem.getValue());
+                provinceTable.setName(commonLabelValueItem.getLabel());
+                provinceTable.setLevel(commonLabelValueItem.getValue2());
+                provinceTable.setParentCode(commonLabelValueItem.getValue1());
+                arrayList.add(provinceTable);
+            }
+            boolean success = provinceDao.updateAll(arrayList, version);
+            LogUtil2.logDebug(TAG, "开始执行，更新  省市区 数据信息线程：" + success);
+            if (!success) {
+                sendUpgradeError(handler);
+                LogUtil2.logError(TAG, "开始执行，更新  省市区 数据信息线程出现异常");
+            }
+        }
+    }
+
+    /**
+     * Unlike the other two sets, the list is passed to the DAO as received, so a null or empty
+     * list is left to LabelValueDao.
+     */
+    private void updateLabelValues(Handler handler, CheckDataVerRes checkDataVerRes, int version) {
+        sendMessage(handler, 82);
+        boolean success = new LabelValueDao(this.context).updateAll(checkDataVerRes.getNkvList(), version);
+        LogUtil2.logDebug(TAG, "开始执行，更新 拒绝订单拒签订单 数据信息线程：" + success);
+        if (!success) {
+            sendUpgradeError(handler);
+            LogUtil2.logError(TAG, "开始执行，更新 拒绝订单拒签订单 数据信息线程出现异常");
+        }
+    }
+
+    /**
+     * 20006 is UpdateMessageHandler.MSG_UPGRADE_ERROR; its handler also sends MSG_DISMISS and
+     * toasts the text.
+     */
+    private void sendUpgradeError(Handler handler) {
+        handler.obtainMessage(20006, "数据升级出现异常").sendToTarget();
+    }
+
+    private void sendMessage(Handler handler, int what) {
+        handler.obtainMessage(what).sendToTarget();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanritia.android.hyt.util.dialogs;
+
+/**
+ * Declares no members.
+ */
+public class BankLocateDialog {
+}

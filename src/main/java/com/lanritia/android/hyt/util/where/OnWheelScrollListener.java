@@ -1,0 +1,18 @@
+package com.lanritia.android.hyt.util.where;
+
+/**
+ * Wheel scrolled listener interface.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * Callback method to be invoked when scrolling started.
+     */
+    void onScrollingStarted();
+    
+    /**
+     * Callback method to be invoked when scrolling ended.
+     */
+    void onScrollingFinished();
+    
+    
+}

@@ -1,0 +1,7 @@
+package com.lanritia.android.hyt.wxapi;
+
+public interface WeixinAuthLister {
+
+    public void onResult(WeixinAuthResult result);
+
+}
