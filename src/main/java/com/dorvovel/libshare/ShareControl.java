@@ -66,6 +66,13 @@ public class ShareControl {
     }
 
     /**
+     * Uses the given share layout with no extra click hook.
+     */
+    public ShareControl(final Activity act, int resId) {
+        this(act, resId, null) ;
+    }
+
+    /**
      * Any button id missing from the layout leaves its field null and gets no click handler.
      */
     public ShareControl(final Activity act, int resId, View.OnClickListener listener) {

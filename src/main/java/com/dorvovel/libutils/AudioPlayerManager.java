@@ -40,6 +40,11 @@ public class AudioPlayerManager {
 		player.playResource(resId);
 	}
 
+	/** Same as playResource; the name older callers use. */
+	public void playAudio(int resId) {
+		playResource(resId);
+	}
+
 	public void playPath(String path) {
 		if (listener != null) {
 			listener.onPlayStateChanged(AudioPlayState.Audio_PlayPrepare);

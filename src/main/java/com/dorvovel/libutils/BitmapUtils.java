@@ -456,6 +456,29 @@ public class BitmapUtils {
 		return picFile.getPath();
 	}
 
+	// Older names of the methods above, kept for the callers that use them.
+
+	/** Same as saveBitmap: quality is the JPEG quality (0~100). */
+	public static String compressPicture(String fileName, Bitmap bitmap, int quality)
+			throws IOException {
+		return saveBitmap(fileName, bitmap, quality);
+	}
+
+	/** Same as compressAndScale. */
+	public static Bitmap compressBmpBySize(Bitmap image, float reqHeight, float reqWidth) {
+		return compressAndScale(image, reqHeight, reqWidth);
+	}
+
+	/** Same as roundCorners. */
+	public static Bitmap toRoundCorner(Bitmap bitmap, int cornerRadius) {
+		return roundCorners(bitmap, cornerRadius);
+	}
+
+	/** Same as decodeSampledResource; 0 for either limit keeps the original size. */
+	public static Bitmap decodeResource(Resources res, int resId, int maxWidth, int maxHeight) {
+		return decodeSampledResource(res, resId, maxWidth, maxHeight);
+	}
+
 	public static Bitmap rotateBitmap(int orientation, Bitmap bitmap,
 			boolean destroyOldBitmap) {
 		int rotationAngle = 0;

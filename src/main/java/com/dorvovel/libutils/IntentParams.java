@@ -57,6 +57,11 @@ public class IntentParams {
 		activity.startActivityForResult(i, requestCode);
 	}
 	
+	/** Same as startForResultWithParams; the name older screens call. */
+	static public void startActivity(Activity activity, Class<?> cls, Object param, int flags, int requestCode) {
+		startForResultWithParams(activity, cls, param, flags, requestCode);
+	}
+
 	static public Object getParams(Activity activity) {
 		Intent intent = activity.getIntent();
 		Object obj = null;

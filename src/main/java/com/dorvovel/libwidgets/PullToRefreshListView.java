@@ -771,4 +771,41 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		public void onScrollToEdge();
 	}
 
+	// The older API of this list, still used by many screens: each name below is the same
+	// operation as the one it calls.
+
+	/** Older name of RefreshListener. */
+	public interface OnRefreshListener extends RefreshListener {
+	}
+
+	/** Older bottom/top listener: onLoad() is called where onScrollToEdge() is. */
+	public interface OnLoadListener extends ScrollToEdgeListener {
+		public void onLoad();
+
+		@Override
+		default void onScrollToEdge() {
+			onLoad();
+		}
+	}
+
+	public void onRefreshComplete(boolean hasMore) {
+		completeLoading(hasMore);
+	}
+
+	public void startRefresh() {
+		triggerRefresh();
+	}
+
+	public void setHeadViewLoading() {
+		startHeaderRefresh();
+	}
+
+	public void setFootViewLoading() {
+		startFooterLoading();
+	}
+
+	public void setEndString(String text, boolean show) {
+		setEmptyMessage(text, show);
+	}
+
 }

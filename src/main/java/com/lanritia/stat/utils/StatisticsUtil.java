@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.lanritia.android.hyt.util.GsonUtil;
 import com.lanritia.stat.bean.StatisticsObject;
 
 import java.text.SimpleDateFormat;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 /**
  * 
@@ -113,6 +113,6 @@ public class PhotoPagerActivity extends BaseActivity implements ViewPager.OnPage
 	public void onPageSelected(int index) {
 		currentIndex = index;
 		setTopLabel((index+1) + "/"+ Bimp.drr.size());
-		LogUtils.logi("PhotoPagerActivity", "currentIndex=" + currentIndex + " totalsize=" + Bimp.drr.size());
+		LogUtil2.logInfo("PhotoPagerActivity", "currentIndex=" + currentIndex + " totalsize=" + Bimp.drr.size());
 	}
 }

@@ -164,7 +164,7 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			// Login data is cleared after navigation starts; both happen before the handler would
 			// see the result, which it never does.
-			StorageUtils.clearLoginData(context);
+			StorageUtils.clearAll(context);
 			return;
 		}
 		// 退出除登录页之外的所有Activity
@@ -174,7 +174,7 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 					| Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			Toast.makeText(context, result.getDesc(), Toast.LENGTH_LONG).show();
-			StorageUtils.clearLoginData(context);
+			StorageUtils.clearAll(context);
 			// Code 919 spares only screens matching the except_activity name, which keeps the
 			// login screen.
 			Intent it = new Intent(
@@ -190,7 +190,7 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 			// not even clearing login data.
 			if (dialogHelper == null)
 				return;
-			StorageUtils.clearLoginData(context);
+			StorageUtils.clearAll(context);
 			Dialog alert = dialogHelper.createLoginExpiredDialog();
 			alert.show();
 			return;
@@ -215,7 +215,7 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 								this.getClass().getSimpleName());
 						context.sendBroadcast(it);
 					}
-					StorageUtils.clearLoginData(context);
+					StorageUtils.clearAll(context);
 					Intent intent = new Intent(context, LoginActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					context.startActivity(intent);
@@ -286,7 +286,7 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 		DeviceInfo devinfo = DeviceInfo.getInstance((Activity) context);
 		if (devinfo != null) {
 			deviceBean.setOs(devinfo.getOs());
-			deviceBean.setOsVer(devinfo.getOsVer());
+			deviceBean.setOsVer(devinfo.getOsVersion());
 			deviceBean.setModel(devinfo.getModel());
 			deviceBean.setHeight(devinfo.getHeight());
 			deviceBean.setBrand(devinfo.getBrand());
@@ -296,8 +296,8 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 
 		AppInfo appInfo = AppInfo.getInstance((Activity) context);
 		if (appInfo != null) {
-			deviceBean.setAppVer(appInfo.getAppVer());
-			deviceBean.setAppVerName(appInfo.getAppVerName());
+			deviceBean.setAppVer(appInfo.getAppVersion());
+			deviceBean.setAppVerName(appInfo.getAppVersionName());
 		}
 
 		// Called after every field is filled, whether or not device or app info was available.
@@ -354,6 +354,14 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 	public void setDialogBgColor(DialogBgColor bgColor) {
 		if (dialogHelper != null)
 			dialogHelper.setBgColor(bgColor);
+	}
+
+	public void setProgressMessage(int message, boolean cancelable) {
+		showProgressDialog(message, cancelable);
+	}
+
+	public void setProgressBgColor(DialogBgColor bgColor) {
+		setDialogBgColor(bgColor);
 	}
 
 	@Override

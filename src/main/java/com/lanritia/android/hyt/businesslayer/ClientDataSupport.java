@@ -5,17 +5,25 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanritia.android.hyt.activities.base.ServerLogActivity;
 import com.lanritia.android.hyt.domain.base.BasePropertyReq;
 import com.lanritia.android.hyt.domain.base.BaseReq;
+import com.lanritia.android.hyt.domain.base.BaseRequest;
 import com.lanritia.android.hyt.domain.base.BaseRes;
+import com.lanritia.android.hyt.domain.base.BaseResponse;
 import com.lanritia.android.hyt.domain.error.PrivilegeChangeRes;
+import com.lanritia.android.hyt.domain.login.GenTokenResBean;
+import com.lanritia.android.hyt.domain.login.LoginResBean;
 import com.lanritia.android.hyt.global.HytApplication;
+import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.http.CoreHttpClient;
 import com.lanritia.android.hyt.http.HttpException;
 import com.lanritia.android.hyt.http.HttpReqInterceptor;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.Md5Utils;
 import com.lanritia.android.hyt.util.StorageUtils;
 
@@ -46,9 +54,11 @@ public abstract class ClientDataSupport {
 	
 	protected String getHttpIpAddress() {
 		String urlStr = HytApplication.getInstance().getIpAddr();
-		StringBuilder builder = new StringBuilder();
-		builder.append("http://").append(urlStr);
-		urlStr = builder.toString();
+		if (!urlStr.contains("http")) {
+			StringBuilder builder = new StringBuilder();
+			builder.append("http://").append(urlStr);
+			urlStr = builder.toString();
+		}
 		return urlStr;
 	}
 	
@@ -63,9 +73,7 @@ public abstract class ClientDataSupport {
 	}
 
 	protected String getAppUpgradeAddress() {
-		StringBuilder builder = new StringBuilder();
-		builder.append("http://").append(HytApplication.getInstance().getIpAddr());
-		return builder.toString();
+		return getHttpIpAddress();
 	}
 
 	protected void setBaseRequestParams(Map<String, Object> params) {
@@ -166,7 +174,7 @@ public abstract class ClientDataSupport {
 			try {
 				params.put(field, fields[i].get(object));
 			} catch (Exception e) {
-				LogUtils.loge(getClass(), LogUtils.getStackTrace(e));
+				LogUtil2.logError(getClass(), LogUtil2.describeThrowable(e));
 				// 出错时放弃剩余字段及父类字段
 				return;
 			}
@@ -198,8 +206,8 @@ public abstract class ClientDataSupport {
 					&& !field.equals("isNeedIntercept") && !field.equals("intervalTime")
 					&& !field.equals("shadow$_klass_") && !field.equals("shadow$_monitor_")) {
 				params.add(new BasicNameValuePair(field, String.valueOf(fieldVal)));
-				LogUtils.logd(this.getClass(), "field = " + field);
-				LogUtils.logd(this.getClass(), "fieldVal = " + fieldVal);
+				LogUtil2.logDebug(this.getClass(), "field = " + field);
+				LogUtil2.logDebug(this.getClass(), "fieldVal = " + fieldVal);
 			}
 		}
 
@@ -211,17 +219,17 @@ public abstract class ClientDataSupport {
 	}
 
 	private void writeResponseErrorLog(BaseRes response, Class clz) {
-		if (LogUtils.D) {
+		if (LogUtil2.debug) {
 			GsonBuilder builder = new GsonBuilder();
 			Gson gson = builder.create();
 			String jsonStr = gson.toJson(response);
-			ServerLogActivity.saveResponse2File(jsonStr, clz);
+			ServerLogActivity.logResponse(jsonStr, clz);
 		}
 	}
 
 	protected BaseRes parseJsonResponse(HttpResponse httpRes, Class clz) throws Exception {
 		String jsonStr = EntityUtils.toString(httpRes.getEntity());
-		if (LogUtils.D) {
+		if (LogUtil2.debug) {
 			String[] jsonItems = jsonStr.split(",");
 			StringBuilder sb = new StringBuilder();
 			sb.append("parseJsonResponse - start - ").append("\n");
@@ -229,11 +237,11 @@ public abstract class ClientDataSupport {
 				sb.append("  ").append(string).append("\n");
 			}
 			sb.append(" parseJsonResponse - end - ").append("\n");
-			LogUtils.logi(this.getClass(), sb.toString());
+			LogUtil2.logInfo(this.getClass(), sb.toString());
 		}
 
-		if (LogUtils.D) {
-			ServerLogActivity.saveResponse2File(jsonStr, clz);
+		if (LogUtil2.debug) {
+			ServerLogActivity.logResponse(jsonStr, clz);
 		}
 		JSONObject jsonObject = new JSONObject(jsonStr);
 
@@ -271,7 +279,7 @@ public abstract class ClientDataSupport {
 
 	protected BaseRes postData(BaseReq request, Class<? extends BaseRes> clz, String httpAddr) {
 		BaseRes response = null;
-		LogUtils.logd(this.getClass(), "loginTcd = " + request.getLoginTcd());
+		LogUtil2.logDebug(this.getClass(), "loginTcd = " + request.getLoginTcd());
 		CoreHttpClient httpClient = null;
 		try {
 			response = clz.newInstance();
@@ -296,8 +304,8 @@ public abstract class ClientDataSupport {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			try {
 				buildParams(request, params);
-				if (LogUtils.D) {
-					ServerLogActivity.saveRequest2File(params, httpAddr);
+				if (LogUtil2.debug) {
+					ServerLogActivity.logRequest(params, httpAddr);
 				}
 			} catch (Exception exception) {
 				response.setCode("900");
@@ -310,7 +318,7 @@ public abstract class ClientDataSupport {
 			HttpResponse httpResponse = httpClient.post(httpAddr, params);
 
 			if (httpResponse == null) {
-				LogUtils.loge(this.getClass(), "http response is null.");
+				LogUtil2.logError(this.getClass(), "http response is null.");
 				response.setCode("900");
 				response.setDesc("抱歉，服务器繁忙，请稍后再试");
 				writeResponseErrorLog(response, clz);
@@ -374,11 +382,11 @@ public abstract class ClientDataSupport {
 			if (httpException.getStatusCode() != -1) {
 				desc = desc + "-" + httpException.getStatusCode();
 			}
-			LogUtils.loge(this.getClass(), LogUtils.getStackTrace(exception));
+			LogUtil2.logError(this.getClass(), LogUtil2.describeThrowable(exception));
 		} else {
 			code = "900";
 			desc = "系统处理失败,请稍后再试";
-			LogUtils.loge(this.getClass(), LogUtils.getStackTrace(exception));
+			LogUtil2.logError(this.getClass(), LogUtil2.describeThrowable(exception));
 		}
 
 		response.setCode(code);
@@ -407,8 +415,8 @@ public abstract class ClientDataSupport {
 			try {
 				buildParams(request, params);
 
-				if (LogUtils.D) {
-					ServerLogActivity.saveRequest2File(params, httpAddr);
+				if (LogUtil2.debug) {
+					ServerLogActivity.logRequest(params, httpAddr);
 				}
 			} catch (Exception exception) {
 				response.setCode("900");
@@ -420,7 +428,7 @@ public abstract class ClientDataSupport {
 			httpClient = new CoreHttpClient();
 
 			if (files == null) {
-				LogUtils.loge(TAG, "file size is null");
+				LogUtil2.logError(TAG, "file size is null");
 				response.setDesc("file size is null");
 				setResponseFuntionId(response, request);
 				return response;
@@ -428,7 +436,7 @@ public abstract class ClientDataSupport {
 				HttpResponse httpResponse = httpClient.post(keys, httpAddr, files, params);
 
 				if (httpResponse == null) {
-					LogUtils.loge(this.getClass(), "http response is null.");
+					LogUtil2.logError(this.getClass(), "http response is null.");
 					response.setCode("900");
 					response.setDesc("网络通信异常,请稍后再试");
 					writeResponseErrorLog(response, clz);
@@ -450,6 +458,154 @@ public abstract class ClientDataSupport {
 				httpClient.shutdownHttpClient();
 			}
 		}
+	}
+
+		/**
+	 * 新接口：请求体为 request.getRequest() 的 JSON（由 ApiClient 签名发送），响应
+	 * {"code","desc","response","seqNo"} 解析为 BaseResponse，response 按 payloadClz 解析（JSON 数组解析为
+	 * ArrayList）；payloadClz 为 null 时只取 code 和 desc。登录类响应中的 token 存入 LoginInfoStore。
+	 */
+	protected BaseResponse postData(BaseRequest request, Class<? extends BaseResponse> clz, Class payloadClz,
+			String httpAddr) {
+		BaseResponse response = newBaseResponse(clz, request.getFunctionId());
+		CoreHttpClient httpClient = null;
+		try {
+			String json = request.getRequest() == null ? "" : new Gson().toJson(request.getRequest());
+			LogUtil2.logDebug(this.getClass(), httpAddr + " request = " + json);
+			httpClient = new CoreHttpClient();
+			HttpResponse httpResponse = httpClient.postJson(httpAddr, json, null);
+			parseBaseResponse(httpResponse, response, payloadClz);
+			storeLoginToken(response);
+		} catch (Exception exception) {
+			setExceptionResponse(exception, response);
+		} finally {
+			if (httpClient != null) {
+				httpClient.shutdownHttpClient();
+			}
+		}
+		return response;
+	}
+
+	/**
+	 * 新接口的文件上传：multipart，文件按 keys 命名，请求体的 JSON 放在文本字段 "request"
+	 */
+	protected BaseResponse postFile(String[] keys, BaseRequest request, Class<? extends BaseResponse> clz,
+			Class payloadClz, String httpAddr, File[] files) {
+		BaseResponse response = newBaseResponse(clz, request.getFunctionId());
+		CoreHttpClient httpClient = null;
+		try {
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			params.add(new BasicNameValuePair("request",
+					request.getRequest() == null ? "" : new Gson().toJson(request.getRequest())));
+			httpClient = new CoreHttpClient();
+			HttpResponse httpResponse = httpClient.post(keys, httpAddr, files, params);
+			parseBaseResponse(httpResponse, response, payloadClz);
+		} catch (Exception exception) {
+			setExceptionResponse(exception, response);
+		} finally {
+			if (httpClient != null) {
+				httpClient.shutdownHttpClient();
+			}
+		}
+		return response;
+	}
+
+	/**
+	 * 旧表单请求（字段与 postData(BaseReq, ...) 相同），响应按新接口格式解析为 BaseResponse
+	 */
+	protected BaseResponse getData1(BaseReq request, Class<? extends BaseResponse> clz, Class payloadClz,
+			String httpAddr) {
+		BaseResponse response = newBaseResponse(clz, request.getFuntionId());
+		CoreHttpClient httpClient = null;
+		try {
+			setBaseRequestFields(request);
+			if (request instanceof BasePropertyReq) {
+				setBaseRequestPropertyFields((BasePropertyReq) request);
+			}
+			BaseRes check = new BaseRes();
+			if (!request.validate(check)) {
+				response.setCode(check.getCode());
+				response.setDesc(check.getDesc());
+				return response;
+			}
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			buildParams(request, params);
+			httpClient = new CoreHttpClient();
+			HttpResponse httpResponse = httpClient.post(httpAddr, params);
+			parseBaseResponse(httpResponse, response, payloadClz);
+		} catch (Exception exception) {
+			setExceptionResponse(exception, response);
+		} finally {
+			if (httpClient != null) {
+				httpClient.shutdownHttpClient();
+			}
+		}
+		return response;
+	}
+
+	private BaseResponse newBaseResponse(Class<? extends BaseResponse> clz, int functionId) {
+		BaseResponse response;
+		try {
+			response = clz.newInstance();
+		} catch (Exception e) {
+			response = new BaseResponse();
+		}
+		response.setFunctionId(functionId);
+		return response;
+	}
+
+	private void parseBaseResponse(HttpResponse httpRes, BaseResponse response, Class payloadClz) throws Exception {
+		String jsonStr = EntityUtils.toString(httpRes.getEntity(), "UTF-8");
+		LogUtil2.logInfo(this.getClass(), "response = " + jsonStr);
+		JsonObject jsonObject = new JsonParser().parse(jsonStr).getAsJsonObject();
+		response.setCode(jsonString(jsonObject.get("code")));
+		response.setDesc(jsonString(jsonObject.get("desc")));
+		response.setSeqNo(jsonString(jsonObject.get("seqNo")));
+		JsonElement payload = jsonObject.get("response");
+		if (payloadClz != null && payload != null && !payload.isJsonNull()) {
+			Gson gson = new Gson();
+			if (payload.isJsonArray()) {
+				ArrayList<Object> list = new ArrayList<Object>();
+				for (JsonElement item : payload.getAsJsonArray()) {
+					list.add(gson.fromJson(item, payloadClz));
+				}
+				response.setResponse(list);
+			} else {
+				response.setResponse(gson.fromJson(payload, payloadClz));
+			}
+		}
+		if (TextUtils.isEmpty(response.getCode())) {
+			response.setDesc("客户端获取的服务器响应代码为空");
+		}
+	}
+
+	private String jsonString(JsonElement element) {
+		return element == null || element.isJsonNull() ? null : element.getAsString();
+	}
+
+	/**
+	 * ApiClient 的 Token 请求头取自 LoginInfoStore.getToken()，登录和换取 token 的成功响应在此存入
+	 */
+	private void storeLoginToken(BaseResponse response) {
+		if (!"100".equals(response.getCode())) {
+			return;
+		}
+		String token = null;
+		if (response.getResponse() instanceof LoginResBean) {
+			token = ((LoginResBean) response.getResponse()).getToken();
+		} else if (response.getResponse() instanceof GenTokenResBean) {
+			token = ((GenTokenResBean) response.getResponse()).getToken();
+		}
+		if (!TextUtils.isEmpty(token)) {
+			LoginInfoStore.getInstance(context).setToken(token);
+		}
+	}
+
+	private void setExceptionResponse(Exception exception, BaseResponse response) {
+		BaseRes error = new BaseRes();
+		setExceptionResponse(exception, error);
+		response.setCode(error.getCode());
+		response.setDesc(error.getDesc());
 	}
 
 	private boolean isIntercept(BaseReq req, String url) {

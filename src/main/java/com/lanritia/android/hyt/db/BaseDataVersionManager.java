@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lanritia.android.hyt.db.table.BaseDataVersion;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class BaseDataVersionManager {
 			if (result != -1) {
 				return true;
 			} else {
-				LogUtils.loge(LOG_TAG, "cann't insert table: ta_basedata_version , row: NAME name");
+				LogUtil2.logError(LOG_TAG, "cann't insert table: ta_basedata_version , row: NAME name");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -70,12 +70,12 @@ public class BaseDataVersionManager {
 	 */
 	public synchronized boolean addBatchRejectOrderReasonTableRecord(List<BaseDataVersion> mList) {
 		if (mList == null) {
-			LogUtils.logd(LOG_TAG, "MsgHistoryTable List data is null");
+			LogUtil2.logDebug(LOG_TAG, "MsgHistoryTable List data is null");
 			return false;
 		}
 		int loopCount = 0;
 		try {
-			LogUtils.logi(LOG_TAG, "--addBatchMsgHistoryRecord--start \n");
+			LogUtil2.logInfo(LOG_TAG, "--addBatchMsgHistoryRecord--start \n");
 			int tempSize = mList.size();
 			for (int i = 0; i < tempSize; i++) {
 				BaseDataVersion msg = mList.get(i);
@@ -91,8 +91,8 @@ public class BaseDataVersionManager {
 				mList.clear();
 			}
 		}
-		LogUtils.logd(LOG_TAG, "insert MsgHistoryTable data rows : " + loopCount);
-		LogUtils.logi(LOG_TAG, "--addBatchMsgHistoryRecord--end \n");
+		LogUtil2.logDebug(LOG_TAG, "insert MsgHistoryTable data rows : " + loopCount);
+		LogUtil2.logInfo(LOG_TAG, "--addBatchMsgHistoryRecord--end \n");
 		return true;
 	}
 	
@@ -109,7 +109,7 @@ public class BaseDataVersionManager {
 			if (result != -1) {
 				return true;
 			} else {
-				LogUtils.loge(LOG_TAG, "cann't delete row table: ta_basedata_version all ");
+				LogUtil2.logError(LOG_TAG, "cann't delete row table: ta_basedata_version all ");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,7 +131,7 @@ public class BaseDataVersionManager {
 	public  synchronized int  findVersion(String name) {
 		
 		String SQL = "SELECT * FROM ta_basedata_version WHERE NAME = ?";
-		LogUtils.logd(LOG_TAG, "查询本地数据版本号sql：" + SQL);
+		LogUtil2.logDebug(LOG_TAG, "查询本地数据版本号sql：" + SQL);
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		int value=0;
@@ -148,11 +148,11 @@ public class BaseDataVersionManager {
 				int nameindex=cursor.getColumnIndex("chinaName");
 				value=cursor.getInt(valueIndex);
 				String CHName=cursor.getString(nameindex);
-				LogUtils.logd(LOG_TAG, CHName+"版本号为："+value);
+				LogUtil2.logDebug(LOG_TAG, CHName+"版本号为："+value);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtils.loge(LOG_TAG, "查询本地数据版本号错误:默认返回值为--->0"+e.toString());
+			LogUtil2.logError(LOG_TAG, "查询本地数据版本号错误:默认返回值为--->0"+e.toString());
 		}
 		finally{
 			// Only the cursor is closed; the database stays open, unlike in findAll.
@@ -171,7 +171,7 @@ public class BaseDataVersionManager {
 	public List<BaseDataVersion> findAll() {
 		
 		String SQL = "SELECT * FROM ta_basedata_version";
-		LogUtils.logd(LOG_TAG, "查询所有本地数据版本号sql：" + SQL);
+		LogUtil2.logDebug(LOG_TAG, "查询所有本地数据版本号sql：" + SQL);
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		List<BaseDataVersion> lpts=new ArrayList<BaseDataVersion> ();
@@ -195,7 +195,7 @@ public class BaseDataVersionManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtils.loge(LOG_TAG, "查询所有数据版本号错误:"+e.toString());
+			LogUtil2.logError(LOG_TAG, "查询所有数据版本号错误:"+e.toString());
 			return null;
 		}
 		finally{
@@ -214,7 +214,7 @@ public class BaseDataVersionManager {
 	 * Column keys must match the ta_basedata_version schema created in InitBaseDataHelper.
 	 */
 	private ContentValues buildContentValue(BaseDataVersion version) {
-		LogUtils.logi(LOG_TAG, version.toString());
+		LogUtil2.logInfo(LOG_TAG, version.toString());
 		ContentValues contentValue = new ContentValues();
 		contentValue.put("value", version.getValue());
 		contentValue.put("name", version.getName());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 /**
  * Opens the same "hyt" database at version 1 as InitBaseDataHelper but creates no tables; the
@@ -49,13 +49,13 @@ public class DataBaseOpenHelper  extends SQLiteOpenHelper {
 
 	@Override
 	public synchronized void close() {
-		LogUtils.logd(this.getClass(), "关闭数据库");
+		LogUtil2.logDebug(this.getClass(), "关闭数据库");
 		super.close();
 	}
 
 	@Override
 	public void onOpen(SQLiteDatabase db) {
-		LogUtils.logd(this.getClass(), "打开数据库");
+		LogUtil2.logDebug(this.getClass(), "打开数据库");
 		super.onOpen(db);
 	}
 }

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.lanritia.android.hyt.db.table.ProvinceTable;
 import com.lanritia.android.hyt.interf.dbinterface.Idatabase;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +32,9 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		LogUtils.loge(TAG, "====创建数据库：start====");
+		LogUtil2.logError(TAG, "====创建数据库：start====");
 
-		LogUtils.logd(TAG, "创建数据库：用户权限表:ta_privilege");
+		LogUtil2.logDebug(TAG, "创建数据库：用户权限表:ta_privilege");
 		db.execSQL("CREATE TABLE ta_privilege (" +
 				"id integer  primary key autoincrement," +
 				"action TEXT varchar(20), " +
@@ -42,7 +42,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 				"label TEXT varchar(20), " +
 				"value TEXT varchar(20));");
 		
-		LogUtils.logd(TAG, "创建数据库：特定门店对应的模块信息表:shop_module_table");
+		LogUtil2.logDebug(TAG, "创建数据库：特定门店对应的模块信息表:shop_module_table");
 		db.execSQL("CREATE TABLE shop_module_table (" +
 				"account TEXT varchar(20) not null," +
 				"tcd TEXT varchar(20)  not null," +
@@ -55,13 +55,13 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 				"reserve3 TEXT varchar(20)" +
 				");");
 
-		LogUtils.logd(TAG, "创建数据库：省市区表:ta_province");
+		LogUtil2.logDebug(TAG, "创建数据库：省市区表:ta_province");
 		db.execSQL("CREATE TABLE ta_province (" +
 				"id integer  primary key autoincrement," +
 				"value TEXT varchar(20)  null," +
 				"name TEXT varchar(30));");
 
-		LogUtils.logd(TAG, "创建数据库：省键值对表:tb_parmas");
+		LogUtil2.logDebug(TAG, "创建数据库：省键值对表:tb_parmas");
 		db.execSQL("CREATE TABLE tb_parmas (" +
 				"id integer  primary key autoincrement," +
 				"name TEXT varchar(20)  null," +
@@ -71,7 +71,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 				"reserve2 TEXT varchar(30)" +
 				");");
 		
-		LogUtils.logd(TAG, "创建数据库：参数版本表:ta_basedata_version");
+		LogUtil2.logDebug(TAG, "创建数据库：参数版本表:ta_basedata_version");
 		db.execSQL("CREATE TABLE ta_basedata_version (" +
 				"id integer  primary key autoincrement," +
 				"value TEXT varchar(20)  null," +
@@ -79,7 +79,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 				"name  TEXT varchar(30)" +
 				");");
 		
-		LogUtils.logd(TAG, "创建数据库：通用数据表:tb_labelvalue");
+		LogUtil2.logDebug(TAG, "创建数据库：通用数据表:tb_labelvalue");
 		db.execSQL("CREATE TABLE tb_labelvalue (" +
 				"id integer  primary key autoincrement," +
 				"label TEXT varchar(20)  null," +
@@ -89,7 +89,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 		
 		
 		
-		LogUtils.loge(TAG, "====创建数据库：end====");
+		LogUtil2.logError(TAG, "====创建数据库：end====");
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {	
-		LogUtils.loge(TAG, "====创建数据库版本升级--版本号：" + newVersion + "====");
+		LogUtil2.logError(TAG, "====创建数据库版本升级--版本号：" + newVersion + "====");
 		// ta_privilege is not in this drop list, so the CREATE for it in onCreate fails on upgrade
 		// with "table already exists".
 		db.execSQL("drop table if exists " + "shop_module_table");// 特定门店对应的模块信息表
@@ -105,7 +105,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 		db.execSQL("drop table if exists " + "tb_labelvalue");// 通用数据表
 		db.execSQL("drop table if exists " + "tb_parmas");// 参数走向表表
 		db.execSQL("drop table if exists " + "ta_basedata_version");// 参数版本
-		LogUtils.loge(TAG, "====重新建表====");
+		LogUtil2.logError(TAG, "====重新建表====");
 		onCreate(db);
 	}
 
@@ -123,10 +123,10 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 			database = getReadableDatabase();
 		}
 		if (database == null) {
-			LogUtils.loge(TAG, "database is null");
+			LogUtil2.logError(TAG, "database is null");
 		}
 
-		LogUtils.loge(TAG, "OPEN---database open:" + database.isOpen());
+		LogUtil2.logError(TAG, "OPEN---database open:" + database.isOpen());
 	}
 
 	/**
@@ -137,9 +137,9 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 		// Skips closing while a transaction is open, since closing mid-transaction would abort it.
 		if (database != null && !database.inTransaction()) {
 			database.close();
-			LogUtils.loge(TAG, "CLOSE--数据库是否打开:" + database.isOpen());
+			LogUtil2.logError(TAG, "CLOSE--数据库是否打开:" + database.isOpen());
 		} else {
-			LogUtils.loge(TAG, "Database is null");
+			LogUtil2.logError(TAG, "Database is null");
 		}
 
 	}
@@ -240,7 +240,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 		// catch SQLException.
 		if (cursor == null || cursor.getCount() == 0 || !cursor.moveToFirst()) {
 			SQLException expt = new SQLException("获取数据异常，请检查：" + SQL);
-			LogUtils.loge(TAG, expt.toString());
+			LogUtil2.logError(TAG, expt.toString());
 			throw expt;
 		}
 
@@ -253,7 +253,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 
 			long result = db.insert(tableName, null, contents);
 			if (result == -1) {
-				LogUtils.loge(this.getClass(), "插入失败.表：" + tableName + " , 行: ");
+				LogUtil2.logError(this.getClass(), "插入失败.表：" + tableName + " , 行: ");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -286,7 +286,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 				ContentValues val = contents.get(i);
 				long res = db.insert(tableName, null, val);
 				if (res == -1) {
-					LogUtils.loge(this.getClass(), "插入失败.表：" + tableName + " , 行: ");
+					LogUtil2.logError(this.getClass(), "插入失败.表：" + tableName + " , 行: ");
 					loopCount += 1;
 				}
 			}
@@ -333,11 +333,11 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 			while (cursor.moveToNext()) {
 
 				ProvinceTable pt = new ProvinceTable(cursor.getString(0), cursor.getString(1));
-				LogUtils.logd(TAG, pt.toString());
+				LogUtil2.logDebug(TAG, pt.toString());
 				lpts.add(pt);
 
 			}
-			LogUtils.logd(TAG, "------------------------------------");
+			LogUtil2.logDebug(TAG, "------------------------------------");
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Returns null on error but an empty list when nothing matches.
@@ -374,11 +374,11 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 			while (cursor.moveToNext()) {
 
 				ProvinceTable pt = new ProvinceTable(cursor.getString(0), cursor.getString(1));
-				LogUtils.logd(InitBaseDataHelper.class.getSimpleName(), pt.toString());
+				LogUtil2.logDebug(InitBaseDataHelper.class.getSimpleName(), pt.toString());
 				lpts.add(pt);
 
 			}
-			LogUtils.logd(InitBaseDataHelper.class.getSimpleName(), "------------------------------------");
+			LogUtil2.logDebug(InitBaseDataHelper.class.getSimpleName(), "------------------------------------");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -414,11 +414,11 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 			while (cursor.moveToNext()) {
 
 				ProvinceTable pt = new ProvinceTable(cursor.getString(0), cursor.getString(1));
-				LogUtils.logd(InitBaseDataHelper.class.getSimpleName(), pt.toString());
+				LogUtil2.logDebug(InitBaseDataHelper.class.getSimpleName(), pt.toString());
 				lpts.add(pt);
 
 			}
-			LogUtils.logd(InitBaseDataHelper.class.getSimpleName(), "------------------------------------");
+			LogUtil2.logDebug(InitBaseDataHelper.class.getSimpleName(), "------------------------------------");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class LabelValueDataManager {
 			if (db.insert("tb_labelvalue", "", contentValue) != -1) {
 				return true;
 			} else {
-				LogUtils.loge(LOG_TAG, "cann't insert table: tb_labelvalue , row: NAME value");
+				LogUtil2.logError(LOG_TAG, "cann't insert table: tb_labelvalue , row: NAME value");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -69,7 +69,7 @@ public class LabelValueDataManager {
 		ContentValues contentValue = buildContentValue(pt);
 		try {
 			if (db.insert("tb_labelvalue", "", contentValue) == -1) {
-				LogUtils.loge(LOG_TAG, "cann't insert table: tb_labelvalue , row: NAME value");
+				LogUtil2.logError(LOG_TAG, "cann't insert table: tb_labelvalue , row: NAME value");
 			}else{
 				result = true;
 			}
@@ -89,13 +89,13 @@ public class LabelValueDataManager {
 		boolean result = false;
 		int count = 0;
 		if (mList == null || mList.isEmpty()) {
-			LogUtils.logd(LOG_TAG, "MsgHistoryTable List data is null, you should check it");
+			LogUtil2.logDebug(LOG_TAG, "MsgHistoryTable List data is null, you should check it");
 		} else {
 			SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
 			try {
 				db.beginTransaction();
 				deleteAllRejectOrderResionRecord(db);
-				LogUtils.logi(LOG_TAG, "--addBatchMsgHistoryRecord--start \n");
+				LogUtil2.logInfo(LOG_TAG, "--addBatchMsgHistoryRecord--start \n");
 				int size = mList.size();
 				// A failed single insert is only logged and the loop goes on, so count is the
 				// number of items tried, not the number stored.
@@ -118,8 +118,8 @@ public class LabelValueDataManager {
 				if (mList != null)
 					mList.clear();
 			}
-			LogUtils.logd(LOG_TAG, "insert MsgHistoryTable data rows : " + count);
-			LogUtils.logi(LOG_TAG, "--addBatchMsgHistoryRecord--end \n");
+			LogUtil2.logDebug(LOG_TAG, "insert MsgHistoryTable data rows : " + count);
+			LogUtil2.logInfo(LOG_TAG, "--addBatchMsgHistoryRecord--end \n");
 			// True means the transaction ran without an exception, not that it committed; a failed
 			// version update still ends here.
 			result = true;
@@ -158,7 +158,7 @@ public class LabelValueDataManager {
 		try {
 			SQLiteDatabase mDB = dbOpenHelper.getWritableDatabase();
 			if (mDB.delete("tb_labelvalue", null, null) == -1) {
-				LogUtils.loge(LOG_TAG, "cann't delete row table: tb_labelvalue all ");
+				LogUtil2.logError(LOG_TAG, "cann't delete row table: tb_labelvalue all ");
 			} else {
 				result = true;
 			}
@@ -187,14 +187,14 @@ public class LabelValueDataManager {
 			.append("goup").append("   from ")
 			.append("tb_labelvalue").append(" where ")
 			.append("goup").append("=?");
-			LogUtils.logd("LabelValueDataManager", "sql:"+sql);
+			LogUtil2.logDebug("LabelValueDataManager", "sql:"+sql);
 			// groupName goes in as a bound argument; String.valueOf turns a null group into the
 			// text "null".
 			cursor = db.rawQuery(sql.toString(),new String[]{String.valueOf(groupName)});
-			LogUtils.logd("getCount", "getCount:"+cursor.getCount());
+			LogUtil2.logDebug("getCount", "getCount:"+cursor.getCount());
 			while (cursor.moveToNext()) {
 				CommonLabelValueItem pt = new CommonLabelValueItem(cursor.getString(0),cursor.getString(1),cursor.getString(2));
-				LogUtils.logd(LOG_TAG, pt.toString());
+				LogUtil2.logDebug(LOG_TAG, pt.toString());
 				list.add(pt);
 			}
 		} catch (Exception e) {
@@ -217,7 +217,7 @@ public class LabelValueDataManager {
 			cursor = db.rawQuery(" select label,value from tb_labelvalue", null);
 			while (cursor.moveToNext()) {
 				CommonLabelValueItem pt = new CommonLabelValueItem(cursor.getString(0),cursor.getString(1),"");
-				LogUtils.logd(LOG_TAG, pt.toString());
+				LogUtil2.logDebug(LOG_TAG, pt.toString());
 				lpts.add(pt);
 			}
 		} catch (Exception e) {

@@ -72,7 +72,7 @@ public class ParamDao {
 			long id = database.insert("tb_parmas", "", contentValues);
 			// SQLiteDatabase.insert reports failure as -1 instead of throwing.
 			if (id == -1) {
-				LogUtil2.e(logTag, "cann't insert table: tb_parmas , row: NAME name");
+				LogUtil2.logError(logTag, "cann't insert table: tb_parmas , row: NAME name");
 				resultFlag = false;
 			} else {
 				resultFlag = true;
@@ -100,7 +100,7 @@ public class ParamDao {
 		try {
 			long id = database.insert("tb_parmas", "", contentValues);
 			if (id == -1) {
-				LogUtil2.e(logTag, "cann't insert table: tb_parmas , row: NAME name");
+				LogUtil2.logError(logTag, "cann't insert table: tb_parmas , row: NAME name");
 				resultFlag = false;
 			} else {
 				resultFlag = true;
@@ -125,7 +125,7 @@ public class ParamDao {
 		SQLiteDatabase database = null;
 		int rows = 0;
 		if (paramTables == null) {
-			LogUtil2.d(logTag, "data is null, you should check it");
+			LogUtil2.logDebug(logTag, "data is null, you should check it");
 			return result;
 		}
 		
@@ -167,7 +167,7 @@ public class ParamDao {
 				paramTables.clear();
 			}
 		}
-		LogUtil2.d(logTag, "insert data rows : " + rows);
+		LogUtil2.logDebug(logTag, "insert data rows : " + rows);
 		
 		return true;
 	}
@@ -196,7 +196,7 @@ public class ParamDao {
 		try {
 			long rowCount = db.delete("tb_parmas", null, null);
 			if (rowCount == -1) {
-				LogUtil2.e(logTag, "cann't delete row " + "table: " + "tb_parmas" +" all ");
+				LogUtil2.logError(logTag, "cann't delete row " + "table: " + "tb_parmas" +" all ");
 				
 				resultFlag = false;
 			} else {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lanritia.android.hyt.db.table.ParamsTable;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class ParamsDataManager {
 			if (db.insert("tb_parmas", "", contentValue) != -1) {
 				return true;
 			} else {
-				LogUtils.loge(LOG_TAG, "cann't insert table: tb_parmas , row: NAME name");
+				LogUtil2.logError(LOG_TAG, "cann't insert table: tb_parmas , row: NAME name");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -69,7 +69,7 @@ public class ParamsDataManager {
 		ContentValues contentValue = buildContentValue(pt);
 		try {
 			if (db.insert("tb_parmas", "", contentValue) == -1) {
-				LogUtils.loge(LOG_TAG, "cann't insert table: tb_parmas , row: NAME name");
+				LogUtil2.logError(LOG_TAG, "cann't insert table: tb_parmas , row: NAME name");
 			}else{
 				result = true;
 			}
@@ -90,7 +90,7 @@ public class ParamsDataManager {
 		SQLiteDatabase db = null;
 		int count = 0;
 		if (mList == null) {
-			LogUtils.logd(LOG_TAG, "data is null, you should check it");
+			LogUtil2.logDebug(LOG_TAG, "data is null, you should check it");
 		} else {
 			try {
 				db = dbOpenHelper.getWritableDatabase();
@@ -98,7 +98,7 @@ public class ParamsDataManager {
 				// Inserts and the version update run only if the delete succeeded; if it fails the
 				// transaction ends without being committed and the table stays as before.
 				if(deleteAllParamsRecord(db)){
-					LogUtils.logi(LOG_TAG, "--addBatchMsgHistoryRecord--start \n");
+					LogUtil2.logInfo(LOG_TAG, "--addBatchMsgHistoryRecord--start \n");
 					int size = mList.size();
 					for (int i = 0; i < size; i++) {
 						ParamsTable msg = mList.get(i);
@@ -119,7 +119,7 @@ public class ParamsDataManager {
 				if (mList != null)
 					mList.clear();
 			}
-			LogUtils.logd(LOG_TAG, "insert data rows : " + count);
+			LogUtil2.logDebug(LOG_TAG, "insert data rows : " + count);
 			// Returns true whenever no exception was thrown, even when the transaction was rolled
 			// back.
 			result = true;
@@ -156,7 +156,7 @@ public class ParamsDataManager {
 		boolean result = false;
 		try {
 			if (db.delete("tb_parmas", null, null) == -1) {
-				LogUtils.loge(LOG_TAG, "cann't delete row table: tb_parmas all ");
+				LogUtil2.logError(LOG_TAG, "cann't delete row table: tb_parmas all ");
 			} else {
 				result = true;
 			}
@@ -280,7 +280,7 @@ public class ParamsDataManager {
 	}
 
 	private ContentValues buildContentValue(ParamsTable MsgHistory) {
-		LogUtils.logi(LOG_TAG, MsgHistory.toString());
+		LogUtil2.logInfo(LOG_TAG, MsgHistory.toString());
 		ContentValues contentValue = new ContentValues();
 		contentValue.put("name", MsgHistory.getName());
 		contentValue.put("value", MsgHistory.getValue());

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lanritia.android.hyt.db.table.PrivilegeTable;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public class PrivilegeDataManager {
 			cursor = db.rawQuery(" select action, grup, label, value   from tb_labelvalue", null);
 			while (cursor.moveToNext()) {
 				PrivilegeTable pt = new PrivilegeTable(cursor.getString(0),cursor.getString(1),cursor.getString(2),cursor.getString(3));
-				LogUtils.logd(LOG_TAG, pt.toString());
+				LogUtil2.logDebug(LOG_TAG, pt.toString());
 				list.add(pt);
 			}
 		} catch (Exception e) {

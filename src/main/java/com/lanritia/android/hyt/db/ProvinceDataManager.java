@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lanritia.android.hyt.db.table.BaseDataVersion;
 import com.lanritia.android.hyt.db.table.ProvinceTable;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class ProvinceDataManager {
 					contentValue);
 			// 插入失败
 			if (num == -1) {
-				LogUtils.loge(
+				LogUtil2.logError(
 						LOG_TAG,
 						"cann't insert table: ta_province , row: NAME= name");
 			} else {
@@ -106,7 +106,7 @@ public class ProvinceDataManager {
 		boolean isSuccess = false;
 		SQLiteDatabase sqLiteDatabase = null;
 		if (mList == null) {
-			LogUtils.logd(LOG_TAG, "MsgHistoryTable List data is null");
+			LogUtil2.logDebug(LOG_TAG, "MsgHistoryTable List data is null");
 		} else {
 			int count = 0;
 			try {
@@ -316,13 +316,13 @@ public class ProvinceDataManager {
 			// values such as "4401".
 			cursor = sqLiteDatabase.rawQuery(sql.toString(), new String[]{provinceCode + "%"});
 			ProvinceTable pt;
-			LogUtils.logd(LOG_TAG, " 查询市sql:"+sql.toString() );
+			LogUtil2.logDebug(LOG_TAG, " 查询市sql:"+sql.toString() );
 			while(cursor.moveToNext()){
 				pt = new ProvinceTable(cursor.getString(0), cursor.getString(1));
-				LogUtils.logd(LOG_TAG, pt.toString());
+				LogUtil2.logDebug(LOG_TAG, pt.toString());
 				lpts.add(pt);
 			}
-			LogUtils.logd(LOG_TAG, " 查询市------------------------------");
+			LogUtil2.logDebug(LOG_TAG, " 查询市------------------------------");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -356,13 +356,13 @@ public class ProvinceDataManager {
 			// A null code becomes the literal prefix "null%".
 			cursor = sqLiteDatabase.rawQuery(sql.toString(), new String[]{cityCode + "%"});
 			ProvinceTable pt;
-			LogUtils.logd(LOG_TAG,"查询区sql:"+sql.toString() );
+			LogUtil2.logDebug(LOG_TAG,"查询区sql:"+sql.toString() );
 			while(cursor.moveToNext()){
 				pt = new ProvinceTable(cursor.getString(0), cursor.getString(1));
-				LogUtils.logd(LOG_TAG, pt.toString());
+				LogUtil2.logDebug(LOG_TAG, pt.toString());
 				lpts.add(pt);
 			}
-			LogUtils.logd(LOG_TAG, "查询区------------------------------" );
+			LogUtil2.logDebug(LOG_TAG, "查询区------------------------------" );
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

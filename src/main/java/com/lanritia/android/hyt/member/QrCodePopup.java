@@ -24,7 +24,7 @@ import com.lanritia.android.hyt.businesslayer.RequestService;
 import com.lanritia.android.hyt.businesslayer.ServerUrls;
 import com.lanritia.android.hyt.domain.base.BaseRequest;
 import com.lanritia.android.hyt.domain.base.BaseResponse;
-import com.lanritia.android.hyt.member.activities.MemberDetailActivity;
+import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.member.beans.BindResultPollingResBean;
 import com.lanritia.android.hyt.member.beans.CheckMemberHadBindMama100RequestBean;
 import com.lanritia.android.hyt.member.beans.CheckMemberHadBindMama100ResponseBean;
@@ -80,9 +80,9 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
         // The wechatId argument must parse as a long, or this throws NumberFormatException.
         this.customerId = Long.valueOf(wechatId);
         this.anchorView = anchorView;
-        // The context must be a MemberDetailActivity here, and a BaseActivity in the other
+        // The context must be a NewMemberDetailActivity here, and a BaseActivity in the other
         // constructor, or the cast throws.
-        this.activity = (MemberDetailActivity) ctx;
+        this.activity = (NewMemberDetailActivity) ctx;
         ImageLoaderHelper.init(context.getApplicationContext());
         this.imageLoader = ImageLoader.getInstance();
         initView();
@@ -228,14 +228,14 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
 
                 if (!TextUtils.isEmpty(codeUrl)) {
                     imageLoader.displayImage(codeUrl, codeImage,
-                            new com.nostra13.universalimageloader.core.d.a_2() {
+                            new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                                 @Override
-                                public void a(String url, View v) {
+                                public void onLoadingStarted(String url, View v) {
 
                                 }
 
                                 @Override
-                                public void a(String paramString,
+                                public void onLoadingFailed(String paramString,
                                         View paramView, FailReason paramFailReason) {
                                     // If the image fails to load, polling stops, since the user
                                     // has no code to scan.
@@ -246,7 +246,7 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
                                 }
 
                                 @Override
-                                public void a(String url, View v,
+                                public void onLoadingComplete(String url, View v,
                                         Bitmap bm) {
                                     // Schedules a second expiry and poll on the same timer, so
                                     // both run twice as often. Raw server values are used here, so
@@ -261,7 +261,7 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
                                 }
 
                                 @Override
-                                public void b(String paramString,
+                                public void onLoadingCancelled(String paramString,
                                         View paramView) {
 
                                 }

@@ -40,7 +40,7 @@ import com.lanritia.android.hyt.domain.h5.MerchantWebcastInfoBean;
 import com.lanritia.android.hyt.util.SharePopup;
 import com.lanritia.android.hyt.util.image.ImageLoaderHelper;
 import com.lanritia.android.hyt.widget.HorizontalListView;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class BasePlayerActivity extends BaseActivity implements RequestHandler {
 
     private int playerType = 0;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private MerchantWebcastInfoBean webcastInfo;
 
@@ -112,7 +112,7 @@ public class BasePlayerActivity extends BaseActivity implements RequestHandler {
         // inflated layout.
         ButterKnife.bind(this);
         ImageLoaderHelper.init(this);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
         setTopLabel("课程详情");
 

@@ -270,7 +270,7 @@ public class PointScanController implements SimpleRequestHandler {
                 if ("100".equals(res.getCode())) {
                     // The checkOnly flag given to startRequestWithCheck() is replaced here by the
                     // value from PointCaptureState.
-                    checkOnly = PointCaptureState.getInstance().isCheckOnly();
+                    checkOnly = PointOrder.getCurrent().isCodeChange();
                     final ProductValidByProdIdRes byProdIdRes = (ProductValidByProdIdRes) res;
                     if (!checkOnly) {
                         if (PointOrder.getCurrent() instanceof PointCaptureState) {
@@ -288,7 +288,7 @@ public class PointScanController implements SimpleRequestHandler {
                             if (PointOrder.getCurrent() instanceof PointCaptureState) {
                                 ((PointCaptureState) PointOrder.getCurrent())
                                         .applyToParent(new CaptureOrderItem(byProdIdRes));
-                                PointCaptureState.getInstance().notifyListeners();
+                                PointOrder.getCurrent().notifyListeners();
                                 showToast(res.getDesc());
                             }
                             resetAfterDelay();

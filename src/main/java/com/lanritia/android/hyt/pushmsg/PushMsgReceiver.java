@@ -13,7 +13,7 @@ import com.lanritia.android.hyt.pushmsg.bean.SystemMsgContent;
 import com.lanritia.android.hyt.pushmsg.manger.PushMsgManage;
 import com.lanritia.android.hyt.pushmsg.systemmsg.SystemMsgManager;
 import com.lanritia.android.hyt.util.GsonUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 									.getInstance(context)
 									.playNewOrderAudio(isPayment);
 						} else {
-							LogUtils.logd("GE_TUI","个推 getui - no need to show push msg");
+							LogUtil2.logDebug("GE_TUI","个推 getui - no need to show push msg");
 						}
 					} else if (moduleString.equals(PUSH_MESSAGE)) {
 						PushMessageContent messageContent = GsonUtil
@@ -127,7 +127,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
 			// The id is stored statically so other code can read it, and it is also bound through
 			// PushMsgManage.
 			clientId = bundle.getString("clientid");
-			LogUtils.logd("GETUIID",
+			LogUtil2.logDebug("GETUIID",
 					"个推ID："+ clientId);
 			PushMsgManage.getInstance(context).bindClientId(clientId);
 			break;

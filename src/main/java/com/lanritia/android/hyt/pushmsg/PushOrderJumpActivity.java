@@ -25,7 +25,7 @@ import com.lanritia.android.hyt.domain.login.MobSelectTerminalRes;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class PushOrderJumpActivity extends Activity implements HttpReqTaskLister
 
 		// With no token nothing can be shown, so the user is sent to login and this screen closes.
 		if (TextUtils.isEmpty(loginInfo.getLoginUserToken())) {
-			LogUtils.loge(tag,
+			LogUtil2.logError(tag,
 					"User Token is null, so jump to HytLoginActivity.");
 			Toast.makeText(this, getString(R.string.msg_re_launch),
 					Toast.LENGTH_SHORT).show();
@@ -89,9 +89,9 @@ public class PushOrderJumpActivity extends Activity implements HttpReqTaskLister
 	 */
 	private boolean isCurrentShop() {
 		String loginshopCode = getIntent().getStringExtra("loginTcd");
-		LogUtils.logd(this.getClass(), "loginshopCode = " + loginshopCode);
+		LogUtil2.logDebug(this.getClass(), "loginshopCode = " + loginshopCode);
 		String shopCode = loginInfo.getLoginShopCode();
-		LogUtils.logd(this.getClass(), "shopCode = " + shopCode);
+		LogUtil2.logDebug(this.getClass(), "shopCode = " + shopCode);
 		return shopCode.equals(loginshopCode);
 	}
 

@@ -11,7 +11,7 @@ import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.sys.CheckAppVerReq;
 import com.lanritia.android.hyt.domain.sys.CheckAppVerRes;
 import com.lanritia.android.hyt.global.HytApplication;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.SDCardUtil;
 import com.lanritia.android.hyt.util.StorageUtils;
 
@@ -35,7 +35,7 @@ public class ApkAndDataUpdateManger {
 		// A null activity falls back to the application's current activity, so the handler and
 		// provider may be bound to whichever screen is in front.
 		if(activity == null) {
-			mActivity =  HytApplication.getCurActivity();
+			mActivity =  HytApplication.getTopActivity();
 		}
 		
 		else {
@@ -60,7 +60,7 @@ public class ApkAndDataUpdateManger {
 		}
 		
 		public void run() {
-			LogUtils.logd(getClass(), "开始检查服务器版本");
+			LogUtil2.logDebug(getClass(), "开始检查服务器版本");
 			// Nothing reaches the handler unless the constructor was given a show-tip flag of
 			// true.
 			sendMessage(20004);
@@ -118,7 +118,7 @@ public class ApkAndDataUpdateManger {
 					}
 				} else {
 					noNeedToUpdateApp(mAppVerRes);
-					LogUtils.logd(getClass(), "检测本地数据版本");
+					LogUtil2.logDebug(getClass(), "检测本地数据版本");
 				}
 				// The listener always gets false here, because every path that starts a download
 				// has already returned.
@@ -144,7 +144,7 @@ public class ApkAndDataUpdateManger {
 		// The helper clears its old file before each download.
 		mApkUpdatHelper.delFile();
 		String apkUrl = data.getAppurl();
-		LogUtils.logi(getClass(), "update apkUrl: " + apkUrl);
+		LogUtil2.logInfo(getClass(), "update apkUrl: " + apkUrl);
 
 		mApkUpdatHelper.setIsforceUpdateSoft(data.getForceUpdateSoft() == 1);
 		mApkUpdatHelper.update(mActivity, apkUrl, data.getCtnt());
@@ -165,7 +165,7 @@ public class ApkAndDataUpdateManger {
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.loge(getClass(), LogUtils.getStackTrace(e));
+			LogUtil2.logError(getClass(), LogUtil2.describeThrowable(e));
 		}
 	}
 

@@ -193,7 +193,7 @@ public class ApkUpdatHelper {
 	// 从服务器上下载更新软件
 	public void update(Activity activity, String apkUrl, String desc) {
 		if (activity == null) {
-			mActivity = HytApplication.getCurActivity();
+			mActivity = HytApplication.getTopActivity();
 		} else {
 			mActivity = activity;
 		}

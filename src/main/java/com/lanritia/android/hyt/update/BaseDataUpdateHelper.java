@@ -15,7 +15,7 @@ import com.lanritia.android.hyt.db.table.ProvinceTable;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.sys.CheckDataVerReq;
 import com.lanritia.android.hyt.domain.sys.CheckDataVerRes;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 
 import java.util.ArrayList;
@@ -61,9 +61,9 @@ public class BaseDataUpdateHelper {
 			if(localProvinceVer == 0) localProvinceVer = 1;
 			if(localClientParamVer == 0) localClientParamVer = 1;
 			
-			LogUtils.logd(LOG_TAG, "键值对存储版本 = "+localKeyValueVer);
-			LogUtils.logd(LOG_TAG, "省市区 = "+localProvinceVer);
-			LogUtils.logd(LOG_TAG, "客户端参数 = "+localClientParamVer);
+			LogUtil2.logDebug(LOG_TAG, "键值对存储版本 = "+localKeyValueVer);
+			LogUtil2.logDebug(LOG_TAG, "省市区 = "+localProvinceVer);
+			LogUtil2.logDebug(LOG_TAG, "客户端参数 = "+localClientParamVer);
 			
 			// The request carries versions as strings; the server's reply versions are parsed back
 			// to int below.
@@ -83,7 +83,7 @@ public class BaseDataUpdateHelper {
 			}
 			
 			if(response == null){//如果返回为空，认为是失败。失败后继续使用本地的数据。
-				LogUtils.loge(LOG_TAG, "本地数据库数据更新: 服务器返回字段为空");
+				LogUtil2.logError(LOG_TAG, "本地数据库数据更新: 服务器返回字段为空");
 				// Returning here still runs the finally block, so message 81 is sent after the
 				// error log.
 				return ;
@@ -91,17 +91,17 @@ public class BaseDataUpdateHelper {
 			}else if(!"100".equals(response.getCode())){
 				//如果返回的提示码是100，则认为是成功。成功后，再与本地数据版本比较，判断是否需要更新本地数据库
 				serviceHandler.obtainMessage(20006, response.getDesc()).sendToTarget();
-				LogUtils.logd(LOG_TAG, "code:"+response.getCode()+"\t desc:"+response.getDesc());
+				LogUtil2.logDebug(LOG_TAG, "code:"+response.getCode()+"\t desc:"+response.getDesc());
 				return;
 			}
-			LogUtils.logd(LOG_TAG, "本地数据库数据更新: 服务器返回字段正常");
+			LogUtil2.logDebug(LOG_TAG, "本地数据库数据更新: 服务器返回字段正常");
 			//对服务器返回的三个数据版本请求，统一处理
 			//服务器返回数据键值对存储版本
 			if(StringUtils.isBlank(response.getNkvVer())
 					|| StringUtils.isBlank(response.getNparamVer())
 					|| StringUtils.isBlank(response.getNprovinceVer())){
 				
-				LogUtils.logd(LOG_TAG, "module version can not be null in server");
+				LogUtil2.logDebug(LOG_TAG, "module version can not be null in server");
 				return ;
 			}
 			// Integer.valueOf throws NumberFormatException on a non-numeric version; the catch
@@ -110,11 +110,11 @@ public class BaseDataUpdateHelper {
 			int serverNpVersion = Integer.valueOf(response.getNprovinceVer());
 			int serverNparamVersion = Integer.valueOf(response.getNparamVer());
 			
-			LogUtils.logd(LOG_TAG,"_---serverNkVersion ---"+serverNkVersion +"_---serverNpVersion---"+serverNpVersion+"_---serverNparamVersion---"+serverNparamVersion);
+			LogUtil2.logDebug(LOG_TAG,"_---serverNkVersion ---"+serverNkVersion +"_---serverNpVersion---"+serverNpVersion+"_---serverNparamVersion---"+serverNparamVersion);
 			//服务器数据版本均不大于本地版本，则表示无需更新，直接结束；否则依次更新数据库
 			if(	serverNkVersion <= localKeyValueVer && serverNpVersion <= localProvinceVer && serverNparamVersion <= localClientParamVer){
 				
-				LogUtils.logd(LOG_TAG, "no data to update");
+				LogUtil2.logDebug(LOG_TAG, "no data to update");
 				sendBroadCast(serviceHandler,83);//发送"无需更新"状态
 				return ;
 			}else{
@@ -169,10 +169,10 @@ public class BaseDataUpdateHelper {
 				paramsRecords.add(table);
 			}
 			boolean flag = paramsdm.addBatchParamsTableRecord(paramsRecords, serverNparamVersion);
-			LogUtils.logd(LOG_TAG, "开始执行，更新  客户端参数 数据信息线程："+flag);
+			LogUtil2.logDebug(LOG_TAG, "开始执行，更新  客户端参数 数据信息线程："+flag);
 			if(!flag){
 				showError(serviceHandler);
-				LogUtils.loge(LOG_TAG, "开始执行，更新  客户端参数 数据信息线程出现异常");
+				LogUtil2.logError(LOG_TAG, "开始执行，更新  客户端参数 数据信息线程出现异常");
 			}
 		}
 	}
@@ -198,10 +198,10 @@ public class BaseDataUpdateHelper {
 				pdRecords.add(table);
 			}
 			boolean flag = pdm.addBatchProvinecTableRecord(pdRecords, serverNpVersion);
-			LogUtils.logd(LOG_TAG, "开始执行，更新  省市区 数据信息线程："+flag);
+			LogUtil2.logDebug(LOG_TAG, "开始执行，更新  省市区 数据信息线程："+flag);
 			if(!flag){
 				showError(serviceHandler);
-				LogUtils.loge(LOG_TAG, "开始执行，更新  省市区 数据信息线程出现异常");
+				LogUtil2.logError(LOG_TAG, "开始执行，更新  省市区 数据信息线程出现异常");
 			}
 		}
 	}
@@ -219,10 +219,10 @@ public class BaseDataUpdateHelper {
 		// Unlike the other two updates, the list goes to the manager without a null or empty
 		// check.
 		boolean flag = lvdm.addListLabelValueRecord(lvList,serverNkVersion);
-		LogUtils.logd(LOG_TAG, "开始执行，更新 拒绝订单拒签订单 数据信息线程："+flag);
+		LogUtil2.logDebug(LOG_TAG, "开始执行，更新 拒绝订单拒签订单 数据信息线程："+flag);
 		if(!flag){
 			showError(serviceHandler);
-			LogUtils.loge(LOG_TAG, "开始执行，更新 拒绝订单拒签订单 数据信息线程出现异常");
+			LogUtil2.logError(LOG_TAG, "开始执行，更新 拒绝订单拒签订单 数据信息线程出现异常");
 		}
 	}
 	

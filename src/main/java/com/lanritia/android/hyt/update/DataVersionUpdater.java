@@ -138,7 +138,7 @@ public class DataVersionUpdater {
                 // same key. A null label throws here and aborts the whole update through the
                 // caller's catch.
                 if (commonLabelValueItem.getLabel().equals("maidian_switch")) {
-                    StorageUtils.saveString(this.context, "maidian_switch", commonLabelValueItem.getValue());
+                    StorageUtils.setShareValue(this.context, "maidian_switch", commonLabelValueItem.getValue());
                     if (!TextUtils.isEmpty(commonLabelValueItem.getValue())) {
                         commonLabelValueItem.getValue().equals("1");
                     }

@@ -240,7 +240,7 @@ public class UpdateChecker {
 		@Override
 		public void run() {
 			DataVersionUpdater checker = new DataVersionUpdater(HytApplication.getInstance().getApplicationContext());
-			checker.checkDataVersion(handler);
+			checker.updateLocalData(handler);
 		}
 	}
 }

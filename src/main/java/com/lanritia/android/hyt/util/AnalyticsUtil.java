@@ -26,15 +26,15 @@ public class AnalyticsUtil {
 	 * @param counts
 	 */
 	public static void recordEvent(String eventId,Map<String, String> attributes, int counts){
-		MobclickAgent.a(context,
+		MobclickAgent.onEventValue(context,
 				eventId, attributes, counts);
 	}
 	public static void recordEvent(String eventId, HashMap attributes){
-		MobclickAgent.a(context,
+		MobclickAgent.onEvent(context,
 				eventId, attributes);
 	}
 	public static void trackEvent(String eventId){
-		MobclickAgent.c(context,eventId);
+		MobclickAgent.onEvent(context,eventId);
 	}
 	
 }

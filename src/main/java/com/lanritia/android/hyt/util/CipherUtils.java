@@ -15,7 +15,9 @@ public class CipherUtils {
     private static String charsetName = "UTF-8",
             cipherTransformation = "DES/ECB/NoPadding";
     public final static String endMarker = "", emptyText = "";
-    private static final String blankSalt = "", blankIv = "";
+    private static final String blankSalt = "";
+    /** AES/CBC 的初始向量：16 个零字节 */
+    private static final byte[] zeroIv = new byte[16];
 
     /**
      * 根据给定的密钥字符串，将传入的明文加密成密文
@@ -181,7 +183,7 @@ public class CipherUtils {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             byte[] enCodeFormat = key.getBytes();
             SecretKeySpec seckey = new SecretKeySpec(enCodeFormat, "AES");
-            cipher.init(Cipher.ENCRYPT_MODE, seckey, new IvParameterSpec(blankIv.getBytes()));
+            cipher.init(Cipher.ENCRYPT_MODE, seckey, new IvParameterSpec(zeroIv));
 
             // 执行加密操作
             byte[] result = cipher.doFinal(data.getBytes("utf-8"));
@@ -219,7 +221,7 @@ public class CipherUtils {
             // 指定算法
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             // 指定解密模式
-            cipher.init(Cipher.DECRYPT_MODE, kym, new IvParameterSpec(blankIv.getBytes()));
+            cipher.init(Cipher.DECRYPT_MODE, kym, new IvParameterSpec(zeroIv));
 
             byte[] resultHex= new byte[src.length()/2];
 

@@ -83,7 +83,7 @@ public class InitDataUtils extends AsyncTask<Handler, Void, String> {
 			}
 			// An empty list is still passed to the insert, and the flag is still set.
 			boolean flag = initBaseDataHelper.insetContentvaluesList("ta_province", list);
-			LogUtils.logd(getClass(), "本地初始化省市区基础信息 :"+flag);
+			LogUtil2.logDebug(getClass(), "本地初始化省市区基础信息 :"+flag);
 			editor.putBoolean(PROVINCE_KEY, true);
 			editor.commit();
 		}catch(IOException e){
@@ -140,7 +140,7 @@ public class InitDataUtils extends AsyncTask<Handler, Void, String> {
 				list.add(contentValues);
 			}
 			boolean flag = initBaseDataHelper.insetContentvaluesList("tb_labelvalue", list);
-			LogUtils.logd(getClass(), "本地初始化退订原因基础数据:"+flag);
+			LogUtil2.logDebug(getClass(), "本地初始化退订原因基础数据:"+flag);
 			editor.putBoolean(BASEDATA_KEY, true);
 			editor.commit();
 		}catch(IOException e){
@@ -195,7 +195,7 @@ public class InitDataUtils extends AsyncTask<Handler, Void, String> {
 				valuelist.add(iniVersionValues);
 			}
 			boolean flag = initBaseDataHelper.insetContentvaluesList("ta_basedata_version",valuelist);
-			LogUtils.logd(getClass(), "本地初始化基础数据 的版本信息："+ flag);
+			LogUtil2.logDebug(getClass(), "本地初始化基础数据 的版本信息："+ flag);
 			editor.putBoolean(VSESION_KEY, true);
 			editor.commit();
 		} catch (IOException e) {
@@ -237,7 +237,7 @@ public class InitDataUtils extends AsyncTask<Handler, Void, String> {
 		// The whole task lasts at least two seconds when the imports finish in under one second.
 		// For example, a 300 ms import sleeps 1700 ms, but a 1200 ms import does not sleep at all.
 		long beingTime = System.currentTimeMillis();
-		LogUtils.logd("HytLoginActivity", "beginTime:"+beingTime);
+		LogUtil2.logDebug("HytLoginActivity", "beginTime:"+beingTime);
 		// The database stays open across all three imports and is closed once after them.
 		initBaseDataHelper.OpenDatabase();
 		// Each import sets its flag only after its insert returns. An IOException skips the flag,
@@ -255,11 +255,11 @@ public class InitDataUtils extends AsyncTask<Handler, Void, String> {
 		initBaseDataHelper.CloseDatabase();
 		
 		long castTime =System.currentTimeMillis() - beingTime;
-		LogUtils.logd("HytLoginActivity", "castTime:"+castTime);
+		LogUtil2.logDebug("HytLoginActivity", "castTime:"+castTime);
 		// 耗时过短时补足等待时间
 		if(castTime<1000){
 			try {
-				LogUtils.logd(getClass(), "livetime = " + (2000 - castTime));
+				LogUtil2.logDebug(getClass(), "livetime = " + (2000 - castTime));
 				Thread.sleep(2000 - castTime);
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -9,6 +9,10 @@ public class JsonUtil {
 		return JsonUtil.createGson().fromJson(json, clazz);
 	}
 	
+	public static <T> T fromJson(String json, Class<T> clazz) {
+		return JsonUtil.createGson().fromJson(json, clazz);
+	}
+
 	public static String toJson2(Object obj) {
 		return JsonUtil.createGson().toJson(obj);
 	}

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The helpers here print with System.out rather than LogUtils.
+ * The helpers here print with System.out rather than LogUtil2.
  */
 public class ListCompareUtil {
 	/*

@@ -60,7 +60,7 @@ public class PictureUtil {
                 mBitmap = BitmapFactory.decodeFile(filePath);
             }
         } else {
-            LogUtils.loge(TAG, "getPicture name: " + filePath + "  failed, SDcard is not Exist - ");
+            LogUtil2.logError(TAG, "getPicture name: " + filePath + "  failed, SDcard is not Exist - ");
         }
         return mBitmap;
     }
@@ -179,7 +179,7 @@ public class PictureUtil {
             fOut.close();
             returnPath = file.getPath();
         } else {
-            LogUtils.loge(TAG, "storePicture name: " + path + "failed, SDcard is not Exist - ");
+            LogUtil2.logError(TAG, "storePicture name: " + path + "failed, SDcard is not Exist - ");
         }
         return returnPath;
     }
@@ -199,7 +199,7 @@ public class PictureUtil {
         // createNewFile returns false when the file already exists. The content is then
         // overwritten by the stream below.
         boolean isExist = file.createNewFile();
-        LogUtils.logi(TAG, "isExist - " + isExist);
+        LogUtil2.logInfo(TAG, "isExist - " + isExist);
         FileOutputStream fOut = null;
         fOut = new FileOutputStream(file);
 
@@ -210,7 +210,7 @@ public class PictureUtil {
         baos.close();
 
         long fileLen = file.length();
-        LogUtils.logi(TAG, "生成的文件长度 - " + fileLen + " bytes  \n文件路径 - " + file.getPath());
+        LogUtil2.logInfo(TAG, "生成的文件长度 - " + fileLen + " bytes  \n文件路径 - " + file.getPath());
 
         return file.getPath();
     }
@@ -236,7 +236,7 @@ public class PictureUtil {
 
             // An existing file is overwritten, because FileOutputStream truncates it.
             boolean isExist = file.createNewFile();
-            LogUtils.logi(TAG, "isExist - " + isExist);
+            LogUtil2.logInfo(TAG, "isExist - " + isExist);
             FileOutputStream fOut = null;
             fOut = new FileOutputStream(file);
             // 缓冲区不能为空，否则 read 一直返回0
@@ -249,7 +249,7 @@ public class PictureUtil {
             fOut.close();
 
         } else {
-            LogUtils.loge(TAG, "storePicture name: " + path + "failed, SDcard is not Exist - ");
+            LogUtil2.logError(TAG, "storePicture name: " + path + "failed, SDcard is not Exist - ");
         }
     }
 
@@ -275,7 +275,7 @@ public class PictureUtil {
                 }
             }
         } else {
-            LogUtils.loge(TAG, "deletePicture name: " + fName + "failed, SDcard is not Exist - ");
+            LogUtil2.logError(TAG, "deletePicture name: " + fName + "failed, SDcard is not Exist - ");
         }
         return deleteStatus;
     }
@@ -318,7 +318,7 @@ public class PictureUtil {
                 srcBitmap.compress(Bitmap.CompressFormat.JPEG, INITIAL_COMPRESS_RATE, baos);
                 int compressRate = INITIAL_COMPRESS_RATE;
 
-                LogUtils.logi(TAG, "Before compress size -" + baos.toByteArray().length + " bytes ");
+                LogUtil2.logInfo(TAG, "Before compress size -" + baos.toByteArray().length + " bytes ");
                 // Each pass encodes again from srcBitmap rather than from the previous JPEG, so
                 // quality loss does not compound. The stored file is the last encoding. The result
                 // is false only on IOException or when there is no card.
@@ -328,20 +328,20 @@ public class PictureUtil {
                     srcBitmap.compress(Bitmap.CompressFormat.JPEG, compressRate, baos); // 这里压缩compressRate%，把压缩后的数据存放到baos中  
 
                 }
-                LogUtils.logi(TAG, "COMPRESS Rate is - " + compressRate + " % , size -" + baos.toByteArray().length
+                LogUtil2.logInfo(TAG, "COMPRESS Rate is - " + compressRate + " % , size -" + baos.toByteArray().length
                         + " bytes ");
                 storePicture(baos, savePath);
             }
             catch (IOException e) {
                 e.printStackTrace();
-                LogUtils.loge(TAG, e.getMessage());
+                LogUtil2.logError(TAG, e.getMessage());
                 return state;
             }
 
-            LogUtils.logi(TAG, "2--" + System.currentTimeMillis());
+            LogUtil2.logInfo(TAG, "2--" + System.currentTimeMillis());
             state = true;
         } else {
-            LogUtils.loge(TAG, "createBigPictureAndStore name: " + savePath + "failed, SDcard is not Exist - ");
+            LogUtil2.logError(TAG, "createBigPictureAndStore name: " + savePath + "failed, SDcard is not Exist - ");
         }
 
         return state;
@@ -361,7 +361,7 @@ public class PictureUtil {
         boolean state = false;
         if(SDCardUtil.isSDCardExist()) {
             try {
-                LogUtils.logi(TAG, "1--" + System.currentTimeMillis());
+                LogUtil2.logInfo(TAG, "1--" + System.currentTimeMillis());
 
                 /**
                  * 减少直接载入的内存消耗,采用降低像素和取样压缩的方法
@@ -402,11 +402,11 @@ public class PictureUtil {
                 // A null decode means the file is not a readable image, and the method returns
                 // false.
                 if(null == mBitmap) {
-                    LogUtils.logi(TAG, "bm is null");
+                    LogUtil2.logInfo(TAG, "bm is null");
                     return state;
                 }
 
-                LogUtils.logi(TAG, "1.2--" + System.currentTimeMillis());
+                LogUtil2.logInfo(TAG, "1.2--" + System.currentTimeMillis());
 
                 // 压缩图片至 COMPARE_BMP_SIZE KB 以内
                 ByteArrayOutputStream baos = compressImage(mBitmap);
@@ -417,14 +417,14 @@ public class PictureUtil {
             }
             catch (IOException e) {
                 e.printStackTrace();
-                LogUtils.loge(TAG, e.getMessage());
+                LogUtil2.logError(TAG, e.getMessage());
                 return state;
             }
 
-            LogUtils.logi(TAG, "2--" + System.currentTimeMillis());
+            LogUtil2.logInfo(TAG, "2--" + System.currentTimeMillis());
             state = true;
         } else {
-            LogUtils.loge(TAG, "createThumbnailAndStore name: " + srcBigPicPath + "failed, SDcard is not Exist - ");
+            LogUtil2.logError(TAG, "createThumbnailAndStore name: " + srcBigPicPath + "failed, SDcard is not Exist - ");
         }
         return state;
     }
@@ -438,7 +438,7 @@ public class PictureUtil {
         image.compress(Bitmap.CompressFormat.JPEG, INITIAL_COMPRESS_RATE, baos);
         int compressRate = INITIAL_COMPRESS_RATE;
 
-        LogUtils.logi(TAG, "Before compress size -" + baos.toByteArray().length + " bytes ");
+        LogUtil2.logInfo(TAG, "Before compress size -" + baos.toByteArray().length + " bytes ");
         // This is the same rule with the fixed limit COMPARE_BMP_SIZE (20 KB). The stream is
         // returned still open, holding the last encoding.
         while ((baos.toByteArray().length / 1024) > COMPARE_BMP_SIZE) { // 循环判断如果压缩后图片是否大于COMPARE_BMP_SIZE,大于继续压缩  
@@ -447,7 +447,7 @@ public class PictureUtil {
             image.compress(Bitmap.CompressFormat.JPEG, compressRate, baos); // 这里压缩compressRate%，把压缩后的数据存放到baos中  
 
         }
-        LogUtils.logi(TAG, "COMPRESS Rate is - " + compressRate + " % , size -" + baos.toByteArray().length + " bytes ");
+        LogUtil2.logInfo(TAG, "COMPRESS Rate is - " + compressRate + " % , size -" + baos.toByteArray().length + " bytes ");
         return baos;
     }
 
@@ -495,7 +495,7 @@ public class PictureUtil {
         image.compress(Bitmap.CompressFormat.JPEG, INITIAL_COMPRESS_RATE, baos);
         int compressRate = INITIAL_COMPRESS_RATE;
 
-        LogUtils.logi(TAG, "Before compress size -" + baos.toByteArray().length + " bytes ");
+        LogUtil2.logInfo(TAG, "Before compress size -" + baos.toByteArray().length + " bytes ");
         // The size is compared in whole KB using integer division. For example, 21400 bytes is 20
         // KB and passes a target of 20. Each pass re-encodes from the original bitmap at a quality
         // 10 lower: 90, 80, 70 and so on.
@@ -505,7 +505,7 @@ public class PictureUtil {
             image.compress(Bitmap.CompressFormat.JPEG, compressRate, baos); // 这里压缩compressRate%，把压缩后的数据存放到baos中  
 
         }
-        LogUtils.logi(TAG, "COMPRESS Rate is - " + compressRate + " % , size -" + baos.toByteArray().length + " bytes ");
+        LogUtil2.logInfo(TAG, "COMPRESS Rate is - " + compressRate + " % , size -" + baos.toByteArray().length + " bytes ");
 
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 
@@ -632,13 +632,13 @@ public class PictureUtil {
                     MediaStore.Images.ImageColumns._ID + " desc " + " limit 1");
 
             if (cursor != null && cursor.getCount() > 0) {
-                LogUtils.logi(TAG, "查询系统数据库，满足条件的照片个数：" + cursor.getCount());
+                LogUtil2.logInfo(TAG, "查询系统数据库，满足条件的照片个数：" + cursor.getCount());
                 cursor.moveToFirst();
                 latestImage = cursor.getString(0) + ":" + cursor.getString(1);
                 Log.e(TAG, "latestImage is ： " + latestImage);
             }
         } else {
-            LogUtils.loge(TAG, "get LatestPicture in Camera folder failed, SDcard is not Exist - ");
+            LogUtil2.logError(TAG, "get LatestPicture in Camera folder failed, SDcard is not Exist - ");
             latestImage = "";
         }
         return latestImage;
@@ -667,7 +667,7 @@ public class PictureUtil {
                     MediaStore.Images.ImageColumns._ID + " desc " + " limit 1");
 
             if (cursor != null && cursor.getCount() > 0) {
-                LogUtils.logi(TAG, "查询系统数据库，满足条件的照片个数：" + cursor.getCount());
+                LogUtil2.logInfo(TAG, "查询系统数据库，满足条件的照片个数：" + cursor.getCount());
                 cursor.moveToFirst();
 
                 latestImage = MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + cursor.getString(0);
@@ -675,7 +675,7 @@ public class PictureUtil {
             }
             return latestImage == null ? null : Uri.parse(latestImage);
         } else {
-            LogUtils.loge(TAG, "get LatestPicture in Camera folder failed, SDcard is not Exist - ");
+            LogUtil2.logError(TAG, "get LatestPicture in Camera folder failed, SDcard is not Exist - ");
         }
 
         return null;
@@ -715,7 +715,7 @@ public class PictureUtil {
                     MediaStore.Images.ImageColumns._ID + " desc " + " limit 1");
 
             if (cursor != null && cursor.getCount() > 0) {
-                LogUtils.logi(TAG, "查询系统数据库，满足条件的照片个数：" + cursor.getCount());
+                LogUtil2.logInfo(TAG, "查询系统数据库，满足条件的照片个数：" + cursor.getCount());
                 cursor.moveToFirst();
 
                 String latestImage = MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + cursor.getString(0);
@@ -724,10 +724,10 @@ public class PictureUtil {
                 return bean;
             }
 
-            LogUtils.loge(TAG, "getLatestImagePathBean failed");
+            LogUtil2.logError(TAG, "getLatestImagePathBean failed");
             return null;
         } else {
-            LogUtils.loge(TAG, "get LatestPicture in Camera folder failed, SDcard is not Exist - ");
+            LogUtil2.logError(TAG, "get LatestPicture in Camera folder failed, SDcard is not Exist - ");
             return null;
         }
     }
@@ -857,7 +857,7 @@ public class PictureUtil {
             Toast.makeText(context, "SDcard 不存在", Toast.LENGTH_SHORT).show();
         }
         if (TextUtils.isEmpty(fileName)) {
-            LogUtils.loge(TAG, "文件名不存在");
+            LogUtil2.logError(TAG, "文件名不存在");
         }
         else {
             File file;
@@ -876,7 +876,7 @@ public class PictureUtil {
                     result = true;
                 }
                 catch (Exception e) {
-                    LogUtils.loge(TAG, "保存图片到相册异常");
+                    LogUtil2.logError(TAG, "保存图片到相册异常");
                 }
             }
         }

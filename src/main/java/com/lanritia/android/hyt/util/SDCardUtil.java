@@ -36,7 +36,7 @@ public class SDCardUtil {
 		boolean canAccess;
     	String status = Environment.getExternalStorageState();
 		canAccess = (status.equals(Environment.MEDIA_MOUNTED));
-		LogUtils.logd("SDCardUtil", "检查SD卡结果： "+(canAccess?"可读  ":"不可读  ")+"\n"+"SDCard Status - "+status+" "+"\n"+".....................! \n"+
+		LogUtil2.logDebug("SDCardUtil", "检查SD卡结果： "+(canAccess?"可读  ":"不可读  ")+"\n"+"SDCard Status - "+status+" "+"\n"+".....................! \n"+
 						" current time is: "+ new Timestamp(System.currentTimeMillis()).toString()
 				);
 		
@@ -176,7 +176,7 @@ public class SDCardUtil {
 		if(isSDCardExist()){
 			String tempPicPath = getRootPath()+FilePath.APP_TEMP_PATH;
 			File f = new File(tempPicPath);
-			LogUtils.logd("SD", "tempPicPath = "+tempPicPath);
+			LogUtil2.logDebug("SD", "tempPicPath = "+tempPicPath);
 			if(!f.exists()){
 				f.mkdir();
 			}
@@ -424,7 +424,7 @@ public class SDCardUtil {
 			if(!StringUtils.isBlank(f.getPath())&&!f.exists()){
 				f.mkdir();
 			}
-			LogUtils.loge("getApkPath", " - "+rootPath);
+			LogUtil2.logError("getApkPath", " - "+rootPath);
 			return rootPath;
 		}else{
 			return SDCARD_IS_UNMOUTED;
@@ -443,7 +443,7 @@ public class SDCardUtil {
 			if(!StringUtils.isBlank(f.getPath())&& !f.exists()){
 				f.mkdir();
 			}
-			LogUtils.loge("getLogPath", " - "+rootPath);
+			LogUtil2.logError("getLogPath", " - "+rootPath);
 			return rootPath;
 		}else{
 			return SDCARD_IS_UNMOUTED;

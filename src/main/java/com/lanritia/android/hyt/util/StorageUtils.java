@@ -12,6 +12,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;
+import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 
 /**
  * Static helpers over two private preference files, app_info and app_device_info, with optional
@@ -389,6 +390,73 @@ public class StorageUtils {
 	public static boolean fileExists(Context context, String name) {
 		File f = context.getFileStreamPath(name);
 		return f != null && f.exists();
+	}
+
+	/**
+	 * 清除登录信息（新旧两套登录缓存）
+	 */
+	public static void clearAll(final Context context) {
+		clearLoginInfo(context);
+		LoginInfoUtil.getIntance(context).clearData();
+	}
+
+	/**
+	 * 读取设备信息文件中的字符串（旧接口，与getDeviceInfoSecure相同）
+	 */
+	public static String getString(final String key, final Context context) {
+		return getDeviceInfoSecure(context, key);
+	}
+
+	public static int getInt(final String key, final Context context) {
+		return getDeviceInt(key, context);
+	}
+
+	public static float getNumberValue(final String key, final Context context) {
+		return getDeviceInt(key, context);
+	}
+
+	/**
+	 * 以加密方式写入设备信息文件（旧接口，与putSecureString相同）
+	 */
+	public static void setProperty(final String key, final String value, final Context context) {
+		putSecureString(key, value, context);
+	}
+
+	public static void setProperty(final String key, final boolean value, final Context context) {
+		putDeviceFlag(context, key, value);
+	}
+
+	public static void removeProperty(final String key, final Context context) {
+		removeDeviceKey(key, context);
+	}
+
+	/**
+	 * APP信息文件中的明文值，没有时为""
+	 */
+	public static String getShareValue(final Context context, final String key) {
+		return context.getSharedPreferences(APP_INFO_PREF, Context.MODE_PRIVATE).getString(key, "");
+	}
+
+	public static void setShareValue(final Context context, final String key, final String value) {
+		context.getSharedPreferences(APP_INFO_PREF, Context.MODE_PRIVATE).edit().putString(key, value).commit();
+	}
+
+	/**
+	 * 没有保存过时为true（用于"首次打开"的标记）
+	 */
+	public static boolean getBooleanShareValue(final Context context, final String key) {
+		return context.getSharedPreferences(APP_INFO_PREF, Context.MODE_PRIVATE).getBoolean(key, true);
+	}
+
+	/**
+	 * 与getBooleanShareValue同一个值，但没有保存过时为false
+	 */
+	public static boolean getBoolean(final String key, final Context context) {
+		return context.getSharedPreferences(APP_INFO_PREF, Context.MODE_PRIVATE).getBoolean(key, false);
+	}
+
+	public static void setBooleanShareValue(final Context context, final String key, final boolean value) {
+		context.getSharedPreferences(APP_INFO_PREF, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
 	}
 
 }

@@ -208,12 +208,12 @@ public class TakePhotoAndCropUtil {
 						Uri imageUri = Uri.fromFile(file);
 						openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 								imageUri);
-						LogUtils.logi("tag", "file uri: " + imageUri);
+						LogUtil2.logInfo("tag", "file uri: " + imageUri);
 						// isLoading is raised before the camera or album launches. The result
 						// branches in storePicture lower it again.
 						isLoading =  true;
 						// 点击调用照相机
-						LogUtils.logi("xudong", "startactivity == "+REQUEST_CODE);
+						LogUtil2.logInfo("xudong", "startactivity == "+REQUEST_CODE);
 						((Activity)context).startActivityForResult(
 								openCameraIntent, REQUEST_CODE);
 						 
@@ -439,7 +439,7 @@ public class TakePhotoAndCropUtil {
 			int index = sourcePicPath.lastIndexOf("/");
 			String picName = sourcePicPath.substring(index+1); 
 			compressPath = tempCompressPath+"/"+ picName;
-			LogUtils.logi("TakePhotoAndCropUtil",compressPath);
+			LogUtil2.logInfo("TakePhotoAndCropUtil",compressPath);
 			Bitmap bitmap = BitmapUtils.decodeFile(sourcePicPath, true,nScreenWidth, nScreenHeight);
 			if(bitmap != null){
 				savePicture(compressPath, bitmap,-1);
@@ -454,7 +454,7 @@ public class TakePhotoAndCropUtil {
 	}
 	
 	public void storePicture(int requestCode,ImageView avatar,Intent data,View view,String picPath){
-		LogUtils.logi("xudong", "data == "+data);
+		LogUtil2.logInfo("xudong", "data == "+data);
 		switch (requestCode) {
 		// 拍照
 		case TAKE_PICTURE:
@@ -545,14 +545,14 @@ public class TakePhotoAndCropUtil {
 					String path = PictureUtil.storePicture(
 							SDCardUtil.getTempCropingPhotoPath(), photo);
 					if (TextUtils.isEmpty(path)) {
-						LogUtils.loge(this.getClass().getSimpleName()
+						LogUtil2.logError(this.getClass().getSimpleName()
 								.toString(), "保存图片失败");
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			} else {
-				LogUtils.loge(this.getClass().getSimpleName()
+				LogUtil2.logError(this.getClass().getSimpleName()
 						.toString(), "保存图片失败");
 			}
 			isLoading = false;

@@ -9,9 +9,9 @@ import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;
 import com.lanritia.android.hyt.util.CipherUtils;
 import com.lanritia.android.hyt.util.StorageUtils;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;

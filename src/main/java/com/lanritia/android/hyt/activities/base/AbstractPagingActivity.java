@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.AbsListView;
 
 import com.lanritia.android.hyt.R;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 public abstract class AbstractPagingActivity extends BaseActivity implements
 		AbsListView.OnScrollListener {
@@ -39,7 +39,7 @@ public abstract class AbstractPagingActivity extends BaseActivity implements
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		showPageHint();
 		int sizeOfItems = getDownloadedItemSize();
-		LogUtils.logd(LOG_TAG, "可视  " + visibleLastItemIdx + ", 总数 "
+		LogUtil2.logDebug(LOG_TAG, "可视  " + visibleLastItemIdx + ", 总数 "
 				+ sizeOfItems);
 
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {

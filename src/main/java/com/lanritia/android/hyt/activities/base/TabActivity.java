@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
 import com.lanritia.android.hyt.businesslayer.manager.TabActivityDataManager;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 import com.lanritia.android.hyt.widget.viewgroup.TabGroupView;
 
@@ -475,7 +475,7 @@ public class TabActivity extends BaseActivity implements AdapterView.OnItemClick
 			holder.tv_value.setText(tempItem.getValue());
 
 			// 电话号码，支持拨号
-			LogUtils.logd(getClass(),
+			LogUtil2.logDebug(getClass(),
 					"tempItem.getAction() = " + tempItem.getAction());
 			if (StringUtils.isBlank(tempItem.getAction())) {
 				holder.iv_mobile.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.member.TerminalRelationMemberInfo;
 import com.lanritia.android.hyt.domain.member.WeChatMemberCardRes;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.imageloader.ImageloaderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -173,17 +173,17 @@ public class GiveOutCardByWeixinActivity extends BaseActivity implements HttpReq
 			// Long.parseLong throws if the server sends a missing or non-numeric value.
 			periodTime = Long.parseLong(res.getIntervalTime());
 			expiredTime = Long.parseLong(res.getTimeOutMills());
-			LogUtils.logi(TAG,"门店二维码图片url == "+imgUrl);
+			LogUtil2.logInfo(TAG,"门店二维码图片url == "+imgUrl);
 			if(!TextUtils.isEmpty(imgUrl)){
 				imageLoader.displayImage(imgUrl, qrcodeimg, new ImageLoadingListener() {
 	                @Override
 	                public void onLoadingStarted(String imageUri, View view) {
-	                	LogUtils.logi("devlog", "onLoadingStarted");
+	                	LogUtil2.logInfo("devlog", "onLoadingStarted");
 	                }
 
 	                @Override
 	                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-	                	LogUtils.logi("devlog", "onLoadingFailed");
+	                	LogUtil2.logInfo("devlog", "onLoadingFailed");
 	                	loadingtv.setText(getResources().getString(R.string.get_erweima_failure));
 	                	
 	                	if (mTimer != null) {
@@ -194,7 +194,7 @@ public class GiveOutCardByWeixinActivity extends BaseActivity implements HttpReq
 
 	                @Override
 	                public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
-	                	LogUtils.logi("devlog", "onLoadingComplete");
+	                	LogUtil2.logInfo("devlog", "onLoadingComplete");
 	                	layout.setVisibility(View.VISIBLE);
 	                	loadingtv.setVisibility(View.GONE);
 	                	
@@ -211,7 +211,7 @@ public class GiveOutCardByWeixinActivity extends BaseActivity implements HttpReq
 
 	                @Override
 	                public void onLoadingCancelled(String imageUri, View view) {
-	                	LogUtils.logi("devlog", "onLoadingCancelled");
+	                	LogUtil2.logInfo("devlog", "onLoadingCancelled");
 	                }
 	            });
 			}else{
@@ -256,7 +256,7 @@ public class GiveOutCardByWeixinActivity extends BaseActivity implements HttpReq
 							});
 							builder.create().show();
 						} catch (Exception e) {
-							LogUtils.loge(getClass(), e);
+							LogUtil2.logError(getClass(), e);
 							
 						}
 					}

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.lanritia.android.hyt.bean.login.MemberCardPrivilegeBean;
 import com.lanritia.android.hyt.bean.login.MobTerminalCardInfoBean;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class MemberCardParcelable implements Parcelable {
 			if (selectMobTerminalCardInfoBean.getId().equals(mtvb.getId())) {
 				selectIndex = i;
 				cardList.set(selectIndex, selectMobTerminalCardInfoBean);
-				LogUtils.logd("MemberCardParcelable", "i:" + i);
+				LogUtil2.logDebug("MemberCardParcelable", "i:" + i);
 			}
 
 		}

@@ -22,7 +22,7 @@ import com.lanritia.android.hyt.domain.collection.GetWeiXinCollectionRes;
 import com.lanritia.android.hyt.domain.collection.GetWeiXinCollectionResultReq;
 import com.lanritia.android.hyt.domain.collection.GetWeiXinCollectionResultRes;
 import com.lanritia.android.hyt.domain.collection.WeiXinCollectionProvider;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.imageloader.ImageloaderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -183,8 +183,8 @@ public class WeiXinCollectionActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(mOrderPrice)) {
 				order_priceTv.setText(mOrderPrice);
 			}
-			LogUtils.logi("weixin", "门店二维码图片url == " + url);
-			LogUtils.logi("weixin", "超时时间：" + expiredTime);
+			LogUtil2.logInfo("weixin", "门店二维码图片url == " + url);
+			LogUtil2.logInfo("weixin", "超时时间：" + expiredTime);
 			if (!TextUtils.isEmpty(url)) {
 				imageLoader.displayImage(url, qrcode,
 						new ImageLoadingListener() {
@@ -192,13 +192,13 @@ public class WeiXinCollectionActivity extends BaseActivity implements
 							@Override
 							public void onLoadingStarted(String imageUri,
 									View view) {
-								LogUtils.logi("weixin", "onLoadingStarted");
+								LogUtil2.logInfo("weixin", "onLoadingStarted");
 							}
 
 							@Override
 							public void onLoadingFailed(String imageUri,
 									View view, FailReason failReason) {
-								LogUtils.logi("weixin", "onLoadingFailed");
+								LogUtil2.logInfo("weixin", "onLoadingFailed");
 								loadingtv
 										.setText(WeiXinCollectionActivity.this
 												.getResources()
@@ -215,7 +215,7 @@ public class WeiXinCollectionActivity extends BaseActivity implements
 							@Override
 							public void onLoadingComplete(String imageUri,
 									View view, Bitmap loadedImage) {
-								LogUtils.logi("weixin", "onLoadingComplete");
+								LogUtil2.logInfo("weixin", "onLoadingComplete");
 								
 								layout.setVisibility(View.VISIBLE);
 								loadingtv.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class WeiXinCollectionActivity extends BaseActivity implements
 							@Override
 							public void onLoadingCancelled(String imageUri,
 									View view) {
-								LogUtils.logi("weixin", "onLoadingCancelled");
+								LogUtil2.logInfo("weixin", "onLoadingCancelled");
 							}
 						});
 			} else {
@@ -289,7 +289,7 @@ public class WeiXinCollectionActivity extends BaseActivity implements
 									});
 							builder.create().show();
 						} catch (Exception e) {
-							LogUtils.loge(this.getClass(), e);
+							LogUtil2.logError(this.getClass(), e);
 						}
 
 					}

@@ -2,7 +2,7 @@ package com.lanritia.android.hyt.activities.common;
 
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.webkit.WebView;
+import com.lanritia.android.hyt.widget.webview.YxtWebView;
 
 import butterknife.internal.Utils;
 
@@ -25,7 +25,7 @@ public class HomeDialogActivity_ViewBinding extends H5Activity_ViewBinding {
     public HomeDialogActivity_ViewBinding(HomeDialogActivity activity, View source) {
         super(activity, source);
         this.activity = activity;
-        activity.webView = Utils.findRequiredViewAsType(source, R.id.h5_webview, "field 'webView'", WebView.class);
+        activity.webView = Utils.findRequiredViewAsType(source, R.id.h5_webview, "field 'webView'", YxtWebView.class);
     }
 
     @Override

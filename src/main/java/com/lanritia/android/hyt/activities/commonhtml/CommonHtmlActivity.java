@@ -28,7 +28,7 @@ import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.commonhtmlUrl.CommonHtmlUrlReq;
 import com.lanritia.android.hyt.domain.commonhtmlUrl.CommonHtmlUrlRes;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.MyWebViewClient;
 import com.lanritia.stat.utils.StatisticsUtil;
 
@@ -359,7 +359,7 @@ public class CommonHtmlActivity extends BaseActivity implements HttpReqTaskListe
 					commonWebView.loadUrl(Url);
 				}else{
 					this.makeText("接口调用异常：服务返回URL为空,请返回再试！");
-					LogUtils.loge(this.getClass(),"CommonHtmlUrlRes.GetUrl is empty");
+					LogUtil2.logError(this.getClass(),"CommonHtmlUrlRes.GetUrl is empty");
 				}
 				
 			}else{

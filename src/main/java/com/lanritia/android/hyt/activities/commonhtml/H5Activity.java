@@ -30,6 +30,8 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
+import com.lanritia.android.hyt.activities.commonhtml.controler.H5ActivityListener;
+import com.lanritia.android.hyt.activities.commonhtml.controler.H5ActivityManager;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5Callback;
 import com.lanritia.android.hyt.activities.commonhtml.handlers.SpeechRecorder;
 import com.lanritia.android.hyt.asynctask.RequestAsyncTask;
@@ -57,8 +59,8 @@ import com.lanritia.android.hyt.util.StorageUtil;
 import com.lanritia.android.hyt.util.pay.PayResultHandler;
 import com.lanritia.android.hyt.widget.webview.YxtWebView;
 import com.lanritia.android.hyt.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -83,7 +85,7 @@ import org.json.JSONObject;
 /**
  * 展示html5 webview页面
  */
-public class H5Activity extends BaseActivity implements IWXAPIEventHandler {
+public class H5Activity extends BaseActivity implements IWXAPIEventHandler, H5ActivityListener {
 
 	private static final String TAG = "H5Activity";
 
@@ -132,6 +134,57 @@ public class H5Activity extends BaseActivity implements IWXAPIEventHandler {
 	}
 
 	private String menuCode;
+
+	protected String h5Url;
+
+	private String pageTitle;
+
+	/**
+	 * Set by the page (JS 80804): the back key and top-left button then send the page a
+	 * 'backbutton' event instead of closing it.
+	 */
+	private boolean interceptBack = false;
+
+	public void setInterceptBack(boolean interceptBack) {
+		this.interceptBack = interceptBack;
+	}
+
+	/**
+	 * JS 80609: picks an image from the given source (0 chooser, 1 camera, 2 album).
+	 */
+	public void setRightItemStyle(int index) {
+		pickImageFrom(index);
+	}
+
+	/**
+	 * JS 80810: picks an image from the given source for the business module, for upload.
+	 */
+	public void setNavigationModule(int index, String module) {
+		pickImageWithModule(index, module);
+	}
+
+	/**
+	 * With a module the picked image is uploaded and the callback gets the server result;
+	 * without, the callback gets the image data.
+	 */
+	public void setWithModule(boolean withModule) {
+		setUploadToServer(withModule);
+	}
+
+	@Override
+	public String getH5ActivityClassName() {
+		return getClass().getSimpleName();
+	}
+
+	@Override
+	public String getH5ActivityURL() {
+		return h5Url;
+	}
+
+	@Override
+	public String getH5ActivityTitle() {
+		return pageTitle;
+	}
 
 	public String getMenuCode() {
 		return menuCode;
@@ -197,6 +250,7 @@ public class H5Activity extends BaseActivity implements IWXAPIEventHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setLeftButtonVisibility(View.VISIBLE);
+		H5ActivityManager.getInstance(this).registerListener(this);
 		initViews();
 	}
 
@@ -220,6 +274,7 @@ public class H5Activity extends BaseActivity implements IWXAPIEventHandler {
 		// The default of -1 and any other non-positive id leave the title untouched.
 		if (titleResId > 0) {
 			setTopLabel(titleResId);
+			pageTitle = getString(titleResId);
 		}
 		// The client and callback are installed before the first loadUrl so the first page also
 		// gets the deviceready dispatch.
@@ -316,7 +371,7 @@ public class H5Activity extends BaseActivity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onReq(com.tencent.mm.sdk.modelbase.BaseReq req) {
+	public void onReq(com.tencent.mm.opensdk.modelbase.BaseReq req) {
 	}
 
 	@Override
@@ -443,6 +498,7 @@ public class H5Activity extends BaseActivity implements IWXAPIEventHandler {
 		// Voice playback is stopped before teardown. The voice folder is deleted afterwards, so
 		// recordings do not outlive this screen.
 		SpeechRecorder.getInstance().stopPlayRecord();
+		H5ActivityManager.getInstance(this).unRegisterListener(this);
 		super.onDestroy();
 
 		// Cookies are cleared on every destroy, so the next H5Activity starts without a web
@@ -560,6 +616,8 @@ public class H5Activity extends BaseActivity implements IWXAPIEventHandler {
 		hideSoftKeyboadWhenClickBack();
 		if (!TextUtils.isEmpty(leftButtonJs)) {
 			runJavaScript("javascript:" + leftButtonJs + "()");
+		} else if (interceptBack) {
+			runJavaScript("javascript:document.dispatchEvent(function(){var ev=document.createEvent('HTMLEvents');ev.initEvent('backbutton',false,false);return ev;}());void(0)");
 		} else {
 			finishPage();
 		}
@@ -624,6 +682,7 @@ public class H5Activity extends BaseActivity implements IWXAPIEventHandler {
 
 			@Override
 			public void run() {
+				pageTitle = title;
 				setTopLabel(title);
 			}
 		});
@@ -830,7 +889,6 @@ public class H5Activity extends BaseActivity implements IWXAPIEventHandler {
 
 	}
 
-	@Override
 	public String saveBitMapToFile(Context context, String filename, Bitmap bm) {
 		FileOutputStream fos = null;
 

@@ -19,6 +19,7 @@ import com.lanritia.android.hyt.activities.productmanager.publishgoods.adapter.U
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.widget.ClearEditText;
 import com.lanritia.android.hyt.widget.SearchView.SearchListener;
+import com.lanritia.android.hyt.widget.SearchView.SearchClearListener;
 import com.lanritia.android.hyt.widget.SearchView.SearchViewType_2;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * 选择品牌商商品
  */
-public class ChoosePublishGoodsActivity extends BaseFragmentActivity implements SearchListener, SearchViewType_2.ClearListener, SearchViewType_2.HistoryListener {
+public class ChoosePublishGoodsActivity extends BaseFragmentActivity implements SearchListener, SearchClearListener {
 
 
     private ChooseCategoryListFragment mGoodsFragment;
@@ -82,7 +83,7 @@ public class ChoosePublishGoodsActivity extends BaseFragmentActivity implements 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 searchview.getEditText().setText(mHistoryAdapter.getItem(position).toString());
                 searchview.getEditText().setSelection(searchview.getEditText().getText().length());
-                doSearch(searchview.getEditText().getText().toString().trim());
+                onSearch(searchview.getEditText().getText().toString().trim());
             }
         });
         topButtonLayout = (LinearLayout) findViewById(R.id.guestor_order_home_top_layout);
@@ -140,7 +141,6 @@ public class ChoosePublishGoodsActivity extends BaseFragmentActivity implements 
         List<String> myList = new ArrayList<String>(Arrays.asList(histories.split(",")));
         mHistoryAdapter.setData(myList);
         autoCompleteTextView.setClearListener(this);
-        autoCompleteTextView.setHistoryListener(this);
         autoCompleteTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -212,7 +212,7 @@ public class ChoosePublishGoodsActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void doSearch(String text) {
+    public void onSearch(String text) {
         hideHistory();
         hideSoftKeyboard(searchview.getEditText());
         mGoodsFragment.show();
@@ -244,7 +244,7 @@ public class ChoosePublishGoodsActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onClearClick() {
+    public void onClear() {
         resetData();
     }
 

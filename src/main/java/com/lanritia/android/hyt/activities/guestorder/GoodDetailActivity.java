@@ -12,7 +12,7 @@ import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.activities.guestorder.bean.ShoppingCardDataBean;
 import com.lanritia.android.hyt.activities.guestorder.dataprovider.ShoppingCardDataControler;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.MyWebViewClient;
 import com.lanritia.stat.utils.StatisticsUtil;
 
@@ -161,7 +161,7 @@ public class GoodDetailActivity extends BaseActivity{
                  makeText("系统错误 请返回再试");
 
              }else {
-                 LogUtils.logd("JING","加入购物车："+jsonObjString);
+                 LogUtil2.logDebug("JING","加入购物车："+jsonObjString);
                  try {
                      JSONObject obj = new JSONObject(jsonObjString);
                      ShoppingCardDataBean good = new ShoppingCardDataBean(obj, getIntent().getBooleanExtra(IS_SPECIAL_OFFER, false),terminalCode);

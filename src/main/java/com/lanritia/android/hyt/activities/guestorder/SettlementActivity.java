@@ -47,7 +47,7 @@ import com.lanritia.android.hyt.domain.guestororder.QueryCouponsReq;
 import com.lanritia.android.hyt.domain.guestororder.QueryCouponsRes;
 import com.lanritia.android.hyt.domain.guestororder.bean.CouponInfoBean;
 import com.lanritia.android.hyt.domain.guestororder.bean.MemberAddressDatailBean;
-import com.lanritia.android.hyt.util.DoubleUtils;
+import com.lanritia.android.hyt.util.BigDecimalMath;
 import com.lanritia.android.hyt.util.StringUtils;
 import com.lanritia.android.hyt.util.dialogs.DialogUtils;
 
@@ -266,7 +266,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 			// threshold. For example, with a threshold of 88 and freight of 10, a total of 80 pays
 			// 80 - discount + 10, while a total of 88 pays no freight.
 			if (mIsCrossBorderPurchase && 
-					DoubleUtils.compareTo(Double.valueOf(prices[0]), Double.valueOf(mMinGoodsPrice)) == -1) {
+					BigDecimalMath.compare(Double.valueOf(prices[0]), Double.valueOf(mMinGoodsPrice)) == -1) {
 
 				freight = mFreight;
 			}
@@ -274,12 +274,12 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 			// Amount to pay = goods total (prices[0]) - coupon discount + freight. The saved
 			// amount shown is prices[1] plus the coupon discount. Nothing happens unless exactly
 			// two prices come back.
-			mPayPrice = DoubleUtils.sub(prices[0], couponDiscount);
-			mPayPrice = DoubleUtils.add(mPayPrice, freight);
+			mPayPrice = BigDecimalMath.subtract2(prices[0], couponDiscount);
+			mPayPrice = BigDecimalMath.add2(mPayPrice, freight);
 
 			mAllPriceTv.setText("￥" + StringUtils.double2Str(mPayPrice, 2));
 			mSavePriceTv.setText("省￥"
-					+ StringUtils.double2Str(DoubleUtils.add(Double.valueOf(prices[1]),
+					+ StringUtils.double2Str(BigDecimalMath.add2(Double.valueOf(prices[1]),
 							Double.valueOf(couponDiscount)).doubleValue(), 2));
 
 			mSettlementManager.setTotalInfoData(prices[0], couponDiscount, freight);
@@ -456,10 +456,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 			switch (requestCode) {
 			case REQUEST_CODE_DELIVERY_TIME:
 				CommonSingleSelectListItem itemData = (CommonSingleSelectListItem) data
-						.getSerializableExtra(CommonSingleSelectActivity.EXTRA_SELECT_ITEM_DATA);
+						.getSerializableExtra(CommonSingleSelectActivity.extraSelectItemData);
 				// This is kept so that reopening the selector highlights the current choice. It is
 				// -1 if the extra is missing.
-				mDeliveryTimeIndex = data.getIntExtra(CommonSingleSelectActivity.EXTRA_SELECT_INDEX, -1);
+				mDeliveryTimeIndex = data.getIntExtra(CommonSingleSelectActivity.extraSelectIndex, -1);
 				mDeliveryTimeValue = itemData.getValue();
 				mDeliveryTimeTv.setText(itemData.getName());
 				break;

@@ -47,7 +47,7 @@ import com.lanritia.android.hyt.update.ApkAndDataUpdateManger;
 import com.lanritia.android.hyt.update.ApkUpdateListener;
 import com.lanritia.android.hyt.util.ClickUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.PictureUtil;
 import com.lanritia.android.hyt.util.SDCardUtil;
 import com.lanritia.android.hyt.util.StringUtils;
@@ -153,7 +153,7 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 			isNeedHomeData = false;
 			sendGetHomeDataReq();
 			startUpdateUserInfoTask();
-			LogUtils.loge("hometask", "startUpdateUserInfoTask");
+			LogUtil2.logError("hometask", "startUpdateUserInfoTask");
 		}
 		lock.unlock();
 	}
@@ -200,7 +200,7 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 						UploadAdminAvatarReq req = new UploadAdminAvatarReq(file);
 						req.setFuntionId(QueryMemberInfoImgRes_ID);
 						task.execute(req);
-						LogUtils.logd(TAG, "upLode File:" + req.getMemberImgFile().toString());
+						LogUtil2.logDebug(TAG, "upLode File:" + req.getMemberImgFile().toString());
 					}
 				} else {
 					makeText(getString(R.string.check_network));
@@ -255,7 +255,7 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 		if (!ClickUtil.isFastDoubleClick()) {
 		Object obj = parent.getItemAtPosition(index);
 		GridItem item = (GridItem) obj;
-		LogUtils.logd(this.getClass(), item.toString());
+		LogUtil2.logDebug(this.getClass(), item.toString());
 		if (HytAppConstants.BUSINESS_HOUSEKEEPER_CODE.equals(item.getCode())) { // 进入经营分析
 			Intent intent = new Intent(this, BusinessAnalysisActivity.class);
 			startActivity(intent);
@@ -392,7 +392,7 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 			case QueryMemberInfoImgRes_ID: // 上传头像结果
 
 				QueryMemberInfoImgRes res = (QueryMemberInfoImgRes) response;
-				LogUtils.logd(TAG, "QueryMemberInfoImgRes:" + res.toString());
+				LogUtil2.logDebug(TAG, "QueryMemberInfoImgRes:" + res.toString());
 				String url = res.getMemberImgUrl();
 				makeText("上传成功");
 				ImageLoader.getInstance().displayImage(url, avatar, imgOptions);
@@ -448,7 +448,7 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 				break;
 			case AD_BROWSE_NOTICE: // 广告回执
 				if ("100".equals(response.getCode())) {
-					LogUtils.loge(TAG, "首页图片回执发送成功");
+					LogUtil2.logError(TAG, "首页图片回执发送成功");
 				}
 				break;
 			default:
@@ -526,18 +526,18 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 						// startUpdateUserInfoTask needs before it will schedule again.
 						stopUpdateUserInfoTask();
 						lock.unlock();
-						LogUtils.loge("hometask", "stop task");
+						LogUtil2.logError("hometask", "stop task");
 						return;
 					}
 					lock.unlock();
 					if (!ConnectionUtil.haveConnection(HeadShopActivity.this)) {
-						LogUtils.loge("mama100hyt", "updateUserInfo task, don't connect net");
+						LogUtil2.logError("mama100hyt", "updateUserInfo task, don't connect net");
 						return;
 					}
 					// This call comes from the Timer thread, not the UI thread. isLoadingHomeData
 					// is not read or written under the lock.
 					sendGetHomeDataReq();
-					LogUtils.loge("mama100hyt", "updateUserInfo task runing");
+					LogUtil2.logError("mama100hyt", "updateUserInfo task runing");
 
 			}
 		}
@@ -597,7 +597,7 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 		}
 		
 		if (!isLoadingHomeData) {
-			LogUtils.loge("hometask", String.format("sendGetHomeDataReq:%s", this.getClass().getName()));
+			LogUtil2.logError("hometask", String.format("sendGetHomeDataReq:%s", this.getClass().getName()));
 			isLoadingHomeData = true;
 			getHomeDataTask = new HttpReqTask(this, this);
 			BaseReq req = new BaseReq();

@@ -20,7 +20,7 @@ import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.base.FindPwdReq;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.verification.MobValidateUtils;
 
 public class GetPwdActivity extends BaseActivity implements HttpReqTaskLister {
@@ -125,7 +125,7 @@ public class GetPwdActivity extends BaseActivity implements HttpReqTaskLister {
 	public Handler mHandler = new Handler();
 	private Runnable runnable =  new Runnable() {
 		public void run() {
-			LogUtils.logd("runnable", "runnable run");
+			LogUtil2.logDebug("runnable", "runnable run");
 			// Counts down once per second while count is above zero, decrementing after showing
 			// the value, so the button reads 60, 59 … 1 and then re-enables on the tick where
 			// count reaches 0; count is reset to 60 for the next request.

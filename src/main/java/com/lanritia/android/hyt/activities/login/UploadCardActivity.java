@@ -32,7 +32,7 @@ import com.lanritia.android.hyt.global.HytAppConstants;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 
 import java.util.List;
@@ -242,7 +242,7 @@ public class UploadCardActivity extends BaseActivity implements
 					}
 				}
 
-				LogUtils.logd(LOG_TAG, " 特权url:" + buffer.toString());
+				LogUtil2.logDebug(LOG_TAG, " 特权url:" + buffer.toString());
 				UploadCardReq req = new UploadCardReq();
 
 				req.setSelectedTempleteId(cardInfoBean.getId()); // 模板id
@@ -394,7 +394,7 @@ public class UploadCardActivity extends BaseActivity implements
 				if (pList != null) {
 					for (int i = 0; i < pList.size(); i++) {
 
-						LogUtils.logd(LOG_TAG, "特权" + i + ":"
+						LogUtil2.logDebug(LOG_TAG, "特权" + i + ":"
 						        + pList.get(i).toString());
 
 						if (i == 0) {
@@ -416,7 +416,7 @@ public class UploadCardActivity extends BaseActivity implements
 				if (pList != null) {
 					for (int i = 0; i < pList.size(); i++) {
 
-						LogUtils.logd(LOG_TAG, "特权" + i + ":"
+						LogUtil2.logDebug(LOG_TAG, "特权" + i + ":"
 						        + pList.get(i).toString());
 
 						if (i == 0) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.bean.login.MobTerminalCardInfoBean;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +65,8 @@ class UploadCardAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LogUtils.logd("HytUploadCardAdapter", "list.size():" + list.size());
-		LogUtils.logd("HytUploadCardAdapter", "index:" + position
+		LogUtil2.logDebug("HytUploadCardAdapter", "list.size():" + list.size());
+		LogUtil2.logDebug("HytUploadCardAdapter", "index:" + position
 		        + "  index%list.size():" + position % list.size());
 
 		ViewHolder vh = null;

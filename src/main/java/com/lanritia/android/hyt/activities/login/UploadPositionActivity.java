@@ -39,7 +39,7 @@ import com.lanritia.android.hyt.domain.login.UploadPositionReq;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 import com.lanritia.android.hyt.util.TextUtil;
 import com.lanritia.android.hyt.util.dialogs.DialogFactoryManager;
@@ -211,7 +211,7 @@ public class UploadPositionActivity extends BaseActivity implements
     protected void fixed() {
         if (isCheckOk()) {
             String etAreaStr = etArea.getText().toString();
-            LogUtils.logd("LOG_TAG", "所在地区:" + etAreaStr);
+            LogUtil2.logDebug("LOG_TAG", "所在地区:" + etAreaStr);
             // 请求发出
             UploadPositionReq req = new UploadPositionReq();
             if (loginInfo != null) {
@@ -340,7 +340,7 @@ public class UploadPositionActivity extends BaseActivity implements
                         new MarkerOptions().position(point).icon(bitmap);
                 // Each call adds a new marker overlay. Earlier markers are not removed here.
                 mMapView.getMap().addOverlay(option);
-                LogUtils.logd("tag",
+                LogUtil2.logDebug("tag",
                         "position: lng: " + point.longitude + ", lat: "
                                 + point.latitude);
 
@@ -483,7 +483,7 @@ public class UploadPositionActivity extends BaseActivity implements
                 String province = manager.findByCode(provinceCode);
                 String city = manager.findByCode(cityCode);
                 String district = manager.findByCode(districtCode);
-                LogUtils.logd(LOG_TAG, "province + city + district:" + province
+                LogUtil2.logDebug(LOG_TAG, "province + city + district:" + province
                         + city + district);
                 // The area field shows the three looked-up names joined with no separator.
                 etArea.setText(province + city + district);
@@ -511,7 +511,7 @@ public class UploadPositionActivity extends BaseActivity implements
                 commonTableItem.setC3(gInfo.getLongitude());
                 commonTableItem.setC4(gInfo.getLatitude());
                 LatLng point = buildGeoPoint(commonTableItem);
-                LogUtils.logd(this.getClass(), "point = " + point);
+                LogUtil2.logDebug(this.getClass(), "point = " + point);
                 // A missing or out-of-range coordinate leaves any earlier point in place. setupMap
                 // below still runs and resets the zoom.
                 if (point != null) {

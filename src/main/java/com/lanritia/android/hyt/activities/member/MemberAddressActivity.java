@@ -25,7 +25,7 @@ import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.member.MemberAddressReq;
 import com.lanritia.android.hyt.domain.member.MemberAddressRes;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class MemberAddressActivity extends BaseActivity implements HttpReqTaskLi
 						.icon(bitmap);
 				// 在地图上添加Marker，并显示
 				mMapView.getMap().addOverlay(option);
-				LogUtils.logd("tag", "position: lng: " + point.longitude
+				LogUtil2.logDebug("tag", "position: lng: " + point.longitude
 						+ ", lat: " + point.latitude);
 				MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);
 				mMapView.getMap().animateMapStatus(mapStatusUpdate);

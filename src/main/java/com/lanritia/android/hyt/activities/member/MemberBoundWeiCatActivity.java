@@ -18,9 +18,9 @@ import com.lanritia.android.hyt.businesslayer.provider.MemberDetailProvider;
 import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.member.newmenberdata.BoudWeiCatReq;
-import com.lanritia.android.hyt.domain.member.newmenberdata.BoudWeiCatRes;
+import com.lanritia.android.hyt.domain.card.GetWeiXinQrcodeRes;
 import com.lanritia.android.hyt.domain.member.newmenberdata.MemberBoundWeiXinLoadingRes;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 import com.lanritia.android.hyt.util.imageloader.ImageloaderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -131,7 +131,7 @@ public class MemberBoundWeiCatActivity extends BaseActivity implements HttpReqTa
 			if (!("100".equals(response.getCode()))) {
 				makeText(response.getDesc());
 			} else {
-				BoudWeiCatRes res = (BoudWeiCatRes) response;
+				GetWeiXinQrcodeRes res = (GetWeiXinQrcodeRes) response;
 				// The server values replace the defaults only when present; they must be set
 				// before the image loads because the timer is scheduled only in onLoadingComplete.
 				if(!TextUtils.isEmpty(res.getIntervalTime())){
@@ -292,7 +292,7 @@ public class MemberBoundWeiCatActivity extends BaseActivity implements HttpReqTa
 									});
 							builder.create().show();
 						} catch (Exception e) {
-							LogUtils.loge(getClass(), e);
+							LogUtil2.logError(getClass(), e);
 						}
 					}
 				}

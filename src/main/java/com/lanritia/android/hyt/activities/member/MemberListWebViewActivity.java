@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.businesslayer.url.CommonHtmlUrl;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.MyWebViewClient;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class MemberListWebViewActivity extends BaseActivity {
 		public void gotoMemberInfo(String customerId) {
 			Intent intent = new Intent(MemberListWebViewActivity.this,
 					MemberDetailActivity.class);
-			LogUtils.logi("MemberListWebViewActivity", "" + customerId);
+			LogUtil2.logInfo("MemberListWebViewActivity", "" + customerId);
 			intent.putExtra(MemberDetailActivity.EXTRA_MEMBER_ID, customerId);
 			startActivity(intent);
 		}

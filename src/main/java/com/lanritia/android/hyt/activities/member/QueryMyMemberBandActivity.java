@@ -13,7 +13,7 @@ import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.activities.member.adapter.QueryMemberBandAdapter;
 import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
 import com.lanritia.android.hyt.db.LabelValueDataManager;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class QueryMyMemberBandActivity extends BaseActivity implements
 		}
 		// The empty string prefix only forces string concatenation; the log lists each brand as
 		// "label:value".
-		LogUtils.logi("QueryMyMemberBandActivity", "" + builder.toString());
+		LogUtil2.logInfo("QueryMyMemberBandActivity", "" + builder.toString());
 		return bandAttrList;
 	}
 

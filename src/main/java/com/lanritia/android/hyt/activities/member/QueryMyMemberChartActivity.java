@@ -22,7 +22,7 @@ import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.member.MyMemberChartItem;
 import com.lanritia.android.hyt.domain.member.MyMemberChartRes;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.apparatus.DeviceInfo;
 import com.lanritia.stat.utils.StatisticsUtil;
 
@@ -128,7 +128,7 @@ public class QueryMyMemberChartActivity extends BaseActivity implements
 		// 显示数值
 		mRenderer.setDisplayValues(true);
 		int dpi = DeviceInfo.getInstence(this).getDensityDpi();
-		LogUtils.logi("QueryMyMemberChartActivity", dpi + "");
+		LogUtil2.logInfo("QueryMyMemberChartActivity", dpi + "");
 		int text = DisplayUtil.dip2px(this,
 				getResources().getDimension(R.dimen.common_d1));
 		// 在图上显示数值的文本的大小
@@ -284,7 +284,7 @@ public class QueryMyMemberChartActivity extends BaseActivity implements
 				initListView();
 			} catch (Exception e) {
 				e.printStackTrace();
-				LogUtils.loge("QueryMyMemberChartActivity", e.getMessage());
+				LogUtil2.logError("QueryMyMemberChartActivity", e.getMessage());
 			}
 		}
 	}

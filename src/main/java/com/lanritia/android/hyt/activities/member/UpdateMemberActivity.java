@@ -192,7 +192,7 @@ public class UpdateMemberActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(dataRes.getName())) {
 				mMemberName.setText(dataRes.getName());
 			}
-			List<MemberChildItems> kidList = dataRes.getKidList();
+			List<MemberChildItems> kidList = dataRes.getKidItems();
 			if (kidList != null && !kidList.isEmpty()) {
 				// Only the first child's birthday is shown and edited here, and any further
 				// children are ignored.

@@ -225,7 +225,7 @@ public class UpdateMemberDetailActivity extends BaseActivity implements
 			memberPhoneTextView.setText(oldMemberData.getMobile());
 			memebrNameEditText.setText(oldMemberData.getName());
 			streetDataEditText.setText(oldMemberData.getAddress());
-			kidList = oldMemberData.getKidList();
+			kidList = oldMemberData.getKidItems();
 			memberKidDataLayout.removeAllViews();
 			//没有宝宝数据时补一条默认记录
 			if (kidList == null || kidList.isEmpty()) {

@@ -214,7 +214,7 @@ public class MessageDetailActivity extends BaseActivity  implements HttpReqTaskL
 			ShareControl share = new ShareControl(this, R.layout.share);
 			Button shareMama100Btn = (Button) share.getMama100View();
 			// The remaining count is read each time the share panel opens.
-			shareMama100Btn.setText(String.format("发送给妈妈100会员(剩余%d次)", HytApplication.getInstance().getMessageCount()));
+			shareMama100Btn.setText(String.format("发送给妈妈100会员(剩余%d次)", HytApplication.getInstance().getGroupMsgRemainCount()));
 			share.setWeixinParam("YOUR_WEIXIN_APP_ID");
 			share.show(layout, new OnShareListener() {
 
@@ -264,7 +264,7 @@ public class MessageDetailActivity extends BaseActivity  implements HttpReqTaskL
 					StatUtils.onEvent(MessageDetailActivity.this, "send_event", "群发活动给妈妈100会员");
 					// The remaining count comes from HytApplication and is refreshed after each
 					// mama100 share. At zero no request is made at all.
-					if (HytApplication.getInstance().getMessageCount() == 0) {
+					if (HytApplication.getInstance().getGroupMsgRemainCount() == 0) {
 						 makeText("本月您发给妈妈100会员的次数已用完。");
 					} else {
 						// The member count is queried only once per screen. Later shares reuse the
@@ -330,7 +330,7 @@ public class MessageDetailActivity extends BaseActivity  implements HttpReqTaskL
 		ShareToMama100MemberRes res = (ShareToMama100MemberRes) response;
 		// Keeps the count shown on the share button and checked in onShareMama100 in step with the
 		// server.
-		HytApplication.getInstance().setMessageCount(res.getGroupMsgRemainCount());
+		HytApplication.getInstance().setGroupMsgRemainCount(res.getGroupMsgRemainCount());
 	}
 	
 

@@ -33,7 +33,7 @@ import com.lanritia.android.hyt.domain.event.PromulgateEventReq;
 import com.lanritia.android.hyt.domain.event.PromulgateEventRes;
 import com.lanritia.android.hyt.http.HttpReqInterceptor;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.PictureUtil;
 import com.lanritia.android.hyt.util.SDCardUtil;
 import com.lanritia.android.hyt.util.TakePhotoAndCropUtil;
@@ -282,11 +282,11 @@ public class PushMessageActivity extends BaseActivity implements HttpReqTaskList
 		try {
 			exif = new ExifInterface(cropPath);
 		} catch (Exception e) {
-			LogUtils.loge(getClass(), e);
+			LogUtil2.logError(getClass(), e);
 			try {
 				return "";
 			} catch (Exception ex) {
-				LogUtils.loge(getClass(), ex);
+				LogUtil2.logError(getClass(), ex);
 				return "";
 			}
 		}
@@ -294,7 +294,7 @@ public class PushMessageActivity extends BaseActivity implements HttpReqTaskList
 		try {
 			// 获取图片的旋转角度，有些系统把拍照的图片旋转了，有的没有旋转
 			int degree = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-			LogUtils.logi("SelfGoodActivity", "\u65cb\u8f6c\u7684\u89d2\u5ea6\uff1a" + degree);
+			LogUtil2.logInfo("SelfGoodActivity", "\u65cb\u8f6c\u7684\u89d2\u5ea6\uff1a" + degree);
 			// The raw EXIF orientation code is passed to rotateBitmap as the degree;
 			// ORIENTATION_NORMAL (1) also takes this branch, only an undefined tag (0) skips it.
 			if (degree != 0) {
@@ -307,7 +307,7 @@ public class PushMessageActivity extends BaseActivity implements HttpReqTaskList
 			}
 			return takePhotoAndCropUtil.compressPic(cropPath, SDCardUtil.getPushEventTempPath());
 		} catch (Exception e) {
-			LogUtils.loge(getClass(), e);
+			LogUtil2.logError(getClass(), e);
 		}
 		return "";
 	}

@@ -162,7 +162,7 @@ public class MessageSettingActivity extends BaseActivity implements HttpReqTaskL
 				Boolean isMsgPashOn = com.igexin.sdk.PushManager.getInstance().isPushTurnedOn(this);
 				if(StorageUtils.SwitchStatus.OPEN != oldStatus){
 					mMsghint.setText(getResources().getString(R.string.niyikaiqixiaoxintixing));
-					StorageUtils.setSwitchStatus(this, "new_msg_tip_status", StorageUtils.SwitchStatus.OPEN);
+					StorageUtils.putSwitchStatus(this, "new_msg_tip_status", StorageUtils.SwitchStatus.OPEN);
 					newMsgCheckBox.setChecked(true);
 
 					// The push channel is turned on or off only when its current state differs
@@ -172,7 +172,7 @@ public class MessageSettingActivity extends BaseActivity implements HttpReqTaskL
 					}
 				}else{
 					mMsghint.setText(getResources().getString(R.string.niyiguangbixiaoxintixing));
-					StorageUtils.setSwitchStatus(this, "new_msg_tip_status", StorageUtils.SwitchStatus.CLOSE);
+					StorageUtils.putSwitchStatus(this, "new_msg_tip_status", StorageUtils.SwitchStatus.CLOSE);
 					newMsgCheckBox.setChecked(false);
 
 					if(isMsgPashOn){
@@ -183,12 +183,12 @@ public class MessageSettingActivity extends BaseActivity implements HttpReqTaskL
 				StorageUtils.SwitchStatus oldStatus =  StorageUtils.getSwitchStatus(this, "open_sms_tip_status");
 				if(StorageUtils.SwitchStatus.OPEN != oldStatus){
 					mOrderhint.setText(getResources().getString(R.string.niyikaqiduanxintixing));
-					StorageUtils.setSwitchStatus(this, "open_sms_tip_status", StorageUtils.SwitchStatus.OPEN);
+					StorageUtils.putSwitchStatus(this, "open_sms_tip_status", StorageUtils.SwitchStatus.OPEN);
 					smsCheckBox.setChecked(true);
 
 				}else{
 					mOrderhint.setText(getResources().getString(R.string.niyiguangbiduanxintixing));
-					StorageUtils.setSwitchStatus(this, "open_sms_tip_status", StorageUtils.SwitchStatus.CLOSE);
+					StorageUtils.putSwitchStatus(this, "open_sms_tip_status", StorageUtils.SwitchStatus.CLOSE);
 					smsCheckBox.setChecked(false);
 				}
 			}

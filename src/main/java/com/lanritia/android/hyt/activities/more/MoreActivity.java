@@ -28,7 +28,7 @@ import com.lanritia.android.hyt.stat.StatUtils;
 import com.lanritia.android.hyt.update.ApkAndDataUpdateManger;
 import com.lanritia.android.hyt.update.ApkUpdateListener;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.util.StringUtils;
 
@@ -249,7 +249,7 @@ public class MoreActivity extends BaseActivity implements ActivityListener {
 		callLogout();
 
 		// The stored server addresses are removed only in debug-log builds.
-		if (LogUtils.D) {
+		if (LogUtil2.debug) {
 			StorageUtils.removeProperty("addr_ip", getApplicationContext());
 			StorageUtils.removeProperty("https_addr_ip", getApplicationContext());
 		}
@@ -276,9 +276,9 @@ public class MoreActivity extends BaseActivity implements ActivityListener {
 				BaseReq req = new BaseReq();
 				BaseRes res = SystemProvider.getInstance(MoreActivity.this).doMoLogout(req);
 				if (res != null) {
-					LogUtils.loge(TAG, "注销登录：" + res);
+					LogUtil2.logError(TAG, "注销登录：" + res);
 				} else {
-					LogUtils.loge(TAG, res + "is null");
+					LogUtil2.logError(TAG, res + "is null");
 				}
 			}
 		});

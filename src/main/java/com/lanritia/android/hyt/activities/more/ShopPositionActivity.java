@@ -30,7 +30,7 @@ import com.lanritia.android.hyt.domain.login.MobTerminalRes;
 import com.lanritia.android.hyt.domain.login.TerminalPhoneUpdateReq;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.widget.OverItemT;
 import com.lanritia.stat.utils.StatisticsUtil;
 
@@ -70,7 +70,7 @@ public class ShopPositionActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop_position);
-		LogUtils.logw("hyt", "get one time");
+		LogUtil2.logWarn("hyt", "get one time");
 		initView();
 		initData();
 	}
@@ -186,7 +186,7 @@ public class ShopPositionActivity extends BaseActivity implements
 				OverlayOptions option = new MarkerOptions().position(point)
 						.icon(bitmap);
 				mapView.getMap().addOverlay(option);
-				LogUtils.logd("tag", "position: lng: " + point.longitude
+				LogUtil2.logDebug("tag", "position: lng: " + point.longitude
 						+ ", lat: " + point.latitude);
 				MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
 						.newLatLng(point);

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.google.zxing.Result;
 import com.lanritia.android.hyt.R;
-import com.lanritia.android.hyt.activities.normalexchangenew.enums.CodeType;
+import com.lanritia.android.hyt.exchange.beans.CodeType;
 import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.control.ExchangeCaptureControl;
 import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.control.ExchangePostServerControl;
 import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.interfaces.UiUpdataListener;

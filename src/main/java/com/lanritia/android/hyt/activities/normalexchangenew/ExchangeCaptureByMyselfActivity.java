@@ -8,7 +8,7 @@ import android.widget.Button;
 import com.dorvovel.libwidgets.DelimiterEditText;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
-import com.lanritia.android.hyt.activities.normalexchangenew.enums.CodeType;
+import com.lanritia.android.hyt.exchange.beans.CodeType;
 import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.control.ExchangeCaptureControl;
 import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.control.ExchangePostServerControl;
 import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.interfaces.UiUpdataListener;

@@ -209,7 +209,7 @@ public class ProductOnSellOrRemoveActivity extends BaseFragmentActivity implemen
 	}
 
 	@Override
-	protected void doClickRightTextView() {
+	public void doClickRightBtn() {
 		// Both flags are set before leaving, so either fragment refetches under the picked
 		// category.
 		isRemovedOrSelectCategory = true;

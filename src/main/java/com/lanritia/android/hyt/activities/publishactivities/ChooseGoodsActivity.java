@@ -359,7 +359,7 @@ public class ChooseGoodsActivity extends BaseActivity implements PullToRefreshLi
 	}
 
 	@Override
-	public void doSearch(String text) {
+	public void onSearch(String text) {
 		// The search text is kept for every later page request. An empty text clears the product
 		// name filter.
 		searchText = text ;

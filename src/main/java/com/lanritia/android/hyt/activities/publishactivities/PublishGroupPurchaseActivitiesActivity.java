@@ -30,7 +30,7 @@ import com.lanritia.android.hyt.domain.publishactivities.PublishActivitiesListIt
 import com.lanritia.android.hyt.domain.publishactivities.QueryGroupPurchaseProductBean;
 import com.lanritia.android.hyt.stat.StatUtils;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.PictureUtil;
 import com.lanritia.android.hyt.util.SDCardUtil;
 import com.lanritia.android.hyt.util.StringUtils;
@@ -504,7 +504,7 @@ public class PublishGroupPurchaseActivitiesActivity extends BaseActivity {
 						SDCardUtil.getSelfGoodPicCompressTempPath());
 			}
 		} catch (Exception e) {
-			LogUtils.loge(getClass(), e);
+			LogUtil2.logError(getClass(), e);
 		}
 		// An empty string means compression failed, and the caller then adds no picture.
 		return "";

@@ -22,7 +22,7 @@ import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.common.RankInCityHtmlRes;
 import com.lanritia.android.hyt.domain.dataquery.DataQueryReq;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 /**
  * Shows the ranking page in a WebView. The page URL comes from the server response, and the page
@@ -101,7 +101,7 @@ public class LocalRankingActivity extends BaseActivity implements ViewPager.OnPa
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);
-				LogUtils.logi("rankdebug", "onProgressChanged == " + newProgress);
+				LogUtil2.logInfo("rankdebug", "onProgressChanged == " + newProgress);
 				if (!isFinishing()) {
 					// The bar is hidden once progress reaches 35%, before the page finishes. The
 					// finishing check skips UI work while the activity is closing.

@@ -18,7 +18,7 @@ import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.delivery.DeliveryDetailRes;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,7 +252,7 @@ public class AmassDispatchActivity extends BaseActivity implements
 	private void buildUpExistOrderAndDeliveryShops(List<DeliveryItem> existDelivery) {
 		
 		/******** 通过登陆门店，过滤出销售区域内的集货门店 *********/
-		LogUtils.loge("计算出配送门店和订单门店","start - " + System.nanoTime()/1000000);
+		LogUtil2.logError("计算出配送门店和订单门店","start - " + System.nanoTime()/1000000);
 		
 		List<LoginTerminalItem> tempOrderList = new ArrayList<LoginTerminalItem>();
 		List<LoginTerminalItem> tempDelieveryList = new ArrayList<LoginTerminalItem>();
@@ -266,7 +266,7 @@ public class AmassDispatchActivity extends BaseActivity implements
 		rebuildSAllByAddOtherChainShops(tempOrderList, IS_ORDER);
 		rebuildSAllByAddOtherChainShops(tempDelieveryList, IS_DELIVERY);
 	
-		LogUtils.loge("计算出配送门店和订单门店","end - " + System.nanoTime()/1000000);
+		LogUtil2.logError("计算出配送门店和订单门店","end - " + System.nanoTime()/1000000);
 	}
 	
 	/**
@@ -283,7 +283,7 @@ public class AmassDispatchActivity extends BaseActivity implements
 			boolean isEqual = false;
 			for (int j = 0; j < (S_all.size()); j++) {//逐个对比，进行关联
 				LoginTerminalItem ableItem = (LoginTerminalItem)S_all.get(j);
-				if (tempItem.getTc().equalsIgnoreCase(ableItem.getTc())) {
+				if (tempItem.getCode().equalsIgnoreCase(ableItem.getCode())) {
 					isEqual = true;
 					setItemAttribute(type, ableItem);
 					break;
@@ -300,7 +300,7 @@ public class AmassDispatchActivity extends BaseActivity implements
 	 * 门店编码在列表中时，设置属性并加入分组
 	 */
 	private void addOrderItemIntoList(List<String> L_S,LoginTerminalItem item,ArrayList<LoginTerminalItem> list,int type){
-		String code = item.getTc();
+		String code = item.getCode();
 		// Exact, case-sensitive match here, unlike the case-insensitive match used when rebuilding
 		// S_all.
 		if(L_S.contains(code)){

@@ -222,7 +222,7 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 		for( LoginTerminalItem item : S_all ) {
 			// The current login shop is compared by code, so it can never be chosen as its own
 			// order shop.
-			if( !item.isDelieveryShop() && !item.getTc().equals( code ) ) {// 过滤当前登录门店
+			if( !item.isDelieveryShop() && !item.getCode().equals( code ) ) {// 过滤当前登录门店
 				if(!item.isHeadShop())
 					D_choosable.add( item );
 			}
@@ -329,7 +329,7 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 			for( int j = 0; j < ZDeliveryShopList.size(); j++ ) {
 				LoginTerminalItem D = ZDeliveryShopList.get( j );
 				// Returns on the first shared shop code; empty lists on either side give false.
-				if( Z.getTc().equals( D.getTc() ) ) {
+				if( Z.getCode().equals( D.getCode() ) ) {
 					isInclude = true;
 					return isInclude;
 				}
@@ -348,7 +348,7 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 			return sb.toString();
 		}
 		for( int i = 0; i < ZOrderShopList.size(); i++ ) {
-			String code = ZOrderShopList.get( i ).getTc();
+			String code = ZOrderShopList.get( i ).getCode();
 			// Codes are joined with SEPERATOR and no trailing separator, e.g. shops A, B, C give
 			// "A@IS@B@IS@C"; one shop gives just "A".
 			if( i == ZOrderShopList.size() - 1 ) {
@@ -373,7 +373,7 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 			return sb.toString();
 		}
 		for( int i = 0; i < ZDeliveryShopList.size(); i++ ) {
-			String code = ZDeliveryShopList.get( i ).getTc();
+			String code = ZDeliveryShopList.get( i ).getCode();
 			// Same joining rule as the order list: "A@IS@B" for two delivery shops, "A" for one.
 			if( i == ZDeliveryShopList.size() - 1 ) {
 				sb.append( code );
@@ -489,7 +489,7 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 				LoginTerminalItem Z = ZOrderShopList.get( j );
 				// Shops are compared by code (getTc), not by object identity, because the lists
 				// come back deserialized from the chooser activities.
-				if( D.getTc().equals( Z.getTc() ) ) {
+				if( D.getCode().equals( Z.getCode() ) ) {
 					ZOrderShopList.remove( j );
 					// Steps the index back after a removal so the element that shifted into slot j
 					// is still checked.
@@ -538,7 +538,7 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 			// S_all, which feeds the choosable lists.
 			for( LoginTerminalItem terminal : S_all ) {
 				//比较门店列表中的门店编码是否和条件项相同
-				if( item.getTc().equals( terminal.getTc() ) ) {
+				if( item.getCode().equals( terminal.getCode() ) ) {
 					//仅仅订货门店
 					if( type == 1111 ) {
 						terminal.setOrderShop( true );
@@ -581,7 +581,7 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 				LoginTerminalItem item = resultlist.get( i );
 				// Each entry shows "code name", with ";" and a line break between entries but not
 				// after the last.
-				sb.append( item.getTc() + " " + item.getTn() );
+				sb.append( item.getCode() + " " + item.getName() );
 				if( i != resultlist.size() - 1 ) {
 					sb.append( NEW_LINE );
 				}

@@ -43,7 +43,7 @@ import com.lanritia.android.hyt.http.HttpReqInterceptor;
 import com.lanritia.android.hyt.stat.StatUtils;
 import com.lanritia.android.hyt.util.ClickUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.stat.utils.StatisticsUtil;
 
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class BusinessActivity extends BaseActivity implements HttpReqTaskLister,
 		if (ClickUtil.isFastDoubleClick())
 			return;
 		GridItem item = (GridItem) parent.getItemAtPosition(position);
-		LogUtils.logd(this.getClass(), item.toString());
+		LogUtil2.logDebug(this.getClass(), item.toString());
 		// The checks are separate ifs, not else-ifs, so an item code that matched more than one
 		// constant would start every matching screen.
 		if (HytAppConstants.FINISH_TASK_NUM.equals(item.getCode())) {

@@ -20,7 +20,7 @@ import com.lanritia.android.hyt.activities.message.chat.emlisener.HytHXConnectio
 import com.lanritia.android.hyt.activities.shop.ShopActivity;
 import com.lanritia.android.hyt.broadcastReceiver.FinishBroastCastReceiver;
 import com.lanritia.android.hyt.global.HytApplication;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.stat.utils.StatisticsUtil;
 
 /**
@@ -181,7 +181,7 @@ public class TabsOfBottomActivity extends TabActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		LogUtils.logi("xudong", "tabs onnewintent");
+		LogUtil2.logInfo("xudong", "tabs onnewintent");
 		// Same tab selection as onCreate, for when an existing instance receives a new intent.
 		if (intent.getExtras() != null) {
 			getTabHost().setCurrentTab(intent.getIntExtra(EXTRA_TAB_INDEX, 0));

@@ -23,7 +23,7 @@ import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.usermanage.UserAddAndModifyReq;
 import com.lanritia.android.hyt.global.HytAppConstants;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 import com.lanritia.android.hyt.util.verification.MobValidateUtils;
 
@@ -83,7 +83,7 @@ public class UserAddOrDelActivity extends BaseActivity implements HttpReqTaskLis
 		brandtext = (EditText) findViewById(R.id.brandtext);	
 		
 		user_add_gridview =  (GridView) findViewById(R.id.user_add_gridview);
-		adapter = new UserModuleAdapter(this, new ArrayList<GridItem>());
+		adapter = new UserModuleAdapter(this, null);
 		user_add_gridview.setAdapter(adapter);
 		user_add_gridview.setOnItemClickListener(this);
 		adapter.setmCheckboxMap(new String[] { HytAppConstants.P_4005,
@@ -218,7 +218,7 @@ public class UserAddOrDelActivity extends BaseActivity implements HttpReqTaskLis
 				code_string = codes.toString().substring(0,
 						codes.length() - AT.length());
 			}
-			LogUtils.logd(this.Tag, "新增用户:mCheckboxMap---code_string:" + code_string);
+			LogUtil2.logDebug(this.Tag, "新增用户:mCheckboxMap---code_string:" + code_string);
 			req.setUserPrivileges(code_string);
 			
 			task = new HttpReqTask(this, this);

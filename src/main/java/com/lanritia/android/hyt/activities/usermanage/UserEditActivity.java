@@ -27,7 +27,7 @@ import com.lanritia.android.hyt.domain.usermanage.SysUserDetailRes;
 import com.lanritia.android.hyt.domain.usermanage.UserAddAndModifyReq;
 import com.lanritia.android.hyt.domain.usermanage.UserDetailsReq;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.verification.MobValidateUtils;
 
 import java.util.ArrayList;
@@ -290,7 +290,7 @@ public class UserEditActivity extends BaseActivity implements
 		} else {
 			if (ConnectionUtil.haveConnection(getApplicationContext())) {
 				UserAddAndModifyReq req = new UserAddAndModifyReq();
-				LogUtils.logd(this.getClass(),
+				LogUtil2.logDebug(this.getClass(),
 						"ID = " + getIntent().getStringExtra("id"));
 				req.setId(getIntent().getStringExtra("id"));// id是用户主键
 				req.setJobId(jobId);// 职位编号ID
@@ -302,7 +302,7 @@ public class UserEditActivity extends BaseActivity implements
 
 				// adapter exists only after the detail response arrived; saving earlier throws.
 				mCheckboxMap = adapter.getmCheckboxMap();
-				LogUtils.logd(Tag, "jobId:" + jobId.toString());
+				LogUtil2.logDebug(Tag, "jobId:" + jobId.toString());
 				req.setJobId(jobId);
 				StringBuffer codes = new StringBuffer();
 				Iterator<Map.Entry<String, Boolean>> iter = mCheckboxMap.entrySet()
@@ -319,7 +319,7 @@ public class UserEditActivity extends BaseActivity implements
 				if(codes.length() > AT.length()){
 					code_string = codes.toString().substring(0, codes.length() - AT.length());
 				}
-				LogUtils.logd(Tag, "修改用户:mCheckboxMap---code_string:" + code_string);
+				LogUtil2.logDebug(Tag, "修改用户:mCheckboxMap---code_string:" + code_string);
 
 				req.setUserPrivileges(code_string);
 

@@ -14,5 +14,5 @@ public class QueryAddressReqBean extends BaseBean {
     /**
      * 妈妈用户ID
      */
-    private int customerId;
+    private long customerId;
 }

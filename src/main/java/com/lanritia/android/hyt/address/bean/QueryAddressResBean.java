@@ -14,8 +14,12 @@ public class QueryAddressResBean extends BaseBean {
     /**
      * 地址ID
      */
-    private int addressId;
+    private long addressId;
 
+    /**
+     * 妈妈用户ID (新增/修改地址时提交)
+     */
+    private long customerId;
     /**
      * 地址
      */

@@ -8,7 +8,7 @@ import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.member.AddMemberRes;
 import com.lanritia.android.hyt.domain.member.MemberActionRes;
 import com.lanritia.android.hyt.domain.member.MemberAddressRes;
-import com.lanritia.android.hyt.domain.member.newmenberdata.BoudWeiCatRes;
+import com.lanritia.android.hyt.domain.card.GetWeiXinQrcodeRes;
 import com.lanritia.android.hyt.domain.member.newmenberdata.MemberBoundWeiXinLoadingRes;
 import com.lanritia.android.hyt.domain.member.newmenberdata.MemberDataRes;
 import com.lanritia.android.hyt.domain.member.newmenberdata.PerfactMemberDataRes;
@@ -71,8 +71,8 @@ public class MemberDetailProvider extends ClientDataSupport {
 	 * @return
 	 */
 	public BaseRes getMemberBoundWeiCatURL(BaseReq boudWeiCatReq){
-		// Returns BoudWeiCatRes with the URL used to start binding.
-		return postData(boudWeiCatReq, BoudWeiCatRes.class,getHttpIpAddress() + "/mobile/business/mobileMemberDatamemberBindingWechat.action");
+		// Returns GetWeiXinQrcodeRes with the URL used to start binding.
+		return postData(boudWeiCatReq, GetWeiXinQrcodeRes.class,getHttpIpAddress() + "/mobile/business/mobileMemberDatamemberBindingWechat.action");
 	}
 	
 	/**

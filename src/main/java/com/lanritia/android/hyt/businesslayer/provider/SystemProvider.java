@@ -25,7 +25,7 @@ import com.lanritia.android.hyt.domain.sys.CheckAppVerRes;
 import com.lanritia.android.hyt.domain.sys.CheckDataVerReq;
 import com.lanritia.android.hyt.domain.sys.CheckDataVerRes;
 import com.lanritia.android.hyt.domain.sys.FeedBackReq;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 /**
  * Singleton client for system, login-mode, settings, invoice and message endpoints; every request
@@ -89,8 +89,8 @@ public class SystemProvider extends ClientDataSupport {
 		// A null reply is logged and treated as rejected rather than letting the code checks below
 		// throw.
 		if(loginRes ==null){
-			LogUtils
-					.loge(TAG, "登陆返回的LoginRes为空！！！");
+			LogUtil2
+					.logError(TAG, "登陆返回的LoginRes为空！！！");
 			return flag;
 		}
 		// getCode() is dereferenced without a null check, so a non-null reply with a null code

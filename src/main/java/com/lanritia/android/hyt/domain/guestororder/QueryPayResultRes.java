@@ -2,12 +2,12 @@ package com.lanritia.android.hyt.domain.guestororder;
 
 import com.google.gson.annotations.Expose;
 import com.lanritia.android.hyt.domain.guestororder.bean.ScanCodePayResultBean;
-import com.lanritia.android.hyt.global.bean.BaseBean;
+import com.lanritia.android.hyt.domain.base.BaseRes;
 
 /**
  * 查询支付结果
  */
-public class QueryPayResultRes extends BaseBean {
+public class QueryPayResultRes extends BaseRes {
 	
 	private static final long serialVersionUID = 6119224929669743096L;
 		

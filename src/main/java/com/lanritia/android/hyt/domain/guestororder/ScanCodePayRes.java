@@ -2,9 +2,9 @@ package com.lanritia.android.hyt.domain.guestororder;
 
 import com.google.gson.annotations.Expose;
 import com.lanritia.android.hyt.domain.guestororder.bean.ScanCodePayResultBean;
-import com.lanritia.android.hyt.global.bean.BaseBean;
+import com.lanritia.android.hyt.domain.base.BaseRes;
 
-public class ScanCodePayRes extends BaseBean {
+public class ScanCodePayRes extends BaseRes {
 	private static final long serialVersionUID = 6119224929669743096L;
 		/**
 		 * Primitives default to false/0 when the JSON omits them, so an absent field reads as "do

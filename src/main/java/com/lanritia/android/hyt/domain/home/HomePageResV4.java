@@ -32,6 +32,27 @@ public class HomePageResV4 extends BaseRes{
 	@Expose
 	private List<HomePageNoticeBean> popups;	// 公告
 
+	@Expose
+	private int orderCount;// 待处理订单数
+	@Expose
+	private int joinFlag;// 门店入驻状态：0 未入驻，1 已入驻，2 审核中
+	@Expose
+	private boolean charm;// 门店是否有魅力值（可用发布商品、限时特惠等）
+	@Expose
+	private String chainReason;// 无魅力值时的提示
+	@Expose
+	private int groupMsgRemainCount;// 群发消息剩余次数
+	@Expose
+	private String groupMsgRemainReason;
+	@Expose
+	private int goodsRemainCount;// 发布商品剩余次数
+	@Expose
+	private String goodsRemainReason;
+	@Expose
+	private int groupPurchaseRemainCount;// 限时特惠剩余次数
+	@Expose
+	private String groupPurchaseRemainReason;
+
 	public List<HPMenuRemindsBean> getMenuReminds() {
 		return menuReminds;
 	}
@@ -69,4 +90,64 @@ public class HomePageResV4 extends BaseRes{
 		this.popups = popups;
 	}
 	
+	public int getOrderCount() {
+		return orderCount;
+	}
+	public void setOrderCount(int orderCount) {
+		this.orderCount = orderCount;
+	}
+	public int getJoinFlag() {
+		return joinFlag;
+	}
+	public void setJoinFlag(int joinFlag) {
+		this.joinFlag = joinFlag;
+	}
+	public boolean isCharm() {
+		return charm;
+	}
+	public void setCharm(boolean charm) {
+		this.charm = charm;
+	}
+	public String getChainReason() {
+		return chainReason;
+	}
+	public void setChainReason(String chainReason) {
+		this.chainReason = chainReason;
+	}
+	public int getGroupMsgRemainCount() {
+		return groupMsgRemainCount;
+	}
+	public void setGroupMsgRemainCount(int groupMsgRemainCount) {
+		this.groupMsgRemainCount = groupMsgRemainCount;
+	}
+	public String getGroupMsgRemainReason() {
+		return groupMsgRemainReason;
+	}
+	public void setGroupMsgRemainReason(String groupMsgRemainReason) {
+		this.groupMsgRemainReason = groupMsgRemainReason;
+	}
+	public int getGoodsRemainCount() {
+		return goodsRemainCount;
+	}
+	public void setGoodsRemainCount(int goodsRemainCount) {
+		this.goodsRemainCount = goodsRemainCount;
+	}
+	public String getGoodsRemainReason() {
+		return goodsRemainReason;
+	}
+	public void setGoodsRemainReason(String goodsRemainReason) {
+		this.goodsRemainReason = goodsRemainReason;
+	}
+	public int getGroupPurchaseRemainCount() {
+		return groupPurchaseRemainCount;
+	}
+	public void setGroupPurchaseRemainCount(int groupPurchaseRemainCount) {
+		this.groupPurchaseRemainCount = groupPurchaseRemainCount;
+	}
+	public String getGroupPurchaseRemainReason() {
+		return groupPurchaseRemainReason;
+	}
+	public void setGroupPurchaseRemainReason(String groupPurchaseRemainReason) {
+		this.groupPurchaseRemainReason = groupPurchaseRemainReason;
+	}
 }

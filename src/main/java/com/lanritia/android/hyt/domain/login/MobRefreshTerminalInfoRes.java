@@ -14,8 +14,8 @@ import com.lanritia.android.hyt.global.loginInfoUtil.emnus.Account;
 import com.lanritia.android.hyt.global.loginInfoUtil.emnus.Channel;
 import com.lanritia.android.hyt.global.loginInfoUtil.interfaces.Competence;
 import com.lanritia.android.hyt.global.loginInfoUtil.interfaces.LoginByTokenUpDateListener;
-import com.lanritia.android.hyt.global.loginInfoUtil.interfaces.shop;
-import com.lanritia.android.hyt.global.loginInfoUtil.interfaces.user;
+import com.lanritia.android.hyt.global.loginInfoUtil.contract.HeadShopInfo;
+import com.lanritia.android.hyt.global.loginInfoUtil.contract.ContactInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -242,7 +242,7 @@ public class MobRefreshTerminalInfoRes extends BaseRes implements LoginByTokenUp
 		// The list is null when tmlInfo or its users are missing.
 		if (null != tmlInfo && null != tmlInfo.getUsers()) {
 			list = new ArrayList<User>();
-			for (user u : tmlInfo.getUsers()) {
+			for (ContactInfo u : tmlInfo.getUsers()) {
 				list.add(new User(u));
 			}
 		}
@@ -277,7 +277,7 @@ public class MobRefreshTerminalInfoRes extends BaseRes implements LoginByTokenUp
 		List<Shop> list = null;
 		if (null != tmls) {
 			list = new ArrayList<Shop>();
-			for (shop l : tmls) {
+			for (HeadShopInfo l : tmls) {
 				list.add(new Shop(l));
 			}
 		}

@@ -2,6 +2,7 @@ package com.lanritia.android.hyt.domain.product;
 
 import com.google.gson.annotations.Expose;
 import com.lanritia.android.hyt.domain.base.BaseRes;
+import com.lanritia.android.hyt.domain.publishgoods.bean.MerchandiseBrandBean;
 
 /**
  * Wraps the brand the server returns after adding it; brandBean is null if the response leaves it

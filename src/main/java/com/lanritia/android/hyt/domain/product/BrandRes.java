@@ -2,6 +2,7 @@ package com.lanritia.android.hyt.domain.product;
 
 import com.google.gson.annotations.Expose;
 import com.lanritia.android.hyt.domain.base.BaseRes;
+import com.lanritia.android.hyt.domain.publishgoods.bean.MerchandiseBrandBean;
 
 import java.util.List;
 

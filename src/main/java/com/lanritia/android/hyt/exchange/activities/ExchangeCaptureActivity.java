@@ -63,7 +63,7 @@ public class ExchangeCaptureActivity extends CommonCaptureActivity implements Ex
 
         // Registers this screen with the cart so onDataChanged runs when the cart's contents
         // change.
-        codeManager.addItem(this);
+        codeManager.addListener(this);
 		codeManager.setCodeType(CodeType.ADD);
         
 		// The cart's good code is read as the member's phone and its serial number as the customer

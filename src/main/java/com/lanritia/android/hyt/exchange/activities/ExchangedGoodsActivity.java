@@ -31,8 +31,8 @@ import com.lanritia.android.hyt.domain.base.BaseRequest;
 import com.lanritia.android.hyt.domain.base.BaseResponse;
 import com.lanritia.android.hyt.exchange.ExchangeCart;
 import com.lanritia.android.hyt.exchange.beans.ExchangeProductResBean;
-import com.lanritia.android.hyt.exchange.beans.QueryAddressReqBean;
-import com.lanritia.android.hyt.exchange.beans.QueryAddressResBean;
+import com.lanritia.android.hyt.address.bean.QueryAddressReqBean;
+import com.lanritia.android.hyt.address.bean.QueryAddressResBean;
 import com.lanritia.android.hyt.exchange.beans.RoutineExchangeProductBean;
 import com.lanritia.android.hyt.exchange.beans.RoutineExchangeReqBean;
 import com.lanritia.android.hyt.global.ModuleListener;
@@ -280,7 +280,7 @@ public class ExchangedGoodsActivity extends BaseActivity implements RequestHandl
         // The adapter is backed by the same list as the cart, so a delete updates both.
         goodsAdapter = new CommonAdapter<ExchangeProductResBean>(this, R.layout.item_exchanging_goods, exchangeProducts) {
             @Override
-            protected void convertItem(CommonViewHolder holder, final ExchangeProductResBean item, final int position) {
+            protected void convert(CommonViewHolder holder, final ExchangeProductResBean item, final int position) {
                 if (item != null) {
                     holder.setText(R.id.goodsNameTv, item.getName());
                     if (!TextUtils.isEmpty(item.getErrorMsg())) {
@@ -332,10 +332,8 @@ public class ExchangedGoodsActivity extends BaseActivity implements RequestHandl
                         request, QueryAddressResBean.class);
                 break;
             case FUNC_EXCHANGE:
-                // The exchange response is parsed as Long, but handleResponse casts it to Double;
-                // a Long there would throw ClassCastException.
                 response = RequestService.getInstance(this).postRequest(
-                        request, Long.class);
+                        request, Double.class);
                 break;
         }
         return response;

@@ -14,8 +14,8 @@ import com.lanritia.android.hyt.businesslayer.ServerUrls;
 import com.lanritia.android.hyt.db.ProvinceDao;
 import com.lanritia.android.hyt.domain.base.BaseRequest;
 import com.lanritia.android.hyt.domain.base.BaseResponse;
-import com.lanritia.android.hyt.exchange.beans.QueryAddressReqBean;
-import com.lanritia.android.hyt.exchange.beans.QueryAddressResBean;
+import com.lanritia.android.hyt.address.bean.QueryAddressReqBean;
+import com.lanritia.android.hyt.address.bean.QueryAddressResBean;
 import com.lanritia.android.hyt.point.activities.ScanedCouponCodeActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.GuestorAddressActivity;
 import com.lanritia.android.hyt.shoppingGuide.beans.DeliveryAddressInfo;
@@ -114,7 +114,7 @@ public class MemberAddressActivity extends GuestorAddressActivity implements Req
 				addressAdapter.setAddresses(addresses);
 
 				if (null == selectedAddress) {
-					addressAdapter.setSelectedPosition(0);
+					addressAdapter.selectAddress(0);
 				} else {
 					// 找到对应的地址，设置勾
 					if (null != selectedAddress) {
@@ -123,7 +123,7 @@ public class MemberAddressActivity extends GuestorAddressActivity implements Req
 							// loop.
 							if (address.getId() == selectedAddress.getId()) {
 								int location = addresses.indexOf(address);
-								addressAdapter.setSelectedPosition(location);
+								addressAdapter.selectAddress(location);
 								break;
 							}
 						}
@@ -180,7 +180,7 @@ public class MemberAddressActivity extends GuestorAddressActivity implements Req
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		
-		addressAdapter.setSelectedPosition(position);
+		addressAdapter.selectAddress(position);
 
 		DeliveryAddressInfo address = (DeliveryAddressInfo) parent
 				.getItemAtPosition(position);

@@ -13,7 +13,7 @@ import com.lanritia.android.hyt.businesslayer.ServerUrls;
 import com.lanritia.android.hyt.domain.base.BaseRequest;
 import com.lanritia.android.hyt.domain.base.BaseResponse;
 import com.lanritia.android.hyt.exchange.beans.DeleteCustAddress;
-import com.lanritia.android.hyt.exchange.beans.QueryAddressResBean;
+import com.lanritia.android.hyt.address.bean.QueryAddressResBean;
 import com.lanritia.android.hyt.point.activities.ScanedCouponCodeActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.AddOrEditAddressActivity;
 import com.lanritia.android.hyt.shoppingGuide.beans.DeliveryAddressInfo;

@@ -74,7 +74,7 @@ public class TabsOfBottomActivity extends TabActivity {
 	/**
 	 * 刷新新消息红点
 	 */
-	public void refreshBadge() {
+	public void refreshUnreadCount() {
 		// Overwrites the local count with the message screen's count.
 		unreadCount = HytApplication.getInstance().getNewMessageActivity().getUnreadCount();
 		if (newMsgIv == null) {
@@ -95,7 +95,7 @@ public class TabsOfBottomActivity extends TabActivity {
 	 * 递减新消息未读数
 	 * @param countDecrease
 	 */
-	public void decreaseUnread(int countDecrease) {
+	public void decreaseUnreadCount(int countDecrease) {
 		
 		// A zero change does nothing. A negative argument raises the count.
 		if (countDecrease == 0) {

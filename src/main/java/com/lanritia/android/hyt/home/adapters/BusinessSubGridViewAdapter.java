@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.CompetenceBean;
-import com.lanritia.android.hyt.util.ImageLoaderHolder.ImageLoaderHelper;
+import com.lanritia.android.hyt.util.image.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputType;
@@ -94,6 +95,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	
 	public int countdown = COUNTDOWN_SECONDS;
 	private boolean enabled = true;
+	// 倒计时所用的主线程 Handler
+	private final Handler mHandler = new Handler();
 
 
 	/**
@@ -336,8 +339,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		}
 		AppInfo appInfo = AppInfo.getInstance(this);
 		if (null != appInfo) {
-			bean.setAppVer(appInfo.getVersionCode());
-			bean.setAppVerName(appInfo.getVersionName());
+			bean.setAppVer(appInfo.getAppVersion());
+			bean.setAppVerName(appInfo.getAppVersionName());
 		}
 		bean.valid();
 		LoginReqBean loginReqBeansp = new LoginReqBean();
@@ -381,7 +384,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			baseRequest.setRequest(shop.getShopCode());// 终端代码
 			// 终端登录
 			if (null != shopRequestHelper) {
-				shopRequestHelper.requestShopLogin(baseRequest);
+				shopRequestHelper.login(baseRequest);
 			}
 		} else { // 多终端用户,选择一个导航
 			Intent intent = new Intent(getApplicationContext(),
@@ -551,7 +554,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					LoginUser user = new LoginUser(response);
 					loginInfoManager.setLoginUser(user);
 				}
-				MobclickAgent.c(LoginInfoStore.getInstance(this).getUserCode());
+				MobclickAgent.onProfileSignIn(LoginInfoStore.getInstance(this).getUserCode());
 				// 对密码为123abc的特殊处理
 				if ("123abc".equals(mPwdEdt.getText().toString())) {
 					showRetryDialog();

@@ -250,7 +250,7 @@ public class LoginVerificationCodeActivity extends BaseActivity implements Reque
                     loginInfo.setLoginUser(loginUser);
                 }
                 //友盟统计绑定用户
-                MobclickAgent.c(LoginInfoStore.getInstance(this).getUserCode());
+                MobclickAgent.onProfileSignIn(LoginInfoStore.getInstance(this).getUserCode());
                 // SettingPasswordActivity.readInputs reads "tempPwd" as the old password.
                 startActivity(new Intent(LoginVerificationCodeActivity.this, SettingPasswordActivity.class).putExtra("tempPwd", code));
                 finish();

@@ -280,7 +280,7 @@ public class WelcomeActivity extends BaseActivity implements RequestHandler {
 				//统计绑定用户
 				StatisticsUtil.setUid(LoginInfoStore.getInstance(this).getUserCode());
 				//友盟统计绑定用户
-				MobclickAgent.c(LoginInfoStore.getInstance(this).getUserCode());
+				MobclickAgent.onProfileSignIn(LoginInfoStore.getInstance(this).getUserCode());
 
 				// LoginShop is built even when the terminal bean is null. When the bean exists,
 				// the statistics uid is replaced with its account id.

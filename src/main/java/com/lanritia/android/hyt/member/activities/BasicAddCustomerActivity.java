@@ -184,7 +184,7 @@ public class BasicAddCustomerActivity extends BaseActivity implements RequestHan
         RequestTask task = new RequestTask(this, this);
         BaseRequest req = new BaseRequest();
         req.setFunctionId(REQUEST_QUERY_SWISSE);
-        req.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.IS_SWISSE_CUSTOMER_URL));
+        req.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.isBiostimeOrSwisseCustomerUrl));
         DeleteKidReqBean bean = new DeleteKidReqBean();
         bean.setCustomerPhone(mobile);
         req.setRequest(bean);

@@ -37,6 +37,8 @@ public class NewMemberDetailActivity extends BaseActivity implements MemberDetai
      */
     public static String phoneExtraKey = "phone";
     public static String customerIdExtraKey = "customerId";
+    /** Set by ShowBindWechatCodeActivity once the member has bound WeChat. */
+    public static boolean isBindWeixin;
 
     private Unbinder unbinder;
     private String phoneNumber;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lanritia.android.hyt.R;
-import com.lanritia.android.hyt.activities.base.ActivityRegistry;
+import com.lanritia.android.hyt.activities.base.ModuleChangeNotifier;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.asynctask.RequestAsyncTask;
 import com.lanritia.android.hyt.asynctask.RequestHandler;
@@ -123,7 +123,7 @@ public class SendCardByWeiXinActivity extends BaseActivity implements RequestHan
 		setContentView(R.layout.new_customer_send_card_by_weixin_activity);
 		ButterKnife.bind(this);
 		
-		ActivityRegistry.getInstance(this).register(this);
+		ModuleChangeNotifier.getInstance(this).addListener(this);
 		// The image loader must be set up before loadQrCodes, which calls displayImage on it.
 		initImageLoader();
 		// loadQrCodes reads the views bound just above, so it must run after ButterKnife.bind.
@@ -295,12 +295,12 @@ public class SendCardByWeiXinActivity extends BaseActivity implements RequestHan
 						memberEntity = new MemberEntity(null,
 								res.getCustomerId(),
 								loginInfo.getUserId(), "", res.getMobile(), new Date());
-						memberDaoHelper.getDao().d(memberEntity);
+						memberDaoHelper.getDao().insert(memberEntity);
 					} else {// 数据表中有该member的数据
 						memberEntity.setMobile(phoneNumber);
 						memberEntity.setMobile(res.getMobile());
 						memberEntity.setUpdateTime(new Date());
-						memberDaoHelper.getDao().j(memberEntity);
+						memberDaoHelper.getDao().update(memberEntity);
 					}
 					Intent intent = new Intent(this,
 							MemberDetailActivity.class);
@@ -356,7 +356,7 @@ public class SendCardByWeiXinActivity extends BaseActivity implements RequestHan
 	protected void onDestroy() {
 		// Unregisters the activity that onCreate registered, so the registry keeps no finished
 		// activity.
-		ActivityRegistry.getInstance(this).unregister(this);
+		ModuleChangeNotifier.getInstance(this).removeListener(this);
 		super.onDestroy();
 	}
 

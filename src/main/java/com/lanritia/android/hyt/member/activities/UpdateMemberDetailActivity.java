@@ -1136,7 +1136,7 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
     }
 
     @Override
-    public void onDatePicked(BiosDatePicker view, int year, int month, int day) {
+    public void onDateSet(BiosDatePicker view, int year, int month, int day) {
         calendar.set(year, month, day);
         if(datePickIndex == -1)
         {

@@ -442,7 +442,7 @@ public class AddBabyInfoAdapter extends BaseAdapter implements DatePickerControl
     }
 
     @Override
-    public void onDateSet2(BiosDatePicker view, int year, int month, int day) {
+    public void onDateSet(BiosDatePicker view, int year, int month, int day) {
         calendar.set(year, month, day);
 
         AddBabyInfobean babyInfobean = babies.get(selectedPosition);

@@ -47,7 +47,7 @@ public class MemberBoughtCategoryAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, int p, Object data) {
+    protected void bindItem(ViewHolder holder, int p, Object data) {
         bindHolder((Holder) holder, p, (LabelBean) data);
     }
 

@@ -382,7 +382,7 @@ public class MemberActionView extends BaseView implements RequestHandler{
                 H5UrlUtil.URL_SEE_MOER, params)
                 : H5UrlUtil.getH5UrlWithTokenAndParams(
                         "/merchant_h5/store/swisseBorrowTool/swissMember.html", params);
-        H5Activity.start(context, url, "", -1);
+        H5Activity.startFromContext(context, url, "", -1);
     }
 
     @OnClick(R.id.memberExchangeableGoods)
@@ -401,7 +401,7 @@ public class MemberActionView extends BaseView implements RequestHandler{
         params.put("customerId", customerId + "");
         String url = H5UrlUtil
                 .getH5UrlWithTokenAndParams("/merchant_h5/exchange/html5/exchangeableProducts.html", params);
-        H5Activity.start(context, url, "", -1);
+        H5Activity.startFromContext(context, url, "", -1);
     }
 
     /**

@@ -252,7 +252,7 @@ public class MemberDetailBaseView extends LinearLayout implements RequestHandler
       if (mMemberDetailParentll!=null){
         // An empty URL falls back to the default member background.
         if (!TextUtils.isEmpty(mPaidVipInfo.getBackgroundImageUrl())){
-          ImageLoader.getInstance().a(mPaidVipInfo.getBackgroundImageUrl(),
+          ImageLoader.getInstance().displayImage(mPaidVipInfo.getBackgroundImageUrl(),
                   new BackgroundImageDisplayer(mMemberDetailParentll));
         }else {
           mMemberDetailParentll.setBackgroundResource(R.drawable.background_member);

@@ -208,7 +208,7 @@ public class PushMsgJumpActivity extends Activity {
 									// handles the response.
 									request.setFunctionId(1);
 									if (loginHelper != null){
-										loginHelper.sendRequest(request);
+										loginHelper.login(request);
 									}
 								}else{
 									showDialog(DIALOG_NOT_IN_SHOP);

@@ -127,7 +127,7 @@ public class PushOrderJumpActivity extends Activity{
 	 *  栈顶已是待发货时先通知其关闭
 	 */
 	private void jumpToOrderList(){
-		ArrayList<Activity> activityList = HytApplication.getActivityStack();  //可能待发货也会为空
+		ArrayList<Activity> activityList = HytApplication.getActivityList();  //可能待发货也会为空
 		// With no activities tracked, the home tabs are started first on tab 0 so the order list
 		// has something beneath it.
 		if (activityList.size() == 0) {
@@ -222,7 +222,7 @@ public class PushOrderJumpActivity extends Activity{
 									   
 									 
 										if (loginManager!=null) {
-											loginManager.send(req);
+											loginManager.login(req);
 
 										}
 								} else {

@@ -215,7 +215,7 @@ public class PushSystemMsgJumpActivity extends Activity{
 
 
 										if (loginManager!=null) {
-											loginManager.send(req);
+											loginManager.login(req);
 
 										}
 									} else {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.message.beans.MessageBean;
 import com.lanritia.android.hyt.util.image.ImageLoaderHelper;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class SystemMessageListAdapter extends BaseAdapter implements View.OnClic
     /**
      * Created in the constructor but not read anywhere in this adapter.
      */
-    private c_2 imageLoader;
+    private DisplayImageOptions imageLoader;
 
 
     public SystemMessageListAdapter(Context context, List<MessageBean> messages) {

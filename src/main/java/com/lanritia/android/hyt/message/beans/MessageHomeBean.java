@@ -120,6 +120,11 @@ public class MessageHomeBean implements Serializable{
 		this.createdTime = createdTime;
 	}
 
+	public void setCreatedTime(java.util.Date createdTime) {
+		this.createdTime = createdTime == null ? null
+				: new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(createdTime);
+	}
+
 	public String getIcon() {
 		return icon;
 	}

@@ -145,7 +145,7 @@ public class NotificationFragment extends Fragment implements
         umMap.put("code", LoginInfoStore.getInstance(getActivity()).getShopCode2());
         umMap.put("type", "weixin");
 
-        Map<String, String> clickEvent = new HashMap<>();
+        HashMap<String, String> clickEvent = new HashMap<>();
         clickEvent.put("xxnr",
                 TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
         AnalyticsUtil.recordEvent("xxnr", clickEvent);

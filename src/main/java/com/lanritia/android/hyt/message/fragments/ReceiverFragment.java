@@ -13,20 +13,15 @@ public class ReceiverFragment extends NotificationFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// 隐藏顶部消息栏
 		mTopMessageLayout.setVisibility(View.GONE);
-		// The field is set before super.onActivityCreated so the parent already sees the top bar
-		// as hidden when it runs.
-		topMessageVisibility = View.GONE;
 		super.onActivityCreated(savedInstanceState);
 	}
 
-	@Override
 	public void refreshMessageList() {
-		loadMessageList();
+		loadData();
 	}
 	
-	@Override
 	public int getMessageCount() {
-		return countMessages();
+		return countUnreadMessages();
 	}
 
 }

@@ -23,7 +23,7 @@ import com.lanritia.android.hyt.domain.collection.GetWeiXinCollectionResultReq;
 import com.lanritia.android.hyt.domain.collection.GetWeiXinCollectionResultRes;
 import com.lanritia.android.hyt.domain.collection.WeiXinCollectionProvider;
 import com.lanritia.android.hyt.util.LogUtil2;
-import com.lanritia.android.hyt.util.ImageLoaderHelper;
+import com.lanritia.android.hyt.util.image.ImageLoaderHelper;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -210,15 +210,15 @@ public class WeiXinCollectionActivity extends BaseActivity implements SimpleRequ
                 loadingText.setText(getResources().getString(R.string.get_erweima_failure));
             } else {
 
-                imageLoader.displayImage(url, qrCodeView, new com.nostra13.universalimageloader.core.d.a_2() {
+                imageLoader.displayImage(url, qrCodeView, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         LogUtil2.logInfo("weixin", "onLoadingStarted");
                     }
 
                     @Override
-                    public void a(String imageUri, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         LogUtil2.logInfo("weixin", "onLoadingFailed");
                         loadingText.setText(getResources().getString(R.string.get_erweima_failure));
                         
@@ -230,7 +230,7 @@ public class WeiXinCollectionActivity extends BaseActivity implements SimpleRequ
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         LogUtil2.logInfo("weixin", "onLoadingComplete");
                         totalLayout.setVisibility(View.VISIBLE);
                         loadingText.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class WeiXinCollectionActivity extends BaseActivity implements SimpleRequ
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                         LogUtil2.logInfo("weixin", "onLoadingCancelled");
                     }
 

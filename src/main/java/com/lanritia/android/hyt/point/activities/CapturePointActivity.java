@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.zxing.l;
+import com.google.zxing.Result;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.domain.captureorder.ProductCouponGoodsValidReq;
 import com.lanritia.android.hyt.domain.captureorder.ProductValidByProdIdReq;
@@ -139,7 +139,7 @@ public class CapturePointActivity extends CommonCaptureActivity implements
 	}
 
 	@Override
-	public void onCodeScanned(l result, Bitmap barcode) {
+	public void onCodeScanned(Result result, Bitmap barcode) {
 		super.onCodeScanned(result, barcode);
 		AnalyticsUtil.trackEvent("kjfsmcpfwm");
 		// An empty decode result is ignored and the camera resumes straight away, without a

@@ -264,14 +264,14 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 			CustomerRecord customerRecord = customerRecordManager.findByMobile(phoneNumber);
 			if(customerRecord ==null){
 				customerRecord = new CustomerRecord(null, res.getCustomerId(), loginSession.getUserId(), "", res.getMobile(), new Date());
-				customerRecordManager.getDao().g(customerRecord);
+				customerRecordManager.getDao().insert(customerRecord);
 			}else{
 				// The second setter overwrites the first, so the stored mobile is whatever the
 				// response carries.
 				customerRecord.setMobile(phoneNumber);
 				customerRecord.setMobile(res.getMobile());
 				customerRecord.setUpdateTime(new Date());
-				customerRecordManager.getDao().l(customerRecord);
+				customerRecordManager.getDao().update(customerRecord);
 			}
 			// 跳转到会员详情页面
 			NewMemberDetailActivity.start(this, phoneNumber, res.getCustomerId());

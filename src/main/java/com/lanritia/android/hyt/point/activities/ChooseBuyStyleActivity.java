@@ -35,7 +35,7 @@ import com.lanritia.android.hyt.util.image.AppInitializer;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.util.dialog.DialogUtil;
 import com.lanritia.stat.utils.StatisticsUtil;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * 选择购买方式的界面
@@ -83,7 +83,7 @@ public class ChooseBuyStyleActivity extends BaseActivity implements RequestCallb
     private TextView payAmountText;
     private TextView weixinBuyButtonText;
 
-    private c_2 imageLoader;
+    private DisplayImageOptions imageLoader;
     private RequestTask requestTask;
 
     private boolean weixinBuySupported = false;
@@ -143,7 +143,7 @@ public class ChooseBuyStyleActivity extends BaseActivity implements RequestCallb
     /**
      * @return the imageLoader
      */
-    public c_2 getImageLoader() {
+    public DisplayImageOptions getImageLoader() {
         return imageLoader;
     }
 
@@ -301,9 +301,9 @@ public class ChooseBuyStyleActivity extends BaseActivity implements RequestCallb
             } else {
                 // The three stored values read in requestMemberBatchPoint are cleared only after a
                 // successful registration, so a failed attempt keeps them for the retry.
-                StorageUtils.saveString(this, "campaignGroupIdId", "");
-                StorageUtils.saveString(this, "WalMart_USER", "");
-                StorageUtils.saveString(this, "WalMart_Code", "");
+                StorageUtils.setShareValue(this, "campaignGroupIdId", "");
+                StorageUtils.setShareValue(this, "WalMart_USER", "");
+                StorageUtils.setShareValue(this, "WalMart_Code", "");
                 // In coupon mode the success URL also carries couponType. That path casts
                 // GiftPointManager.getInstance() and so assumes the instance is a GiftPointManager
                 // whenever coupon mode is on.
@@ -508,9 +508,9 @@ public class ChooseBuyStyleActivity extends BaseActivity implements RequestCallb
             req.setCamaignArrStr(pointManager.getCampaignArrStr());
         }
 
-        String campaignGroupId = StorageUtils.readString(this, "campaignGroupIdId");
-        String walMartUser = StorageUtils.readString(this, "WalMart_USER");
-        String walMartCode = StorageUtils.readString(this, "WalMart_Code");
+        String campaignGroupId = StorageUtils.getShareValue(this, "campaignGroupIdId");
+        String walMartUser = StorageUtils.getShareValue(this, "WalMart_USER");
+        String walMartCode = StorageUtils.getShareValue(this, "WalMart_Code");
 
         // Empty stored values are left out of the request rather than sent as empty strings.
         if (!TextUtils.isEmpty(walMartUser))

@@ -195,7 +195,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
         this.initViews();
 
         // 获取当前单例
-        pointManager = (PointCaptureState) PointCaptureState.getInstance();
+        pointManager = (PointCaptureState) PointOrder.getCurrent();
         // When the singleton is null, couponBean stays null and nothing is shown. onClick and the
         // resend path still dereference couponBean and pointManager in places.
         if (pointManager != null) {
@@ -568,7 +568,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
 
         // The key name must match where the value is written elsewhere. A missing value is sent as
         // whatever StorageUtils returns.
-        receiverId = StorageUtils.getString(this, "campaignGroupIdId");
+        receiverId = StorageUtils.getShareValue(this, "campaignGroupIdId");
     }
 
     private void requestBindCheck() {
@@ -890,7 +890,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
         passwordErrorTv = (TextView) window.findViewById(R.id.password_error_textview);
 
         TextView giftNumberTv = (TextView) window.findViewById(R.id.productNumberTv);
-        pointManager = (PointCaptureState) PointCaptureState.getInstance();
+        pointManager = (PointCaptureState) PointOrder.getCurrent();
         // 拿券号前8位 请求验证码接口
         if (pointManager.getDisplayTitle() != null) {
             // The title must have at least 8 characters or substring throws. Only those 8
@@ -1060,8 +1060,8 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
             req.setCustomerId(pointManager.getCustomerId());
 
             // 会员手机号及卡号
-            String walMartUserNumber = StorageUtils.getString(this, "WalMart_USER");
-            String walMartCode = StorageUtils.getString(this, "WalMart_Code");
+            String walMartUserNumber = StorageUtils.getShareValue(this, "WalMart_USER");
+            String walMartCode = StorageUtils.getShareValue(this, "WalMart_Code");
             if (!TextUtils.isEmpty(walMartUserNumber)) {
                 req.setActTel(walMartUserNumber);
             }
@@ -1100,7 +1100,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                 // customerId carries the shop name from PointOrder.
                 RegpointSuccessH5Activity.startWithResponse(this, PointOrder.getCurrent().isEditing()
                         ? H5UrlUtil.getH5UrlWithToken(H5UrlUtil.Regpoint_Success_URL) + "&couponType="
-                                + ((PointCaptureState) PointCaptureState.getInstance()).getPointInfo().getCouponTypeCode()
+                                + ((PointCaptureState) PointOrder.getCurrent()).getPointInfo().getCouponTypeCode()
                                 + "&customerId=" + PointOrder.getCurrent().getShopName()
                         : H5UrlUtil.getH5UrlWithToken(H5UrlUtil.Regpoint_Success_URL) + "&customerId="
                                 + PointOrder.getCurrent().getShopName(),
@@ -1657,7 +1657,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                         builder.create().show();
 
                     } catch (Exception e) {
-                        LogUtil2.error(this.getClass(), e);
+                        LogUtil2.logError(this.getClass(), e);
                     }
                 }
             });

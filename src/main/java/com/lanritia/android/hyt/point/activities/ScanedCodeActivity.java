@@ -35,7 +35,7 @@ import com.lanritia.android.hyt.point.beans.BtnType;
 import com.lanritia.android.hyt.point.beans.CaptureOrderItem;
 import com.lanritia.android.hyt.point.beans.CodeType;
 import com.lanritia.android.hyt.util.AnalyticsUtil;
-import com.lanritia.android.hyt.widget.dialog.CustomDialog;
+import com.lanritia.android.hyt.widget.dialog.AlertDialogs;
 
 import java.util.List;
 
@@ -83,13 +83,13 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
         setContentView(R.layout.scanedcode_activity);
         // The cart is the process-wide PointOrder singleton cast to PointCart, so items and the
         // code type set here are seen by the scanning screen after finish().
-        pointController = (PointCart) PointOrder.getInstance();
+        pointController = (PointCart) PointOrder.getCurrent();
         initViews();
         // Registered after initViews because onRefresh touches the adapter and layouts, which are
         // null until then.
-        pointController.addRefreshListener(this);
+        pointController.addListener(this);
     
-        adapter.setItems(pointController.getOrderItems());
+        adapter.setItems(pointController.getItems());
         this.onRefresh();
     }
 
@@ -102,7 +102,7 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
     public void onBackPressed() {
         // A confirmation is asked only while a point flow is running and the cart holds items.
         // Otherwise back just closes the screen.
-        if(pointController.isInPointFlow() && !pointController.isEmpty()){
+        if(pointController.isHidden() && !pointController.isItemsEmpty()){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("产品还没有积分，是否现在退出？");
             builder.setNegativeButton("退出", new DialogInterface.OnClickListener() {
@@ -112,7 +112,7 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
                     // The value passed is the customer id.
                     String prodId = "";
                     if(pointController != null){
-                        prodId = pointController.getCustomerId();
+                        prodId = pointController.getShopName();
                     }
                     NewMemberDetailActivity.start(ScanedCodeActivity.this, "", prodId);
                     finish();
@@ -131,7 +131,7 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
         super.onDestroy();
         // Must pair with addRefreshListener in onCreate. Without it the order would keep calling
         // onRefresh on a destroyed screen.
-        pointController.removeRefreshListener(this);
+        pointController.removeListener(this);
         // cancel(false) lets a request already in flight run to the end. Only the result delivery
         // is dropped.
         if (requestTask != null && !requestTask.isCancelled()) {
@@ -144,29 +144,29 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
         super.onClick(view);
         switch (view.getId()) {
         case R.id.capture_Button:
-            AnalyticsUtil.onEvent("kjfyscpxyb");
+            AnalyticsUtil.trackEvent("kjfyscpxyb");
             // CodeType.ADD tells the scanning screen, which is reopened by finishing this one, to
             // append new codes rather than replace one.
             pointController.setCodeType(CodeType.ADD);
             finish();
             break;
         case R.id.point_Button:
-        	AnalyticsUtil.onEvent("kjfyscpxyb");
+        	AnalyticsUtil.trackEvent("kjfyscpxyb");
             // Only children attached to the list are checked, so items scrolled out of view skip
             // the anti-fake check.
             if (scanedListView.getChildCount() > 0) {
                 for (int i = 0; i < scanedListView.getChildCount(); i++) {
                     CaptureOrderItem item = (CaptureOrderItem) scanedListView.getItemAtPosition(i);
-                    if (item != null && item.needsAntiFakeCode()) {
+                    if (item != null && item.isDodie()) {
                         // The anti-fake code must be exactly 5 characters. Empty, null or any
                         // other length stops the submit before the dialog.
-                        if (TextUtils.isEmpty(item.getInputAntiFakeCode()) || 5 != item.getInputAntiFakeCode().length()) {
+                        if (TextUtils.isEmpty(item.getRemark()) || 5 != item.getRemark().length()) {
                             Toast.makeText(this, "请输入dodie产品的5位防伪码", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The typed code is copied to the item only after it passes, so the
                         // request sees only checked values.
-                        item.setAntiFakeCode(item.getInputAntiFakeCode());
+                        item.setRemark(item.getRemark());
                     }
                 }
             }
@@ -179,21 +179,21 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
     }
     
     private void showConfirmDialog(){
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(this);
         builder.setMessage("是否确定积分？");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                final String productAgreementNum = pointController.getProductAgreementNum();
-                final String bonusPointType = pointController.getBonusPointType();
-                final String prodId = pointController.getCustomerId();
+                final String productAgreementNum = pointController.getNote();
+                final String bonusPointType = pointController.encodeCartItems();
+                final String prodId = pointController.getShopName();
                 dialog.dismiss();
                 // Function id 1 routes doRequest to memberBatchPoint and handleResponse to the
                 // point-result branch. Both switches must keep the same id.
                 MemberBatchPointReq req = new MemberBatchPointReq(productAgreementNum, bonusPointType, prodId, null);
                 req.setFuntionId(1);
                 requestTask = new RequestAsyncTask(ScanedCodeActivity.this, ScanedCodeActivity.this);
-                requestTask.showProgress(R.string.doing_regpoint_message, false);
+                requestTask.showProgressDialog(R.string.doing_regpoint_message, false);
                 requestTask.execute(req);
             }
         });
@@ -225,7 +225,7 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
         scanedListView.setAdapter(adapter);
         // Rows can be tapped only when replacing is enabled. Otherwise no listener is set and
         // onItemClick never runs.
-        scanedListView.setOnItemClickListener(pointController.isReplaceEnabled() ? this : null);
+        scanedListView.setOnItemClickListener(pointController.canModify() ? this : null);
     }
 
 	@Override
@@ -238,11 +238,11 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
         // to change and CHANGE mode is set before returning to scanning. Other button types ignore
         // the tap.
         if (BtnType.REPLACE == codeItem.getBtnType()) {
-        	pointController.setChangeItem(codeItem);
+        	pointController.setParent(codeItem);
         	pointController.setCodeType(CodeType.CHANGE);
             finish();
         } else if (BtnType.DELETE_AND_REPLACE == codeItem.getBtnType()) {// 清除无效产品并替换
-        	pointController.setChangeItem(codeItem);
+        	pointController.setParent(codeItem);
         	pointController.setCodeType(CodeType.CHANGE);
             finish();
         }
@@ -252,7 +252,7 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
     public void onRefresh() {
         // Toggles the list, buttons and empty message together so an empty cart shows only the
         // empty message.
-        boolean isEmpty = pointController.isEmpty();
+        boolean isEmpty = pointController.isItemsEmpty();
         listLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         buttonLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         noDataView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
@@ -269,7 +269,7 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
     public BaseRes doRequest(BaseReq param) {
         switch (param.getFuntionId()) {
         case 1:
-            return CouponClient.getInstance(this).memberBatchPoint(param);
+            return CouponClient.getInstance(this).submitSkuBatch(param);
         default:
             return null;
         }
@@ -280,7 +280,7 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
         // The progress is dismissed before the null check so a failed request does not leave the
         // spinner up.
         if (requestTask != null) {
-        	requestTask.dismissProgress();
+        	requestTask.dismissDialog();
         }
         if (null == result) {
             return;
@@ -297,35 +297,35 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
             // Any code other than "100" is a failure. Item states are reset first so marks from an
             // earlier attempt do not remain.
             if (!"100".equals(response.getCode())) {
-            	pointController.setPointFailed(true);
-            	pointController.resetItemStates();
+            	pointController.setHidden(true);
+            	pointController.resetTypes();
             	  // Items named in the validation result are marked one by one. With no list,
             	  // every item gets the overall message.
             	  if (prodValidResultList != null && !prodValidResultList.isEmpty()) {
             		  for (ProdValidResultBean prodValidResultBean : prodValidResultList) {
-            			  pointController.markInvalidItem(prodValidResultBean.getSecurityNum(), prodValidResultBean.getDesc(), pointController.getOrderItems(), BtnType.DELETE);
+            			  pointController.updateItemsByCode(prodValidResultBean.getSecurityNum(), prodValidResultBean.getDesc(), pointController.getItems(), BtnType.DELETE);
             		  }
             	  } else {
-	            	  for (CaptureOrderItem orderItem : pointController.getOrderItems()) {
+	            	  for (CaptureOrderItem orderItem : pointController.getItems()) {
 	            		  if(orderItem == null)continue;
-	            		  pointController.markItemState(orderItem.getSecurityNum(),response.getDesc(),BtnType.DELETE);
+	            		  pointController.updateTypeByCode(orderItem.getSecurityNum(),response.getDesc(),BtnType.DELETE);
 	            	  }
             	  }
             	  
-            	  adapter.setItems(pointController.getOrderItems());
+            	  adapter.setItems(pointController.getItems());
             	  Toast.makeText(this, response.getDesc(), Toast.LENGTH_LONG).show();
             	  return;
             } 
             // 直接拼接url 参数直接自己添加
             String regPointH5Url = H5UrlUtil.getH5UrlWithToken(H5UrlUtil.Regpoint_Success_URL);
-            if(!PointOrder.getInstance().isCouponMode()) {
-                regPointH5Url = regPointH5Url + "&customerId=" + PointOrder.getInstance().getCustomerId();
+            if(!PointOrder.getCurrent().isEditing()) {
+                regPointH5Url = regPointH5Url + "&customerId=" + PointOrder.getCurrent().getShopName();
             } else {
                 regPointH5Url = regPointH5Url + "&couponType="
-                        + ((PointCaptureState) PointCaptureState.getInstance()).getCoupon().getCouponType() + "&customerId="
-                        + PointOrder.getInstance().getCustomerId();
+                        + ((PointCaptureState) PointOrder.getCurrent()).getPointInfo().getCouponTypeCode() + "&customerId="
+                        + PointOrder.getCurrent().getShopName();
             }
-            RegpointSuccessH5Activity.start(this, regPointH5Url, -1, result, PointOrder.getInstance().getCustomerId(), PointOrder.getInstance().getCustomerName(), PointOrder.getInstance().getOrderSource());
+            RegpointSuccessH5Activity.start(this, regPointH5Url, -1, result, PointOrder.getCurrent().getShopName(), PointOrder.getCurrent().getShopCode(), PointOrder.getCurrent().getMaskedPhone());
             finish();
             break;
         default:
@@ -337,12 +337,12 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
 		// Price is shown with 2 decimals, for example 59.5 becomes "￥59.50". Points use 0
 		// decimals, so 120.6 shows as "121分".
 		StringBuffer priceStrBuf = new StringBuffer();
-        double totalPrice = pointController.getTotalPrice();
+        double totalPrice = pointController.totalAmount();
         priceStrBuf.append("<font color='#333333'>产品总价：</font>").append(
                 "<font color='#E61D1D'>￥" + String.format("%.2f", totalPrice) + "</font>");
         priceTextView.setText(Html.fromHtml(priceStrBuf.toString()));
         StringBuffer pointStrBuf = new StringBuffer();
-        double totalPoint = pointController.getTotalPoints();
+        double totalPoint = pointController.totalPoints();
         pointStrBuf.append("<font color='#333333'>积分值：</font>").append(
                 "<font color='#E61D1D'>" + String.format("%.0f", totalPoint) + "分</font>");
         integralTextView.setText(Html.fromHtml(pointStrBuf.toString()));

@@ -182,8 +182,8 @@ public class SelectProperCouponActivity extends FragmentActivity implements Requ
 				// The list is stored on the application and then broadcast with event code 102, so
 				// fragments that missed the event can still read it.
 				List datas = (List) baseResponse.getResponse();
-				HytApplication.getInstance().setCouponList(datas);
-				EventBus.f().c(new MessageEvent(102, datas));
+				HytApplication.getInstance().setCategoryList(datas);
+				EventBus.getDefault().post(new MessageEvent(102, datas));
 		}
 	}
 

@@ -26,7 +26,7 @@ import com.lanritia.android.hyt.domain.base.BaseResponse;
 import com.lanritia.android.hyt.domain.member.newmenberdata.BoudWeiCatReq;
 import com.lanritia.android.hyt.domain.member.newmenberdata.BoudWeiCatRes;
 import com.lanritia.android.hyt.domain.member.newmenberdata.MemberBoundWeiXinLoadingResYxt;
-import com.lanritia.android.hyt.member.activities.MemberDetailActivity;
+import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.point.PointCart;
 import com.lanritia.android.hyt.point.PointOrder;
 import com.lanritia.android.hyt.util.TextHelper;
@@ -223,15 +223,15 @@ public class ShowBindWechatCodeActivity extends BaseActivity implements RequestH
 
 				String qrcodeUrl = res.getQrCodeUrl();
 				if (!TextUtils.isEmpty(qrcodeUrl)) {
-					imageLoader.displayImage(qrcodeUrl, codeImageView, new com.nostra13.universalimageloader.core.d.a_2() {
+					imageLoader.displayImage(qrcodeUrl, codeImageView, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 						@Override
-						public void a(String paramString, View paramView) {
+						public void onLoadingStarted(String paramString, View paramView) {
 
 						}
 
 						@Override
-						public void a(String paramString, View paramView, Bitmap paramBitmap) {
+						public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
 							loadingTextView.setVisibility(View.GONE);
 
 							// 显示二维码之后，设置二维码过期的定时任务(不管有没有被扫描，到点了都变成过期状态)
@@ -246,7 +246,7 @@ public class ShowBindWechatCodeActivity extends BaseActivity implements RequestH
 						}
 
 						@Override
-						public void a(String paramString, View paramView, FailReason paramFailReason) {
+						public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
 							loadingTextView.setText(getApplicationContext().getResources()
 									.getString(R.string.get_erweima_failure));
 							// 图片加载失败，停止发送扫描结果定时任务
@@ -257,7 +257,7 @@ public class ShowBindWechatCodeActivity extends BaseActivity implements RequestH
 						}
 
 						@Override
-						public void b(String paramString, View paramView) {
+						public void onLoadingCancelled(String paramString, View paramView) {
 
 						}
 					});
@@ -303,9 +303,9 @@ public class ShowBindWechatCodeActivity extends BaseActivity implements RequestH
 						timer.cancel();
 						timer = null;
 					}
-					// This sets a static flag on MemberDetailActivity; the flag is never cleared
+					// This sets a static flag on NewMemberDetailActivity; the flag is never cleared
 					// here.
-					MemberDetailActivity.isBindWeixin = true;
+					NewMemberDetailActivity.isBindWeixin = true;
 					finish();
 				}
 			}

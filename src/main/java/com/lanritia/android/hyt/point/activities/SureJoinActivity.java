@@ -44,8 +44,8 @@ public class SureJoinActivity extends BaseActivity implements SimpleRequestHandl
 
 		infoTextView = (TextView) findViewById(R.id.sureJoinTv);
 		StringBuffer sb = new StringBuffer();
-		sb.append(pointContext.getShopCode()).append("（" + pointContext.getMemberPhone() + "）").append("确认参加\n")
-				.append(pointContext.getCouponInfo().getActivityName());
+		sb.append(pointContext.getShopCode()).append("（" + pointContext.getMaskedPhone() + "）").append("确认参加\n")
+				.append(pointContext.getPointInfo().getCouponName());
 		infoTextView.setText(sb.toString());
 
 		confirmButton = (Button) findViewById(R.id.sureJoinBtn);
@@ -57,7 +57,7 @@ public class SureJoinActivity extends BaseActivity implements SimpleRequestHandl
 				// The customer id sent with the request is taken from getShopName(), not from any
 				// customer-id field.
 				req.setCustomerId(pointContext.getShopName());
-				req.setCouponCode(pointContext.getCouponCode());
+				req.setCouponCode(pointContext.getDisplayTitle());
 
 				requestTask = new RequestAsyncTask(SureJoinActivity.this, SureJoinActivity.this);
 				requestTask.showProgressDialog(R.string.doing_getdata_message, false);
@@ -83,7 +83,7 @@ public class SureJoinActivity extends BaseActivity implements SimpleRequestHandl
 					?
 
 					H5UrlUtil.getH5UrlWithToken(H5UrlUtil.Regpoint_Success_URL) + "&couponType="
-							+ ((PointCaptureState) PointCaptureState.getCurrent()).getCouponInfo().getCouponType() + "&customerId="
+							+ ((PointCaptureState) PointCaptureState.getCurrent()).getPointInfo().getCouponTypeCode() + "&customerId="
 							+ PointOrder.getCurrent().getShopName()
 					: H5UrlUtil.getH5UrlWithToken(H5UrlUtil.Regpoint_Success_URL) + "&customerId="
 							+ PointOrder.getCurrent().getShopName();

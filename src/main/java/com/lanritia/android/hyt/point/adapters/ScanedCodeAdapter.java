@@ -185,12 +185,12 @@ public class ScanedCodeAdapter extends BaseAdapter {
 		} else {
 			holder.pointAndPriceLayout.setVisibility(View.GONE);
 		}
-		holder.deceView.setText(item.getDescription());
-		holder.deceLayout.setVisibility(TextUtils.isEmpty(item.getDescription()) ? View.GONE : View.VISIBLE);
+		holder.deceView.setText(item.getOtherShopDesc());
+		holder.deceLayout.setVisibility(TextUtils.isEmpty(item.getOtherShopDesc()) ? View.GONE : View.VISIBLE);
 		// The row background depends on whether a description exists, matching whether the
 		// description block is shown.
 		holder.mainLayout
-				.setBackgroundDrawable(TextUtils.isEmpty(item.getDescription()) ? context.getResources().getDrawable(
+				.setBackgroundDrawable(TextUtils.isEmpty(item.getOtherShopDesc()) ? context.getResources().getDrawable(
 						R.drawable.scanedcodelistview_item_bg) : context.getResources().getDrawable(
 						R.drawable.scanedcodelistview_item_capture_bg));
 		holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class ScanedCodeAdapter extends BaseAdapter {
 				if (context instanceof Activity) {
 					if (callback instanceof PointCaptureState) {
 						PointCaptureState pCallback = (PointCaptureState) callback;
-						pCallback.setCaptureItem(item);
+						pCallback.setParent(item);
 						pCallback.setCodeType(CodeType.CHANGE);
 						pCallback.setGiftSelected(true);
 					}

@@ -1,6 +1,6 @@
 package com.lanritia.android.hyt.point.beans;
 
-import com.lanritia.android.hyt.bean.pointing.GiftProductBean;
+import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.GiftProductBean;
 
 /**
  * 礼品信息

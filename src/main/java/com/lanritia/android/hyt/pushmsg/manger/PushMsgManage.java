@@ -28,7 +28,7 @@ import com.lanritia.android.hyt.pushmsg.bean.PushMessageContent;
 import com.lanritia.android.hyt.pushmsg.bean.PushOrderContent;
 import com.lanritia.android.hyt.pushmsg.bean.PushRedPaperContent;
 import com.lanritia.android.hyt.pushmsg.bean.SystemMsgContent;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 
 /**
@@ -85,7 +85,7 @@ public class PushMsgManage implements HttpReqTaskLister{
 		String clientIdAndMobileString = StorageUtils.getShareValue(mContext,
 				CLIENTID_AND_MOBILE);
 		
-		if (LogUtils.D) ServerLogActivity.saveInfo2File("ClienID And UserPhoneNum: " + clientIdAndMobileString);
+		if (LogUtil2.debug) ServerLogActivity.writeLogToFile("ClienID And UserPhoneNum: " + clientIdAndMobileString);
 
 		// The stored value is "clientId,phone", written only after a successful bind. An empty
 		// value means no bind has succeeded yet.
@@ -419,7 +419,7 @@ public class PushMsgManage implements HttpReqTaskLister{
 				StorageUtils.setShareValue(mContext, CLIENTID_AND_MOBILE,
 						clientIdAndMobileString.toString());
 
-				if (LogUtils.D) ServerLogActivity.saveInfo2File("Save ClienID And UserPhoneNum: " + clientIdAndMobileString.toString());
+				if (LogUtil2.debug) ServerLogActivity.writeLogToFile("Save ClienID And UserPhoneNum: " + clientIdAndMobileString.toString());
 				
 				break;
 

@@ -370,7 +370,7 @@ public class SettingActivity extends BaseActivity implements ModuleListener {
 	public void logout(View view) {
 		AnalyticsUtil.trackEvent("tuichudenglu");
 		// Analytics call made before the dialog, so it runs even if the user then cancels logout.
-		MobclickAgent.b();
+		MobclickAgent.onProfileSignOff();
 		showExitDialog();
 	}
 

@@ -75,7 +75,7 @@ public class GoodDetailActivity extends H5Activity{
 		// A missing or empty name becomes "", so the recorded value reads "(tmsCode)" followed by
 		// nothing, for example "(null)" when no TMS code was passed.
 		productName = TextUtils.isEmpty(getIntent().getStringExtra(EXTRA_NAME))?"":getIntent().getStringExtra(EXTRA_NAME);
-		Map<String, String> ext = new HashMap<String, String>();
+		HashMap<String, String> ext = new HashMap<String, String>();
 		ext.put("tspsp", "(" + tmsCode + ")" + productName);
 		AnalyticsUtil.recordEvent("tspsp", ext);
 		

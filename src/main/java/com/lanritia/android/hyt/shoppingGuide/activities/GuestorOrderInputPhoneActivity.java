@@ -24,6 +24,7 @@ import com.lanritia.android.hyt.domain.base.BaseResponse;
 import com.lanritia.android.hyt.domain.guestororder.QueryIsMemberReq;
 import com.lanritia.android.hyt.domain.guestororder.QueryIsMemberRes;
 import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;
+import com.lanritia.android.hyt.member.activities.AddNewCustomerActivity;
 import com.lanritia.android.hyt.shoppingGuide.ShoppingCartManager;
 import com.lanritia.android.hyt.shoppingGuide.ShoppingCartState;
 import com.lanritia.android.hyt.shoppingGuide.beans.CartItemBean;
@@ -172,7 +173,7 @@ public class GuestorOrderInputPhoneActivity extends BaseActivity implements View
 				makeText("customerId 不能为空");
 			}
 		}else {
-			AddCustomerByShoppingGuide.launch(this,phoneEditText.getText().toString(),queryIsMemberRes.getCreateMemberType());
+			AddNewCustomerActivity.start(this, 1, phoneEditText.getText().toString(), null);
 		}
 	}
 }

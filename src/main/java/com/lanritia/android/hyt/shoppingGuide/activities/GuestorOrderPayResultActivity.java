@@ -551,9 +551,9 @@ public class GuestorOrderPayResultActivity extends BaseActivity implements View.
 
                     PayResultHandler responseHandler = new PayResultHandler(this);
                     responseHandler.pay("alipay", responseData);
-                    responseHandler.setCallback(new PayCallback() {
+                    responseHandler.setPayCallback(new PayCallback() {
                         @Override
-                        public void onResult(Object result) {
+                        public void onPayResult(Object result) {
                         }
                     });
                 }
@@ -564,9 +564,9 @@ public class GuestorOrderPayResultActivity extends BaseActivity implements View.
                 if (tecentResult != null) {
                     PayResultHandler responseHandler = new PayResultHandler(this);
                     responseHandler.pay(tecentResult);
-                    responseHandler.setCallback(new PayCallback() {
+                    responseHandler.setPayCallback(new PayCallback() {
                         @Override
-                        public void onResult(Object result) {
+                        public void onPayResult(Object result) {
                         }
                     });
                 }

@@ -78,15 +78,15 @@ public class PosterQRCodeActivity extends H5Activity {
     @OnClick(R.id.saveToPhoneBtn)
     public void savePhoto(View view) {
         Bitmap origin = captureView(webView);
-        if (!ImageStorage.isAvailable()) {
+        if (!ImageStorage.isExternalStorageMounted()) {
             return;
         }
-        String stopPicPath = ImageStorage.getInstance().getNewImagePath();
+        String stopPicPath = ImageStorage.getInstance().buildPosterFilePath();
         // Holds the path of the most recent save; it stays empty until the first save reaches this
         // point.
         photoPath = stopPicPath;
         // Prepares the path before the file is created at it.
-        ImageStorage.getInstance().preparePath(stopPicPath);
+        ImageStorage.getInstance().createParentDirs(stopPicPath);
         File photoFile = new File(photoPath);
         try {
             if (!photoFile.exists()) {

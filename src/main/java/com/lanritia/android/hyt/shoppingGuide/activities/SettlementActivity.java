@@ -85,10 +85,10 @@ import com.lanritia.android.hyt.util.BigDecimalMath;
 import com.lanritia.android.hyt.util.IdCardUtil;
 import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.TextHelper;
-import com.lanritia.android.hyt.util.pay.PayResultCallback;
+import com.lanritia.android.hyt.util.pay.PayCallback;
 import com.lanritia.android.hyt.util.pay.PayResultHandler;
 import com.lanritia.android.hyt.widget.HorizontalListView;
-import com.lanritia.android.hyt.widget.dialog.CommonDialog;
+import com.lanritia.android.hyt.widget.dialog.AlertDialogs;
 import com.lanritia.android.hyt.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
@@ -256,7 +256,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 			try {
                 JSONObject jsonObject = new JSONObject(WXPayEntryActivity.payResult);
 				PayResultHandler payResultHandler = new PayResultHandler(this.getApplicationContext());
-				payResultHandler.handleResult(jsonObject);
+				payResultHandler.handlePayResult(jsonObject);
             } catch (JSONException e) {
             	e.printStackTrace();
             }
@@ -275,7 +275,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 	private void requestSettleInfo() {
 		BaseRequest request = new BaseRequest();
 		request.setFunctionId(FUNCTION_QUERY_ORDER_INFO);
-		if (ShoppingCartState.getInstance().autoSelectEnabled()) {
+		if (ShoppingCartState.getInstance().isAutoSelect()) {
 			// 在购物车点选
 			request.setUrl(ServerUrls.getInstance().buildFullUrl("/merchant-server/merchant/guideorder/cardToSettleNeedInfo"));
 			CartToSettleNeedInfoReqBean reqBean = new CartToSettleNeedInfoReqBean();
@@ -418,7 +418,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void showSavedAddress() {
-		ShoppingGuideBean shoppingGuideBean = ShoppingCartManager.getInstance().getGuideBean();
+		ShoppingGuideBean shoppingGuideBean = ShoppingCartManager.getInstance().getSummary();
 		if (!TextUtils.isEmpty(shoppingGuideBean.getReceiveAddressId())) {
 			mHaveAddressView.setVisibility(View.VISIBLE);
 			mNoAddressView.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         // Payable total = goods − coupon saving + tax + shippingFee. It uses BigDecimalMath so
         // cents do not drift, e.g. 100.10 − 20.00 + 3.50 + 10 = 93.60. The freight argument is
         // only displayed; the total reads the field set from the order info.
-        double allPrice = BigDecimalMath.add(BigDecimalMath.add(BigDecimalMath.subtract(totalGoodsPrice, userSavePrice), taxes), shippingFee).doubleValue();
+        double allPrice = BigDecimalMath.add2(BigDecimalMath.add2(BigDecimalMath.subtract2(totalGoodsPrice, userSavePrice), taxes), shippingFee).doubleValue();
 		mAllPriceTv.setText("￥" + TextHelper.formatDouble(allPrice, 2));
 		mSavePriceTv.setText("(省￥" + TextHelper.formatDouble(userSavePrice, 2) + ")");
 	}
@@ -628,12 +628,12 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 				}
 				// The new index is read after the current title is shown, so the display reflects
 				// the previous selection until queryCoupons returns.
-				selectedCouponIndex = data.getIntExtra(GuestorOrderChooseCouponActivity.EXTRA_SELECTED_POSITION, -1);
+				selectedCouponIndex = data.getIntExtra(GuestorOrderChooseCouponActivity.selectIndexExtra, -1);
 				queryCoupons();
 				break;
 			case REQUEST_DELIVERY_TIME:
-				CommonSingleSelectListItem item = (CommonSingleSelectListItem) data.getSerializableExtra(CommonSingleSelectActivity.EXTRA_SELECTED_ITEM);
-				deliveryTimeIndex = data.getIntExtra(CommonSingleSelectActivity.EXTRA_SELECTED_INDEX, -1);
+				CommonSingleSelectListItem item = (CommonSingleSelectListItem) data.getSerializableExtra(CommonSingleSelectActivity.extraSelectItemData);
+				deliveryTimeIndex = data.getIntExtra(CommonSingleSelectActivity.extraSelectIndex, -1);
 				deliveryTime = item.getValue();
 				mDeliveryTimeTv.setText(item.getName());
 				break;
@@ -659,16 +659,16 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
 	private void saveAddressToCache(MemberAddressDatailBean targetBean) {
 		if (targetBean == null) {
-			ShoppingCartManager.getInstance().getGuideBean().setAddress("");
-			ShoppingCartManager.getInstance().getGuideBean().setPhone("");
-			ShoppingCartManager.getInstance().getGuideBean().setName("");
-			ShoppingCartManager.getInstance().getGuideBean().setReceiveAddressId("");
+			ShoppingCartManager.getInstance().getSummary().setAddress("");
+			ShoppingCartManager.getInstance().getSummary().setPhone("");
+			ShoppingCartManager.getInstance().getSummary().setName("");
+			ShoppingCartManager.getInstance().getSummary().setReceiveAddressId("");
 		} else {
 			receiveAddressId = targetBean.getReceiveAddressId();
-			ShoppingCartManager.getInstance().getGuideBean().setAddress(targetBean.getAddress());
-			ShoppingCartManager.getInstance().getGuideBean().setPhone(targetBean.getPhone());
-			ShoppingCartManager.getInstance().getGuideBean().setName(targetBean.getName());
-			ShoppingCartManager.getInstance().getGuideBean().setReceiveAddressId(targetBean.getReceiveAddressId());
+			ShoppingCartManager.getInstance().getSummary().setAddress(targetBean.getAddress());
+			ShoppingCartManager.getInstance().getSummary().setPhone(targetBean.getPhone());
+			ShoppingCartManager.getInstance().getSummary().setName(targetBean.getName());
+			ShoppingCartManager.getInstance().getSummary().setReceiveAddressId(targetBean.getReceiveAddressId());
 		}
 	}
 
@@ -1199,7 +1199,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 						if ("0".equals(quotaTodayRes.getExcess())) {
 							submitGuideOrder();
 						} else if ("1".equals(quotaTodayRes.getExcess())) {
-							CommonDialog.AlertDialogBuilder builder = new CommonDialog.AlertDialogBuilder(this);
+							AlertDialogs.AlertDialogBuilder builder = new AlertDialogs.AlertDialogBuilder(this);
 							builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								
 								@Override
@@ -1227,11 +1227,11 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 					TecentPayResBean res2= (TecentPayResBean) res.getResponse();
 					if (res2 != null) {
 						PayResultHandler payResultHandler = new PayResultHandler(this);
-						payResultHandler.payByWechat(res2);
-						payResultHandler.setCallback(new PayResultCallback() {
+						payResultHandler.pay(res2);
+						payResultHandler.setPayCallback(new PayCallback() {
 
 							@Override
-							public void onResult(Object result) {
+							public void onPayResult(Object result) {
 								GuestorOrderPayResultActivity.startPayResultWithRequests(SettlementActivity.this, tencentPayReq != null ? tencentPayReq.getOrderCode() : "", "4", customerId, tencentPayReq, null);
 							}
 
@@ -1251,10 +1251,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
 					PayResultHandler payResultHandler = new PayResultHandler(this);
 					payResultHandler.pay("alipay", orderInfo);
-					payResultHandler.setCallback(new PayResultCallback() {
+					payResultHandler.setPayCallback(new PayCallback() {
 
 						@Override
-						public void onResult(Object result) {
+						public void onPayResult(Object result) {
 							GuestorOrderPayResultActivity.startPayResultWithRequests(SettlementActivity.this, aliPayReq != null ? aliPayReq.getOrderCode() : "", "3", customerId, null, aliPayReq);
 							paying = false;
 						}
@@ -1307,8 +1307,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 			ShoppingCartState.getInstance().setSkuInfos(info.getCartSkuInfos());
 			for (CartSkuInfoBean skuInfo : info.getCartSkuInfos()) {
 				LabelCount item = new LabelCount();
-				item.setPicUrl(skuInfo.getPicUrl());
-				item.setNum(skuInfo.getNum());
+				item.setLabel(skuInfo.getPicUrl());
+				item.setCount(skuInfo.getNum());
 				goods.add(item);
 				totalSelected += skuInfo.getNum();
 			}

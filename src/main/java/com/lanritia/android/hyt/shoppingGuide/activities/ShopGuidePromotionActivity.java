@@ -53,7 +53,7 @@ public class ShopGuidePromotionActivity extends BaseFragmentActivity implements 
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_shop_guide_promotion);
         ButterKnife.bind(this);
-        super.setTitleText("商品库");
+        super.setTopLabel("商品库");
         super.setLeftButtonVisibility(0);
         AnalyticsUtil.trackEvent("tspym1");
         controller = new ShopGuideController(this);
@@ -93,7 +93,7 @@ public class ShopGuidePromotionActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onLeftButtonClick(){
+    public void doClickLeftBtn(){
         onBackPressed();
     }
 

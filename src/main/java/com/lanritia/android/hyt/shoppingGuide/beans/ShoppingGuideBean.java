@@ -22,6 +22,63 @@ public class ShoppingGuideBean {
 	/** 门店头像 **/
 	private String logoUrl;
 
+	/** 下单会员 **/
+	private String customerId;
+	private String phoneNumber;
+	/** 已选收货地址 **/
+	private String receiveAddressId;
+	private String name;
+	private String phone;
+	private String address;
+
+	public String getCustomerId() {
+		return customerId;
+	}
+
+	public void setCustomerId(String customerId) {
+		this.customerId = customerId;
+	}
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+
+	public String getReceiveAddressId() {
+		return receiveAddressId;
+	}
+
+	public void setReceiveAddressId(String receiveAddressId) {
+		this.receiveAddressId = receiveAddressId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
 	public String getTitle() {
 		return title;
 	}

@@ -12,7 +12,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.common.adapter.StringArrayAdapter;
 import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.TextHelper;
-import com.lanritia.android.hyt.util.where.WheelChangedListener;
+import com.lanritia.android.hyt.util.where.OnWheelScrollListener;
 import com.lanritia.android.hyt.util.where.WheelView;
 
 import java.util.Calendar;
@@ -82,7 +82,7 @@ public class DateTimeSelectDialog extends Dialog implements View.OnClickListener
 
 		
 		// today may not be combined with an hour before the current one
-		dayWheel.addScrollingListener(new WheelChangedListener() {
+		dayWheel.addScrollingListener(new OnWheelScrollListener() {
 			@Override
 			public void onScrollingFinished() {
 				// In restrict mode, today cannot keep an hour earlier than currentHourIndex.
@@ -97,7 +97,7 @@ public class DateTimeSelectDialog extends Dialog implements View.OnClickListener
 			}
 		});
 		
-		hourWheel.addScrollingListener(new WheelChangedListener() {
+		hourWheel.addScrollingListener(new OnWheelScrollListener() {
 			@Override
 			public void onScrollingFinished() {
 				LogUtil2.logInfo(getClass().toString(), hourWheel.getCurrentItem()+" "+currentHourIndex);

@@ -14,7 +14,7 @@ import com.lanritia.android.hyt.activities.common.adapter.ProvinceAdapter;
 import com.lanritia.android.hyt.db.ProvinceDao;
 import com.lanritia.android.hyt.db.table.ProvinceTable;
 import com.lanritia.android.hyt.util.LogUtil2;
-import com.lanritia.android.hyt.util.where.WheelChangedListener;
+import com.lanritia.android.hyt.util.where.OnWheelScrollListener;
 import com.lanritia.android.hyt.util.where.WheelView;
 
 import java.util.List;
@@ -199,7 +199,7 @@ public class RegionSelectDialog extends Dialog implements View.OnClickListener {
 		regionWheel.setCyclic(false);
 		
 		// changing the province reloads the city and region wheels
-		countryWheel.addScrollingListener(new WheelChangedListener() {
+		countryWheel.addScrollingListener(new OnWheelScrollListener() {
 			@Override
 			public void onScrollingFinished() {
 				if(provinces==null) { return; }
@@ -252,7 +252,7 @@ public class RegionSelectDialog extends Dialog implements View.OnClickListener {
 		});
 		
 		
-		cityWheel.addScrollingListener(new WheelChangedListener() {
+		cityWheel.addScrollingListener(new OnWheelScrollListener() {
 			@Override
 			public void onScrollingFinished() {
 				// getProvince may yield null here. In that case districts are queried with an
@@ -286,7 +286,7 @@ public class RegionSelectDialog extends Dialog implements View.OnClickListener {
 			}
 		});
 		
-		regionWheel.addScrollingListener(new WheelChangedListener() {
+		regionWheel.addScrollingListener(new OnWheelScrollListener() {
 			@Override
 			public void onScrollingFinished() {
 				selectedRegion = RegionSelectDialog.this.regionAdapter.getProvince(RegionSelectDialog.this.regionWheel.getCurrentItem());

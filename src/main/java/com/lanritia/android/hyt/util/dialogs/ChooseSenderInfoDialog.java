@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lanritia.android.hyt.R;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ChooseSenderInfoDialog extends Dialog implements View.OnClickListen
 		// For a 1080x1920 screen: width 925, height 960, y offset 192.
 		int width = dm.widthPixels * 6 / 7;
 		int hight = dm.heightPixels * 1 / 2;
-		LogUtils.logd(this.getClass().toString(),width+" "+hight);
+		LogUtil2.logDebug(this.getClass().toString(),width+" "+hight);
 		Window window = this.getWindow();
 		WindowManager.LayoutParams wl = window.getAttributes();
 		wl.width = width;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.shop.adapter.DateTimeAdapter;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.where.OnWheelScrollListener;
 import com.lanritia.android.hyt.util.where.WheelView;
 
@@ -473,7 +473,7 @@ public  class CopyOfDateTimeDialogUtils extends Dialog implements View.OnClickLi
 
 				// Without a display view the confirm button only logs and the dialog stays open.
 				if (displayView == null) {
-					LogUtils.logd(this.getClass(), "您应该调用setDisplayView方法");
+					LogUtil2.logDebug(this.getClass(), "您应该调用setDisplayView方法");
 				} else {
 					SimpleDateFormat formater = new SimpleDateFormat(
 							"yyyy年MM月dd日 HH时mm分");

@@ -13,7 +13,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.shop.adapter.CountryAdapter;
 import com.lanritia.android.hyt.db.ProvinceDataManager;
 import com.lanritia.android.hyt.db.table.ProvinceTable;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.where.OnWheelScrollListener;
 import com.lanritia.android.hyt.util.where.WheelView;
 
@@ -195,7 +195,7 @@ public class ProvincesDialogUtils extends Dialog implements View.OnClickListener
 		if (table1 != null && !TextUtils.isEmpty(table1.getValue())) {
 			cityList = manager.findCities(table1.getValue());
 
-			LogUtils.loge(" table1.toString()",table1.toString());
+			LogUtil2.logError(" table1.toString()",table1.toString());
 			provinceView.setCurrentItem(getIndexByName(table1.getValue(), pList));
 
 		} else {
@@ -306,7 +306,7 @@ public class ProvincesDialogUtils extends Dialog implements View.OnClickListener
 				table2 = cityAdapter.getSelectItem(cityView.getCurrentItem());
 				table3 = null;
 				reginList = manager.findRegions(table2.getValue());
-				LogUtils.logd("cityView onScrollingFinished","reginList.size():"+reginList.size());
+				LogUtil2.logDebug("cityView onScrollingFinished","reginList.size():"+reginList.size());
 				if (reginList.size() > 0) {
 					reginAdapter.setmList(reginList);
 					reginView.setCurrentItem(0);
@@ -398,7 +398,7 @@ public class ProvincesDialogUtils extends Dialog implements View.OnClickListener
 					}
 				}
 			}
-			LogUtils.logd("onClick","etPrinice==null:"+(etPrinice==null));
+			LogUtil2.logDebug("onClick","etPrinice==null:"+(etPrinice==null));
 			etPrinice.setText(sb.toString());
 
 			// 选中后回调

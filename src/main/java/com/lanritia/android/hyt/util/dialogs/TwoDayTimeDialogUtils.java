@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.shop.adapter.DateTimeAdapter;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 import com.lanritia.android.hyt.util.where.OnWheelScrollListener;
 import com.lanritia.android.hyt.util.where.WheelView;
@@ -136,7 +136,7 @@ public class TwoDayTimeDialogUtils extends Dialog implements View.OnClickListene
 
 			public void onScrollingFinished() {
 				// 滚动结束后改变
-				LogUtils.logi(getClass().toString(), hourWheelView.getCurrentItem()+" "+defaultHourIndex);
+				LogUtil2.logInfo(getClass().toString(), hourWheelView.getCurrentItem()+" "+defaultHourIndex);
 				if(isBefore){
 					if(dayWheelView.getCurrentItem() == 0&& hourWheelView.getCurrentItem()<defaultHourIndex)
 					{

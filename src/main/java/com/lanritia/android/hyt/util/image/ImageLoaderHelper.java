@@ -42,138 +42,138 @@ public class ImageLoaderHelper {
 		if (height > MAX_IMAGE_WIDTH) {
 			height = MAX_IMAGE_WIDTH;
 		}
-		config = new ImageLoaderConfiguration.Builder(context).a(3).b(4).a().d(5)
-				.tasksProcessingOrder(QueueProcessingType.LIFO).f(200 * 1024 * 1024)
-				.b(new com.nostra13.universalimageloader.a.a.b.b_2())
-				.b(width, height, null)
-				.imageDownloader(new SslTrustImageDownloader(context)).c();
+		config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(4).denyCacheImageMultipleSizesInMemory().memoryCacheSizePercentage(5)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheSize(200 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
+				.diskCacheExtraOptions(width, height, null)
+				.imageDownloader(new SslTrustImageDownloader(context)).build();
 		ImageLoader.getInstance().init(config);
 	}
 
 	public static DisplayImageOptions loadingOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.image_loading_files)
-				.d(R.drawable.image_loading).b(R.drawable.image_loading_files)
-				.b(false).d(true)
-				.a(new com.nostra13.universalimageloader.core.b.c_2(4));
-		return options.d();
+		options.showImageOnLoading(R.drawable.image_loading_files)
+				.showImageOnFail(R.drawable.image_loading).showImageForEmptyUri(R.drawable.image_loading_files)
+				.cacheInMemory(false).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(4));
+		return options.build();
 	}
 
 	public static DisplayImageOptions advertisementOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.minishop_advertisement_loading)
-				.d(R.drawable.image_loading_files)
-				.b(R.drawable.minishop_advertisement_loading).b(true).d(true)
-				.a(new com.nostra13.universalimageloader.core.b.c_2(4));
-		return options.d();
+		options.showImageOnLoading(R.drawable.minishop_advertisement_loading)
+				.showImageOnFail(R.drawable.image_loading_files)
+				.showImageForEmptyUri(R.drawable.minishop_advertisement_loading).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(4));
+		return options.build();
 	}
 
 	public static DisplayImageOptions defaultIconOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.default_icon).d(R.drawable.default_icon)
-				.b(true).d(true);
-		return options.d();
+		options.showImageOnLoading(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon)
+				.cacheInMemory(true).cacheOnDisk(true);
+		return options.build();
 	}
 
 	public static DisplayImageOptions cornerOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.b(R.drawable.image_loading)
-				.c(R.drawable.image_loading_files)
-				.d(R.drawable.image_loading_files)
-				.a(new com.nostra13.universalimageloader.core.b.c_2(15));
-		return options.b(true).d(true).d();
+		options.showImageForEmptyUri(R.drawable.image_loading)
+				.showImageOnLoading(R.drawable.image_loading_files)
+				.showImageOnFail(R.drawable.image_loading_files)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(15));
+		return options.cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	public static DisplayImageOptions memberLogoOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.deful_mini_memberlogo)
-				.d(R.drawable.deful_mini_memberlogo).b(false).d(true)
-				.a(new com.nostra13.universalimageloader.core.b.c_2(360));
-		return options.d();
+		options.showImageOnLoading(R.drawable.deful_mini_memberlogo)
+				.showImageOnFail(R.drawable.deful_mini_memberlogo).cacheInMemory(false).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(360));
+		return options.build();
 	}
 
 	public static DisplayImageOptions defaultIvOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.default_iv).d(R.drawable.default_iv)
-				.b(false).d(true)
-				.a(new com.nostra13.universalimageloader.core.b.c_2(15));
-		return options.d();
+		options.showImageOnLoading(R.drawable.default_iv).showImageOnFail(R.drawable.default_iv)
+				.cacheInMemory(false).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(15));
+		return options.build();
 	}
 
 	public static DisplayImageOptions loadingFilesOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.image_loading_files)
-				.d(R.drawable.image_loading_files).b(true).d(true)
-				.a(new com.nostra13.universalimageloader.core.b.c_2(4));
-		return options.d();
+		options.showImageOnLoading(R.drawable.image_loading_files)
+				.showImageOnFail(R.drawable.image_loading_files).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(4));
+		return options.build();
 	}
 
 	public static DisplayImageOptions simpleLoadingOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.b(R.drawable.image_loading)
-				.c(R.drawable.image_loading_files)
-				.d(R.drawable.image_loading_files);
-		return options.b(true).d(true).d();
+		options.showImageForEmptyUri(R.drawable.image_loading)
+				.showImageOnLoading(R.drawable.image_loading_files)
+				.showImageOnFail(R.drawable.image_loading_files);
+		return options.cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	public static DisplayImageOptions cacheOnlyOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		return options.d(true).d();
+		return options.cacheOnDisk(true).build();
 	}
 
 	public static DisplayImageOptions addPictureOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.add).b(R.drawable.product_picture_default)
-				.d(R.drawable.product_picture_default).d(true)
+		options.showImageOnLoading(R.drawable.add).showImageForEmptyUri(R.drawable.product_picture_default)
+				.showImageOnFail(R.drawable.product_picture_default).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.a(new com.nostra13.universalimageloader.core.b.c_2(4));
-		return options.d();
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(4));
+		return options.build();
 	}
 
 	public static DisplayImageOptions productOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.product_picture_default)
-				.b(R.drawable.product_picture_default)
-				.d(R.drawable.product_picture_default).d(true)
+		options.showImageOnLoading(R.drawable.product_picture_default)
+				.showImageForEmptyUri(R.drawable.product_picture_default)
+				.showImageOnFail(R.drawable.product_picture_default).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
-		return options.d();
+		return options.build();
 	}
 
 	public static DisplayImageOptions scaledOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.default_iv).b(R.drawable.default_iv)
-				.d(R.drawable.default_iv).d(true)
+		options.showImageOnLoading(R.drawable.default_iv).showImageForEmptyUri(R.drawable.default_iv)
+				.showImageOnFail(R.drawable.default_iv).cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
-		return options.d();
+		return options.build();
 	}
 	
 	public static DisplayImageOptions exactSizeOptions(){
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.c(R.drawable.product_picture_default)
-			.d(R.drawable.product_picture_default)
-			.a(true)
-			.d(true)
+		options.showImageOnLoading(R.drawable.product_picture_default)
+			.showImageOnFail(R.drawable.product_picture_default)
+			.resetViewBeforeLoading(true)
+			.cacheOnDisk(true)
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.bitmapConfig(Bitmap.Config.RGB_565)
-			.a(new com.nostra13.universalimageloader.core.b.b_2(300));
-		return options.d();
+			.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300));
+		return options.build();
 	}
 	 
 	public static DisplayImageOptions customOptions(int loadingId, int emptyId,
 			int defaultId) {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 		if (-1 != loadingId) {
-			options.c(loadingId);
+			options.showImageOnLoading(loadingId);
 		}
 		if (-1 != emptyId) {
-			options.b(emptyId);
+			options.showImageForEmptyUri(emptyId);
 		}
 		if (-1 != defaultId) {
-			options.d(defaultId);
+			options.showImageOnFail(defaultId);
 		}
-		options.b(true).d(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.a(new com.nostra13.universalimageloader.core.b.c_2(4));
-		return options.d();
+		options.cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(4));
+		return options.build();
 	}
 
 

@@ -129,6 +129,14 @@ public class AlertDialogs extends Dialog {
 			return this;
 		}
 
+		/**
+		 * 只有一个按钮的对话框
+		 */
+		public AlertDialogBuilder setButton(int text,
+				android.content.DialogInterface.OnClickListener listener) {
+			return setPositiveButton(text, listener);
+		}
+
 		public AlertDialogs create() {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

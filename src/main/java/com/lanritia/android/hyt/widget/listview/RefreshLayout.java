@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.adapter.HytBaseAdapter;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.List;
 import java.util.Timer;
@@ -111,14 +111,14 @@ public class RefreshLayout extends LinearLayout implements OnScrollOverListener
             {
                 case WHAT_SET_HEADER_HEIGHT:
                     setHeaderHeight(mHeaderIncremental);
-                    LogUtils.logi(TAG, "WHAT_SET_HEADER_HEIGHT: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
+                    LogUtil2.logInfo(TAG, "WHAT_SET_HEADER_HEIGHT: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
                     break;
                 case WHAT_DID_LOAD_DATA:
                     mHeaderViewParams.height = 0;
                     mHeaderLoadingView.setVisibility(View.GONE);
                     mHeaderTextView.setText(getResources().getString(R.string.pull_down_to_refresh_text));
                     mHeaderArrowView.setVisibility(View.VISIBLE);
-                    LogUtils.logi(TAG, "WHAT_DID_LOAD_DATA: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
+                    LogUtil2.logInfo(TAG, "WHAT_DID_LOAD_DATA: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
                     break;
                 case WHAT_ON_REFRESH:
                     mHeaderArrowView.clearAnimation();
@@ -126,7 +126,7 @@ public class RefreshLayout extends LinearLayout implements OnScrollOverListener
                     mHeaderLoadingView.setVisibility(View.VISIBLE);
                     mHeaderTextView.setText(getResources().getString(R.string.is_running));
                     mOnPullDownListener.onRefresh();
-                    LogUtils.logi(TAG, "WHAT_ON_REFRESH: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
+                    LogUtil2.logInfo(TAG, "WHAT_ON_REFRESH: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
                     break;
                 case WHAT_DID_REFRESH:
                     mIsRefreshing = false;
@@ -135,18 +135,18 @@ public class RefreshLayout extends LinearLayout implements OnScrollOverListener
                     mHeaderLoadingView.setVisibility(View.GONE);
                     mHeaderTextView.setText(getResources().getString(R.string.pull_down_to_refresh_text));
                     setHeaderHeight(0);
-                    LogUtils.logi(TAG, "WHAT_DID_REFRESH: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
+                    LogUtil2.logInfo(TAG, "WHAT_DID_REFRESH: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
                     break;
                 case WHAT_DID_MORE:
                     showFooterView(true);
                     mFooterTextView.setText("更多");
                     mFooterLoadingView.setVisibility(View.INVISIBLE);
-                    LogUtils.logi(TAG, "WHAT_DID_MORE: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
+                    LogUtil2.logInfo(TAG, "WHAT_DID_MORE: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
                     break;
                 case WHAT_DID_OVER:
                     mIsFetchMoreing = false;
                     dismissFooterView();
-                    LogUtils.logi(TAG, "WHAT_DID_OVER: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
+                    LogUtil2.logInfo(TAG, "WHAT_DID_OVER: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
                     break;
                 case WHAT_DID_NO_DATA:
                     
@@ -157,7 +157,7 @@ public class RefreshLayout extends LinearLayout implements OnScrollOverListener
                     mFooterTextView.setText((String)msg.obj);
                     mFooterTextView.setVisibility(View.VISIBLE);
                     mFooterLoadingView.setVisibility(View.GONE);
-                    LogUtils.logi(TAG, "WHAT_DID_NO_DATA: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
+                    LogUtil2.logInfo(TAG, "WHAT_DID_NO_DATA: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
                     
                     showFooterView(false);
                     break;
@@ -169,7 +169,7 @@ public class RefreshLayout extends LinearLayout implements OnScrollOverListener
                     
                     setHeaderHeight(DEFAULT_HEADER_VIEW_HEIGHT);
                     sendEmptyMessage(WHAT_ON_REFRESH);
-                    LogUtils.logi(TAG, "WHAT_DID_RELOAD: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
+                    LogUtil2.logInfo(TAG, "WHAT_DID_RELOAD: mIsRefreshing=" + mIsRefreshing+" mIsFetchMoreing="+mIsFetchMoreing);
                     break;
 
                 default:
@@ -527,7 +527,7 @@ public class RefreshLayout extends LinearLayout implements OnScrollOverListener
                 }
                 else
                 {
-                    LogUtils.logi(this.getClass().toString(), "除了点击更多，其他没有点击事件发生");
+                    LogUtil2.logInfo(this.getClass().toString(), "除了点击更多，其他没有点击事件发生");
                 }
             }
         });
@@ -606,7 +606,7 @@ public class RefreshLayout extends LinearLayout implements OnScrollOverListener
     public boolean onListViewBottomAndPullUp(int delta)
     {
         boolean isMoving = mListView.getMoving();
-        LogUtils.logi(this.getClass(), "onListViewBottomAndPullUp--mIsFetchMoreing=" + mIsFetchMoreing
+        LogUtil2.logInfo(this.getClass(), "onListViewBottomAndPullUp--mIsFetchMoreing=" + mIsFetchMoreing
 				+ " isMoving=" + isMoving);
 
 		// Loading more needs both the auto-fetch switch and the armed flag. Otherwise the bottom
@@ -643,7 +643,7 @@ public class RefreshLayout extends LinearLayout implements OnScrollOverListener
 	@Override
 	public boolean onMotionMove(MotionEvent ev, int delta)
 	{
-		LogUtils.logd(this.getClass(), "mIsPullUpDone = " + mIsPullUpDone);
+		LogUtil2.logDebug(this.getClass(), "mIsPullUpDone = " + mIsPullUpDone);
 		if (!mIsPullUpDone)
 		{
 			// The header shrinks only after the finger has moved at least 50 px

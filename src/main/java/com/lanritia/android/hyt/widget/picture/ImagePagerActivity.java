@@ -224,11 +224,11 @@ public class ImagePagerActivity extends BaseActivity {
 			// downloads. This assumes smallImageUrls is at least as long as bigImageUrls.
 			final Bitmap thumbnail = ImageLoader.getInstance().loadImageSync(smallImageUrls.get(position));
 			ImageLoader.getInstance().displayImage(bigImageUrls.get(position), photoView,
-					new DisplayImageOptions.Builder().b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565).build(),
-					new com.nostra13.universalimageloader.core.d.a_2() {
+					new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build(),
+					new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
 					@Override
-					public void a(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 						// Without a thumbnail the loading layout is shown instead.
 						if (thumbnail == null) {
 							proLayout.setVisibility(View.VISIBLE);
@@ -238,14 +238,14 @@ public class ImagePagerActivity extends BaseActivity {
 					}
 
 					@Override
-					public void a(String imageUri, View view, FailReason failReason) {
+					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 						String message = null;
 						switch (failReason.getType()) {
 						case IO_ERROR:
 							message = "Input/Output error";
 							// On an I/O error the loader's cache is cleared and a GC is requested
 							// before the failure is reported.
-							ImageLoader.getInstance().d();
+							ImageLoader.getInstance().clearMemoryCache();
 							System.gc();
 							break;
 						case DECODING_ERROR:
@@ -267,13 +267,13 @@ public class ImagePagerActivity extends BaseActivity {
 					}
 
 					@Override
-					public void a(String imageUri, View view, Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						// Once the large image is in place, the loading layout is hidden.
 						proLayout.setVisibility(View.GONE);
 					}
 
 					@Override
-					public void b(String imageUri, View view) {
+					public void onLoadingCancelled(String imageUri, View view) {
 					}
 				});
 				

@@ -182,7 +182,7 @@ public class AddNewCustomerActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(data.getName())) {
 				mMemberName.setText(data.getName());
 			}
-			List<MemberChildItems> kidlist = data.getKidList();
+			List<MemberChildItems> kidlist = data.getKidItems();
 			if (kidlist != null && !kidlist.isEmpty()) {
 				// Only the first child's birth date is used for prefill.
 				MemberChildItems item = kidlist.get(0);

@@ -30,7 +30,7 @@ import com.lanritia.android.hyt.domain.card.GetWeiXinQrcodeReq;
 import com.lanritia.android.hyt.domain.card.GetWeiXinQrcodeRes;
 import com.lanritia.android.hyt.domain.member.newmenberdata.MemberDataRes;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.imageloader.ImageloaderUtil;
 import com.lanritia.stat.utils.StatisticsUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -345,7 +345,7 @@ public class SendCardByWeiXinActivity extends BaseActivity implements
 							Dialog exitDialog = builder.create();
 				  			exitDialog.show();
 						}catch(Exception e){
-							LogUtils.loge(getClass(), e);
+							LogUtil2.logError(getClass(), e);
 						}
 					}
 					

@@ -46,7 +46,7 @@ public class StringArrayAdapter extends AbstractWheelAdapter {
     }
 
     @Override
-    protected CharSequence getItemText(int index) {
+    public CharSequence getItemText(int index) {
         return items[index];
     }
 

@@ -133,7 +133,7 @@ public class HandlerPayPlugin implements JsModuleHandler {
         if (!TextHelper.isEmpty(payBean.getPayType()) && !TextHelper.isEmpty(payBean.getKeyData())) {
 
             if (LogUtil2.debug) {
-                EnvUtils.a(EnvUtils.EnvEnum.SANDBOX);// 支付宝沙箱环境
+                EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);// 支付宝沙箱环境
             }
 
             PayResultHandler resultHandler = new PayResultHandler(mActivity);

@@ -39,7 +39,7 @@ public class HandlerScanCode implements JsModuleHandler {
             CaptureLauncher launcher=new CaptureLauncher( activity);
             launcher.setCallback(new CaptureCallback() {
                 @Override
-                public void onResult(final String result) {
+                public void onScanResult(final String result) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

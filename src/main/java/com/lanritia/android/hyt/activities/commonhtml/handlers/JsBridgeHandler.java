@@ -58,7 +58,7 @@ import com.lanritia.android.hyt.shoppingGuide.activities.GuestorOrderInputPhoneA
 import com.lanritia.android.hyt.shoppingGuide.activities.ShopGuidePromotionActivity;
 import com.lanritia.android.hyt.shoppingGuide.beans.CartItemBean;
 import com.lanritia.android.hyt.util.ClickTracker;
-import com.lanritia.android.hyt.util.DigestUtil;
+import com.lanritia.android.hyt.util.Md5Util;
 import com.lanritia.android.hyt.util.FileDownloader;
 import com.lanritia.android.hyt.util.FileUtil;
 import com.lanritia.android.hyt.util.JsonUtil;
@@ -595,10 +595,10 @@ public class JsBridgeHandler implements JsModuleHandler {
         Bitmap bitmap = BitmapFileLoader.loadBitmap(url);
 
         String shareQrCodeImagePath = "";
-        if (ImageStorage.isAvailable()) {
-            shareQrCodeImagePath = ImageStorage.getInstance().createImagePath();
+        if (ImageStorage.isExternalStorageMounted()) {
+            shareQrCodeImagePath = ImageStorage.getInstance().buildPosterFilePath();
             // create new folder if not exist
-            ImageStorage.getInstance().ensureFolder(shareQrCodeImagePath);
+            ImageStorage.getInstance().createParentDirs(shareQrCodeImagePath);
             File f = new File(shareQrCodeImagePath);
             FileOutputStream out;
             try {
@@ -788,9 +788,9 @@ public class JsBridgeHandler implements JsModuleHandler {
         String province = address.getProvince();
         String city = address.getCity();
         String area = address.getArea();
-        String provinceName = ProvinceDao.getInstance(activity).queryName(province);
-        String cityName = ProvinceDao.getInstance(activity).queryName(city);
-        address.setAreaName(ProvinceDao.getInstance(activity).queryName(area));
+        String provinceName = ProvinceDao.getInstance(activity).getNameByValue(province);
+        String cityName = ProvinceDao.getInstance(activity).getNameByValue(city);
+        address.setAreaName(ProvinceDao.getInstance(activity).getNameByValue(area));
         address.setCityName(cityName);
         address.setProvinceName(provinceName);
         activity.runOnUiThread(new Runnable() {
@@ -811,9 +811,9 @@ public class JsBridgeHandler implements JsModuleHandler {
         String province = address.getProvince();
         String city = address.getCity();
         String area = address.getArea();
-        String provinceName = ProvinceDao.getInstance(activity).queryName(province);
-        String cityName = ProvinceDao.getInstance(activity).queryName(city);
-        String areaName = ProvinceDao.getInstance(activity).queryName(area);
+        String provinceName = ProvinceDao.getInstance(activity).getNameByValue(province);
+        String cityName = ProvinceDao.getInstance(activity).getNameByValue(city);
+        String areaName = ProvinceDao.getInstance(activity).getNameByValue(area);
         ProvinceTable provinceTable;
         if (TextUtils.isEmpty(province)) {
             provinceTable = null;
@@ -932,17 +932,17 @@ public class JsBridgeHandler implements JsModuleHandler {
         if (!TextUtils.isEmpty(jsonString)) {
             String signSource;
             if (JSON.parse(jsonString) instanceof String) {
-                signSource = JSON.parse(jsonString) + "&secretKey=" + LoginInfoStore.getInstance(activity).getSecretKey();
+                signSource = JSON.parse(jsonString) + "&secretKey=" + LoginInfoStore.getInstance(activity).getDesKey();
             } else {
                 signSource = jsonString.substring(1, jsonString.length() - 1) + "&secretKey="
-                        + LoginInfoStore.getInstance(activity).getSecretKey();
+                        + LoginInfoStore.getInstance(activity).getDesKey();
             }
-            final String sign = DigestUtil.digest(signSource);
-            LogUtil2.d("H5Callback", sign);
+            final String sign = Md5Util.computeMd5Hex(signSource.getBytes());
+            LogUtil2.logDebug("H5Callback", sign);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil2.d("H5Callback", sign);
+                    LogUtil2.logDebug("H5Callback", sign);
                     webView.loadUrl("javascript:" + callback + "('" + sign + "')");
                 }
             });
@@ -976,7 +976,7 @@ public class JsBridgeHandler implements JsModuleHandler {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil2.d("H5Callback", signature);
+                    LogUtil2.logDebug("H5Callback", signature);
                     webView.loadUrl("javascript:" + callback + "('" + signature + "')");
                 }
             });
@@ -988,7 +988,7 @@ public class JsBridgeHandler implements JsModuleHandler {
      */
     private void routeNative(final Activity activity, final String jsonString, final YxtWebView webView, final String routeCallback) {
         //分发到native的功能
-        LogUtil2.i("HandlerPlatformModule", "H5-json:" + jsonString);
+        LogUtil2.logInfo("HandlerPlatformModule", "H5-json:" + jsonString);
         if (jsonString == null)
             return;
         com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonString);
@@ -1137,7 +1137,7 @@ public class JsBridgeHandler implements JsModuleHandler {
      */
     private void showDatePicker(final Activity activity, String jsonString, final YxtWebView webView) {
         //分发到native的功能
-        LogUtil2.i("HandlerPlatformModule", "H5-json:" + jsonString);
+        LogUtil2.logInfo("HandlerPlatformModule", "H5-json:" + jsonString);
         com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(jsonString);
         // 默认时间
         final long date = jsonObject.getLongValue("date");

@@ -88,7 +88,7 @@ public class ChooseGoodsItemAdapter extends BaseAdapter {
 		}
 		for (BrandMerchandiseBean merchandise : BrandMerchandiseList) {
 			ChooseGoodsBean bean = new ChooseGoodsBean();
-			bean.setSPU(merchandise.getSpu());
+			bean.setSPU(String.valueOf(merchandise.getSpu()));
 			bean.setName(merchandise.getName());
 			bean.setPriceDiscounted(merchandise.getPriceDiscounted());
 			bean.setPriceSuggested(merchandise.getPriceSuggested());
@@ -117,7 +117,7 @@ public class ChooseGoodsItemAdapter extends BaseAdapter {
 		mGoodsItems.clear();
 		for (BrandMerchandiseBean merchandise : BrandMerchandiseList) {
 			ChooseGoodsBean bean = new ChooseGoodsBean();
-			bean.setSPU(merchandise.getSpu());
+			bean.setSPU(String.valueOf(merchandise.getSpu()));
 			bean.setName(merchandise.getName());
 			bean.setPriceDiscounted(merchandise.getPriceDiscounted());
 			bean.setPriceSuggested(merchandise.getPriceSuggested());

@@ -18,7 +18,7 @@ import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.activities.guestorder.GoodDetailActivity;
 import com.lanritia.android.hyt.domain.guestororder.bean.BrandSaleGroup;
 import com.lanritia.android.hyt.domain.guestororder.bean.BrandSaleProduct;
-import com.lanritia.android.hyt.util.DoubleUtils;
+import com.lanritia.android.hyt.util.BigDecimalMath;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.util.imageloader.ImageloaderUtil;
 import com.lanritia.android.hyt.widget.NoScrollGridView;
@@ -124,14 +124,14 @@ public class SpecialOfferDetailAdapter extends BaseAdapter {
 						// With no stored screen width the layout params are left untouched.
 						if (0 != deliver_w) {
 							double image_h = loadedImage.getHeight();
-							DoubleUtils doubleUtils = new DoubleUtils();
-							double proportion_w = doubleUtils.div(Double.valueOf(deliver_w), Double.valueOf(server_w), 2);
+
+							double proportion_w = BigDecimalMath.divideWithScale(Double.valueOf(deliver_w), Double.valueOf(server_w), 2);
 							// A zero bitmap height falls back to the 260 base height.
 							if (0 == image_h) {
 								image_h = server_h;
 							}
 							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
-									doubleUtils.mul(Double.valueOf(image_h), Double.valueOf(proportion_w)).intValue());
+									BigDecimalMath.multiply2(Double.valueOf(image_h), Double.valueOf(proportion_w)).intValue());
 							view.setLayoutParams(layoutParams);
 						}
 					}

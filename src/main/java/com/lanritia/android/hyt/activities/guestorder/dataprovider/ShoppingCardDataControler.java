@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanritia.android.hyt.activities.guestorder.bean.ShoppingCardDataBean;
 import com.lanritia.android.hyt.activities.guestorder.bean.ShoppingCustomerInfoBean;
 import com.lanritia.android.hyt.domain.guestororder.bean.SkuValidResultBean;
-import com.lanritia.android.hyt.util.DoubleUtils;
+import com.lanritia.android.hyt.util.BigDecimalMath;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -304,10 +304,10 @@ public class ShoppingCardDataControler {
             }
 
             for (ShoppingCardDataBean bean : list) {
-                newPrices = DoubleUtils.add(newPrices, bean.getGoodNewPrice() * bean.getNum());
+                newPrices = BigDecimalMath.add2(newPrices, bean.getGoodNewPrice() * bean.getNum());
                 // Index 1 is the saving, (old - new) * num; e.g. old 12.5, new 10, num 2 adds 5.0,
                 // and it goes negative if the new price is higher.
-                oldPrices = DoubleUtils.add(oldPrices, (bean.getGoodOldPrice() - bean.getGoodNewPrice()) * bean.getNum());
+                oldPrices = BigDecimalMath.add2(oldPrices, (bean.getGoodOldPrice() - bean.getGoodNewPrice()) * bean.getNum());
             }
         }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lanritia.android.hyt.util.DoubleUtils;
+import com.lanritia.android.hyt.util.BigDecimalMath;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -49,11 +49,11 @@ public class GuestorderTitailImageLoader extends SimpleImageLoadingListener {
 			}
 
 			// 根据比率取得对应的高度
-			DoubleUtils doubleUtils = new DoubleUtils();
+
 			// Scale factor rounded to two decimals, e.g. screen 1080 over image 640 gives 1.69, so
 			// a 400 high image yields a layout height of 676.
-			double proportion_w = doubleUtils.div(deliver_w, image_w, 2);
-			layoutHeight = DoubleUtils.mul(image_h, proportion_w).intValue();
+			double proportion_w = BigDecimalMath.divideWithScale(deliver_w, image_w, 2);
+			layoutHeight = BigDecimalMath.multiply2(image_h, proportion_w).intValue();
 
 			// Width always matches the parent; only the height follows the image ratio, and the
 			// params type assumes a LinearLayout parent.

@@ -33,7 +33,7 @@ import com.lanritia.android.hyt.global.loginInfoUtil.bean.LoginUser;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.Md5Utils;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.util.verification.TextViewVerification;
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		chooseShopControl = new ChooseShopControl(LoginActivity.this);
 		etAccount = (EditText) findViewById(R.id.et_account);
 		etPasswod = (EditText) findViewById(R.id.et_password);
-		if (LogUtils.D) {
+		if (LogUtil2.debug) {
 			etAccount.setText("13800000000");
 			etPasswod.setText("000000");
 		}
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		LogUtils.loge("HytLoginActivity", "isChecked:" + isChecked);
+		LogUtil2.logError("HytLoginActivity", "isChecked:" + isChecked);
 		if (buttonView.getId() == R.id.isShow && isChecked) {
 			etPasswod.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
@@ -156,14 +156,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (LogUtils.D)
+		if (LogUtil2.debug)
 			showChooseAddressWindow();
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		if (LogUtils.D) {
+		if (LogUtil2.debug) {
 			// 向Activity菜单中添加菜单项
 			menu.add(0, 1, 0, "选择IP");
 		}

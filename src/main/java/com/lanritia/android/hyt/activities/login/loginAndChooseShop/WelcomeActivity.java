@@ -28,7 +28,7 @@ import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.update.ApkAndDataUpdateManger;
 import com.lanritia.android.hyt.update.ApkUpdateListener;
 import com.lanritia.android.hyt.util.InitDataUtils;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.stat.utils.StatisticsUtil;
 
@@ -76,14 +76,14 @@ public class WelcomeActivity extends BaseActivity implements HttpReqTaskLister {
         String loginTcd = loginInfo.getLoginShopCode();
         String accountId = loginInfo.getLoginShopUserAccountId();
         if (isCanSelfLogin(tokent, loginTcd, accountId)) {
-            LogUtils.loge(TAG, "满足自动登录条件");
+            LogUtil2.logError(TAG, "满足自动登录条件");
             // 满足自动登录条件时
             selfLogin(loginTcd, accountId);
         } else {
             // 不满足自动登录条件时,
             startActivity(new Intent(this, LoginActivity.class));
             LaunchGuidePageActivity.goToGuidePage(this);
-            LogUtils.loge(TAG, "不满足自动登录条件");
+            LogUtil2.logError(TAG, "不满足自动登录条件");
             finish();
         }
     }
@@ -124,7 +124,7 @@ public class WelcomeActivity extends BaseActivity implements HttpReqTaskLister {
         setAppInfo();
 
         // 调试模式下从本地存储读取IP地址
-        if (LogUtils.D) {
+        if (LogUtil2.debug) {
             String http_ip = StorageUtils.getString(
                     "addr_ip", getApplicationContext());
             String https_ip = StorageUtils.getString(
@@ -215,7 +215,7 @@ public class WelcomeActivity extends BaseActivity implements HttpReqTaskLister {
             // 如果是总店和经销商
             StatisticsUtil.setUid(LoginInfoUtil.getIntance(this).getLoginShopUserAccountId());
             if (loginInfo.isLoginHeadShop()) {
-                LogUtils.logd(TAG,
+                LogUtil2.logDebug(TAG,
                         "自动登录:" + res.getAccountDataType()
                                 + "----总店/经销商");
                 Intent intetnt = new Intent(getApplicationContext(),
@@ -242,7 +242,7 @@ public class WelcomeActivity extends BaseActivity implements HttpReqTaskLister {
                     getClass().getSimpleName());
             sendBroadcast(finishTaskIntent);
             loginInfo.clearData();
-            LogUtils.loge(TAG, "自动登录获取门店信息失败,可能是tokent过期/其他");
+            LogUtil2.logError(TAG, "自动登录获取门店信息失败,可能是tokent过期/其他");
             // 自动登录失败去登录
             startActivity(new Intent(this, LoginActivity.class));
             LaunchGuidePageActivity.goToGuidePage(this);

@@ -56,7 +56,7 @@ public class MemberBabyDedailLayout extends RelativeLayout implements
 			// The customer id is kept even when there are no kids, because the authenticate screen
 			// needs it.
 			mMemberId = memberDataRes.getCustomerId();
-			List<MemberChildItems> kids = memberDataRes.getKidList();
+			List<MemberChildItems> kids = memberDataRes.getKidItems();
 			if (kids != null && !kids.isEmpty()) {
 				mBabyAdapter.setmChilds(kids);
 			}

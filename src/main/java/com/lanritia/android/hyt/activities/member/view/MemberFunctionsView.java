@@ -33,7 +33,7 @@ import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.CouponIssueRe
 import com.lanritia.android.hyt.domain.member.newmenberdata.MemberDataRes;
 import com.lanritia.android.hyt.global.HytAppConstants;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.stat.utils.StatisticsUtil;
 
 /**
@@ -101,7 +101,7 @@ public class MemberFunctionsView extends LinearLayout implements
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		LogUtils.logd("tag", "child count:" + getChildCount());
+		LogUtil2.logDebug("tag", "child count:" + getChildCount());
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			// Every child is forced visible on each layout pass, so visibility set elsewhere does

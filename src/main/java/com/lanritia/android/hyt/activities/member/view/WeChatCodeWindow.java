@@ -23,9 +23,9 @@ import com.lanritia.android.hyt.businesslayer.provider.MemberDetailProvider;
 import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.member.newmenberdata.BoudWeiCatReq;
-import com.lanritia.android.hyt.domain.member.newmenberdata.BoudWeiCatRes;
+import com.lanritia.android.hyt.domain.card.GetWeiXinQrcodeRes;
 import com.lanritia.android.hyt.domain.member.newmenberdata.MemberBoundWeiXinLoadingRes;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 import com.lanritia.android.hyt.util.imageloader.ImageloaderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -157,7 +157,7 @@ public class WeChatCodeWindow extends PopupWindow implements View.OnClickListene
 		switch (response.getFuntionId()) {
 		case LOAD_CODE_TASK_CODE:
 			if ("100".equals(response.getCode())) {
-				BoudWeiCatRes res = (BoudWeiCatRes)response;
+				GetWeiXinQrcodeRes res = (GetWeiXinQrcodeRes)response;
 				if (!TextUtils.isEmpty(res.getIntervalTime())) {
 					// Replaces the poll period. PeroidTimeTask runs at a fixed interval of
 					// periodTime, so a non-positive value makes Timer.schedule throw.
@@ -338,7 +338,7 @@ public class WeChatCodeWindow extends PopupWindow implements View.OnClickListene
 							});
 							builder.create().show();
 						} catch (Exception e) {
-							LogUtils.loge(getClass(), e);
+							LogUtil2.logError(getClass(), e);
 						}
 					}
 				}

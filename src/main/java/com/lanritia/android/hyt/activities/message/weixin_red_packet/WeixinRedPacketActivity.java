@@ -25,7 +25,7 @@ import com.lanritia.android.hyt.domain.event.WeixingRedpaceetListRes;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
 import com.lanritia.android.hyt.util.DesUtils;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.wxapi.WeiXinPlatform;
 import com.lanritia.android.hyt.wxapi.WeixinAuthLister;
 import com.lanritia.android.hyt.wxapi.WeixinAuthResult;
@@ -160,18 +160,18 @@ public class WeixinRedPacketActivity extends BaseActivity implements HttpReqTask
 		if(result != null){
 			if(weiXinRedPacketBean != null ) {
 				String unionId =  result.getUnionid();
-				if(LogUtils.D){
-					ServerLogActivity.saveInfo2File(String.format("unionid=%s", result.getUnionid()));
+				if(LogUtil2.debug){
+					ServerLogActivity.writeLogToFile(String.format("unionid=%s", result.getUnionid()));
 				}
 				long packetID = weiXinRedPacketBean.getPacketId();
 				SendWeiXinRedPacketReq req = new SendWeiXinRedPacketReq();
 				try {
 					String encodeStr = DesUtils.encrypt(desKey,unionId);
 					req.setUnionId(encodeStr);
-					if(LogUtils.D)
-						ServerLogActivity.saveInfo2File(String.format("encode unionid=%s", encodeStr));
+					if(LogUtil2.debug)
+						ServerLogActivity.writeLogToFile(String.format("encode unionid=%s", encodeStr));
 				} catch (Exception e) {
-					ServerLogActivity.saveInfo2File("des encode faile");
+					ServerLogActivity.writeLogToFile("des encode faile");
 					e.printStackTrace();
 					runOnUiThread(new Runnable() {
 						

@@ -18,7 +18,7 @@ import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.activities.message.weixin_red_packet.bean.RedPacketJsParamBean;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.MyWebViewClient;
 
 /**
@@ -81,7 +81,7 @@ public class WeixinRedPacketDetailActivity extends BaseActivity{
 				clickShare(bean);
 			}
 			}catch (Exception e) {
-				LogUtils.loge("WeixinRedPacketDetailActivity", "shareTo Js 回调参数更是不正确");
+				LogUtil2.logError("WeixinRedPacketDetailActivity", "shareTo Js 回调参数更是不正确");
 			}
 		}
 	}

@@ -99,16 +99,16 @@ public class GetUserSettingsReqManger implements HttpReqTaskLister {
 				if("2".equals(item.getCode())){
 					// Any value other than "1", null included, turns the switch off.
 					if("1".equals(item.getValue())){
-						StorageUtils.setSwitchStatus(mContext, "new_msg_tip_status", StorageUtils.SwitchStatus.OPEN);
+						StorageUtils.putSwitchStatus(mContext, "new_msg_tip_status", StorageUtils.SwitchStatus.OPEN);
 					}else{
-						StorageUtils.setSwitchStatus(mContext, "new_msg_tip_status", StorageUtils.SwitchStatus.CLOSE);
+						StorageUtils.putSwitchStatus(mContext, "new_msg_tip_status", StorageUtils.SwitchStatus.CLOSE);
 					}
 				}else if ("3".equals(item.getCode())){
 					if("1".equals(item.getValue())){
-						StorageUtils.setSwitchStatus(mContext, "open_sms_tip_status", StorageUtils.SwitchStatus.OPEN);
+						StorageUtils.putSwitchStatus(mContext, "open_sms_tip_status", StorageUtils.SwitchStatus.OPEN);
 						
 					}else{
-						StorageUtils.setSwitchStatus(mContext, "open_sms_tip_status", StorageUtils.SwitchStatus.CLOSE);						
+						StorageUtils.putSwitchStatus(mContext, "open_sms_tip_status", StorageUtils.SwitchStatus.CLOSE);						
 					}
 				}
 			}

@@ -1,6 +1,6 @@
 package com.lanritia.android.hyt.activities.normalcaptureorder.databean;
 
-import com.lanritia.android.hyt.bean.pointing.GiftProductBean;
+import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.GiftProductBean;
 
 /**
  * One gift that can be picked for exchange. It starts unchecked, and canExchangeNum comes from the

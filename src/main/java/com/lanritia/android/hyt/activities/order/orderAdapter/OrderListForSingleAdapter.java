@@ -15,7 +15,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.adapter.HytBaseAdapter;
 import com.lanritia.android.hyt.domain.common.MobOrderListGoodsItem;
 import com.lanritia.android.hyt.domain.common.MobOrderListResItem;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class OrderListForSingleAdapter extends HytBaseAdapter{
 			}else{
 				//后台返回订单列表数据为空
 				viewHolder.multigoodlayout.setVisibility(LinearLayout.GONE);
-				LogUtils.loge(this.getClass().getSimpleName(),"item.getGoods() is null----后台返回订单列表数据为空");
+				LogUtil2.logError(this.getClass().getSimpleName(),"item.getGoods() is null----后台返回订单列表数据为空");
 			}		
 		
 		return convertView;

@@ -363,27 +363,27 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 	}
 
 	@Override
-	public void openCamera() {
+	public void onTimeoutDeliver() {
 		LogUtil2.logDebug("JING", " 超时待接单，接单事件:TIMEOUT_TADE_ORDER ");
 		handleAcceptOrder();
 	}
 
 	@Override
-	public void openGallery() {
+	public void onGiveUpDeliver() {
 		LogUtil2.logDebug("JING", "待接单状态下 放弃订单事件:SING_OFF_ONCLICK");
 		openReceiveRefuse();
 
 	}
 
 	@Override
-	public void clearFilePathCallback() {
+	public void onGiveUpTimeoutDeliver() {
 		LogUtil2.logDebug("JING", "超时未接单状态下 放弃订单事件:TIMEOUT_TADE_ORDER");
 		openReceiveRefuse();
 
 	}
 
 	@Override
-	public void finishPage() {
+	public void onGrabOrder() {
 		LogUtil2.logDebug("JING", "待抢单，抢单事件:TOGRAB_ORDER ");
 		handleAcceptOrder();
 	}
@@ -396,19 +396,19 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 	}
 
 	@Override
-	public void onTimeoutDeliver() {
+	public void onDeliverAfterTimeout() {
 		LogUtil2.logDebug("JING", " 超时未发货，发货事件:TIMEOUT_TOBE_SERVED");
 		requestReceiveOrder();
 	}
 
 	@Override
-	public void onGiveUpDeliver() {
+	public void onGiveUpOrder() {
 		LogUtil2.logDebug("JING", "待发货状态下 放弃订单事件：TOBE_SERVER");
 		openDeliveryRefuse();
 	}
 
 	@Override
-	public void onGiveUpTimeoutDeliver() {
+	public void onGiveUpTimeoutOrder() {
 		LogUtil2.logDebug("JING", "超时未发货状态下 放弃订单事件：TIMEOUT_TOBE_SERVED");
 		openDeliveryRefuse();
 	}
@@ -640,7 +640,7 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 		@JavascriptInterface
 		public void weixinPay(String orderCode){
 			Intent intent = new Intent(HytOrderNewDetail.this,WeiXinCollectionActivity.class);
-			intent.putExtra(WeiXinCollectionActivity.ORDER_CODE_EXTRA, orderCode);
+			intent.putExtra(WeiXinCollectionActivity.orderCodeExtra, orderCode);
 			startActivity(intent);
 		}
 	}

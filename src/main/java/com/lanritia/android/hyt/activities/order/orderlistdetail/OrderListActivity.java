@@ -32,7 +32,7 @@ import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.common.OrderListDataRes;
 import com.lanritia.android.hyt.domain.order.OrderListDataReq;
 import com.lanritia.android.hyt.global.ModuleListener;
-import com.lanritia.android.hyt.util.StatisticsUtil;
+import com.lanritia.stat.utils.StatisticsUtil;
 import com.lanritia.android.hyt.widget.EmptyView;
 
 import java.util.HashMap;
@@ -267,7 +267,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 		}
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("ddCLFL", item.getOrderType().getName());
-		StatisticsUtil.onEvent("ddCLFL", map);
+		StatisticsUtil.addPV(this, "ddCLFL", map.toString());
 		// Only these types open a detail screen; any other type is logged but not navigated. All
 		// use request code 100, which onActivityResult matches.
 		switch (item.getOrderType()) {

@@ -159,12 +159,17 @@ public class OrderRegPointCaptureActivity extends CommonCaptureActivity implemen
 	}
 
 	@Override
-	public void resetInput() {
+	public void refresh() {
 		restartScan();
 	}
 
 	@Override
 	public String getCode() {
+		return code;
+	}
+
+	@Override
+	public String getSecurityNum() {
 		return code;
 	}
 	

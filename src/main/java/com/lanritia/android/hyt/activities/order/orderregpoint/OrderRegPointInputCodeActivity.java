@@ -62,7 +62,7 @@ public class OrderRegPointInputCodeActivity  extends BaseActivity implements Exc
 	
 	private void submitCode() {
 		// Reads the edit text fresh each time, so the field mirrors what was submitted.
-		code = getCode();
+		code = getSecurityNum();
 		
 		//输入为空
 		if(TextUtils.isEmpty(code)){
@@ -108,14 +108,14 @@ public class OrderRegPointInputCodeActivity  extends BaseActivity implements Exc
 	}
 
 	@Override
-	public void resetInput() {
+	public void refresh() {
 		// Clearing the field is this screen's form of input reset; the scan screen restarts
 		// scanning instead.
 		codeEdit.setText("");
 	}
 
 	@Override
-	public String getCode() {
+	public String getSecurityNum() {
 		return codeEdit.getTextString();
 	}
 }

@@ -16,6 +16,7 @@ import com.lanritia.android.hyt.activities.base.BaseFragmentActivity;
 import com.lanritia.android.hyt.activities.productmanager.publishgoods.adapter.UserSearchAdapter;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.widget.ClearEditText;
+import com.lanritia.android.hyt.widget.SearchView.SearchClearListener;
 import com.lanritia.android.hyt.widget.SearchView.SearchListener;
 import com.lanritia.android.hyt.widget.SearchView.SearchViewType_2;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class PublishGoodsActivity extends BaseFragmentActivity implements SearchListener,SearchViewType_2.ClearListener,SearchViewType_2.HistoryListener {
+public class PublishGoodsActivity extends BaseFragmentActivity implements SearchListener,SearchClearListener {
 
 	private CategoryListFragment mGoodsFragment;
 	private SearchViewType_2 mSearchView;
@@ -75,7 +76,7 @@ public class PublishGoodsActivity extends BaseFragmentActivity implements Search
 				//将光标始终放在输入框字符的后面
 				mSearchView.getEditText().setSelection(mSearchView.getEditText().getText().length());
 				//搜索
-				doSearch(mSearchView.getEditText().getText().toString().trim());
+				onSearch(mSearchView.getEditText().getText().toString().trim());
 			}
 		});
 		
@@ -166,8 +167,6 @@ public class PublishGoodsActivity extends BaseFragmentActivity implements Search
 		mHistoryAdapter.setData(myList);
 		//设置清空事件
 		autoCompleteTextView.setClearListener(this);
-		//设置 显示或隐藏历史搜索记录的事件监听器
-		autoCompleteTextView.setHistoryListener(this);
 		//设置点击事件
 		autoCompleteTextView.setOnClickListener(new View.OnClickListener() {
 
@@ -214,7 +213,7 @@ public class PublishGoodsActivity extends BaseFragmentActivity implements Search
 	
 	
 	@Override
-	public void doSearch(String text) {
+	public void onSearch(String text) {
 		//隐藏历史搜索记录
 		hideHistory();
 		//将焦点移除
@@ -258,7 +257,7 @@ public class PublishGoodsActivity extends BaseFragmentActivity implements Search
 	}
 
 	@Override
-	public void onClearClick() {
+	public void onClear() {
 		//还原初始值
 		resetData();
 	}

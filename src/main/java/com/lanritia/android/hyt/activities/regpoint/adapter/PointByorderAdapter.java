@@ -21,7 +21,7 @@ import com.lanritia.android.hyt.adapter.HytBaseAdapter;
 import com.lanritia.android.hyt.bean.order.O2OOrderBean;
 import com.lanritia.android.hyt.bean.order.OrderProductGroupBean;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class PointByorderAdapter extends HytBaseAdapter {
 		// recycled row in place, pointing at whichever order last used this view.
 		if (goodsList == null || goodsList.size() == 0) {
 			holder.multigoodlayout.setVisibility(View.GONE);
-			LogUtils.loge(this.getClass().getSimpleName(), "item.getGoods() is null----后台返回订单列表数据为空");
+			LogUtil2.logError(this.getClass().getSimpleName(), "item.getGoods() is null----后台返回订单列表数据为空");
 		} else {
 			int size = goodsList.size();
 			//清空选中的可视订单商品

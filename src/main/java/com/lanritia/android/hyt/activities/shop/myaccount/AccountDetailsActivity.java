@@ -38,7 +38,7 @@ import com.lanritia.android.hyt.domain.common.CommonListRes;
 import com.lanritia.android.hyt.util.ConnectionUtil;
 import com.lanritia.android.hyt.util.DateHelper;
 import com.lanritia.android.hyt.util.DateRange;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -599,17 +599,17 @@ public class AccountDetailsActivity extends AbstractPagingActivity implements Ht
 	public String getSelectedType(List<CommonLabelValueItem> list){
 		StringBuilder sb = new StringBuilder();
 		int listSize = list.size();
-		LogUtils.logd("listSize", "listSize:" + listSize);
+		LogUtil2.logDebug("listSize", "listSize:" + listSize);
 		for (int i = 0; i < listSize ; i++) {
 			CommonLabelValueItem item = list.get(i);
-			LogUtils.logd("item.getValue():", "item.getValue():" + item.getValue() + " getLabel:" + item.getLabel() + " isChecked: " + item.isChecked());
+			LogUtil2.logDebug("item.getValue():", "item.getValue():" + item.getValue() + " getLabel:" + item.getLabel() + " isChecked: " + item.isChecked());
 			if(i == 0){
 				sb.append(item.getValue());
 			}else{
 				sb.append("#"+item.getValue());
 			}
 		}
-		LogUtils.logd("sb.toString():", sb.toString());
+		LogUtil2.logDebug("sb.toString():", sb.toString());
 		return sb.toString().equals("")?"":sb.toString();
 	}
 	public void doItemClickHandleResponse(BaseRes response) {

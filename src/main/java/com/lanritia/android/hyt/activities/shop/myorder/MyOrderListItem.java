@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.bean.order.MOrder;
 import com.lanritia.android.hyt.domain.common.MobOrderListGoodsItem;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 
 import java.util.ArrayList;
@@ -35,12 +35,12 @@ public class MyOrderListItem {
         fb.configLoadfailImage(R.drawable.default_product);
         this.mOrder = mOrder;
         list = mOrder.getGoods();
-        LogUtils.logd(getClass(), "list= " + list);
+        LogUtil2.logDebug(getClass(), "list= " + list);
         // A null goods list becomes empty so size checks below cannot throw.
         if (list == null) {
         	list = new ArrayList<MobOrderListGoodsItem>();
         }
-        LogUtils.logd(getClass(), "goods size = " + list.size());
+        LogUtil2.logDebug(getClass(), "goods size = " + list.size());
 	}
 	
 	public MOrder getMOrder() {

@@ -22,7 +22,7 @@ import com.lanritia.android.hyt.global.HytAppConstants;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.CompetenceBean;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class BusinessAnalysisActivity extends BaseActivity implements
 
 	private void initUi(List<CompetenceBean> codeList) {
 		initPhotoGraph();
-		LogUtils.logd(TAG, codeList.toString());
+		LogUtil2.logDebug(TAG, codeList.toString());
 		for (CompetenceBean code : codeList) {
 			if (HytAppConstants.OVERVIEW_OF_DATA_CODE.equals(code.getModulesCode())) {
 				findViewById(R.id.tv_stat_1).setVisibility(View.VISIBLE);

@@ -443,9 +443,9 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 			if (item != null && position < resultList.size()) {
 				if (ConnectionUtil.haveConnection(getApplicationContext())) {
 					RegPointAndExchangeRecordDetailReq request = new RegPointAndExchangeRecordDetailReq();
-					// The detail request takes the row's c6 as its table flag and the row id, with
+					// The detail request takes the row's c6 as its table type and the row id, with
 					// type "1" as in the list query.
-					request.setTableFlag(item.getC6());
+					request.setTableType(item.getC6());
 					request.setId(item.getId());
 					request.setType("1");
 

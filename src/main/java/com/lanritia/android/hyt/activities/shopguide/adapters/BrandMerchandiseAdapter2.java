@@ -227,7 +227,7 @@ public class BrandMerchandiseAdapter2 extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Map<String,Object> param = new HashMap<String, Object>();
+				Map<String,String> param = new HashMap<String, String>();
 				param.put("spu", "" + merch.getSpu());
 				param.put("tmsCode", merch.getTerminalCode());
 				String preUrl = H5UrlUtil.getH5UrlWithTokenAndParams( "/merchant_h5/sales_data/activity_promotion/contentGuide.html" , param);
@@ -240,7 +240,7 @@ public class BrandMerchandiseAdapter2 extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Map<String,Object> param = new HashMap<String, Object>();
+				Map<String,String> param = new HashMap<String, String>();
 				param.put("spu", "" + merch.getSpu());
 				param.put("prdOwnerCode", merch.getTerminalCode());
 				String preUrl = H5UrlUtil.getH5UrlWithTokenAndParams( H5UrlUtil.Activity_Promotion , param);
@@ -253,7 +253,7 @@ public class BrandMerchandiseAdapter2 extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				AnalyticsUtil.trackEvent("tspdkxd");
-				Map<String,Object> param = new HashMap<String, Object>();
+				Map<String,String> param = new HashMap<String, String>();
 				param.put("name", merch.getName()); 
 				param.put("spu", "" + merch.getSpu());
 				param.put("tmsCode", merch.getTerminalCode());

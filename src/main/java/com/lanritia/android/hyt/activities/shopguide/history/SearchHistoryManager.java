@@ -43,13 +43,13 @@ public class SearchHistoryManager {
 	 * keyword matches every entry for the shop.
 	 */
 	public List<SearchHistory> search(String shopCode, String keyword) {
-		QueryBuilder<SearchHistory> queryBuilder = dao.l();
-		queryBuilder.a(SearchHistoryDao.Properties.date);
-		queryBuilder.where(SearchHistoryDao.Properties.shopCode.a((Object) shopCode), SearchHistoryDao.Properties.data.like("%" + keyword + "%"));
+		QueryBuilder<SearchHistory> queryBuilder = dao.queryBuilder();
+		queryBuilder.orderAsc(SearchHistoryDao.Properties.date);
+		queryBuilder.where(SearchHistoryDao.Properties.shopCode.eq((Object) shopCode), SearchHistoryDao.Properties.data.like("%" + keyword + "%"));
 		List<SearchHistory> list = null;
 		if (queryBuilder != null) {
 			list = new ArrayList<SearchHistory>();
-			list.addAll(queryBuilder.d());
+			list.addAll(queryBuilder.list());
 			Collections.reverse(list);
 		}
 		return list;
@@ -59,13 +59,13 @@ public class SearchHistoryManager {
 	 * Returns the stored history as a new list in the reverse of the query's order.
 	 */
 	public List<SearchHistory> getHistory(String shopCode) {
-		if (dao.l().a(SearchHistoryDao.Properties.date).d() == null
-				&& dao.l().a(SearchHistoryDao.Properties.date).d().isEmpty()) {
+		if (dao.queryBuilder().orderAsc(SearchHistoryDao.Properties.date).list() == null
+				&& dao.queryBuilder().orderAsc(SearchHistoryDao.Properties.date).list().isEmpty()) {
 			return null;
 		}
 		List<SearchHistory> list = new ArrayList<SearchHistory>();
 		// The query is run again here, so rows written since the check above are included.
-		list.addAll(dao.l().a(SearchHistoryDao.Properties.date).d());
+		list.addAll(dao.queryBuilder().orderAsc(SearchHistoryDao.Properties.date).list());
 		Collections.reverse(list);
 		return list;
 	}
@@ -75,22 +75,22 @@ public class SearchHistoryManager {
 	 * instead of adding a duplicate.
 	 */
 	public void saveHistory(String shopCode, String keyword) {
-		QueryBuilder<SearchHistory> queryBuilder = dao.l();
-		queryBuilder.where(SearchHistoryDao.Properties.data.a((Object) keyword), SearchHistoryDao.Properties.shopCode.a((Object) shopCode));
+		QueryBuilder<SearchHistory> queryBuilder = dao.queryBuilder();
+		queryBuilder.where(SearchHistoryDao.Properties.data.eq((Object) keyword), SearchHistoryDao.Properties.shopCode.eq((Object) shopCode));
 		SearchHistory old = null;
-		if (queryBuilder.d() != null && !queryBuilder.d().isEmpty()) {
+		if (queryBuilder.list() != null && !queryBuilder.list().isEmpty()) {
 			// If several rows match, only the first one has its date refreshed.
-			old = queryBuilder.d().get(0);
+			old = queryBuilder.list().get(0);
 		}
 		if (old == null) {
 			SearchHistory newHistory = new SearchHistory();
 			newHistory.setData(keyword);
 			newHistory.setShopCode(shopCode);
 			newHistory.setDate(new Date());
-			dao.d(newHistory);
+			dao.insert(newHistory);
 		} else {
 			old.setDate(new Date());
-			dao.j(old);
+			dao.update(old);
 		}
 	}
 

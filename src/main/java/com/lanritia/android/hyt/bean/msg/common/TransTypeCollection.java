@@ -1,6 +1,6 @@
 package com.lanritia.android.hyt.bean.msg.common;
 
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 
 import java.io.Serializable;
 import java.util.List;
@@ -36,10 +36,10 @@ public class TransTypeCollection implements Serializable {
 		StringBuilder brandSelectIds = new StringBuilder();
 		int count = 0;
 		int listSize = list.size();
-		LogUtils.logd("listSize", "listSize:" + listSize);
+		LogUtil2.logDebug("listSize", "listSize:" + listSize);
 		while (count < listSize) {
 			CommonLabelValueItem item = list.get(count);
-			LogUtils.logd("item.getValue():", "item.getValue():"
+			LogUtil2.logDebug("item.getValue():", "item.getValue():"
 					+ item.getValue() + " getLabel:" + item.getLabel()
 					+ " isChecked: " + item.isChecked());
 			if (count == 0) {
@@ -50,7 +50,7 @@ public class TransTypeCollection implements Serializable {
 
 			count++;
 		}
-		LogUtils.logd("sb.toString():",
+		LogUtil2.logDebug("sb.toString():",
 				brandSelectIds.toString() + "");
 		// An empty list gives "" rather than the null that ShopTypeCollection.getReqStr returns.
 		return (brandSelectIds.toString().equals("") ? "" : brandSelectIds

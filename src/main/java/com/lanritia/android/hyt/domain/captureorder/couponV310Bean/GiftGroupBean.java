@@ -25,7 +25,7 @@ public class GiftGroupBean implements Serializable {
 	@Expose
 	private String presentType;
 	@Expose
-	private List<com.lanritia.android.hyt.bean.pointing.GiftProductBean> giftProducts;
+	private List<GiftProductBean> giftProducts;
 
 	/**
 	 * The string codes "1", "2" and "3" map to GOODS, GIFT and POINT; any other value or null
@@ -66,7 +66,7 @@ public class GiftGroupBean implements Serializable {
 	public List<GiftProductItem> getGiftProducts() {
 		List<GiftProductItem> giftProductsBeans = new ArrayList<GiftProductItem>();
 		if (giftProducts != null) {
-			for (com.lanritia.android.hyt.bean.pointing.GiftProductBean giftProduct : giftProducts) {
+			for (GiftProductBean giftProduct : giftProducts) {
 				giftProductsBeans.add(new GiftProductItem(giftProduct));
 			}
 		}

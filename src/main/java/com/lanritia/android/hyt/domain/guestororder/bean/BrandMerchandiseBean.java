@@ -11,6 +11,12 @@ import java.io.Serializable;
 public class BrandMerchandiseBean implements Serializable {
 	private static final long serialVersionUID = -334730590186795819L;
 	
+	// 旧版选品列表（ChooseGoodsItemAdapter）用的价格、品牌与提成
+	@Expose private String priceDiscounted;
+	@Expose private String priceSuggested;
+	@Expose private String brandName;
+	@Expose private String maxCut;
+	@Expose private String minCut;
 	@Expose private String imageUrl600; //	原图 (必传)
 	@Expose
 	private Long spu ;
@@ -154,4 +160,44 @@ public class BrandMerchandiseBean implements Serializable {
 	}
 	
 	
+	public String getPriceDiscounted() {
+		return priceDiscounted;
+	}
+
+	public void setPriceDiscounted(String priceDiscounted) {
+		this.priceDiscounted = priceDiscounted;
+	}
+
+	public String getPriceSuggested() {
+		return priceSuggested;
+	}
+
+	public void setPriceSuggested(String priceSuggested) {
+		this.priceSuggested = priceSuggested;
+	}
+
+	public String getBrandName() {
+		return brandName;
+	}
+
+	public void setBrandName(String brandName) {
+		this.brandName = brandName;
+	}
+
+	public String getMaxCut() {
+		return maxCut;
+	}
+
+	public void setMaxCut(String maxCut) {
+		this.maxCut = maxCut;
+	}
+
+	public String getMinCut() {
+		return minCut;
+	}
+
+	public void setMinCut(String minCut) {
+		this.minCut = minCut;
+	}
+
 }

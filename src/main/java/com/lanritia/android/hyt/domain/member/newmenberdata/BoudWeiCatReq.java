@@ -1,8 +1,8 @@
 package com.lanritia.android.hyt.domain.member.newmenberdata;
 
-import java.io.Serializable;
+import com.lanritia.android.hyt.domain.base.BaseReq;
 
-public class BoudWeiCatReq implements Serializable {
+public class BoudWeiCatReq extends BaseReq {
 	private static final long serialVersionUID = 1L;
 	/**
 	 * All three fields are Strings with no checks, so any of them may be null or empty when the
@@ -11,6 +11,7 @@ public class BoudWeiCatReq implements Serializable {
 	private String memberMobile;
 	private String customerId;
 	private String wechatId;
+	private String memberPhoneNum;
 
 	public String getMemberMobile() {
 		return memberMobile;
@@ -34,6 +35,14 @@ public class BoudWeiCatReq implements Serializable {
 
 	public void setWechatId(String wechatId) {
 		this.wechatId = wechatId;
+	}
+
+	public String getMemberPhoneNum() {
+		return memberPhoneNum;
+	}
+
+	public void setMemberPhoneNum(String memberPhoneNum) {
+		this.memberPhoneNum = memberPhoneNum;
 	}
 
 }

@@ -4,6 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.lanritia.android.hyt.member.beans.LabelBean;
 import com.lanritia.android.hyt.member.beans.MemberDynamicProductDetail;
 
+import com.lanritia.android.hyt.domain.base.BaseRes;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,7 +13,7 @@ import java.util.List;
  * 会员详情，
  *
  */
-public class MemberDataRes implements Serializable {
+public class MemberDataRes extends BaseRes {
     private static final long serialVersionUID = 7694923752186104563L;
     @Expose
     private String customerId;
@@ -387,4 +389,45 @@ public class MemberDataRes implements Serializable {
     }
 
 
+
+    // Legacy detail screens (activities.member): points as text, brand codes and the kid list in
+    // the old item shape ("kidItems"; the current screens read "kidList").
+    @Expose
+    private String remainedPoints;
+    @Expose
+    private int[] brandList;
+    @Expose
+    private List<MemberChildItems> kidItems;
+
+    public String getRemainedPoints() {
+        return remainedPoints;
+    }
+
+    public void setRemainedPoints(String remainedPoints) {
+        this.remainedPoints = remainedPoints;
+    }
+
+    public int[] getBrandList() {
+        return brandList;
+    }
+
+    public boolean isBlindingWechat() {
+        return isBindingWechat;
+    }
+
+    public List<MemberChildItems> getKidItems() {
+        return kidItems;
+    }
+
+    /** Sets the first kid's name and birth date (legacy shape), adding a kid when there is none. */
+    public void updateBabyName(String babyName, String babyBirth) {
+        if (kidItems == null) {
+            kidItems = new java.util.ArrayList<MemberChildItems>();
+        }
+        if (kidItems.isEmpty()) {
+            kidItems.add(new MemberChildItems());
+        }
+        kidItems.get(0).setKidName(babyName);
+        kidItems.get(0).setKidBirth(babyBirth);
+    }
 }

@@ -811,6 +811,15 @@ public class LoginInfoStore {
     }
 
     /**
+     * 获取店铺名称
+     * @return
+     */
+    public String getShopName() {
+
+        return loginShop == null ? "" : loginShop.getShopName();
+    }
+
+    /**
      * 获取用户自己编码
      * @return
      */

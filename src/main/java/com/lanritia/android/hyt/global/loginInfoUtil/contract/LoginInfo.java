@@ -48,6 +48,12 @@ public interface LoginInfo {
     // 获取头像地址
     String getHeadImageUrl() ;
 
+    // 获取用户名
+    String getName() ;
+
+    // 获取秘钥
+    String getDesKey() ;
+
     // 获取积分余额
     String getPointBalance() ;
 

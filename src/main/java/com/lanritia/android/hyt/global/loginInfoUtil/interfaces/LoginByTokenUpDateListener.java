@@ -3,6 +3,7 @@ package com.lanritia.android.hyt.global.loginInfoUtil.interfaces;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.CompetenceBean;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.User;
+import com.lanritia.android.hyt.global.loginInfoUtil.contract.LoginInfo;
 import com.lanritia.android.hyt.global.loginInfoUtil.emnus.Account;
 import com.lanritia.android.hyt.global.loginInfoUtil.emnus.Channel;
 
@@ -13,7 +14,61 @@ import java.util.List;
  * 
  *
  */
-public interface LoginByTokenUpDateListener {
+public interface LoginByTokenUpDateListener extends LoginInfo {
+
+	/*
+	 * 以下为 LoginInfo 的取值（LoginShop/LoginUser 的 upDate 只读取其中 token 校验返回的部分）
+	 */
+	@Override
+	default String getShopCode() {
+		return null;
+	}
+
+	@Override
+	default String getAccountId() {
+		return null;
+	}
+
+	@Override
+	default String getShopName() {
+		return null;
+	}
+
+	@Override
+	default List<CompetenceBean> getShopCompetenceList() {
+		return getModulesList();
+	}
+
+	@Override
+	default List<CompetenceBean> getAdminCompetenceList() {
+		return getAllowConfigModulesLst();
+	}
+
+	@Override
+	default List<Shop> getShopList() {
+		return getUserShopList();
+	}
+
+	@Override
+	default List<User> getUserList() {
+		return getUsersList();
+	}
+
+	@Override
+	default String getHeadImageUrl() {
+		return getShopHeadImg();
+	}
+
+	@Override
+	default String getName() {
+		return getUserName();
+	}
+
+	@Override
+	default Channel getChannelType() {
+		return getChannelCode();
+	}
+
 	/**
 	 * 获取管理账户对应用户信息
 	 * 

@@ -86,8 +86,8 @@ public class LoginInfoUtil {
 	 * @Description 清除所有的登录信息 ( 包括记住登录信息 的用户) 不可逆操作
 	 */
 	public boolean clearData() {
-		StorageUtils.removeUserInfoProperty(FILE_SHOP_INFO, mContext);
-		StorageUtils.removeUserInfoProperty(FILE_USER_INFO, mContext);
+		StorageUtils.removeAppInfoKey(FILE_SHOP_INFO, mContext);
+		StorageUtils.removeAppInfoKey(FILE_USER_INFO, mContext);
 		mUser = null;
 		mLoginShop = null;
 		// Always true once the fields are nulled; the stored files are removed first, so a later
@@ -479,7 +479,7 @@ public class LoginInfoUtil {
 	private final String FILE_USER_INFO = "FILE_USER_INFO";
 
 	public void loadShopInfo() {
-		String tmp = StorageUtils.getUserInfoShareValue(mContext, FILE_SHOP_INFO);
+		String tmp = StorageUtils.getAppInfoSecure(mContext, FILE_SHOP_INFO);
 
 		if (!TextUtils.isEmpty(tmp)) {
 			Gson gson = new Gson();
@@ -494,12 +494,12 @@ public class LoginInfoUtil {
 		if (mLoginShop != null) {
 			Gson gson = new Gson();
 			String tmp = gson.toJson(mLoginShop);
-			StorageUtils.setUserInfoShareValue(mContext, FILE_SHOP_INFO, tmp);
+			StorageUtils.putAppInfoSecure(mContext, FILE_SHOP_INFO, tmp);
 		}
 	}
 
 	public void loadUserInfo() {
-		String tmp = StorageUtils.getUserInfoShareValue(mContext, FILE_USER_INFO);
+		String tmp = StorageUtils.getAppInfoSecure(mContext, FILE_USER_INFO);
 
 		if (!TextUtils.isEmpty(tmp)) {
 			Gson gson = new Gson();
@@ -511,7 +511,7 @@ public class LoginInfoUtil {
 		if (mUser != null) {
 			Gson gson = new Gson();
 			String tmp = gson.toJson(mUser);
-			StorageUtils.setUserInfoShareValue(mContext, FILE_USER_INFO, tmp);
+			StorageUtils.putAppInfoSecure(mContext, FILE_USER_INFO, tmp);
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.lanritia.android.hyt.activities.message.chat.db.bean.Contacts;
 import com.lanritia.android.hyt.activities.message.chat.db.dao.ContactsDao;
 import com.lanritia.android.hyt.greendb.session.DaoMaster;
 import com.lanritia.android.hyt.greendb.session.DaoSession;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.chatlib.sdklib.messagelisteners.HXCMDMessageLisenner;
 
 import java.util.Date;
@@ -50,7 +50,7 @@ public class CMDMessageLisenner implements HXCMDMessageLisenner {
         // The cast holds only for command messages; the listener is expected to be given nothing
         // else.
         CmdMessageBody body = (CmdMessageBody) message.getBody();
-        LogUtils.logd("JING", "收到透传消息：" + body.action + "---" + body.toString());
+        LogUtil2.logDebug("JING", "收到透传消息：" + body.action + "---" + body.toString());
         // 活动扩展扩展消息透传
         if (USER_INFO.equals(body.action)) {
             // Empty defaults let the emptiness check below catch a missing attribute or a JSON

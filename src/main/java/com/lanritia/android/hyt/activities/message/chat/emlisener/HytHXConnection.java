@@ -12,7 +12,7 @@ import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChatManager;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.chatlib.sdklib.utils.HXControllerHelper;
 
@@ -84,7 +84,7 @@ public class HytHXConnection implements EMConnectionListener, Runnable {
 
                     @Override
                     public void onSuccess() {
-                        LogUtils.logd("JING", "环信账号登出成功");
+                        LogUtil2.logDebug("JING", "环信账号登出成功");
                     }
 
                     @Override
@@ -93,7 +93,7 @@ public class HytHXConnection implements EMConnectionListener, Runnable {
 
                     @Override
                     public void onError(int arg0, String arg1) {
-                        LogUtils.logd("JING", "环信账号登出失败");
+                        LogUtil2.logDebug("JING", "环信账号登出失败");
                     }
                 });
 

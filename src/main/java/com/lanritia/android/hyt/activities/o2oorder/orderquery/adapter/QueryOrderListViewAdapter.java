@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.bean.order.MOrder;
 import com.lanritia.android.hyt.domain.common.MobOrderListGoodsItem;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.util.imageloader.ImageloaderUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -182,7 +182,7 @@ public class QueryOrderListViewAdapter extends BaseAdapter {
 		// 商品列表为空
 		if (goodsList == null || goodsList.size() == 0) {
 			holder.multigoodlayout.setVisibility(View.GONE);
-			LogUtils.loge(this.getClass().getSimpleName(), "item.getGoods() is null----后台返回订单列表数据为空");
+			LogUtil2.logError(this.getClass().getSimpleName(), "item.getGoods() is null----后台返回订单列表数据为空");
 		} else {
 			int size = goodsList.size();
 			// 清空View，防止重复添加

@@ -51,13 +51,13 @@ public class OrderDialogOnclickListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialog, int which) {
 		switch (DialogType) {
 		case CONFIRM_RECEIVE:   //接单操作
-			context.doTackOrder();
+			context.requestOrderDeal();
 			break;
 		case CONFIRM_REFUND://退单操作
 			// Refunding and starting the post-take-order screen require a network connection;
 			// taking an order is attempted without this check.
 			if (ConnectionUtil.haveConnection(context)) {
-				context.doBlackOrderOut();
+				context.requestRefund();
 			}else {
 				context.makeText(context.getResources().getString(R.string.check_network));
 			}

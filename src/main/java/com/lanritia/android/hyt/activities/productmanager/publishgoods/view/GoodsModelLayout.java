@@ -19,7 +19,7 @@ import com.lanritia.android.hyt.activities.productmanager.publishgoods.bean.Good
 import com.lanritia.android.hyt.activities.productmanager.publishgoods.listener.GoodsModeItemClickListenter;
 import com.lanritia.android.hyt.activities.productmanager.publishgoods.listener.GoodsModelLayoutClickListenter;
 import com.lanritia.android.hyt.domain.publishgoods.bean.ModelInfo;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 import com.lanritia.android.hyt.util.dialogs.DialogUtils;
 
@@ -278,7 +278,7 @@ public class GoodsModelLayout extends LinearLayout implements View.OnClickListen
 					}
 					
 				} catch (Exception e) {
-                    LogUtils.loge(getClass(), e);
+                    LogUtil2.logError(getClass(), e);
 				}
 				
 			}

@@ -33,7 +33,7 @@ import com.lanritia.android.hyt.domain.mybancard.BankCardMainRes;
 import com.lanritia.android.hyt.domain.mybancard.MerchantBankCardBean;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.LogUtils;
+import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StringUtils;
 import com.lanritia.android.hyt.util.imageloader.ImageloaderUtil;
 import com.lanritia.stat.utils.StatisticsUtil;
@@ -442,7 +442,7 @@ public class MyBankCardMainFragment extends Fragment implements
 		// from the first time it opened, even after a reload changes them.
 		if (call_menu != null) {
 			call_menu.show();
-			LogUtils.logi(getClass().toString(), "has created");
+			LogUtil2.logInfo(getClass().toString(), "has created");
 		} else {
 			call_menu = new AlertDialog.Builder(getActivity()).create();
 			// show() is called before setContentView and the window attributes, so the window

@@ -1,0 +1,64 @@
+package com.lanritia.android.hyt.activities.productmanager.publishgoods.bean;
+
+import com.google.gson.annotations.Expose;
+import java.io.Serializable;
+
+/**
+ * 按条码查到的商品
+ */
+public class MerchandiseBarcodeInfoV41 implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@Expose
+	private String spu;
+	@Expose
+	private String barCode;
+	@Expose
+	private String name;
+	@Expose
+	private String price;
+	@Expose
+	private String imageUrl;
+
+	public String getSpu() {
+		return spu;
+	}
+
+	public void setSpu(String spu) {
+		this.spu = spu;
+	}
+
+	public String getBarCode() {
+		return barCode;
+	}
+
+	public void setBarCode(String barCode) {
+		this.barCode = barCode;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.lanritia.android.hyt.domain.coupon;
+
+import com.google.gson.annotations.Expose;
+import com.lanritia.android.hyt.domain.base.BaseReq;
+
+/**
+ * 券活动组请求
+ */
+public class CouponCampaignGroupReq extends BaseReq {
+	private static final long serialVersionUID = 1L;
+	@Expose
+	private String customerId;
+
+	public String getCustomerId() {
+		return customerId;
+	}
+
+	public void setCustomerId(String customerId) {
+		this.customerId = customerId;
+	}
+}

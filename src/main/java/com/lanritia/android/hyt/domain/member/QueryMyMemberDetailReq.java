@@ -1,0 +1,11 @@
+package com.lanritia.android.hyt.domain.member;
+
+import com.google.gson.annotations.Expose;
+import com.lanritia.android.hyt.domain.base.BaseReq;
+
+/**
+ * 我的会员明细请求
+ */
+public class QueryMyMemberDetailReq extends BaseReq {
+	private static final long serialVersionUID = 1L;
+}

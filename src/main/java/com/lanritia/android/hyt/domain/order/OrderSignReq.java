@@ -1,0 +1,66 @@
+package com.lanritia.android.hyt.domain.order;
+
+import com.lanritia.android.hyt.domain.base.BaseReq;
+
+/**
+ * 签收/拒签请求 (signOrder).
+ */
+public class OrderSignReq extends BaseReq {
+
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String type;
+	private String reason;
+	private String memo;
+	private String signName;
+	private String signDate;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public String getReason() {
+		return reason;
+	}
+
+	public void setReason(String reason) {
+		this.reason = reason;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
+	}
+
+	public String getSignName() {
+		return signName;
+	}
+
+	public void setSignName(String signName) {
+		this.signName = signName;
+	}
+
+	public String getSignDate() {
+		return signDate;
+	}
+
+	public void setSignDate(String signDate) {
+		this.signDate = signDate;
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for iFlytek MSC's SpeechError (no public artifact).
+package com.iflytek.cloud;
+
+public class SpeechError extends Exception {
+
+	private final int errorCode;
+
+	public SpeechError(int errorCode, String description) {
+		super(description);
+		this.errorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public String getErrorDescription() {
+		return getMessage();
+	}
+}

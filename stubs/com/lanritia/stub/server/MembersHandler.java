@@ -1,0 +1,666 @@
+// Stand-in for the app's backend (not the app's code): the members part: is-member lookup by phone,
+// the member detail (base info, brand accounts, paid card, WeChat binding), profile, babies, labels,
+// next return visit, source/maintenance, CRM return-visit records, adding a customer and the SMS
+// verification code (kept in the store instead of being sent).
+package com.lanritia.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class MembersHandler implements StubHandler {
+
+    static final String UNKNOWN_MEMBER = "203";
+    static final String BAD_REQUEST = "400";
+    static final String WRONG_CODE = "202";
+
+    private static final String SERVER = "/merchant-server/merchant/member/";
+    private static final String SYSTEM = "/merchant-system/api/merchant/member/";
+
+    @Override
+    public void register(Routes routes) {
+        routes.json(SERVER + "isMember", this::isMember);
+        routes.json(SYSTEM + "queryMemberInfo", this::queryMemberInfo);
+        routes.json("/merchant-consumer/api/merchant/benefit/checkBenefitCustomer", this::checkBenefitCustomer);
+        routes.json("/merchant-system/api/merchant/system/wechat/checkUserHadBindMama100", this::checkBindMama100);
+        routes.json(SERVER + "searchQrCodeUrlOfBindingWechat", this::bindWechatQrCode);
+        routes.json(SERVER + "searchResultAfterScanningQrCodeToBindWechat", this::bindWechatResult);
+        routes.json(SYSTEM + "queryMemberAccountByBrand", this::queryMemberAccount);
+        routes.json(SYSTEM + "saveMemberInfo", this::saveMemberInfo);
+        routes.json(SYSTEM + "saveKidInfo", this::saveKid);
+        routes.json(SYSTEM + "deleteKidInfo", this::deleteKid);
+        routes.json(SYSTEM + "updateNextReturnTime", this::updateNextReturnTime);
+        routes.json(SYSTEM + "saveSAMemberSrcAndMaintenance", this::saveSrcAndMaintenance);
+        routes.json(SYSTEM + "getCustomerTagByBrand", this::customerTagByBrand);
+        routes.json(SYSTEM + "isBiostimeOrSwisseCustomer", this::isBiostimeOrSwisse);
+        routes.json(SERVER + "queryLabelGroupList", this::queryLabelGroupList);
+        routes.json(SERVER + "queryMemberTaggingLabel", this::queryMemberTaggingLabel);
+        routes.json(SERVER + "addOrUpdateMemberTagging", this::addOrUpdateTagging);
+        routes.json(SERVER + "querySaMemberSrcLocCodeList", this::srcLocCodeList);
+        routes.json(SERVER + "searchMemberData", this::searchMemberData);
+        routes.json(SERVER + "searchMemberDynamicData", this::searchMemberDynamicData);
+        routes.json(SERVER + "addMemberData", this::addMemberData);
+        routes.json(SERVER + "sendVerificationCode", this::sendCode);
+        routes.json(SERVER + "verifyVerificationCode", this::verifyCode);
+        routes.json("/mktapp/precisionmarket/marketingCrmb/getCrmbReturnVisitRecordsList.action", this::visitRecords);
+    }
+
+    // ---- lookups
+
+    private static JsonObject byId(Call call, String customerId) {
+        return customerId == null ? null : call.store.find("members", "memberId", customerId);
+    }
+
+    private static JsonObject byPhone(Call call, String phone) {
+        return phone == null ? null : call.store.find("members", "mobile", phone);
+    }
+
+    /** The member named by customerId (or the body itself as the id), else by customerPhone/mobile. */
+    private static JsonObject member(Call call) {
+        String id = call.str("customerId");
+        if (id == null) {
+            id = call.text();
+        }
+        JsonObject m = byId(call, id);
+        if (m == null) {
+            m = byPhone(call, call.str("customerPhone"));
+        }
+        if (m == null) {
+            m = byPhone(call, call.str("mobile"));
+        }
+        return m;
+    }
+
+    private static String s(JsonObject o, String field, String dflt) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : dflt;
+    }
+
+    private static boolean b(JsonObject o, String field, boolean dflt) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsBoolean() : dflt;
+    }
+
+    private static long l(JsonObject o, String field, long dflt) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsLong() : dflt;
+    }
+
+    private static JsonArray arr(JsonObject o, String field) {
+        if (!o.has(field) || !o.get(field).isJsonArray()) {
+            o.add(field, new JsonArray());
+        }
+        return o.getAsJsonArray(field);
+    }
+
+    private static Reply unknown() {
+        return Reply.error(UNKNOWN_MEMBER, "会员不存在");
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    // ---- member detail
+
+    /** {mobile} -> IsMemberRes. */
+    private Reply isMember(Call call) {
+        String mobile = call.str("mobile");
+        if (mobile == null || mobile.trim().isEmpty()) {
+            return Reply.error(BAD_REQUEST, "请输入手机号码");
+        }
+        JsonObject m = byPhone(call, mobile.trim());
+        JsonObject res = new JsonObject();
+        res.addProperty("mobile", mobile.trim());
+        res.addProperty("isMember", m != null);
+        if (m != null) {
+            res.addProperty("customerId", s(m, "memberId", ""));
+        }
+        return Reply.ok(res);
+    }
+
+    /** MemberDeatilBaseReq -> MemberDetailBaseInfo. */
+    private Reply queryMemberInfo(Call call) {
+        JsonObject m = member(call);
+        if (m == null) {
+            return unknown();
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("createdTime", s(m, "createdTime", "2020-01-01"));
+        r.addProperty("customerPhone", s(m, "mobile", ""));
+        r.addProperty("mama100Binding", b(m, "mama100Binding", false));
+        r.addProperty("swisseBinding", b(m, "swisseBinding", false));
+        r.addProperty("limited", false);
+        r.addProperty("isBiostimeCustomer", b(m, "isBiostimeCustomer", true));
+        r.addProperty("isSwisseCustomer", b(m, "isSwisseCustomer", false));
+        r.addProperty("isSA", true);
+        r.addProperty("isSpecialChainTerminal", false);
+        r.addProperty("showExcahnge", true);
+        r.addProperty("showPoint", true);
+        r.addProperty("showReport", false);
+        r.addProperty("mama100Balance", l(m, "point", 0));
+        return Reply.ok(r);
+    }
+
+    /** A customer id (JSON number) -> MemberPaidVipInfo. */
+    private Reply checkBenefitCustomer(Call call) {
+        JsonObject m = member(call);
+        if (m == null) {
+            return unknown();
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("customerId", l(m, "memberId", 0));
+        r.addProperty("benefitCustomerFlag", b(m, "paidVip", false) ? 1 : 0);
+        r.addProperty("cardName", s(m, "paidCardName", ""));
+        r.addProperty("backgroundImageUrl", "");
+        return Reply.ok(r);
+    }
+
+    /** CheckMemberHadBindMama100RequestBean -> CheckMemberHadBindMama100ResponseBean. */
+    private Reply checkBindMama100(Call call) {
+        JsonObject m = member(call);
+        if (m == null) {
+            return unknown();
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("mama100Binding", b(m, "mama100Binding", false));
+        r.addProperty("qrCodeUrl", "http://127.0.0.1:18080/qr/bind/" + s(m, "memberId", ""));
+        r.addProperty("wechatId", "WX" + s(m, "memberId", ""));
+        r.addProperty("intervalTime", 3000);
+        r.addProperty("timeOutMills", 120000);
+        return Reply.ok(r);
+    }
+
+    /** BoudWeiCatReq -> BoudWeiCatRes (the QR code to scan). */
+    private Reply bindWechatQrCode(Call call) {
+        JsonObject m = member(call);
+        if (m == null) {
+            return unknown();
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("qrCodeUrl", "http://127.0.0.1:18080/qr/bind/" + s(m, "memberId", ""));
+        r.addProperty("wechatId", "WX" + s(m, "memberId", ""));
+        r.addProperty("intervalTime", 3000);
+        r.addProperty("timeOutMills", 120000);
+        return Reply.ok(r);
+    }
+
+    /** Polling after the scan: MemberBoundWeiXinLoadingResYxt / BindResultPollingResBean. */
+    private Reply bindWechatResult(Call call) {
+        JsonObject m = member(call);
+        if (m == null) {
+            return unknown();
+        }
+        boolean bound = b(m, "mama100Binding", false);
+        JsonObject r = new JsonObject();
+        r.addProperty("isBindWechat", bound);
+        r.addProperty("bindWechat", bound);
+        r.addProperty("mama100Binding", bound);
+        return Reply.ok(r);
+    }
+
+    /** MemberBrandReqBean {customerId, brandType} -> Member. */
+    private Reply queryMemberAccount(Call call) {
+        JsonObject m = member(call);
+        if (m == null) {
+            return unknown();
+        }
+        return Reply.ok(memberPayload(call, m, brand(call)));
+    }
+
+    private static String brand(Call call) {
+        String brand = call.str("brandType");
+        return brand == null ? "1" : brand;
+    }
+
+    private JsonObject memberPayload(Call call, JsonObject m, String brand) {
+        JsonObject info = new JsonObject();
+        info.addProperty("nickName", s(m, "nickName", s(m, "name", "")));
+        info.addProperty("address", s(m, "address", ""));
+        info.addProperty("addressId", l(m, "addressId", 0));
+        info.addProperty("birthday", l(m, "birthday", 0));
+        info.addProperty("provinceCode", s(m, "provinceCode", ""));
+        info.addProperty("cityCode", s(m, "cityCode", ""));
+        info.addProperty("districtCode", s(m, "districtCode", ""));
+        info.addProperty("memberRole", s(m, "memberRole", ""));
+        info.addProperty("sex", l(m, "sex", 0));
+
+        JsonObject account = new JsonObject();
+        account.addProperty("balance", l(m, "point", 0));
+        account.addProperty("credit", l(m, "credit", 0));
+        account.addProperty("memberLevel", s(m, "memberLevel", "普通会员"));
+        account.addProperty("lastBuyProduct", s(m, "lastBuyProduct", ""));
+        account.addProperty("lastBuyTime", s(m, "lastBuyTime", ""));
+        account.addProperty("firstBuyProduct", s(m, "firstBuyProduct", ""));
+        account.addProperty("firstBuyTime", s(m, "firstBuyTime", ""));
+        account.addProperty("srcLocCode", s(m, "srcLocCode", ""));
+        account.addProperty("maintenanceType", l(m, "maintenanceType", 0));
+        account.addProperty("saCode", "SA001");
+        account.addProperty("saName", "导购一号");
+        account.addProperty("terminalCode", s(m, "shopCode", ""));
+        account.addProperty("terminalName", shopName(call, s(m, "shopCode", "")));
+        account.add("labelBeanList", chosenLabels(call, m, brand));
+
+        JsonObject r = new JsonObject();
+        r.add("memberInfoBean", info);
+        r.add("memberAccountInfoBean", account);
+        r.add("kidList", kids(m));
+        r.addProperty("nextVisitTime", s(m, "nextVisitTime", ""));
+        r.addProperty("sa", true);
+        return r;
+    }
+
+    private static String shopName(Call call, String code) {
+        JsonObject shop = call.store.shop(code);
+        return shop == null ? "" : s(shop, "name", code);
+    }
+
+    /** The member's kids as Kid beans; seeded members with only babyName get one kid. */
+    private static JsonArray kids(JsonObject m) {
+        if (!m.has("kids")) {
+            JsonArray list = new JsonArray();
+            String name = s(m, "babyName", "");
+            if (!name.isEmpty()) {
+                JsonObject kid = new JsonObject();
+                kid.addProperty("id", l(m, "memberId", 0) * 10 + 1);
+                kid.addProperty("name", name);
+                kid.addProperty("gender", 1);
+                kid.addProperty("birthDate", s(m, "babyBirthday", ""));
+                kid.addProperty("feedingMode", "母乳");
+                list.add(kid);
+            }
+            m.add("kids", list);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : m.getAsJsonArray("kids")) {
+            JsonObject kid = e.getAsJsonObject().deepCopy();
+            kid.addProperty("customerId", l(m, "memberId", 0));
+            out.add(kid);
+        }
+        return out;
+    }
+
+    /** MemberProfileRequestBean: changes the profile, answers the member. */
+    private Reply saveMemberInfo(Call call) {
+        synchronized (call.store) {
+            JsonObject m = member(call);
+            if (m == null) {
+                return unknown();
+            }
+            JsonObject body = call.obj();
+            for (String field : new String[] {"nickName", "address", "memberRole", "provinceCode", "cityCode",
+                    "districtCode"}) {
+                if (body.has(field) && !body.get(field).isJsonNull()) {
+                    m.add(field, body.get(field));
+                }
+            }
+            if (body.has("sex")) {
+                m.add("sex", body.get("sex"));
+            }
+            if (body.has("birthday") && body.get("birthday").getAsLong() != 0) {
+                m.add("birthday", body.get("birthday"));
+            }
+            return Reply.ok("保存成功", memberPayload(call, m, brand(call)));
+        }
+    }
+
+    /** Kid: adds a kid (id 0) or changes one; answers AddBabyResponseBean. */
+    private Reply saveKid(Call call) {
+        synchronized (call.store) {
+            JsonObject body = call.obj();
+            JsonObject m = member(call);
+            if (m == null) {
+                return unknown();
+            }
+            if (s(body, "name", "").trim().isEmpty()) {
+                return Reply.error(BAD_REQUEST, "请输入宝宝姓名");
+            }
+            kids(m);
+            JsonArray kids = m.getAsJsonArray("kids");
+            long id = l(body, "id", 0);
+            JsonObject kid = null;
+            for (JsonElement e : kids) {
+                if (l(e.getAsJsonObject(), "id", -1) == id) {
+                    kid = e.getAsJsonObject();
+                }
+            }
+            if (kid == null) {
+                long next = l(m, "memberId", 0) * 10 + 1;
+                for (JsonElement e : kids) {
+                    next = Math.max(next, l(e.getAsJsonObject(), "id", 0) + 1);
+                }
+                id = next;
+                kid = new JsonObject();
+                kids.add(kid);
+            }
+            for (String field : new String[] {"name", "gender", "birthDate", "feedingMode", "feedingModeId",
+                    "babyMilkYield", "babyMilkId", "healthCode"}) {
+                if (body.has(field) && !body.get(field).isJsonNull()) {
+                    kid.add(field, body.get(field));
+                }
+            }
+            kid.addProperty("id", id);
+            JsonObject r = new JsonObject();
+            r.addProperty("kidId", id);
+            return Reply.ok("保存成功", r);
+        }
+    }
+
+    /** DeleteKidReqBean {kidId, customerPhone}. */
+    private Reply deleteKid(Call call) {
+        synchronized (call.store) {
+            JsonObject m = member(call);
+            if (m == null) {
+                return unknown();
+            }
+            kids(m);
+            JsonArray kids = m.getAsJsonArray("kids");
+            long id = l(call.obj(), "kidId", -1);
+            for (int i = 0; i < kids.size(); i++) {
+                if (l(kids.get(i).getAsJsonObject(), "id", -2) == id) {
+                    kids.remove(i);
+                    return Reply.ok("删除成功", null);
+                }
+            }
+            return Reply.error(BAD_REQUEST, "宝宝不存在");
+        }
+    }
+
+    /** UpdateNextReturnReqBean {customerId, nextVisitTime}. */
+    private Reply updateNextReturnTime(Call call) {
+        synchronized (call.store) {
+            JsonObject m = member(call);
+            if (m == null) {
+                return unknown();
+            }
+            String time = call.str("nextVisitTime");
+            if (time == null || time.trim().isEmpty()) {
+                return Reply.error(BAD_REQUEST, "请选择回访时间");
+            }
+            m.addProperty("nextVisitTime", time);
+            return Reply.ok("保存成功", null);
+        }
+    }
+
+    /** SaMemberSrcAndMainReqBean {customerId, maintenanceType, srcLocCode}. */
+    private Reply saveSrcAndMaintenance(Call call) {
+        synchronized (call.store) {
+            JsonObject m = member(call);
+            if (m == null) {
+                return unknown();
+            }
+            JsonObject body = call.obj();
+            if (body.has("srcLocCode")) {
+                m.add("srcLocCode", body.get("srcLocCode"));
+            }
+            if (body.has("maintenanceType")) {
+                m.add("maintenanceType", body.get("maintenanceType"));
+            }
+            return Reply.ok("保存成功", null);
+        }
+    }
+
+    /** DeleteKidReqBean {customerPhone} -> IsSwisseBean. */
+    private Reply isBiostimeOrSwisse(Call call) {
+        JsonObject m = member(call);
+        JsonObject r = new JsonObject();
+        r.addProperty("isSwisseCustomer", m != null && b(m, "isSwisseCustomer", false));
+        r.addProperty("isBiostimeCustomer", m == null || b(m, "isBiostimeCustomer", true));
+        r.addProperty("customerId", m == null ? 0 : l(m, "memberId", 0));
+        return Reply.ok(r);
+    }
+
+    // ---- labels
+
+    /** The label groups of the seed, with isMark 1 on the labels the member has for the brand. */
+    private static JsonArray labelGroups(Call call, JsonObject m, String brand) {
+        JsonArray chosen = m == null ? new JsonArray() : arr(tagsOf(m), brand);
+        JsonArray out = new JsonArray();
+        for (JsonElement g : call.store.list("memberLabelGroups")) {
+            JsonObject group = g.getAsJsonObject().deepCopy();
+            for (JsonElement l : arr(group, "labelList")) {
+                JsonObject label = l.getAsJsonObject();
+                label.addProperty("groupCode", s(group, "code", ""));
+                label.addProperty("isMark", chosen.contains(label.get("id")) ? 1 : 0);
+            }
+            out.add(group);
+        }
+        return out;
+    }
+
+    private static JsonObject tagsOf(JsonObject m) {
+        if (!m.has("tags") || !m.get("tags").isJsonObject()) {
+            m.add("tags", new JsonObject());
+        }
+        return m.getAsJsonObject("tags");
+    }
+
+    private static JsonArray chosenLabels(Call call, JsonObject m, String brand) {
+        JsonArray out = new JsonArray();
+        for (JsonElement g : labelGroups(call, m, brand)) {
+            for (JsonElement l : g.getAsJsonObject().getAsJsonArray("labelList")) {
+                if (l.getAsJsonObject().get("isMark").getAsInt() == 1) {
+                    out.add(l);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** MemberBrandReqBean -> List of LabelGroupBean. */
+    private Reply customerTagByBrand(Call call) {
+        return Reply.ok(labelGroups(call, member(call), brand(call)));
+    }
+
+    /** QueryLabelReq -> QueryLabelGroupListRes. */
+    private Reply queryLabelGroupList(Call call) {
+        JsonObject r = new JsonObject();
+        r.addProperty("isNeedToShowMemberLabel", "1");
+        r.add("labelGroupList", labelGroups(call, member(call), "1"));
+        return Reply.ok(r);
+    }
+
+    /** QueryLabelReq -> QueryMemberTaggingLabelRes. */
+    private Reply queryMemberTaggingLabel(Call call) {
+        JsonObject m = member(call);
+        JsonObject r = new JsonObject();
+        r.add("memberLabelList", m == null ? new JsonArray() : chosenLabels(call, m, "1"));
+        return Reply.ok(r);
+    }
+
+    /** AddOrUpdateMemberTaggingReq {customerId, tagArrStr "id@IS@id", brandType}. */
+    private Reply addOrUpdateTagging(Call call) {
+        synchronized (call.store) {
+            JsonObject m = member(call);
+            if (m == null) {
+                return unknown();
+            }
+            tagsOf(m).add(brand(call), ids(call.str("tagArrStr")));
+            return Reply.ok("保存成功", null);
+        }
+    }
+
+    private static JsonArray ids(String joined) {
+        JsonArray ids = new JsonArray();
+        if (joined != null) {
+            for (String id : joined.split("@IS@")) {
+                if (id.trim().matches("[1-9][0-9]*")) {
+                    ids.add(new JsonPrimitive(Long.parseLong(id.trim())));
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** -> SaMemberSrcLocCodeRes {list}. */
+    private Reply srcLocCodeList(Call call) {
+        JsonObject r = new JsonObject();
+        r.add("list", call.store.list("memberSrcLocCodes").deepCopy());
+        return Reply.ok(r);
+    }
+
+    // ---- member data (edit screens) and adding a customer
+
+    /** MemberDataReq {customerId} -> MemberDataRes. */
+    private Reply searchMemberData(Call call) {
+        JsonObject m = member(call);
+        if (m == null) {
+            return unknown();
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("customerId", s(m, "memberId", ""));
+        r.addProperty("name", s(m, "name", ""));
+        r.addProperty("mobile", s(m, "mobile", ""));
+        r.addProperty("balance", l(m, "point", 0));
+        r.addProperty("gender", s(m, "gender", ""));
+        r.addProperty("provinceCode", s(m, "provinceCode", ""));
+        r.addProperty("cityCode", s(m, "cityCode", ""));
+        r.addProperty("districtCode", s(m, "districtCode", ""));
+        r.addProperty("address", s(m, "address", ""));
+        r.addProperty("srcLocCode", s(m, "srcLocCode", ""));
+        r.addProperty("maintenanceType", l(m, "maintenanceType", 0));
+        r.addProperty("terminalCode", s(m, "shopCode", ""));
+        r.addProperty("terminalName", shopName(call, s(m, "shopCode", "")));
+        r.addProperty("createdTime", s(m, "createdTime", "2020-01-01"));
+        r.addProperty("nextVisitTime", s(m, "nextVisitTime", ""));
+        r.addProperty("visitRecord", s(m, "visitRecord", ""));
+        r.addProperty("isBindingWechat", b(m, "mama100Binding", false));
+        JsonArray kids = new JsonArray();
+        for (JsonElement e : kids(m)) {
+            JsonObject k = e.getAsJsonObject();
+            JsonObject kid = new JsonObject();
+            kid.add("id", k.get("id"));
+            kid.addProperty("name", s(k, "name", ""));
+            kid.addProperty("gender", l(k, "gender", 0));
+            kid.addProperty("birthDateString", s(k, "birthDate", ""));
+            kid.addProperty("feedingMode", s(k, "feedingMode", ""));
+            kid.addProperty("babyMilkYield", s(k, "babyMilkYield", ""));
+            kids.add(kid);
+        }
+        r.add("kidList", kids);
+        r.add("tagList", chosenLabels(call, m, "1"));
+        return Reply.ok(r);
+    }
+
+    /** SearchMemberDynamicRequestBean -> SearchMemberDynamicResponseBean. */
+    private Reply searchMemberDynamicData(Call call) {
+        JsonObject m = member(call);
+        if (m == null) {
+            return unknown();
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("customerId", l(m, "memberId", 0));
+        return Reply.ok(r);
+    }
+
+    /**
+     * AddNewMemberReq: a new customer by mobile (or, with id, the data of a known one); kidArrStr
+     * holds JSON kids, tagArrStr label ids joined by @IS@. Answers AddMemberRes.
+     */
+    private Reply addMemberData(Call call) {
+        synchronized (call.store) {
+            JsonObject body = call.obj();
+            String mobile = s(body, "mobile", "").trim();
+            JsonObject m = byId(call, s(body, "id", null));
+            if (m == null) {
+                if (!mobile.matches("1[0-9]{10}")) {
+                    return Reply.error(BAD_REQUEST, "请输入正确的手机号码");
+                }
+                m = byPhone(call, mobile);
+            }
+            if (m == null) {
+                m = new JsonObject();
+                m.addProperty("memberId", call.store.nextId("members", "memberId"));
+                m.addProperty("mobile", mobile);
+                m.addProperty("shopCode", call.session == null || call.session.shopCode == null ? ""
+                        : call.session.shopCode);
+                m.addProperty("point", 0);
+                m.addProperty("createdTime", today());
+                call.store.list("members").add(m);
+            }
+            for (String field : new String[] {"name", "gender", "address", "provinceCode", "cityCode", "districtCode",
+                    "nextVisitTime", "visitRecord", "srcLocCode", "maintenanceType"}) {
+                if (body.has(field) && !body.get(field).isJsonNull() && !body.get(field).getAsString().isEmpty()) {
+                    m.add(field, body.get(field));
+                }
+            }
+            if (body.has("tagArrStr")) {
+                tagsOf(m).add("1", ids(s(body, "tagArrStr", "")));
+            }
+            addKids(m, s(body, "kidArrStr", ""));
+            JsonObject r = new JsonObject();
+            r.addProperty("customerId", s(m, "memberId", ""));
+            r.addProperty("custId", s(m, "memberId", ""));
+            return Reply.ok("保存成功", r);
+        }
+    }
+
+    private void addKids(JsonObject m, String kidArrStr) {
+        if (kidArrStr == null || !kidArrStr.trim().startsWith("[")) {
+            return;
+        }
+        kids(m);
+        JsonArray kids = m.getAsJsonArray("kids");
+        for (JsonElement e : com.google.gson.JsonParser.parseString(kidArrStr).getAsJsonArray()) {
+            JsonObject in = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            String name = s(in, "babyName", s(in, "name", ""));
+            if (name.isEmpty()) {
+                continue;
+            }
+            JsonObject kid = new JsonObject();
+            long next = l(m, "memberId", 0) * 10 + 1 + kids.size();
+            kid.addProperty("id", next);
+            kid.addProperty("name", name);
+            kid.addProperty("gender", s(in, "babySex", s(in, "gender", "0")));
+            kid.addProperty("birthDate", s(in, "babyBirth", s(in, "birthDate", "")));
+            kid.addProperty("feedingMode", s(in, "babyFeedingWay", ""));
+            kid.addProperty("babyMilkYield", s(in, "babyMilkCount", ""));
+            kids.add(kid);
+        }
+    }
+
+    /** MemberGetVerificationCodeReq {mobile, msgType}: the code is kept in the store, not sent. */
+    private Reply sendCode(Call call) {
+        String mobile = call.str("mobile");
+        JsonObject r = new JsonObject();
+        if (mobile == null || !mobile.trim().matches("1[0-9]{10}")) {
+            r.addProperty("success", "false");
+            r.addProperty("description", "请输入正确的手机号码");
+            return Reply.ok(r);
+        }
+        call.store.issueSmsCode(mobile.trim());
+        r.addProperty("success", "true");
+        r.addProperty("description", "验证码已发送");
+        return Reply.ok(r);
+    }
+
+    /** MemberValidateVerificationCodeReq {mobile, verificationCode}. */
+    private Reply verifyCode(Call call) {
+        String mobile = call.str("mobile");
+        JsonObject r = new JsonObject();
+        if (mobile != null && call.store.checkSmsCode(mobile.trim(), call.str("verificationCode"))) {
+            call.store.consumeSmsCode(mobile.trim());
+            r.addProperty("success", "true");
+            r.addProperty("description", "验证成功");
+        } else {
+            r.addProperty("success", "false");
+            r.addProperty("description", "验证码错误");
+        }
+        return Reply.ok(r);
+    }
+
+    /** CRM return-visit records of a member (form post, new envelope): a list of VisitCountBean-like rows. */
+    private Reply visitRecords(Call call) {
+        JsonObject m = member(call);
+        if (m == null) {
+            return unknown();
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : arr(m, "visitRecords")) {
+            out.add(e.deepCopy());
+        }
+        return out.size() == 0 ? Reply.ok(JsonNull.INSTANCE) : Reply.ok(out);
+    }
+}

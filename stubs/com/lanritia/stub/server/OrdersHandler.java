@@ -1,0 +1,648 @@
+// Stand-in for the app's backend (not the app's code): the orders part. Pending/online orders of the
+// shop (list with counts, detail, accept or refuse, deliver, sign or refuse, the bill with its
+// signature, return confirmed), WeChat collection (QR code and payment result; an order stays unpaid
+// unless a test sets its "paid" field), exchange orders, and the settlement / return money queries.
+// Order state lives in the store's "orders" list (field "o2oStatus"); every change stays there.
+package com.lanritia.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+public final class OrdersHandler implements StubHandler {
+
+    static final String BAD_REQUEST = "400";
+    static final String NO_SUCH_ORDER = "301";
+    static final String WRONG_STATE = "302";
+    static final String UNPAID = "303";
+    static final String BAD_CODE = "304";
+
+    /** o2oStatus -> list type of the order list (OrderListItemBean.listType) and query type. */
+    private static final String[][] LIST_TYPES = {
+            {"receive", "1", "receive"}, {"delivery", "2", "delivery"}, {"sign", "3", "sign"},
+            {"refund", "4", "refund"}, {"point", "5", "point"}, {"exchange", "7", "exchange"}};
+
+    /** o2oStatus -> detail btnType (BelowButtonLayout.OrderStatus values) and head title. */
+    private static final String[][] DETAIL = {
+            {"receive", "1", "待接单"}, {"delivery", "2", "待发货"}, {"sign", "3", "待确认送达"},
+            {"refund", "5", "退单申请"}, {"refunded", "6", "已退货"}, {"signed", "8", "签收成功"},
+            {"refused", "9", "签收失败"}, {"given_up", "", "已放弃"}};
+
+    @Override
+    public void register(Routes routes) {
+        routes.form("/mobile/order/pendingOrderquerypendingOrderList.action", this::pendingList);
+        routes.form("/mobile/order/o2oOrderDetail.action", this::detail);
+        routes.form("/mobile/order/receiveOrder.action", this::receive);
+        routes.form("/mobile/order/deliverDetail.action", this::deliverDetail);
+        routes.form("/mobile/order/deliverV2.action", this::deliver);
+        routes.form("/mobile/order/giveupReasonList.action", this::giveupReasons);
+        routes.form("/mobile/order/signOrder.action", this::sign);
+        routes.form("/mobile/order/receiveGoods4Refund.action", this::refundReceived);
+        routes.form("/mobile/order/billqueryOrderBill.action", this::queryBill);
+        routes.form("/mobile/order/billsubmitOrderBill.action", this::submitBill);
+        routes.form("/mobile/business/mobileMemberInfoqueryUsers.action", this::senders);
+        routes.form("/mobile/business/payOnlinequeryPaymentQRCodeImg.action", this::payQrCode);
+        routes.form("/mobile/business/payOnlinequeryPaymentResult.action", this::payResult);
+        routes.form("/mobile/business/o2oExchangingOrderqueryExchangingOrderDetail.action", this::exchangeDetail);
+        routes.form("/mobile/business/memExchangesubmitOrderExchange.action", this::submitExchange);
+        routes.form("/mobile/business/divideBillqueryDivideBillAmount.action", this::returnMoney);
+        routes.form("/mobile/business/divideBillqueryDivideBillDetail.action", this::returnMoneyDetail);
+        routes.form("/mobile/business/o2oOrderDataquerySettlement.action", this::settlement);
+        routes.form("/mobile/business/o2oOrderDataqueryTramsferMoney.action", this::transfers);
+    }
+
+    // ---- helpers
+
+    private static String s(JsonObject o, String f) {
+        return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : "";
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as ISO 8601, which the app's Gson reads into a Date. */
+    private static String iso(String time) {
+        return time.replace(' ', 'T') + "+08:00";
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The shop the caller works in: the session's, else the form's loginTcd; null = any. */
+    private static String shop(Call call) {
+        if (call.session != null && call.session.shopCode != null) {
+            return call.session.shopCode;
+        }
+        String tcd = call.params.get("loginTcd");
+        return tcd == null || tcd.isEmpty() ? null : tcd;
+    }
+
+    /** An order of the caller's shop by order id, delivery id or order code. */
+    private static JsonObject order(Call call, String key) {
+        if (key == null || key.isEmpty()) {
+            return null;
+        }
+        String shop = shop(call);
+        for (JsonElement e : call.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean match = key.equals(s(o, "orderId")) || key.equals(s(o, "deliveryId")) || key.equals(s(o, "orderCode"));
+            if (match && (shop == null || shop.equals(s(o, "shopCode")))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static String listType(String status) {
+        for (String[] t : LIST_TYPES) {
+            if (t[0].equals(status)) {
+                return t[1];
+            }
+        }
+        return "";
+    }
+
+    private static JsonObject member(Call call, JsonObject order) {
+        return call.store.find("members", "memberId", s(order, "memberId"));
+    }
+
+    private static Reply ok(JsonObject fields) {
+        return Reply.ok(fields);
+    }
+
+    // ---- pending orders
+
+    /** OrderListDataReq: queryType (all, receive, delivery, sign, refund, point, exchange), pageNo, pageSize. */
+    private Reply pendingList(Call call) {
+        String queryType = call.params.getOrDefault("queryType", "all");
+        int pageNo = Math.max(1, parse(call.params.get("pageNo"), 1));
+        int pageSize = Math.max(1, parse(call.params.get("pageSize"), 10));
+        String shop = shop(call);
+        JsonObject counts = new JsonObject();
+        int total = 0;
+        int[] perType = new int[LIST_TYPES.length];
+        JsonArray all = new JsonArray();
+        for (JsonElement e : call.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (shop != null && !shop.equals(s(o, "shopCode"))) {
+                continue;
+            }
+            String status = s(o, "o2oStatus");
+            for (int i = 0; i < LIST_TYPES.length; i++) {
+                if (LIST_TYPES[i][0].equals(status)) {
+                    perType[i]++;
+                    total++;
+                    if ("all".equals(queryType) || LIST_TYPES[i][2].equals(queryType)) {
+                        all.add(row(call, o));
+                    }
+                }
+            }
+        }
+        counts.addProperty("totalCount", total);
+        counts.addProperty("waitReceiveCount", perType[0]);
+        counts.addProperty("waitDeliveryCount", perType[1]);
+        counts.addProperty("waitSignCount", perType[2]);
+        counts.addProperty("waitRefundCount", perType[3]);
+        counts.addProperty("waitPointCount", perType[4]);
+        counts.addProperty("waitExchangeCount", perType[5]);
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < all.size() && page.size() < pageSize; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject res = new JsonObject();
+        res.add("pendingOrderCountGroup", counts);
+        res.add("data", page);
+        return ok(res);
+    }
+
+    private static int parse(String v, int dflt) {
+        try {
+            return Integer.parseInt(v);
+        } catch (RuntimeException e) {
+            return dflt;
+        }
+    }
+
+    private static JsonObject row(Call call, JsonObject o) {
+        JsonObject m = member(call, o);
+        JsonObject r = new JsonObject();
+        r.addProperty("listType", listType(s(o, "o2oStatus")));
+        r.addProperty("orderId", s(o, "orderId"));
+        r.addProperty("orderCode", s(o, "orderCode"));
+        r.addProperty("orderType", "1");
+        r.addProperty("sourceSystemName", s(o, "sourceSystem").isEmpty() ? "妈妈100" : s(o, "sourceSystem"));
+        r.addProperty("statusCode", listType(s(o, "o2oStatus")));
+        r.addProperty("payedDesc", o.has("paid") && o.get("paid").getAsBoolean() ? "已支付" : "未支付");
+        r.addProperty("memberName", m == null ? "" : s(m, "name"));
+        r.addProperty("price", s(o, "amount"));
+        r.addProperty("pendingTime", s(o, "createTime"));
+        return r;
+    }
+
+    // ---- detail and actions
+
+    /** OrderDetailReq: id (order or delivery id). */
+    private Reply detail(Call call) {
+        JsonObject o = order(call, call.params.get("id"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        String status = s(o, "o2oStatus");
+        JsonObject m = member(call, o);
+        JsonObject res = new JsonObject();
+        res.addProperty("deliveryId", s(o, "deliveryId").isEmpty() ? s(o, "orderId") : s(o, "deliveryId"));
+        res.addProperty("status", listType(status));
+        res.addProperty("flag", "1");
+        res.addProperty("countDown", "3600");
+        res.addProperty("receiver", m == null ? "" : s(m, "name"));
+        for (String[] d : DETAIL) {
+            if (d[0].equals(status)) {
+                res.addProperty("btnType", d[1]);
+                res.addProperty("headTitle", d[2]);
+            }
+        }
+        res.addProperty("tips", "订单金额 " + s(o, "amount") + " 元");
+        return ok(res);
+    }
+
+    /** OrderDealReq: id, type 1 accept / 4 grab, 2 refuse a new order, 3 give up an accepted one (reason). */
+    private Reply receive(Call call) {
+        JsonObject o = order(call, call.params.get("id"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        String type = call.params.getOrDefault("type", "1");
+        String status = s(o, "o2oStatus");
+        if ("2".equals(type) || "3".equals(type)) {
+            if (!("2".equals(type) ? "receive" : "delivery").equals(status)) {
+                return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+            }
+            String reason = call.params.get("reason");
+            if (reason == null || reason.isEmpty()) {
+                return Reply.error(BAD_REQUEST, "请选择原因");
+            }
+            o.addProperty("o2oStatus", "given_up");
+            o.addProperty("giveUpReason", reason);
+            return Reply.ok("操作成功", null);
+        }
+        if (!"receive".equals(status)) {
+            return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+        }
+        o.addProperty("o2oStatus", "delivery");
+        o.addProperty("deliveryId", "D" + s(o, "orderId"));
+        o.addProperty("receivedTime", now());
+        return ok(deal(call, o));
+    }
+
+    private static JsonObject deal(Call call, JsonObject o) {
+        JsonObject m = member(call, o);
+        JsonObject res = new JsonObject();
+        res.addProperty("deliveryId", s(o, "deliveryId"));
+        res.addProperty("shipments", "1");
+        res.addProperty("showDialog", "0");
+        res.addProperty("orderType", "1");
+        res.addProperty("estimatedArrival", LocalDate.now().plusDays(1).toString());
+        res.addProperty("receiver", m == null ? "" : s(m, "name"));
+        res.addProperty("mobile", m == null ? "" : s(m, "mobile"));
+        res.addProperty("address", m == null ? "" : s(m, "address"));
+        res.addProperty("customerId", s(o, "memberId"));
+        return res;
+    }
+
+    /** OrderReceiveReq: id. The delivery data of an accepted order (before InputDeliveryInfoActivity). */
+    private Reply deliverDetail(Call call) {
+        JsonObject o = order(call, call.params.get("id"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (!"delivery".equals(s(o, "o2oStatus"))) {
+            return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+        }
+        return ok(deal(call, o));
+    }
+
+    /** OrderDeliverReq: id, shipments (0 self pick-up, 1 shop delivery, 2 express + number + company), ... */
+    private Reply deliver(Call call) {
+        JsonObject o = order(call, call.params.get("id"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (!"delivery".equals(s(o, "o2oStatus"))) {
+            return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+        }
+        String shipments = call.params.getOrDefault("shipments", "");
+        if (!shipments.matches("[012]")) {
+            return Reply.error(BAD_REQUEST, "请选择发货方式");
+        }
+        if ("2".equals(shipments) && (call.params.getOrDefault("deliverExpressNumber", "").isEmpty()
+                || call.params.getOrDefault("expressCompanyCode", "").isEmpty())) {
+            return Reply.error(BAD_REQUEST, "请填写快递公司和快递单号");
+        }
+        for (String f : new String[] {"shipments", "deliveryMobile", "estimatedArrival", "sendMsg",
+                "deliverExpressNumber", "expressCompanyCode", "senderId", "senderName", "senderMobile"}) {
+            if (call.params.containsKey(f)) {
+                o.addProperty(f, call.params.get(f));
+            }
+        }
+        o.addProperty("o2oStatus", "sign");
+        o.addProperty("deliveredTime", now());
+        JsonObject res = new JsonObject();
+        res.addProperty("tips", "发货成功");
+        res.addProperty("orderId", s(o, "orderId"));
+        res.addProperty("orderCode", s(o, "orderCode"));
+        res.addProperty("orderPrice", s(o, "amount"));
+        res.addProperty("payed", o.has("paid") && o.get("paid").getAsBoolean() ? "1" : "0");
+        return ok(res);
+    }
+
+    /** OrderGiveupReq: id, type. The reasons to refuse or give up an order. */
+    private Reply giveupReasons(Call call) {
+        JsonArray details = new JsonArray();
+        String[] reasons = {"库存不足", "超出配送范围", "联系不上顾客", "其他原因"};
+        for (int i = 0; i < reasons.length; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("value", String.valueOf(i + 1));
+            r.addProperty("label", reasons[i]);
+            details.add(r);
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("rejectTimes", "0");
+        res.addProperty("maxRejectTimes", "3");
+        res.add("details", details);
+        return ok(res);
+    }
+
+    /** OrderSignReq: id, type (1 signed, 2 refused: reason, memo), signName, signDate. */
+    private Reply sign(Call call) {
+        JsonObject o = order(call, call.params.get("id"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (!"sign".equals(s(o, "o2oStatus"))) {
+            return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+        }
+        String type = call.params.getOrDefault("type", "1");
+        if ("2".equals(type)) {
+            String reason = call.params.get("reason");
+            if (reason == null || reason.isEmpty()) {
+                return Reply.error(BAD_REQUEST, "请选择拒签原因");
+            }
+            o.addProperty("o2oStatus", "refused");
+            o.addProperty("refuseReason", reason);
+            o.addProperty("refuseMemo", call.params.getOrDefault("memo", ""));
+        } else {
+            o.addProperty("o2oStatus", "signed");
+            o.addProperty("signName", call.params.getOrDefault("signName", ""));
+        }
+        o.addProperty("signTime", now());
+        JsonObject res = new JsonObject();
+        res.addProperty("orderId", s(o, "orderId"));
+        res.addProperty("orderCode", s(o, "orderCode"));
+        res.addProperty("orderPrice", s(o, "amount"));
+        res.addProperty("tips", "操作成功");
+        return ok(res);
+    }
+
+    /** OrderDetailReq: id. The shop confirms the returned goods have arrived. */
+    private Reply refundReceived(Call call) {
+        JsonObject o = order(call, call.params.get("id"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (!"refund".equals(s(o, "o2oStatus"))) {
+            return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+        }
+        o.addProperty("o2oStatus", "refunded");
+        return Reply.ok("确认收货成功", null);
+    }
+
+    /** OrderBillReq: deliveryId. The bill as HTML; sign 1 while it still needs the customer's signature. */
+    private Reply queryBill(Call call) {
+        JsonObject o = order(call, call.params.get("deliveryId"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        JsonObject m = member(call, o);
+        StringBuilder html = new StringBuilder("<html><body><h3>配送单 ").append(s(o, "orderCode")).append("</h3>");
+        html.append("<p>收货人：").append(m == null ? "" : s(m, "name")).append("</p>");
+        for (JsonElement e : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject p = call.store.find("products", "productId", s(item, "productId"));
+            html.append("<p>").append(p == null ? s(item, "productId") : s(p, "name")).append(" x")
+                    .append(s(item, "quantity")).append("</p>");
+        }
+        html.append("<p>金额：").append(s(o, "amount")).append("</p>");
+        if (o.has("billSigned") && o.get("billSigned").getAsBoolean()) {
+            html.append("<p>顾客已签收</p>");
+        }
+        html.append("</body></html>");
+        JsonObject res = new JsonObject();
+        res.addProperty("content", html.toString());
+        res.addProperty("sign", "sign".equals(s(o, "o2oStatus")) ? 1 : 0);
+        return ok(res);
+    }
+
+    /** OrderBillSignReq: deliveryId, billFileName + multipart "billFile" (the signature). Signs the order. */
+    private Reply submitBill(Call call) {
+        JsonObject o = order(call, call.params.get("deliveryId"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (!"sign".equals(s(o, "o2oStatus"))) {
+            return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+        }
+        byte[] sign = call.files.get("billFile");
+        if (sign == null || sign.length == 0) {
+            return Reply.error(BAD_REQUEST, "请顾客签名后提交");
+        }
+        o.addProperty("o2oStatus", "signed");
+        o.addProperty("billSigned", true);
+        o.addProperty("billSignBytes", sign.length);
+        o.addProperty("signTime", now());
+        return Reply.ok("签收成功", null);
+    }
+
+    /** The shop's staff who can deliver (CommonLabelValueListRes.details: value = id, label = name). */
+    private Reply senders(Call call) {
+        JsonArray details = new JsonArray();
+        String shop = shop(call);
+        for (JsonElement e : call.store.list("orderSenders")) {
+            JsonObject u = e.getAsJsonObject();
+            if (shop == null || shop.equals(s(u, "shopCode"))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("value", s(u, "userId"));
+                r.addProperty("label", s(u, "name"));
+                r.addProperty("value1", s(u, "mobile"));
+                details.add(r);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("details", details);
+        return ok(res);
+    }
+
+    // ---- WeChat collection
+
+    /** GetWeiXinCollectionReq: orderCode, channelType. */
+    private Reply payQrCode(Call call) {
+        JsonObject o = order(call, call.params.get("orderCode"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (o.has("paid") && o.get("paid").getAsBoolean()) {
+            return Reply.error(WRONG_STATE, "订单已支付");
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("url", "http://127.0.0.1:18080/qr/" + s(o, "orderCode") + ".png");
+        res.addProperty("intervalTime", 3000L);
+        res.addProperty("timeOutMills", 120000L);
+        res.addProperty("amount", s(o, "amount"));
+        o.addProperty("qrIssuedTime", now());
+        return ok(res);
+    }
+
+    /** GetWeiXinCollectionResultReq: orderCode. "100" only once the order is paid (a test sets "paid"). */
+    private Reply payResult(Call call) {
+        JsonObject o = order(call, call.params.get("orderCode"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (!(o.has("paid") && o.get("paid").getAsBoolean())) {
+            return Reply.error(UNPAID, "顾客尚未支付");
+        }
+        JsonObject shopObj = call.store.shop(s(o, "shopCode"));
+        JsonObject res = new JsonObject();
+        res.addProperty("orderCode", s(o, "orderCode"));
+        res.addProperty("amount", s(o, "amount"));
+        res.addProperty("transactionStatus", "1");
+        res.addProperty("transactionTime", iso(s(o, "paidTime").isEmpty() ? now() : s(o, "paidTime")));
+        res.addProperty("createTime", iso(s(o, "createTime")));
+        res.addProperty("terminalCode", s(o, "shopCode"));
+        res.addProperty("terminalName", shopObj == null ? "" : s(shopObj, "name"));
+        res.addProperty("bankName", "招商银行");
+        res.addProperty("bankCardNo", "6225****1234");
+        return ok(res);
+    }
+
+    // ---- exchange orders
+
+    /** OrderExchangeDetailReq: orderCode. The products to hand over and the buyer's mobile. */
+    private Reply exchangeDetail(Call call) {
+        JsonObject o = order(call, call.params.get("orderCode"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        JsonArray datas = new JsonArray();
+        for (JsonElement e : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject p = call.store.find("products", "productId", s(item, "productId"));
+            JsonObject d = new JsonObject();
+            d.addProperty("productName", p == null ? s(item, "productId") : s(p, "name"));
+            d.addProperty("count", item.get("quantity").getAsInt());
+            d.addProperty("exchangeType", 1);
+            datas.add(d);
+        }
+        JsonObject m = member(call, o);
+        JsonObject res = new JsonObject();
+        res.add("datas", datas);
+        res.addProperty("buyerMobile", m == null ? "" : s(m, "mobile"));
+        return ok(res);
+    }
+
+    /**
+     * OrderExchangeReq: orderCode, mobileNo, securityNumArrStr (codes joined by "@IS@" or ","). A code
+     * is accepted when it names a product of the order ("P40001-..." style: the product code prefix);
+     * once every item is covered the order is done.
+     */
+    private Reply submitExchange(Call call) {
+        JsonObject o = order(call, call.params.get("orderCode"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (!"exchange".equals(s(o, "o2oStatus"))) {
+            return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+        }
+        String codes = call.params.getOrDefault("securityNumArrStr", "");
+        if (codes.isEmpty()) {
+            return Reply.error(BAD_REQUEST, "请扫描防伪码");
+        }
+        JsonArray results = new JsonArray();
+        int accepted = 0;
+        for (String code : codes.split("@IS@|,")) {
+            if (code.isEmpty()) {
+                continue;
+            }
+            boolean ok = false;
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject p = call.store.find("products", "productId", s(e.getAsJsonObject(), "productId"));
+                if (p != null && code.startsWith(s(p, "code"))) {
+                    ok = true;
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("securityNum", code);
+            r.addProperty("code", ok ? "0" : "1");
+            results.add(r);
+            if (ok) {
+                accepted++;
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("orderCode", s(o, "orderCode"));
+        res.add("validationResult", results);
+        if (accepted == 0) {
+            Reply bad = Reply.error(BAD_CODE, "防伪码与订单商品不符");
+            return bad;
+        }
+        o.addProperty("o2oStatus", "exchanged");
+        o.addProperty("exchangedCodes", codes);
+        res.addProperty("consumePoint", 0);
+        res.addProperty("deductionPoint", 0);
+        return Reply.ok("兑换成功", res);
+    }
+
+    // ---- settlement and return money (legacy screens)
+
+    private static boolean inRange(String date, String start, String end) {
+        String d = date.length() >= 10 ? date.substring(0, 10) : date;
+        return (start == null || start.isEmpty() || d.compareTo(start.substring(0, Math.min(10, start.length()))) >= 0)
+                && (end == null || end.isEmpty() || d.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0);
+    }
+
+    /** The return-money summary of the shop's signed orders (5% of each order's amount). */
+    private Reply returnMoney(Call call) {
+        double total = 0;
+        double transferred = 0;
+        String shop = shop(call);
+        for (JsonElement e : call.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ((shop == null || shop.equals(s(o, "shopCode"))) && "signed".equals(s(o, "o2oStatus"))) {
+                double share = Double.parseDouble(s(o, "amount")) * 0.05;
+                total += share;
+                if (o.has("transferred") && o.get("transferred").getAsBoolean()) {
+                    transferred += share;
+                }
+            }
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("totalAmount", String.format("%.2f", total));
+        bean.addProperty("transferAmount", String.format("%.2f", transferred));
+        bean.addProperty("noTransferAmount", String.format("%.2f", total - transferred));
+        bean.addProperty("startTime", LocalDate.now().withDayOfMonth(1).toString());
+        bean.addProperty("endTime", LocalDate.now().toString());
+        bean.addProperty("instruction", "收益按已签收订单金额的5%计算");
+        JsonObject res = new JsonObject();
+        res.add("divideBillAmount", bean);
+        return ok(res);
+    }
+
+    /** QueryMyReturnMoneyDetailListReq: startTime, endTime, pageNo, pageSize. */
+    private Reply returnMoneyDetail(Call call) {
+        JsonArray list = new JsonArray();
+        String shop = shop(call);
+        for (JsonElement e : call.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ((shop == null || shop.equals(s(o, "shopCode"))) && "signed".equals(s(o, "o2oStatus"))
+                    && inRange(s(o, "signTime").isEmpty() ? s(o, "createTime") : s(o, "signTime"),
+                            call.params.get("startTime"), call.params.get("endTime"))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("orderId", o.get("orderId").getAsLong());
+                r.addProperty("name", s(o, "orderCode"));
+                r.addProperty("loansAmount", String.format("%.2f", Double.parseDouble(s(o, "amount")) * 0.05));
+                r.addProperty("deducteAmount", "0.00");
+                r.addProperty("divideBillTime", s(o, "signTime"));
+                r.addProperty("orderType", 1);
+                r.addProperty("transferStatus", o.has("transferred") && o.get("transferred").getAsBoolean() ? "1" : "0");
+                list.add(r);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("datas", list);
+        return ok(res);
+    }
+
+    /** SettlementDetailReq: startTime, endTime, status, pageNo, pageSize. */
+    private Reply settlement(Call call) {
+        JsonArray list = new JsonArray();
+        double total = 0;
+        String shop = shop(call);
+        for (JsonElement e : call.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if ((shop == null || shop.equals(s(o, "shopCode"))) && "signed".equals(s(o, "o2oStatus"))
+                    && inRange(s(o, "createTime"), call.params.get("startTime"), call.params.get("endTime"))) {
+                JsonObject r = new JsonObject();
+                r.addProperty("orderId", s(o, "orderCode"));
+                r.addProperty("orderCustOrderId", o.get("orderId").getAsLong());
+                r.addProperty("sourceSystem", "妈妈100");
+                r.addProperty("practicalSettleAmount", s(o, "amount"));
+                r.addProperty("settleStatus", o.has("transferred") && o.get("transferred").getAsBoolean() ? "已打款" : "待打款");
+                list.add(r);
+                total += Double.parseDouble(s(o, "amount"));
+            }
+        }
+        JsonObject head = new JsonObject();
+        head.addProperty("total", String.format("%.2f", total));
+        JsonObject res = new JsonObject();
+        res.add("o2oSettleBean", head);
+        res.add("orderSettleList", list);
+        return ok(res);
+    }
+
+    /** PaymentRecordReq: startTime, endTime, pageNo, pageSize. The shop's transfers (seed "orderTransfers"). */
+    private Reply transfers(Call call) {
+        JsonArray list = new JsonArray();
+        String shop = shop(call);
+        for (JsonElement e : call.store.list("orderTransfers")) {
+            JsonObject t = e.getAsJsonObject();
+            if ((shop == null || shop.equals(s(t, "shopCode")))
+                    && inRange(s(t, "transferTime"), call.params.get("startTime"), call.params.get("endTime"))) {
+                list.add(t.deepCopy());
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("o2oTransferOrderList", list);
+        return ok(res);
+    }
+}

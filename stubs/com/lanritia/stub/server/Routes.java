@@ -1,0 +1,58 @@
+// Stand-in for the app's backend (not the app's code): the table of endpoints, by path, that the
+// handlers fill and StubServer dispatches on.
+package com.lanritia.stub.server;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Routes {
+
+    /** One endpoint: reads the call, answers a reply. */
+    public interface Endpoint {
+        Reply handle(Call call) throws Exception;
+    }
+
+    static final class Route {
+        final Endpoint endpoint;
+        final boolean form;
+        final boolean needsLogin;
+
+        Route(Endpoint endpoint, boolean form, boolean needsLogin) {
+            this.endpoint = endpoint;
+            this.form = form;
+            this.needsLogin = needsLogin;
+        }
+    }
+
+    private final Map<String, Route> routes = new HashMap<>();
+
+    /** A JSON endpoint (BaseRequest/BaseResponse) that needs a live Token header. */
+    public void json(String path, Endpoint endpoint) {
+        add(path, new Route(endpoint, false, true));
+    }
+
+    /** A JSON endpoint open without login. */
+    public void jsonOpen(String path, Endpoint endpoint) {
+        add(path, new Route(endpoint, false, false));
+    }
+
+    /** A form endpoint (/mobile/...action, "mobResponse") that needs a live `token` parameter. */
+    public void form(String path, Endpoint endpoint) {
+        add(path, new Route(endpoint, true, true));
+    }
+
+    /** A form endpoint open without login. */
+    public void formOpen(String path, Endpoint endpoint) {
+        add(path, new Route(endpoint, true, false));
+    }
+
+    private synchronized void add(String path, Route route) {
+        if (routes.put(path, route) != null) {
+            throw new IllegalStateException("path registered twice: " + path);
+        }
+    }
+
+    synchronized Route find(String path) {
+        return routes.get(path);
+    }
+}
