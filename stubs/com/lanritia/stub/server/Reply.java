@@ -37,6 +37,11 @@ public final class Reply {
         return new Reply(code, desc, null);
     }
 
+    /** A failure that still carries fields (e.g. the codes refused on an exchange, code 605). */
+    public static Reply error(String code, String desc, Object payload) {
+        return new Reply(code, desc, payload instanceof JsonElement ? (JsonElement) payload : GSON.toJsonTree(payload));
+    }
+
     public static Reply loginExpired() {
         return error(LOGIN_EXPIRED, "登录已过期，请重新登录");
     }

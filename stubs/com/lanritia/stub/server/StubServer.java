@@ -40,10 +40,13 @@ public final class StubServer {
     private static StubHandler[] handlers() {
         return new StubHandler[] {
                 new LoginHandler(),
+                new ExchangeHandler(),
                 new MembersHandler(),
                 new MessagesHandler(),
                 new OrdersHandler(),
                 new ProductsHandler(),
+                new ShopHandler(),
+                new ShoppingGuideHandler(),
         };
     }
 

@@ -350,6 +350,56 @@ public abstract class ClientDataSupport {
 		}
 	}
 
+	/**
+	 * Signed GET of the request fields as query parameters (the merchant feedback queries); the reply
+	 * is read like postData's.
+	 */
+	protected BaseRes getData(BaseReq request, Class<? extends BaseRes> clz, String httpAddr) {
+		BaseRes response = null;
+		CoreHttpClient httpClient = null;
+		try {
+			response = clz.newInstance();
+			setResponseFuntionId(response, request);
+			setBaseRequestFields(request);
+			if (request instanceof BasePropertyReq) {
+				setBaseRequestPropertyFields((BasePropertyReq) request);
+			}
+			if (!request.validate(response)) {
+				writeResponseErrorLog(response, clz);
+				return response;
+			}
+			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			buildParams(request, params);
+			if (LogUtil2.debug) {
+				ServerLogActivity.logRequest(params, httpAddr);
+			}
+			httpClient = new CoreHttpClient();
+			HttpResponse httpResponse = httpClient.get(httpAddr, params);
+			if (httpResponse == null) {
+				response.setCode("900");
+				response.setDesc("抱歉，服务器繁忙，请稍后再试");
+				return response;
+			}
+			response = parseJsonResponse(httpResponse, response.getClass());
+			if (response == null) {
+				response = buildResponseForServerNullResponse(clz);
+			} else if (TextUtils.isEmpty(response.getCode())) {
+				response = buildResponseForServerBlankCode(response);
+			}
+			setResponseFuntionId(response, request);
+			return response;
+		} catch (Exception exception) {
+			setExceptionResponse(exception, response);
+			writeResponseErrorLog(response, clz);
+			setResponseFuntionId(response, request);
+			return response;
+		} finally {
+			if (httpClient != null) {
+				httpClient.shutdownHttpClient();
+			}
+		}
+	}
+
 	private BaseRes buildResponseForServerNullResponse(Class<? extends BaseRes> clz)
 			throws IllegalAccessException, InstantiationException {
 		BaseRes response = clz.newInstance();

@@ -36,7 +36,7 @@ public class MemberShareClient extends ClientDataSupport {
     // The reply is parsed as ShareToMama100MemberRes; callers cast the BaseRes to reach its
     // fields.
     return postData(obj, ShareToMama100MemberRes.class, getHttpIpAddress()
-        + ServerUrls.pushMemberUrl);
+        + ServerUrls.pushMama100Url);
   }
 
   /**

@@ -43,7 +43,7 @@ import com.lanritia.android.hyt.player.BasePlayerActivity;
 import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.ShopGuidePromotionActivity;
 import com.lanritia.android.hyt.util.StorageUtils;
-import com.lanritia.android.hyt.util.pay.WechatInstallChecker;
+import com.lanritia.android.hyt.util.SharePopup;
 import com.lanritia.android.hyt.widget.picture.ImagePagerActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -228,7 +228,7 @@ public class ShowUITestListActivity extends ListActivity implements AdapterView.
      */
     private static boolean checkWxInstalled(Context context) {
         wxApi = getWxApi(context);
-        if (!WechatInstallChecker.getInstance(context).isWechatInstalled()) {
+        if (!SharePopup.isWeixinInstalled()) {
             Toast.makeText(context, "请先安装微信应用", Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -582,7 +582,7 @@ public class ShowUITestListActivity extends ListActivity implements AdapterView.
 					if (!TextUtils.isEmpty(orderId)) {
 						ShowUITestListActivity.this.startActivity(
 								new Intent(ShowUITestListActivity.this, WeiXinCollectionActivity.class)
-										.putExtra(WeiXinCollectionActivity.KEY_ORDER_ID, orderId));
+										.putExtra(WeiXinCollectionActivity.orderCodeExtra, orderId));
 
 					}
 					arg0.dismiss();

@@ -44,22 +44,22 @@ public class SelfGoodDetailTest {
 		merchandiseInfo.setSpecification("规格");
 		
 		SkuModelBean skuModelBean1 = new SkuModelBean();
-		skuModelBean1.setModel("型号1");
+		skuModelBean1.setModelName("型号1");
 		skuModelBean1.setStock("库存1");
 		skuModelBean1.setModelId("1");
 		
 		SkuModelBean skuModelBean2 = new SkuModelBean();
-		skuModelBean2.setModel("型号2");
+		skuModelBean2.setModelName("型号2");
 		skuModelBean2.setStock("库存2");
 		skuModelBean2.setModelId("2");
 		
 		SkuModelBean skuModelBean3 = new SkuModelBean();
-		skuModelBean3.setModel("型号3");
+		skuModelBean3.setModelName("型号3");
 		skuModelBean3.setStock("库存3");
 		skuModelBean3.setModelId("3");
 		
 		SkuModelBean skuModelBean4 = new SkuModelBean();
-		skuModelBean4.setModel("型号4");
+		skuModelBean4.setModelName("型号4");
 		skuModelBean4.setStock("库存4");
 		skuModelBean4.setModelId("4");
 		// Models are added in id order, so lists built from this data show them in the order 1, 2,

@@ -42,7 +42,7 @@ public class ApkAndDataUpdateManger {
 			mActivity = activity;
 		}
 		this.mIsNeedShowTip = isneedShowTip;	
-		mHandler = new updateSoftwareHandler(mActivity);	
+		mHandler = new UpdateMessageHandler(mActivity);	
 		mApkUpdatHelper = new ApkUpdatHelper();
 	}
 	public boolean ismIsforceUpdateSoft() {

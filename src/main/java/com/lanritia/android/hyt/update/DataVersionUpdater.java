@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
 import com.lanritia.android.hyt.businesslayer.SystemBusiness;
 import com.lanritia.android.hyt.db.BaseDataVersionDao;
-import com.lanritia.android.hyt.db.LabelValueDao;
+import com.lanritia.android.hyt.db.LabelValueManager;
 import com.lanritia.android.hyt.db.ParamDao;
 import com.lanritia.android.hyt.db.ProvinceDao;
-import com.lanritia.android.hyt.db.table.ParamTable;
+import com.lanritia.android.hyt.db.table.ParamsTable;
 import com.lanritia.android.hyt.db.table.ProvinceTable;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.sys.CheckDataVerReq;
@@ -128,12 +128,12 @@ public class DataVersionUpdater {
     private void updateParams(Handler handler, CheckDataVerRes checkDataVerRes, int version) {
         ParamDao paramDao = new ParamDao(this.context);
         List<CommonLabelValueItem> paramList = checkDataVerRes.getParamList();
-        List<ParamTable> arrayList = new ArrayList<ParamTable>();
+        List<ParamsTable> arrayList = new ArrayList<ParamsTable>();
         if (paramList != null && paramList.size() > 0) {
             for (CommonLabelValueItem commonLabelValueItem : paramList) {
-                ParamTable paramTable = new ParamTable();
+                ParamsTable paramTable = new ParamsTable();
                 paramTable.setValue(commonLabelValueItem.getValue());
-                paramTable.setLabel(commonLabelValueItem.getLabel());
+                paramTable.setName(commonLabelValueItem.getLabel());
                 // The "maidian_switch" param is also mirrored into StorageUtils storage under the
                 // same key. A null label throws here and aborts the whole update through the
                 // caller's catch.
@@ -147,7 +147,7 @@ public class DataVersionUpdater {
             }
             // Replaces the stored params and records the new version in one call; a false result
             // is reported as an upgrade error.
-            boolean success = paramDao.updateAll(arrayList, version);
+            boolean success = paramDao.insertParams(arrayList, version);
             LogUtil2.logDebug(TAG, "开始执行，更新  客户端参数 数据信息线程：" + success);
             if (!success) {
                 sendUpgradeError(handler);
@@ -173,7 +173,7 @@ public class DataVersionUpdater {
                 provinceTable.setParentCode(commonLabelValueItem.getValue1());
                 arrayList.add(provinceTable);
             }
-            boolean success = provinceDao.updateAll(arrayList, version);
+            boolean success = provinceDao.saveAll(arrayList, version);
             LogUtil2.logDebug(TAG, "开始执行，更新  省市区 数据信息线程：" + success);
             if (!success) {
                 sendUpgradeError(handler);
@@ -184,11 +184,11 @@ public class DataVersionUpdater {
 
     /**
      * Unlike the other two sets, the list is passed to the DAO as received, so a null or empty
-     * list is left to LabelValueDao.
+     * list is left to LabelValueManager.
      */
     private void updateLabelValues(Handler handler, CheckDataVerRes checkDataVerRes, int version) {
         sendMessage(handler, 82);
-        boolean success = new LabelValueDao(this.context).updateAll(checkDataVerRes.getNkvList(), version);
+        boolean success = new LabelValueManager(this.context).batchInsert(checkDataVerRes.getNkvList(), version);
         LogUtil2.logDebug(TAG, "开始执行，更新 拒绝订单拒签订单 数据信息线程：" + success);
         if (!success) {
             sendUpgradeError(handler);

@@ -834,9 +834,9 @@ public class SharePopup implements OnClickListener {
         if (view != null)
             bitmap = captureView(view);
         String imagePath = "";
-        if (ImageStorage.isAvailable()) {
-            imagePath = ImageStorage.getInstance().getImagePath();
-            ImageStorage.getInstance().preparePath(imagePath);
+        if (ImageStorage.isExternalStorageMounted()) {
+            imagePath = ImageStorage.getInstance().buildPosterFilePath();
+            ImageStorage.getInstance().createParentDirs(imagePath);
             File file = new File(imagePath);
             try {
                 if (!file.exists()) {

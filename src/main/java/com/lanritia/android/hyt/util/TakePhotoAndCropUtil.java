@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import com.dorvovel.libutils.BitmapUtils;
 import com.lanritia.android.hyt.R;
-import com.lanritia.android.hyt.activities.login.ImageTools;
 import com.lanritia.android.hyt.album.ChooseAlbumActivity;
 
 import java.io.File;
@@ -462,8 +461,8 @@ public class TakePhotoAndCropUtil {
 			// SCALE 2 halves each side, so 3000x2000 becomes 1500x1000 before rounding the
 			// corners.
 			Bitmap bitmap = BitmapFactory.decodeFile(SDCardUtil.getTempTakingPhotoPath());
-			Bitmap newBitmap = ImageTools.zoomBitmap(bitmap, bitmap.getWidth()
-					/ SCALE, bitmap.getHeight() / SCALE);
+			Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()
+					/ SCALE, bitmap.getHeight() / SCALE, true);
 			bitmap.recycle();
 			if(newBitmap!=null){
 				if (avatar != null) {
@@ -483,8 +482,8 @@ public class TakePhotoAndCropUtil {
 				Bitmap photo = MediaStore.Images.Media.getBitmap(resolver,
 						originalUri);
 				if (photo != null) {
-					Bitmap smallBitmap = ImageTools.zoomBitmap(photo,
-							photo.getWidth() / SCALE, photo.getHeight() / SCALE);
+					Bitmap smallBitmap = Bitmap.createScaledBitmap(photo,
+							photo.getWidth() / SCALE, photo.getHeight() / SCALE, true);
 					// The full-size bitmap is recycled once the scaled copy exists, to limit
 					// memory. Only the scaled copy is used after this point.
 					photo.recycle();

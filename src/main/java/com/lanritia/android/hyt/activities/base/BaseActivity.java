@@ -3,6 +3,7 @@ package com.lanritia.android.hyt.activities.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -99,7 +100,13 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		if (finishReceiver == null) {
-			finishReceiver = new FinishBroastCastReceiver();
+			// The receiver is handed this screen, whatever context the broadcast comes with.
+			finishReceiver = new FinishBroastCastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					super.onReceive(BaseActivity.this, intent);
+				}
+			};
 			IntentFilter filter = new IntentFilter(FinishBroastCastReceiver.ACTION_FINISH);
 			if (Build.VERSION.SDK_INT >= 33) {
 				registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

@@ -2,6 +2,7 @@ package com.lanritia.android.hyt.activities.base;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -71,7 +72,13 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		if (finishReceiver == null) {
-			finishReceiver = new FinishBroastCastReceiver();
+			// The receiver is handed this screen, whatever context the broadcast comes with.
+			finishReceiver = new FinishBroastCastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					super.onReceive(BaseFragmentActivity.this, intent);
+				}
+			};
 			IntentFilter filter = new IntentFilter(FinishBroastCastReceiver.ACTION_FINISH);
 			if (Build.VERSION.SDK_INT >= 33) {
 				registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -123,6 +130,13 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 
 	public void setRightButtonString(String text) {
 		rightButton.setText(text);
+		rightButton.setVisibility(View.VISIBLE);
+	}
+
+	/** 右上角按钮显示为图片（点击仍走 doClickRightBtn） */
+	public void setRightImage(int resId) {
+		rightButton.setText("");
+		rightButton.setBackgroundResource(resId);
 		rightButton.setVisibility(View.VISIBLE);
 	}
 

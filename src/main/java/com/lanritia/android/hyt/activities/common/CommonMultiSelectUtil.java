@@ -27,10 +27,10 @@ public class CommonMultiSelectUtil {
 		// lists. The casts require both lists to be ArrayList (or null) so they can be put as
 		// Serializable.
 		Intent intent = new Intent(activity, CommonMultiSelectActivity.class);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_TITLE, title);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_SELECT_ITEM_DATA,
+		intent.putExtra(CommonMultiSelectActivity.EXTRA_TITLE, title);
+		intent.putExtra(CommonMultiSelectActivity.EXTRA_SELECT_ITEM_DATA,
 				(ArrayList<CommonMultiSelectListItem>) selects);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_LIST_DATAS,
+		intent.putExtra(CommonMultiSelectActivity.EXTRA_LIST_DATAS,
 				(ArrayList<CommonMultiSelectListItem>) list);
 		activity.startActivityForResult(intent, requestCode);
 	}
@@ -45,10 +45,10 @@ public class CommonMultiSelectUtil {
 		// onActivityResult.
 		Intent intent = new Intent(fragment.getActivity(),
 				CommonMultiSelectActivity.class);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_TITLE, title);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_SELECT_ITEM_DATA,
+		intent.putExtra(CommonMultiSelectActivity.EXTRA_TITLE, title);
+		intent.putExtra(CommonMultiSelectActivity.EXTRA_SELECT_ITEM_DATA,
 				(ArrayList<CommonMultiSelectListItem>) selects);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_LIST_DATAS,
+		intent.putExtra(CommonMultiSelectActivity.EXTRA_LIST_DATAS,
 				(ArrayList<CommonMultiSelectListItem>) list);
 		fragment.startActivityForResult(intent, requestCode);
 	}

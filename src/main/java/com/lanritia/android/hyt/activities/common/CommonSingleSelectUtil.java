@@ -27,10 +27,10 @@ public class CommonSingleSelectUtil {
 		// Single select passes the current choice as an index into list, not as a value, so the
 		// index must refer to this same list order.
 		Intent intent = new Intent(activity, CommonSingleSelectActivity.class);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_TITLE, title);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_SELECT_INDEX,
+		intent.putExtra(CommonSingleSelectActivity.extraTitle, title);
+		intent.putExtra(CommonSingleSelectActivity.extraSelectIndex,
 				currentIndex);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_LIST_DATAS,
+		intent.putExtra(CommonSingleSelectActivity.extraListDatas,
 				(ArrayList<CommonSingleSelectListItem>) list);
 		activity.startActivityForResult(intent, requestCode);
 	}
@@ -43,10 +43,10 @@ public class CommonSingleSelectUtil {
 			int requestCode) {
 		Intent intent = new Intent(fragment.getActivity(),
 				CommonSingleSelectActivity.class);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_TITLE, title);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_SELECT_INDEX,
+		intent.putExtra(CommonSingleSelectActivity.extraTitle, title);
+		intent.putExtra(CommonSingleSelectActivity.extraSelectIndex,
 				currentIndex);
-		intent.putExtra(CommonSingleSelectActivity.EXTRA_LIST_DATAS,
+		intent.putExtra(CommonSingleSelectActivity.extraListDatas,
 				(ArrayList<CommonSingleSelectListItem>) list);
 		fragment.startActivityForResult(intent, requestCode);
 	}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.media.ExifInterface;
@@ -15,12 +16,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
@@ -122,7 +125,31 @@ public class H5Activity extends BaseActivity implements IWXAPIEventHandler, H5Ac
 	private String rightButtonSecondaryJs;
 
 	private ValueCallback<Uri> filePathCallback;
-	Handler handler = new Handler();
+	/**
+	 * Also runs the page's title-colour call (message 0 from BrowserModuleHandler): colours the
+	 * title text and the top bar with the given "#rrggbb" values.
+	 */
+	public Handler handler = new Handler(new Handler.Callback() {
+		@Override
+		public boolean handleMessage(Message msg) {
+			if (msg.what != 0) {
+				return false;
+			}
+			String titleColor = msg.getData().getString("titleColor");
+			String background = msg.getData().getString("titleBackgroundColor");
+			try {
+				if (!TextUtils.isEmpty(titleColor)) {
+					((TextView) findViewById(R.id.base_title_tv)).setTextColor(Color.parseColor(titleColor));
+				}
+				if (!TextUtils.isEmpty(background)) {
+					getTpoView().setBackgroundColor(Color.parseColor(background));
+				}
+			} catch (IllegalArgumentException e) {
+				Log.e(TAG, "bad title colour: " + titleColor + " / " + background);
+			}
+			return true;
+		}
+	});
 
 	/**
 	 * 5 * 1024 = 5120 bytes, the target passed to the sample size and scaling helpers.

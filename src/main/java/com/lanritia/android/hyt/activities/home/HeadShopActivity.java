@@ -18,7 +18,7 @@ import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.activities.commonhtml.CommonHtmlActivity;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
 import com.lanritia.android.hyt.activities.more.MoreActivity;
-import com.lanritia.android.hyt.activities.o2oorder.MyOrderActivity;
+import com.lanritia.android.hyt.activities.o2oorder.orderquery.QueryOrderHomeFragmeryActivity;
 import com.lanritia.android.hyt.activities.order.orderlistdetail.OrderListActivity;
 import com.lanritia.android.hyt.activities.ranking.LocalRankingActivity;
 import com.lanritia.android.hyt.activities.shop.AmassDispatchActivity;
@@ -272,7 +272,7 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 		}
 
 		if (HytAppConstants.O2O_ORDER_CODE.equals(item.getCode())) { // 进入线上订单
-			Intent intent = new Intent(this, MyOrderActivity.class);
+			Intent intent = new Intent(this, QueryOrderHomeFragmeryActivity.class);
 			startActivity(intent);
 		}
 

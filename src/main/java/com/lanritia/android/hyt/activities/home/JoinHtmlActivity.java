@@ -132,7 +132,7 @@ public class JoinHtmlActivity extends BaseActivity {
 			bottomLayout.setVisibility(View.VISIBLE);
 			progressLayout.setVisibility(View.GONE);
 			this.setTopLeftTextViewVisibility(View.VISIBLE);
-			this.setTopLeftTextView(R.string.fontpage);
+			this.setTopLeftTextView(getString(R.string.fontpage));
 			webView.setWebViewClient(new DiyWebViewClient(this));
 		} else {
 			bottomLayout.setVisibility(View.GONE);

@@ -120,8 +120,8 @@ public class ChangePwdActivity extends BaseActivity implements
 			edt_new_pwd.requestFocus();
 		} else if (ConnectionUtil.haveConnection(getApplicationContext())) {
 			ChangePwdReq request = new ChangePwdReq();
-			request.setOldPwd(Md5Utils.encryptTo16hex(oldpwd));
-			request.setNewPwd(Md5Utils.encryptTo16hex(newpwd));
+			request.setOldPassword(Md5Utils.encryptTo16hex(oldpwd));
+			request.setNewPassword(Md5Utils.encryptTo16hex(newpwd));
 			task = new HttpReqTask(this, this);
 			task.execute(new BaseReq[]{request});
 			task.displayProgressDialog(R.string.doing_req_message, false);

@@ -6,8 +6,8 @@ import android.view.View;
 import com.dorvovel.libwidgets.PullToRefreshListView;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
-import com.lanritia.android.hyt.activities.message.adapter.SystemMessageListAdapter;
-import com.lanritia.android.hyt.bean.event.MessageBean;
+import com.lanritia.android.hyt.message.adapters.SystemMessageListAdapter;
+import com.lanritia.android.hyt.message.beans.MessageBean;
 import com.lanritia.android.hyt.pushmsg.bean.SystemMsgContent;
 import com.lanritia.android.hyt.pushmsg.systemmsg.SystemMsgManager;
 
@@ -55,8 +55,8 @@ public class SystemMessageListActivity extends BaseActivity{
         if (list != null) {
             for (SystemMsgContent item:list) {
                 MessageBean bean = new MessageBean();
-                bean.setShowTime(item.getShow_time2());
-                bean.setActitysContent(item.getAlert());
+                bean.setCreatedTime(item.getShow_time2());
+                bean.setContent(item.getAlert());
                 datas.add(bean);
 
             }

@@ -195,29 +195,29 @@ public class SettlementDetailFragment extends BaseFragment implements
 
 	private void displayOrderSourceRestulData(Intent data) {
 		CommonSingleSelectListItem itemData = (CommonSingleSelectListItem) data
-				.getSerializableExtra(CommonSingleSelectActivity.EXTRA_SELECT_ITEM_DATA);
+				.getSerializableExtra(CommonSingleSelectActivity.extraSelectItemData);
 		// The index is passed back into the select screen on the next click so it opens with the
 		// current choice marked; -1 means nothing chosen yet.
 		mStateHolder.orderSourceIndex = data.getIntExtra(
-				CommonSingleSelectActivity.EXTRA_SELECT_INDEX, -1);
+				CommonSingleSelectActivity.extraSelectIndex, -1);
 		mStateHolder.source = itemData.getValue();
 		tvOrderSource.setText(itemData.getName());
 	}
 
 	private void displayPayMethodResultData(Intent data) {
 		CommonSingleSelectListItem itemData = (CommonSingleSelectListItem) data
-				.getSerializableExtra(CommonSingleSelectActivity.EXTRA_SELECT_ITEM_DATA);
+				.getSerializableExtra(CommonSingleSelectActivity.extraSelectItemData);
 		mStateHolder.payMethodSelected = data.getIntExtra(
-				CommonSingleSelectActivity.EXTRA_SELECT_INDEX, -1);
+				CommonSingleSelectActivity.extraSelectIndex, -1);
 		mStateHolder.payMethod = itemData.getValue();
 		tvPaytype.setText(itemData.getName());
 	}
 
 	private void displaySettlementStatusResultData(Intent data) {
 		CommonSingleSelectListItem itemData = (CommonSingleSelectListItem) data
-				.getSerializableExtra(CommonSingleSelectActivity.EXTRA_SELECT_ITEM_DATA);
+				.getSerializableExtra(CommonSingleSelectActivity.extraSelectItemData);
 		mStateHolder.statusSelected = data.getIntExtra(
-				CommonSingleSelectActivity.EXTRA_SELECT_INDEX, -1);
+				CommonSingleSelectActivity.extraSelectIndex, -1);
 		mStateHolder.status = itemData.getValue();
 		tvSettlementStatus.setText(itemData.getName());
 

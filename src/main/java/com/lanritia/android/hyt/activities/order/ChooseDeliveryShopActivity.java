@@ -73,7 +73,7 @@ public class ChooseDeliveryShopActivity extends BaseActivity implements
 			if (list != null && !list.isEmpty()) {
 				for (LoginTerminalItem item : list) {
 					for (LoginTerminalItem loginTerminalItem : tmls) {
-						if (item.getTc().equals(loginTerminalItem.getTc())) {
+						if (item.getCode().equals(loginTerminalItem.getCode())) {
 							loginTerminalItem.setChecked(true);
 							lastClickItem = loginTerminalItem;
 						}
@@ -125,14 +125,14 @@ public class ChooseDeliveryShopActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Plain substring match on code (getTc) or name (getTn), case-sensitive. An empty keyword
+	 * Plain substring match on code (getCode) or name (getName), case-sensitive. An empty keyword
 	 * matches every shop, and a null code or name throws.
 	 */
 	protected List<LoginTerminalItem> findShopList(String keyword) {
 		List<LoginTerminalItem> list = new ArrayList<LoginTerminalItem>();
 		for (LoginTerminalItem item : tmls) {
-			if (item.getTc().contains(keyword)
-					|| item.getTn().contains(keyword)) {
+			if (item.getCode().contains(keyword)
+					|| item.getName().contains(keyword)) {
 				list.add(item);
 			}
 		}
@@ -148,7 +148,7 @@ public class ChooseDeliveryShopActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Searches the raw box text, while doSearch removes spaces first, so "a b" finds different
+	 * Searches the raw box text, while onSearch removes spaces first, so "a b" finds different
 	 * shops through the two paths.
 	 */
 	protected void clickSearch() {
@@ -230,7 +230,7 @@ public class ChooseDeliveryShopActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void doSearch(String text) {
+	public void onSearch(String text) {
 		String keyword = text.trim().replace(" ", "");
 		adapter.clear();
 		adapter.addList(findShopList(keyword));

@@ -90,7 +90,7 @@ public class ChooseOrderShopActivity extends BaseActivity implements
 			if (list != null && !list.isEmpty()) {
 				for (LoginTerminalItem item : list) {
 					for (LoginTerminalItem loginTerminalItem : branches) {
-						if (item.getTc().equals(loginTerminalItem.getTc())) {
+						if (item.getCode().equals(loginTerminalItem.getCode())) {
 							loginTerminalItem.setChecked(true);
 						}
 					}
@@ -216,8 +216,8 @@ public class ChooseOrderShopActivity extends BaseActivity implements
 	protected List<LoginTerminalItem> findShopList(String keyword) {
 		List<LoginTerminalItem> list = new ArrayList<LoginTerminalItem>();
 		for (LoginTerminalItem item : branches) {
-			if (item.getTc().contains(keyword)
-					|| item.getTn().contains(keyword)) {
+			if (item.getCode().contains(keyword)
+					|| item.getName().contains(keyword)) {
 				list.add(item);
 			}
 		}

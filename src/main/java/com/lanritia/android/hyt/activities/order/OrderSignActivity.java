@@ -53,7 +53,7 @@ public class OrderSignActivity extends BaseActivity implements HttpReqTaskLister
 
         etName.setText(getIntent().getStringExtra("receiver"));
 
-        etTime.setText(DateHelper.getCurentTime());
+        etTime.setText(DateHelper.getFormatCurrentTime("yyyy-MM-dd HH:mm"));
 
         findViewById(R.id.bt_submit).setOnClickListener(this);
         etTime.setOnClickListener(this);

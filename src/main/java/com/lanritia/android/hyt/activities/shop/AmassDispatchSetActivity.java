@@ -487,7 +487,7 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 			LoginTerminalItem D = ZDeliveryShopList.get( i );
 			for( int j = 0; j < ZOrderShopList.size(); j++ ) {
 				LoginTerminalItem Z = ZOrderShopList.get( j );
-				// Shops are compared by code (getTc), not by object identity, because the lists
+				// Shops are compared by code (getCode), not by object identity, because the lists
 				// come back deserialized from the chooser activities.
 				if( D.getCode().equals( Z.getCode() ) ) {
 					ZOrderShopList.remove( j );

@@ -476,11 +476,11 @@ public class AddOrEditShopCouponActivity extends BaseActivity implements
 				break;
 			case REQUEST_CODE_CAN_RECEIVE_COUNT:
 				CommonSingleSelectListItem itemData = (CommonSingleSelectListItem) data
-						.getSerializableExtra(CommonSingleSelectActivity.EXTRA_SELECT_ITEM_DATA);
+						.getSerializableExtra(CommonSingleSelectActivity.extraSelectItemData);
 				// The index falls back to -1 when the selector returns none. itemData is assumed
 				// to be present whenever the result is OK.
 				mCanReceiveCountIndex = data.getIntExtra(
-						CommonSingleSelectActivity.EXTRA_SELECT_INDEX, -1);
+						CommonSingleSelectActivity.extraSelectIndex, -1);
 				mCanReceiveCountValue = itemData.getValue(); // 每人限领张数
 				canReceiveCountTv.setText(itemData.getName());
 				break;

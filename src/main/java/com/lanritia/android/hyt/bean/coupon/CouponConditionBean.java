@@ -1,7 +1,7 @@
 package com.lanritia.android.hyt.bean.coupon;
 
 import com.google.gson.annotations.Expose;
-import com.lanritia.android.hyt.bean.pointing.GiftProductBean;
+import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.GiftProductBean;
 import com.lanritia.android.hyt.domain.captureorder.ProductInfo;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lanritia.android.hyt.businesslayer.ClientDataSupport;
 import com.lanritia.android.hyt.domain.base.BaseRes;
-import com.lanritia.android.hyt.pushmsg.BindClientIdReq;
+import com.lanritia.android.hyt.message.beans.BindClientIdReq;
 import com.lanritia.android.hyt.pushmsg.UnBindClientIdReq;
 
 public class PushMsgProvider extends ClientDataSupport {

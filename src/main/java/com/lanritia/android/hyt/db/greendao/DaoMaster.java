@@ -9,7 +9,7 @@ import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
- * Entry of the db.greendao schema (SEARCH_HISTORY): creates the tables and opens sessions.
+ * Entry of the db.greendao schema (SEARCH_HISTORY, CUSTOMER_RECORD): creates the tables and opens sessions.
  */
 public class DaoMaster extends AbstractDaoMaster {
 
@@ -17,10 +17,12 @@ public class DaoMaster extends AbstractDaoMaster {
 
 	public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
 		SearchHistoryDao.createTable(db, ifNotExists);
+		CustomerRecordDao.createTable(db, ifNotExists);
 	}
 
 	public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
 		SearchHistoryDao.dropTable(db, ifExists);
+		CustomerRecordDao.dropTable(db, ifExists);
 	}
 
 	public static abstract class OpenHelper extends SQLiteOpenHelper {
@@ -64,6 +66,7 @@ public class DaoMaster extends AbstractDaoMaster {
 	public DaoMaster(SQLiteDatabase db) {
 		super(db, SCHEMA_VERSION);
 		registerDaoClass(SearchHistoryDao.class);
+		registerDaoClass(CustomerRecordDao.class);
 	}
 
 	public DaoSession newSession() {

@@ -16,6 +16,8 @@ public class DaoSession extends AbstractDaoSession {
 
 	private final DaoConfig searchHistoryDaoConfig;
 	private final SearchHistoryDao searchHistoryDao;
+	private final DaoConfig customerRecordDaoConfig;
+	private final CustomerRecordDao customerRecordDao;
 
 	public DaoSession(SQLiteDatabase db, IdentityScopeType type,
 			Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -27,13 +29,23 @@ public class DaoSession extends AbstractDaoSession {
 		searchHistoryDao = new SearchHistoryDao(searchHistoryDaoConfig, this);
 
 		registerDao(SearchHistory.class, searchHistoryDao);
+
+		customerRecordDaoConfig = daoConfigMap.get(CustomerRecordDao.class).clone();
+		customerRecordDaoConfig.initIdentityScope(type);
+		customerRecordDao = new CustomerRecordDao(customerRecordDaoConfig, this);
+		registerDao(CustomerRecord.class, customerRecordDao);
 	}
 
 	public void clear() {
 		searchHistoryDaoConfig.getIdentityScope().clear();
+		customerRecordDaoConfig.getIdentityScope().clear();
 	}
 
 	public SearchHistoryDao getSearchHistoryDao() {
 		return searchHistoryDao;
+	}
+
+	public CustomerRecordDao getCustomerRecordDao() {
+		return customerRecordDao;
 	}
 }

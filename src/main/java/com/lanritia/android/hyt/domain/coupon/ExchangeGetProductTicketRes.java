@@ -2,6 +2,7 @@ package com.lanritia.android.hyt.domain.coupon;
 
 import com.google.gson.annotations.Expose;
 import com.lanritia.android.hyt.domain.base.BaseRes;
+import com.lanritia.android.hyt.domain.captureorder.ProdValidResultBean;
 
 import java.util.List;
 
@@ -12,5 +13,5 @@ public class ExchangeGetProductTicketRes extends BaseRes {
 	private static final long serialVersionUID = -5031239927790888460L;
 
 	@Expose
-	private List<ProdValidResultRes> resultList;
+	private List<ProdValidResultBean> resultList;
 }

@@ -1,6 +1,7 @@
 package com.lanritia.android.hyt.domain.coupon;
 
 import com.google.gson.annotations.Expose;
+import com.lanritia.android.hyt.bean.pointing.ExchangeResultBean;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 
 import java.util.List;
@@ -8,9 +9,6 @@ import java.util.List;
 public class PostCouponRes extends BaseRes{
 	private static final long serialVersionUID = 5550979758911636870L;
 	
-	/**
-	 * ExchangeResultBean resolves from this same package, which is why no import names it.
-	 */
 	@Expose
 	private List<ExchangeResultBean> resultList;
 

@@ -1,18 +1,20 @@
 package com.lanritia.android.hyt.domain.event;
 
 import com.google.gson.annotations.Expose;
+import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.message.beans.MessageHomeBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * This is not a BaseRes, so it carries only the list and no shared response fields.
+ * 消息首页响应：每类消息的汇总行（messageDetailsLists）
  */
-public class MessageHomeRes implements Serializable {
+public class MessageHomeRes extends BaseRes {
 	private static final long serialVersionUID = 1L;
 	@Expose
 	private List<MessageHomeBean> list;
+	@Expose
+	private List<com.lanritia.android.hyt.bean.event.MessageHomeBean> messageDetailsLists;
 
 	/**
 	 * Null when the server sends no list field.
@@ -23,6 +25,17 @@ public class MessageHomeRes implements Serializable {
 
 	public void setList(List<MessageHomeBean> list) {
 		this.list = list;
+	}
+
+	/**
+	 * Null when the server sends no messageDetailsLists field.
+	 */
+	public List<com.lanritia.android.hyt.bean.event.MessageHomeBean> getMessageDetailsLists() {
+		return messageDetailsLists;
+	}
+
+	public void setMessageDetailsLists(List<com.lanritia.android.hyt.bean.event.MessageHomeBean> messageDetailsLists) {
+		this.messageDetailsLists = messageDetailsLists;
 	}
 
 }

@@ -18,6 +18,9 @@ public class OrderProductGroupBean implements Serializable {
 	/** 说明 */
 	@Expose
 	private String desc;
+	/** 订购数量 */
+	@Expose
+	private int count;
 	/** 剩余可积分（兑换）数量 */
 	@Expose
 	private int remainCount;
@@ -39,6 +42,14 @@ public class OrderProductGroupBean implements Serializable {
 
 	public void setDesc(String desc) {
 		this.desc = desc;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
 	}
 
 	public int getRemainCount() {

@@ -137,7 +137,7 @@ public class HomeBannerAdapter extends BaseAdapter implements View.OnClickListen
 					parmas.put("uId", LoginInfoStore.getInstance(context).getUserId());
 					parmas.put("code", LoginInfoStore.getInstance(context).getShopCode2());
 					parmas.put("type", "weixin");
-					H5Activity.start(context, H5UrlUtil.getH5UrlWithTokenWithoutHosts(bean.getContentUrl()), "", -1);
+					H5Activity.startFromContext(context, H5UrlUtil.getH5UrlWithTokenWithoutHosts(bean.getContentUrl()), "", -1);
 				}
 			}
 		}

@@ -481,8 +481,8 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
         if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getShopCode2())) {
             memberSaCode.setText(LoginInfoStore.getInstance(this).getShopCode2());
         }
-        if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getSaName())) {
-            memberSaName.setText(LoginInfoStore.getInstance(this).getSaName());
+        if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getName())) {
+            memberSaName.setText(LoginInfoStore.getInstance(this).getName());
         }
 
         if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getTgt())) {

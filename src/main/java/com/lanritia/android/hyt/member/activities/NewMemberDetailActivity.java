@@ -115,10 +115,10 @@ public class NewMemberDetailActivity extends BaseActivity implements MemberDetai
         if (unbinder != null) {
             unbinder.unbind();
         }
-        // Releases shared state on leaving; the cart summary description is reset to an empty
-        // string.
+        // Releases shared state on leaving; the cart items' check descriptions are reset to an
+        // empty string.
         PointScanController.release();
-        ShoppingCartManager.getInstance().getSummary().setDescription("");
+        ShoppingCartManager.getInstance().clearDescriptions();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MemberProfileRequestBean extends BaseBean {
 		return birthday;
 	}
 
-	public void setBirthday(long birthday) {
+	public void setBirthDate(long birthday) {
 		this.birthday = birthday;
 	}
 

@@ -164,7 +164,7 @@ public class MemberDetailMenuView extends LinearLayout
             AnalyticsUtil.trackEvent("hyzlykdh");
             HashMap<String, String> params = new HashMap<>();
             params.put("menuClick", "kuaiduihuan-\u5feb\u5151\u6362");
-            AnalyticsUtil.trackEventWithParams("menuClick", params);
+            AnalyticsUtil.recordEvent("menuClick", params);
             // The first request has no function id set, so its response takes the default branch
             // in both doRequest and handleResponse and is parsed as a DirectMainAuthorResBean.
             requestDirectMail();

@@ -15,25 +15,25 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.asynctask.RequestCallback;
 import com.lanritia.android.hyt.asynctask.RequestTask;
-import com.lanritia.android.hyt.businesslayer.ServerRequestManager;
+import com.lanritia.android.hyt.businesslayer.RequestService;
 import com.lanritia.android.hyt.businesslayer.ServerUrlProvider;
 import com.lanritia.android.hyt.common.ScanCallback;
 import com.lanritia.android.hyt.db.greendao.CustomerRecord;
-import com.lanritia.android.hyt.db.greendao.DatabaseSessionFactory;
+import com.lanritia.android.hyt.db.greendao.DaoMaster;
 import com.lanritia.android.hyt.domain.base.BaseRequest;
 import com.lanritia.android.hyt.domain.base.BaseResponse;
 import com.lanritia.android.hyt.domain.base.BuryPointReqBean;
 import com.lanritia.android.hyt.domain.member.newyxtmember.IsMemberRes;
 import com.lanritia.android.hyt.domain.member.newyxtmember.IsNeedVerificationCodeRes;
 import com.lanritia.android.hyt.global.HytApplication;
-import com.lanritia.android.hyt.global.data.session.LoginSession;
+import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;
 import com.lanritia.android.hyt.manager.CustomerRecordManager;
 import com.lanritia.android.hyt.member.activities.AddNewCustomerActivity;
 import com.lanritia.android.hyt.member.activities.BasicAddCustomerActivity;
 import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.member.activities.SmsVerificationCodeActivity;
-import com.lanritia.android.hyt.ui.message.MessageHelper;
-import com.lanritia.android.hyt.widget.dialog.ConfirmDialog.ConfirmDialogBuilder;
+import com.lanritia.android.hyt.common.toast.ToastUtil;
+import com.lanritia.android.hyt.widget.dialog.CustomDialog.ConfirmDialogBuilder;
 
 import java.util.Date;
 
@@ -54,7 +54,7 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 
 	private CustomerRecordManager customerRecordManager;
 
-	private LoginSession loginSession;
+	private LoginInfoStore loginSession;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,11 +106,11 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 		mZXingView.getScanBoxView().setTipBackgroundRadius(30);
 		mZXingView.getScanBoxView().setTipTextMargin(120);
 		mZXingView.getScanBoxView().setTipBtnScaleRatio((float) 0.55);
-		DatabaseSessionFactory.OpenHelper helper = new DatabaseSessionFactory.OpenHelper(this, "mama100_chat", null);
+		DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(this, "mama100_chat", null);
 		SQLiteDatabase db = helper.getReadableDatabase();
-		DatabaseSessionFactory daoSessionFactory = new DatabaseSessionFactory(db);
+		DaoMaster daoSessionFactory = new DaoMaster(db);
 		customerRecordManager =  CustomerRecordManager.getInstance(daoSessionFactory.newSession().getCustomerRecordDao());
-		loginSession= LoginSession.getInstance(this);
+		loginSession= LoginInfoStore.getInstance(this);
 	}
 
 	@Override
@@ -174,14 +174,14 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 		switch (baseRequest.getFunctionId()) {
 			case statisticsFunctionId:
 
-				return ServerRequestManager.getInstance(this).postToUrl((BuryPointReqBean) baseRequest.getRequest(),baseRequest.getUrl(), String.class);
+				return RequestService.getInstance(this).postRequest(baseRequest, String.class);
 // 解析会员码
 			case parseCodeFunctionId:
 
-				return ServerRequestManager.getInstance(this).sendRequest(baseRequest, IsMemberRes.class);
+				return RequestService.getInstance(this).postRequest(baseRequest, IsMemberRes.class);
 			// 查询是否需要验证码
 			case verifyCodeFunctionId:
-				return ServerRequestManager.getInstance(this).sendRequest(baseRequest, IsNeedVerificationCodeRes.class);
+				return RequestService.getInstance(this).postRequest(baseRequest, IsNeedVerificationCodeRes.class);
 			default:
 				break;
 		}
@@ -203,7 +203,7 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 					// 根据会员码获取会员信息
 					showErrorDialog("扫码出错", !TextUtils.isEmpty(baseResponse.getDesc()) ? baseResponse.getDesc() : "会员码已过期，请刷新会员码后重新扫码");
 				} else {
-					MessageHelper.show(this, baseResponse.getDesc());
+					ToastUtil.showToast(this, baseResponse.getDesc());
 					resumeScanning();
 				}
 			}
@@ -248,15 +248,15 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 			hasDaoGouPrivilege = true;
 		} else {
 			hasDaoGouPrivilege = false;
-			LoginSession.getInstance(this).setDaoGouPrivilegeDesc(res.getIsHasPrivilegeToDaoGouDescription());
+			LoginInfoStore.getInstance(this).setDaoGouPrivilegeDesc(res.getIsHasPrivilegeToDaoGouDescription());
 		}
-		LoginSession.getInstance(this).setHasDaoGouPrivilege(hasDaoGouPrivilege);
+		LoginInfoStore.getInstance(this).setHasDaoGouPrivilege(hasDaoGouPrivilege);
 
 		// The terminal fields are written to the session for members and non-members alike, before
 		// the branch.
-		LoginSession.getInstance(this).setRelaTerminalCode(res.getRelaTerminalCode());
-		LoginSession.getInstance(this).setRelaTerminalName(res.getRelaTerminalName());
-		LoginSession.getInstance(this).setSaRelationTerminal(res.getSaRelationTerminal());
+		LoginInfoStore.getInstance(this).setRelaTerminalCode(res.getRelaTerminalCode());
+		LoginInfoStore.getInstance(this).setRelaTerminalName(res.getRelaTerminalName());
+		LoginInfoStore.getInstance(this).setSaRelationTerminal(res.getSaRelationTerminal());
 		if (res.isMember()) {
 			phoneNumber = ((IsMemberRes) baseResponse.getResponse()).getMobile();
 			// Records are keyed by the scanned mobile: an existing one is updated in place,
@@ -294,7 +294,7 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 	private void handleVerificationResponse(BaseResponse baseResponse) {
 
 		if (!"100".equals("" + baseResponse.getCode())) {
-			MessageHelper.show(this, baseResponse.getDesc());
+			ToastUtil.showToast(this, baseResponse.getDesc());
 			return;
 		}
 
@@ -310,7 +310,7 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 			intent.putExtra("PhoneNum", phoneNumber);
 			this.startActivity(intent);
 		} else {
-			if (LoginSession.getInstance(this).canAddNewCustomer()) {
+			if (LoginInfoStore.getInstance(this).isSpecialChannel()) {
 				AddNewCustomerActivity.start(this, 3, phoneNumber, null);
 			} else {
 				BasicAddCustomerActivity.start(this, phoneNumber);
@@ -334,7 +334,7 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 		request.setRequest(buryPointReqBean);
 		// The request body is attached before the account id is set, so the id still reaches the
 		// same object sent.
-		LoginSession loginSession = LoginSession.getInstance(this);
+		LoginInfoStore loginSession = LoginInfoStore.getInstance(this);
 		if(loginSession!=null){
 			buryPointReqBean.setAccount_id(loginSession.getAccountId());
 		}

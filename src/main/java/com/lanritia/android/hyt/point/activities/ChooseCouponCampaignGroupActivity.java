@@ -134,7 +134,7 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 	private void returnToMemberDetail() {
 		NewMemberDetailActivity.start(this,
 				pointSession != null ? pointSession.getPhone() : "",
-				pointSession != null ? pointSession.getCustomerId() : "");
+				pointSession != null ? pointSession.getShopName() : "");
 		finish();
 	}
 
@@ -158,7 +158,7 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
 			customerId = getIntent().getStringExtra("customerId");
 		} else {
-			customerId = pointSession != null ? pointSession.getCustomerId() : "";
+			customerId = pointSession != null ? pointSession.getShopName() : "";
 		}
 
 		// With no "from" extra, the groups arrive through IntentParams. With one, they are fetched
@@ -178,14 +178,14 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 				couponBrandListView.expandGroup(0);
 			}
 
-			adapter.setPointInfoCallback(new PointInfoCallback() {
+			adapter.setUseListener(new PointInfoCallback() {
 
 				@Override
-				public void onCouponSelected(CouponBean coupon) {
+				public void onPointInfo(CouponBean coupon) {
 					AnalyticsUtil.trackEvent("kjfsyyhq");
 					if (coupon == null || pointSession == null)
 						return;
-					pointSession.setSelectedCoupon(coupon);
+					pointSession.setPointInfo(coupon);
 					ConponConditionReq req = new ConponConditionReq();
 					req.setCouponCode(coupon.getCouponCode());
 					req.setFuntionId(couponConditionFunctionId);
@@ -195,10 +195,10 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 				}
 			});
 
-			adapter.setCouponDefineCallback(new CouponDefineCallback() {
+			adapter.setSendListener(new CouponDefineCallback() {
 
 				@Override
-				public void onCouponDefineSelected(CouponDefineBean couponDefine) {
+				public void onCouponDefined(CouponDefineBean couponDefine) {
 					selectedDefine = couponDefine;
 					// For type 12 with isRebateWhite false, the member's binding is checked first.
 					// The coupon is then sent from the binding response or from onDismiss2.
@@ -345,7 +345,7 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 								defineInfo.setNeedVerify(needVerify);
 							}
 							CouponBean coupon = new CouponBean(defineInfo);
-							pointSession.setSelectedCoupon(coupon);
+							pointSession.setPointInfo(coupon);
 							showCouponDescribe(couponConditionRes, true);
 						}
 					}
@@ -365,21 +365,21 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 				// When groups came through intent params, the existing adapter is refreshed.
 				// Otherwise a new adapter and both callbacks are built on every response.
 				if (TextHelper.isNullString(getIntent().getStringExtra("from"))) {
-					adapter.updateGroups(campaignGroupRes.getCouponCampaignGroups());
+					adapter.setGroups(campaignGroupRes.getCouponCampaignGroups());
 					adapter.notifyDataSetChanged();
 				} else {
 					adapter = new CouponCampaignGroupAdapter(ChooseCouponCampaignGroupActivity.this, campaignGroupRes.getCouponCampaignGroups());
 					couponBrandListView.setAdapter(adapter);
 					couponBrandListView.expandGroup(0);
 
-					adapter.setPointInfoCallback(new PointInfoCallback() {
+					adapter.setUseListener(new PointInfoCallback() {
 
 						@Override
-						public void onCouponSelected(CouponBean coupon) {
+						public void onPointInfo(CouponBean coupon) {
 							AnalyticsUtil.trackEvent("kjfsyyhq");
 							if (coupon == null || pointSession == null)
 								return;
-							pointSession.setSelectedCoupon(coupon);
+							pointSession.setPointInfo(coupon);
 							ConponConditionReq req = new ConponConditionReq();
 							req.setCouponCode(coupon.getCouponCode());
 							req.setFuntionId(couponConditionFunctionId);
@@ -389,10 +389,10 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 						}
 					});
 
-					adapter.setCouponDefineCallback(new CouponDefineCallback() {
+					adapter.setSendListener(new CouponDefineCallback() {
 
 						@Override
-						public void onCouponDefineSelected(CouponDefineBean couponDefine) {
+						public void onCouponDefined(CouponDefineBean couponDefine) {
 							selectedDefine = couponDefine;
 							if (couponDefine.getCouponType() == 12) {
 								boolean memberHadBind = couponDefine.isRebateWhite();
@@ -417,11 +417,11 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 				if (conditionRes != null && conditionRes.getCondition() != null && pointSession != null) {
 					// The session coupon is replaced by one built from the server's defineInfo.
 					// Copying needVerify first keeps the flag of the coupon the user tapped.
-					boolean selectedNeedVerify = pointSession.getSelectedCoupon().isNeedVerify();
+					boolean selectedNeedVerify = pointSession.getPointInfo().isNeedVerify();
 					CouponDefineBean defineInfo = conditionRes.getCondition().getDefineInfo();
 					defineInfo.setNeedVerify(selectedNeedVerify);
 					CouponBean coupon = new CouponBean(defineInfo);
-					pointSession.setSelectedCoupon(coupon);
+					pointSession.setPointInfo(coupon);
 				}
 				showCouponDescribe(res, false);
 				break;
@@ -436,14 +436,14 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 		CouponConditionRes conditionRes = (CouponConditionRes) res;
 		pointSession.setCouponCondition(conditionRes.getCondition());
 
-		CouponBean selectedCoupon = pointSession.getSelectedCoupon();
+		CouponBean selectedCoupon = pointSession.getPointInfo();
 		if (selectedCoupon != null) {
-			selectedCoupon.setCondition(conditionRes.getCondition());
+			selectedCoupon.applyCondition(conditionRes.getCondition());
 
-			pointSession.setCouponChosen(true);
-			// 清除兑换码
-			pointSession.setExchangeCode("");
-			pointSession.setExchangeCodeList((List) null);
+			pointSession.setEditing(true);
+			// 清除已选赠品组
+			pointSession.setRemark("");
+			pointSession.setGiftGroupList(null);
 			PointOrder.setCurrent(pointSession);
 			CouponConditionBean condition = conditionRes.getCondition();
 			// The branch order matters. Address entry wins over a market activity, and the

@@ -87,7 +87,7 @@ public class ChooseGoodsActivity extends BaseActivity implements RequestHandler 
             selectedProducts = new ArrayList<>();
             for (CaptureOrderItem captureOrderItem : pointSession.getItems()) {
                 QuerySkuListResBean resBean = new QuerySkuListResBean();
-                resBean.setProductId(captureOrderItem.getProductId());
+                resBean.setProductId(captureOrderItem.getProdId());
                 resBean.setProductName(captureOrderItem.getProductName());
                 selectedProducts.add(resBean);
             }

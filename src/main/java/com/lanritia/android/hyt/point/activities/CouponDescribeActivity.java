@@ -68,6 +68,7 @@ import com.lanritia.android.hyt.util.AnalyticsUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
 import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
+import com.lanritia.android.hyt.util.TextHelper;
 import com.lanritia.android.hyt.util.image.ImageLoaderHelper;
 import com.lanritia.android.hyt.widget.dialog.AlertDialogs.AlertDialogBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -320,7 +321,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
         giftGroupList = couponBean.getGiftGroups();
 
         if (CouponType.XIN_KE_JUAN == type) {
-            newCustomerGiftAdapter = new NewCustomerGiftListAdapter(this, pointManager.getNewCustomerGiftItems());
+            newCustomerGiftAdapter = new NewCustomerGiftListAdapter(this, pointManager.getCouponCondition());
             giftListView.setAdapter(newCustomerGiftAdapter);
             // 新客券赠品默认全部展开
             int groupCount = giftListView.getCount();
@@ -372,14 +373,13 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                         presentType = group.getPersentType();
                         // setCouponCode stores the gift group id. onClick treats an empty
                         // getGiftGroupId() as no gift chosen.
-                        pointManager.setCouponCode(group.getGiftGroupId());
+                        pointManager.setRemark(group.getGiftGroupId());
                         pointManager.setPersentType(presentType);
 
                         if (PersentType.GOODS == presentType) {
-                            // For GOODS groups the gift amount is stored as the MD5 coupon code.
-                            // The verification and exchange requests later read getMd5CouponCode
-                            // from pointManager.
-                            couponBean.setMd5CouponCode(group.getGiftAmount());
+                            // For GOODS groups the gift amount is the number of gift products to
+                            // scan; setLimits later reads it back as getUsedCount.
+                            couponBean.setUsedCount(group.getGiftAmount());
                         } else if (PersentType.POINT == presentType) {
                             // 即赠品组合只支持单品
                             List<GiftGroupItem> giftGroupList = new ArrayList<GiftGroupItem>();
@@ -444,11 +444,11 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                         // children keep their checks.
                         giftListView.expandGroup(giftGroupList.indexOf(group));
                         presentType = group.getPersentType();
-                        pointManager.setCouponCode(group.getGiftGroupId());
+                        pointManager.setRemark(group.getGiftGroupId());
                         pointManager.setPersentType(presentType);
 
                         if (PersentType.GOODS == presentType) {
-                            couponBean.setMd5CouponCode(group.getGiftAmount());
+                            couponBean.setUsedCount(group.getGiftAmount());
                         } else if (PersentType.POINT == presentType) {
                             // 即赠品组合只支持单品
                             List<GiftGroupItem> giftGroupList = new ArrayList<GiftGroupItem>();
@@ -475,7 +475,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                 giftGroupAdapter.notifyDataSetChanged(); // 确保刷新
                 // Saved after the adapter has synced the preset child checks, so the stored
                 // selection matches what is displayed.
-                pointManager.setGiftGroupList(giftGroupAdapter.getSelectedGifts());// 保存产品
+                pointManager.setGiftGroupList(giftGroupAdapter.getSelectedChildren());// 保存产品
 
             } else {// 无赠品组列表
                 // With no gift groups the coupon is treated as GOODS. The group id stays unset,
@@ -574,12 +574,12 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
     private void requestBindCheck() {
         RequestTask requestTask = new RequestTask(this, this);
         BaseRequest request = new BaseRequest();
-        request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.CHECK_MEMBER_BIND));
+        request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.checkUserHadBindMama100Url));
         request.setFunctionId(checkBindFunctionId);
 
         CheckMemberHadBindMama100RequestBean requestBean = new CheckMemberHadBindMama100RequestBean();
         if (pointManager != null) {
-            requestBean.setCustomerId(pointManager.getCustomerId());
+            requestBean.setCustomerId(TextHelper.safeParseLong(pointManager.getShopName()));
         } else {
             // 0 is sent when there is no singleton, so the request still goes out.
             requestBean.setCustomerId(0L);
@@ -635,7 +635,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
 
                     // An empty group id means no group is selected yet (cleared on collapse or
                     // never set), so the user is asked to choose first.
-                    if (TextUtils.isEmpty(pointManager.getGiftGroupId())) {
+                    if (TextUtils.isEmpty(pointManager.getRemark())) {
 
                         final AlertDialog dialog = new AlertDialog.Builder(this).create();
                         dialog.show();
@@ -655,9 +655,9 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                         // 领取赠品的时候,0 必须是实物赠品 ,1 必须全部选择
                         if (pointManager != null && pointManager.getPersentType() != null
                                 && pointManager.getPersentType().equals(PersentType.GIFT)
-                                && !TextUtils.isEmpty(pointManager.getGiftGroupId())
+                                && !TextUtils.isEmpty(pointManager.getRemark())
                                 && couponBean.getCouponType() != CouponType.XIN_KE_JUAN
-                                && !giftGroupAdapter.isAllGiftsChecked()) {
+                                && !giftGroupAdapter.isAnySelected()) {
                             final AlertDialog dialog = new AlertDialog.Builder(this).create();
                             dialog.show();
                             Window window = dialog.getWindow();
@@ -675,12 +675,12 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                 // 提货券的产品必须验证码验证
                 if (couponBean != null && CouponType.TI_HUO_JUAN == couponBean.getCouponType() && pointManager != null) {
                     pointManager.setCodeType(CodeType.ADD);
-                    pointManager.setNeedCapture(false);
+                    pointManager.setSubmitted(false);
                     pointManager.setCouponSelected(false);
                     pointManager.setPersentType(presentType);
                     // TI_HUO_JUAN sets needCapture false and couponSelected false; the else branch
                     // sets both true. These flags steer the next screen.
-                    pointManager.setCouponCounts(couponBean.getPointCount(), couponBean.getUsedCount());
+                    pointManager.setLimits(couponBean.getPointCount(), couponBean.getUsedCount());
 
                     if (couponBean != null && couponBean.isNeedVerify()) {
                         showTicketVerificationDialog();
@@ -701,7 +701,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                     // 使用实体化后，存在pointManager内
                     if (pointManager != null) {
                         pointManager.setCodeType(CodeType.ADD);
-                        pointManager.setNeedCapture(true);
+                        pointManager.setSubmitted(true);
                         pointManager.setCouponSelected(true);
                         pointManager.setPersentType(presentType);
 
@@ -711,8 +711,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                             if (giftList != null && giftList.size() > 0) {
                                 for (GiftProductItem gp : giftList) {
                                     CaptureOrderItem item2 = new CaptureOrderItem();
-                                    // The exchangeable number is stored in the item's price field.
-                                    item2.setPrice(gp.getCanExchangeNum());
+                                    item2.setQuantity(gp.getCanExchangeNum());
                                     item2.setProductName(gp.getGiftName());
                                     item2.setSelected(true);
                                     item2.setBtnType(BtnType.NORMAL);
@@ -730,17 +729,17 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                                         }
                                     }
                                     if (!add) {// false 就添加到适配器
-                                        pointManager.addCaptureItem(pointManager.getItems(), item2);
+                                        pointManager.addItem(pointManager.getItems(), item2);
                                     }
                                 }
                             }
                             // Each new-customer gift adds one to the coupon count. For example,
                             // pointCount 1 with 2 gifts gives 3.
-                            pointManager.setCouponCounts(couponBean.getPointCount() + (giftList != null ? giftList.size() : 0),
+                            pointManager.setLimits(couponBean.getPointCount() + (giftList != null ? giftList.size() : 0),
                                     couponBean.getUsedCount());
                         } else {
                             // 重新赋值，给后面的界面使用
-                            pointManager.setCouponCounts(couponBean.getPointCount(), couponBean.getUsedCount());
+                            pointManager.setLimits(couponBean.getPointCount(), couponBean.getUsedCount());
                         }
 
                     }
@@ -798,7 +797,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
         // 优惠券定义标识
         long couponDefId = this.pointManager.getPointInfo().getCouponDefId();
         // 赠品组标识
-        String giftGroupId = this.pointManager.getGiftGroupId();
+        String giftGroupId = this.pointManager.getRemark();
 
         CouponDirectMailReqBean directMailReqBean = new CouponDirectMailReqBean();
         directMailReqBean.setCouponDefId(couponDefId);
@@ -806,7 +805,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
             directMailReqBean.setGiftGroupId(giftGroupId);
         }
         request.setRequest(directMailReqBean);
-        request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.COUPON_DIRECT_MAIL));
+        request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.checkDirectMailAuthorUrl));
         requestTask.execute(request);
         // The loading dialog is shown after execute. The task object is not kept, so onDestroy
         // cannot cancel it.
@@ -1031,7 +1030,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
             // handleResponse case 2.
             req.setFuntionId(2);
             req.setCouponCode(pointManager.getDisplayTitle());
-            req.setCustomerId(pointManager.getCustomerId());
+            req.setCustomerId(pointManager.getShopName());
             req.setMd5CouponCode(pointManager.getMd5CouponCode());
             req.setMsgType("sms");
             requestTask.showProgressDialog(R.string.sending_coupon_sms, false);
@@ -1055,9 +1054,9 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
             req.setReceiverId(receiverId);
             req.setCouponCode(fullCouponCode);
             req.setMd5CouponCode(pointManager.getMd5CouponCode());
-            req.setGiftGroupId(pointManager.getGiftGroupId());
-            req.setGiftArrStr(pointManager.getGiftArrStr());
-            req.setCustomerId(pointManager.getCustomerId());
+            req.setGiftGroupId(pointManager.getRemark());
+            req.setGiftArrStr(pointManager.encodeGroups());
+            req.setCustomerId(pointManager.getShopName());
 
             // 会员手机号及卡号
             String walMartUserNumber = StorageUtils.getShareValue(this, "WalMart_USER");
@@ -1270,14 +1269,14 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
         // 避免点两下才能选择赠品
         giftGroupAdapter.setGroupChecked(groupPosition, false);
 
-        String giftGroupId = pointManager.getGiftGroupId();
+        String giftGroupId = pointManager.getRemark();
         if (TextUtils.isEmpty(giftGroupId)) {
             return;
         } else {
             // The stored id is cleared only when the collapsed group is the selected one, so
             // collapsing another group leaves the selection intact.
             if (giftGroupId.equals(((GiftGroupItem) giftGroupAdapter.getGroup(groupPosition)).getGiftGroupId())) {
-                pointManager.setCouponCode("");
+                pointManager.setRemark("");
             }
         }
     }
@@ -1311,7 +1310,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
 
         presentType = group.getPersentType();
         if (PersentType.GOODS == presentType) {
-            couponBean.setMd5CouponCode(group.getGiftAmount());
+            couponBean.setUsedCount(group.getGiftAmount());
         } else if (PersentType.POINT == presentType) {// 积分
             List<GiftGroupItem> giftGroupList = new ArrayList<GiftGroupItem>();
             giftGroupList.add(group);
@@ -1319,7 +1318,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
         }
 
         // 选中了启用赠品，没有选中清空
-        pointManager.setCouponCode(group.isChecked() ? group.getGiftGroupId() : "");
+        pointManager.setRemark(group.isChecked() ? group.getGiftGroupId() : "");
         pointManager.setPersentType(presentType);// 赠品类型
 
         return false; // 返回false
@@ -1328,7 +1327,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
     public void requestSendCouponByWechat() {
         RequestTask requestTask = new RequestTask(this, this);
         BaseRequest request = new BaseRequest();
-        request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.SEND_COUPON_BY_WECHAT));
+        request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.rebateCouponReSendWxMessageUrl));
         request.setFunctionId(sendByWechatFunctionId);
 
         SendCouponByWechatRequestBean requestBean = new SendCouponByWechatRequestBean();
@@ -1336,7 +1335,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
         // When pointManager is null the request goes out with no code or customer.
         if (pointManager != null) {
             requestBean.setCouponCode(pointManager.getDisplayTitle());
-            requestBean.setCustomerId(pointManager.getCustomerId());
+            requestBean.setCustomerId(pointManager.getShopName());
         }
 
         request.setRequest(requestBean);
@@ -1369,7 +1368,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
         giftGroupAdapter.setChildChecked(groupPosition, childPosition, true);
         giftGroupAdapter.notifyDataSetChanged();
         // 重新保存赠品对象
-        pointManager.setGiftGroupList(giftGroupAdapter.getSelectedGifts());
+        pointManager.setGiftGroupList(giftGroupAdapter.getSelectedChildren());
 
         return false;
     }
@@ -1419,7 +1418,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                 handleDirectMainAuthor(baseResponse);
                 break;
             case 7:
-                pointManager.setDirectMail(true);
+                pointManager.setEnabled(true);
                 openCapturePoint();
                 break;
             }
@@ -1455,7 +1454,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
             builder.setNegativeButton("门店直接领取", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    pointManager.setDirectMail(false);
+                    pointManager.setEnabled(false);
                     dialog.dismiss();
                     openCapturePoint();
                 }
@@ -1467,7 +1466,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                     RequestTask requestTask = new RequestTask(CouponDescribeActivity.this, CouponDescribeActivity.this);
                     BaseRequest request = new BaseRequest();
                     request.setFunctionId(directMailConfirmFunctionId);
-                    request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.DIRECT_MAIL_CONFIRM));
+                    request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.checkDirectMailTerminalAttrUrl));
 
                     requestTask.execute(request);
                     requestTask.showLoadingDialog();
@@ -1494,12 +1493,12 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                 @Override
                 public void run() {
                     BaseRequest request = new BaseRequest();
-                    request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.BIND_RESULT_POLLING));
+                    request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.bindMama100ResultPollingUrl));
                     request.setFunctionId(4);
 
                     CheckMemberHadBindMama100RequestBean requestBean = new CheckMemberHadBindMama100RequestBean();
                     if (pointManager != null) {
-                        requestBean.setCustomerId(pointManager.getCustomerId());
+                        requestBean.setCustomerId(TextHelper.safeParseLong(pointManager.getShopName()));
                     } else {
                         requestBean.setCustomerId(0L);
                     }

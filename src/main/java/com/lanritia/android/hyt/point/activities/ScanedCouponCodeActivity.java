@@ -65,7 +65,7 @@ import com.lanritia.android.hyt.shoppingGuide.beans.DeliveryAddressInfo;
 import com.lanritia.android.hyt.util.ConnectionUtil;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.util.AnalyticsUtil;
-import com.lanritia.android.hyt.widget.dialog.CustomAlertDialog.AlertDialogBuilder;
+import com.lanritia.android.hyt.widget.dialog.AlertDialogs.AlertDialogBuilder;
 
 import java.util.List;
 
@@ -212,7 +212,7 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 							// Tapping a rejected row records it as the item to replace and returns
 							// to the scanner in change mode. Rows whose button is DELETE only
 							// ignore taps.
-							couponManager.setReplaceItem(item);
+							couponManager.setParent(item);
 							couponManager.setCodeType(CodeType.CHANGE);// 设置为换码模式，表示此时用户是输入新的编码替换已经废掉的旧编码
 							couponManager.setGiftSelected(true);
 							finish();
@@ -236,10 +236,10 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 				CouponBean couponInfo = couponManager.getPointInfo();
 
 				// 积分产品须全部扫描
-				if (!couponManager.isScanCheckSkipped()) {
+				if (!couponManager.isReverse()) {
 					// getDirection() is the number of point products the coupon requires. With 3
 					// required and 2 scanned, the user is blocked. The whole check is bypassed
-					// when isScanCheckSkipped() is true.
+					// when the count is unlimited (-1, isReverse()).
 					if (couponManager.hasDirection() && couponManager.getDirection() > couponManager.getItems()
 							.size()) {
 						makeText("积分产品没有扫描完毕，请扫描全部积分产品后再继续操作");
@@ -274,7 +274,7 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 					// For goods-type rewards, the required side-item count (getRowKind) must also
 					// be met before continuing. For example, 2 required and 1 scanned blocks the
 					// user.
-					if (!couponManager.isScanCheckSkipped() && couponManager.hasRowKind()
+					if (!couponManager.isReverse() && couponManager.hasRowKind()
 							&& PersentType.GOODS == couponManager.getPersentType()) {
 						if (couponManager.getRowKind() > couponManager.getSideItems()
 								.size()) {
@@ -858,7 +858,7 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 										&& (BtnType.REPLACE == item
 												.getBtnType() || BtnType.DELETE_AND_REPLACE == item
 												.getBtnType())) {
-									couponManager.setReplaceItem(item);
+									couponManager.setParent(item);
 									couponManager.setCodeType(CodeType.CHANGE);// 设置为换码模式，表示此时用户是输入新的编码替换已经废掉的旧编码
 									couponManager.setGiftSelected(false);
 									finish();
@@ -1359,12 +1359,12 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 										&& bean.getSecurityNum().length() < 16) { // 防伪码
 									couponManager.updateTypeByCode(
 											bean.getSecurityNum(),
-											bean.getErrorMsg(),
+											bean.getDesc(),
 											BtnType.DELETE);
 								} else {// 产品编码
 									couponManager.updateTypeByCode(
 											bean.getSecurityNum(),
-											bean.getErrorMsg(),
+											bean.getDesc(),
 											BtnType.DELETE_AND_REPLACE);
 								}
 							}
@@ -1468,11 +1468,11 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 						.getResponse();
 				if (data != null) {
 					String provinceName = ProvinceDao.getInstance(this)
-							.queryProvinces(data.getProvinceCode());
+							.getNameByValue(data.getProvinceCode());
 					String cityName = ProvinceDao.getInstance(this)
-							.queryProvinces(data.getCityCode());
+							.getNameByValue(data.getCityCode());
 					String districtName = ProvinceDao.getInstance(this)
-							.queryProvinces(data.getDistrictCode());
+							.getNameByValue(data.getDistrictCode());
 
 					// If the street address lacks any of the province, city or district names, all
 					// three are prefixed. For example, "1 Road" with names "A", "B", "C" becomes

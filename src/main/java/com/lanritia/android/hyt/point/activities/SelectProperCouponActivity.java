@@ -21,8 +21,6 @@ import com.lanritia.android.hyt.asynctask.RequestCallback;
 import com.lanritia.android.hyt.asynctask.RequestTask;
 import com.lanritia.android.hyt.bean.MessageEvent;
 import com.lanritia.android.hyt.businesslayer.CouponRequestManager;
-import com.lanritia.android.hyt.common.CustomerSession;
-import com.lanritia.android.hyt.common.SessionTracker;
 import com.lanritia.android.hyt.domain.base.BaseRequest;
 import com.lanritia.android.hyt.domain.base.BaseResponse;
 import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.CouponTypesBean;
@@ -30,8 +28,10 @@ import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.CouponTypesRe
 import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.IdNameChildBean;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
+import com.lanritia.android.hyt.point.PointCart;
+import com.lanritia.android.hyt.point.PointOrder;
 import com.lanritia.android.hyt.point.fragments.FragmentShowCouponList;
-import com.lanritia.android.hyt.util.LogUtil;
+import com.lanritia.android.hyt.util.AnalyticsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,9 +188,9 @@ public class SelectProperCouponActivity extends FragmentActivity implements Requ
 	}
 
 	private void navigateToCapturePoint() {
-		LogUtil.log("kjfzjjf");
+		AnalyticsUtil.trackEvent("kjfzjjf");
 		// Clears the coupon selection so the capture-point screen starts with no coupon chosen.
-		CustomerSession.setCouponSelection(SessionTracker.getEmptySelection());
+		PointOrder.setCurrent(PointCart.createCart());
 		Intent intent = new Intent(this, CapturePointActivity.class);
 		intent.putExtra("customerId", this.customerId);
 		if (!TextUtils.isEmpty(getIntent().getStringExtra("from")) && getIntent().getStringExtra("from").equals("basicAddCustomerActivity")) {
@@ -229,15 +229,15 @@ public class SelectProperCouponActivity extends FragmentActivity implements Requ
 		customerId = intent.getStringExtra("customerId");
 
 		if (TextUtils.isEmpty(customerId)) {
-			if (CustomerSession.getCurrentCustomer() != null && !TextUtils.isEmpty(CustomerSession.getCurrentCustomer().getCustomerId())) {
-				customerId = CustomerSession.getCurrentCustomer().getCustomerId();
+			if (PointOrder.getCurrent() != null && !TextUtils.isEmpty(PointOrder.getCurrent().getShopName())) {
+				customerId = PointOrder.getCurrent().getShopName();
 			}
 		}
 
 		param2Value = intent.getStringExtra(EXTRA_PARAM2);
 		if (TextUtils.isEmpty(param2Value)) {
-			if (CustomerSession.getCurrentCustomer() != null && !TextUtils.isEmpty(CustomerSession.getCurrentCustomer().getMobile())) {
-				param2Value = CustomerSession.getCurrentCustomer().getMobile();
+			if (PointOrder.getCurrent() != null && !TextUtils.isEmpty(PointOrder.getCurrent().getPhone())) {
+				param2Value = PointOrder.getCurrent().getPhone();
 			}
 		}
 	}

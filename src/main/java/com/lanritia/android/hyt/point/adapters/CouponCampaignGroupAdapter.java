@@ -226,7 +226,7 @@ public class CouponCampaignGroupAdapter extends BaseExpandableListAdapter {
 				@Override
 				public void onClick(View v) {
 					if(sendListener != null){
-						sendListener.onSendCoupon(coupon);
+						sendListener.onCouponDefined(coupon);
 					}
 				}
 				
@@ -241,7 +241,7 @@ public class CouponCampaignGroupAdapter extends BaseExpandableListAdapter {
 				public void onClick(View v) {
 					if(useListener != null){
 						// The use callback gets a new CouponBean wrapping the coupon definition.
-						useListener.onUseCoupon(new CouponBean(coupon));
+						useListener.onPointInfo(new CouponBean(coupon));
 					}
 				}
 				

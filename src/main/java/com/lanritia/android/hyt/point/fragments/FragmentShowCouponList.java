@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorvovel.libutils.DisplayUtil;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5UrlUtil;
@@ -31,11 +32,13 @@ import com.lanritia.android.hyt.asynctask.RequestCallback;
 import com.lanritia.android.hyt.asynctask.RequestTask;
 import com.lanritia.android.hyt.bean.MessageEvent;
 import com.lanritia.android.hyt.bean.coupon.SeriesSkuBean;
-import com.lanritia.android.hyt.businesslayer.CouponBusiness;
-import com.lanritia.android.hyt.businesslayer.CouponConditionBusiness;
-import com.lanritia.android.hyt.businesslayer.ServerRequestManager;
+import com.lanritia.android.hyt.businesslayer.CouponActionClient;
+import com.lanritia.android.hyt.businesslayer.CouponClient;
+import com.lanritia.android.hyt.businesslayer.CouponRequestManager;
+import com.lanritia.android.hyt.businesslayer.RequestService;
 import com.lanritia.android.hyt.businesslayer.ServerUrlProvider;
-import com.lanritia.android.hyt.common.widgets.recyclerview.divider.SpaceItemDecoration2;
+import com.lanritia.android.hyt.common.toast.ToastUtil;
+import com.lanritia.android.hyt.common.widgets.recyclerview.divider.SpaceItemDecoration;
 import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.domain.base.BaseRequest;
 import com.lanritia.android.hyt.domain.base.BaseRes;
@@ -50,22 +53,20 @@ import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.CustomerCoupo
 import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.IdNameChildBean;
 import com.lanritia.android.hyt.domain.coupon.SendShopCouponReq;
 import com.lanritia.android.hyt.global.HytApplication;
-import com.lanritia.android.hyt.global.user.session.LoginSession;
+import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;
 import com.lanritia.android.hyt.member.beans.CheckMemberHadBindMama100RequestBean;
 import com.lanritia.android.hyt.member.beans.CheckMemberHadBindMama100ResponseBean;
 import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
 import com.lanritia.android.hyt.point.activities.SelectProperCouponActivity;
 import com.lanritia.android.hyt.point.adapters.CategoryAdapter;
+import com.lanritia.android.hyt.member.PopupHandler;
+import com.lanritia.android.hyt.member.QrCodePopup;
+import com.lanritia.android.hyt.point.PointCaptureState;
+import com.lanritia.android.hyt.point.PointOrder;
+import com.lanritia.android.hyt.point.beans.CouponBean;
 import com.lanritia.android.hyt.point.beans.CouponType;
-import com.lanritia.android.hyt.point.beans.PointCouponCondition;
-import com.lanritia.android.hyt.popup.BindTipPopupWindow;
-import com.lanritia.android.hyt.popup.ShowPopupHandler;
-import com.lanritia.android.hyt.session.CustomerSession;
-import com.lanritia.android.hyt.session.PointCustomerSession;
-import com.lanritia.android.hyt.tools.common.CommonUtils;
-import com.lanritia.android.hyt.tools.common.ThreadPool;
-import com.lanritia.android.hyt.tools.common.ToastHelper;
-import com.lanritia.android.hyt.util.StatisticsUtil;
+import com.lanritia.android.hyt.util.AnalyticsUtil;
+import com.lanritia.android.hyt.util.TextHelper;
 import com.lanritia.android.hyt.widget.DropDownMenu;
 
 import java.text.NumberFormat;
@@ -80,7 +81,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FragmentShowCouponList extends Fragment implements RequestCallback, BindTipPopupWindow.OnBindListener, BaseReqCallback {
+public class FragmentShowCouponList extends Fragment implements RequestCallback, QrCodePopup.DismissCallback, BaseReqCallback {
 
     public static final String TAG = "FragmentShowCouponList";
 
@@ -110,9 +111,9 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
     private CouponDefineBean selectedCoupon;// 要发券或者发送成功后去使用的优惠券
 
-    private PointCustomerSession userSession; // 用户信息
+    private PointCaptureState userSession; // 用户信息
 
-    private BindTipPopupWindow bindTipPopup; // 绑定提示
+    private QrCodePopup bindTipPopup; // 绑定提示
 
     private DropDownMenu dropDownMenu;
 
@@ -178,12 +179,12 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
         // request parses customerId and falls back to 0 when it is empty or not a number.
         loadCustomerIds();
 
-        // A current session that is not a PointCustomerSession is replaced, so the cast below
+        // A current session that is not a PointCaptureState is replaced, so the cast below
         // cannot fail; this also discards whatever session another screen had set.
-        if (!(CustomerSession.getCurrent() instanceof PointCustomerSession)) {
-            CustomerSession.setCurrent(PointCustomerSession.create());
+        if (!(PointOrder.getCurrent() instanceof PointCaptureState)) {
+            PointOrder.setCurrent(PointCaptureState.create());
         }
-        userSession = (PointCustomerSession) CustomerSession.getCurrent();
+        userSession = (PointCaptureState) PointOrder.getCurrent();
 
         // The list request starts in onCreate, before any view exists; showCouponList copes by
         // building the adapter first and attaching it to the RecyclerView later in initViews.
@@ -207,14 +208,14 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
         // the extra is missing or empty.
         customerId = getActivity().getIntent().getStringExtra("customerId");
 
-        if (TextUtils.isEmpty(customerId) && CustomerSession.getCurrent() != null && !TextUtils.isEmpty(CustomerSession.getCurrent().getCustomerId())) {
-            customerId = CustomerSession.getCurrent().getCustomerId();
+        if (TextUtils.isEmpty(customerId) && PointOrder.getCurrent() != null && !TextUtils.isEmpty(PointOrder.getCurrent().getShopName())) {
+            customerId = PointOrder.getCurrent().getShopName();
         }
 
         phone = getActivity().getIntent().getStringExtra("param2");
 
-        if (TextUtils.isEmpty(phone) && CustomerSession.getCurrent() != null && !TextUtils.isEmpty(CustomerSession.getCurrent().getPhone())) {
-            phone = CustomerSession.getCurrent().getPhone();
+        if (TextUtils.isEmpty(phone) && PointOrder.getCurrent() != null && !TextUtils.isEmpty(PointOrder.getCurrent().getPhone())) {
+            phone = PointOrder.getCurrent().getPhone();
         }
     }
 
@@ -346,7 +347,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
     private void loadCouponList() {
 
-        Executor executor = ThreadPool.getExecutor();
+        Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
 
         if (executor != null) {
 
@@ -369,17 +370,17 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
                     if (couponTypes != null) {
                         requestBody.setCouponTypes(couponTypes.getTypes());
                     }
-                    requestBody.setCustomerId(CommonUtils.parseNumber(customerId, 0));
+                    requestBody.setCustomerId(TextHelper.safeParseLong(customerId));
 
-                    final LoginSession loginSession = LoginSession.getInstance(getActivity());
+                    final LoginInfoStore loginSession = LoginInfoStore.getInstance(getActivity());
 
                     if (loginSession != null) {
-                        requestBody.setTerminalCode(loginSession.getTerminalCode());
+                        requestBody.setTerminalCode(loginSession.getShopCode2());
                         requestBody.setUserId(loginSession.getUserId());
                     }
                     request.setRequest(requestBody);
 
-                    final BaseResponse response = CouponBusiness.getInstance(getActivity()).getCustomerCoupons(request);
+                    final BaseResponse response = CouponRequestManager.getInstance(getActivity()).getCustomerCoupons(request);
 
                     // The loading dialog is hidden only after handleResponse, so it stays up while
                     // the list renders. It is hidden, not dismissed, so the same instance is
@@ -515,7 +516,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
             couponRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-            couponRecyclerView.addItemDecoration(new SpaceItemDecoration2(20));
+            couponRecyclerView.addItemDecoration(new SpaceItemDecoration(20));
 
             // The adapter may already exist if the coupon response arrived before the view was
             // created. It is attached here in that case, otherwise in showCouponList.
@@ -548,7 +549,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
             couponRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-            couponRecyclerView.addItemDecoration(new SpaceItemDecoration2(20));
+            couponRecyclerView.addItemDecoration(new SpaceItemDecoration(20));
 
             if (couponAdapter != null) {
                 couponRecyclerView.setAdapter(couponAdapter);
@@ -890,15 +891,15 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
         BaseResponse baseResponse = null;
         switch (baseRequest.getFunctionId()) {
             case 1: // 查询顾客的优惠券信息
-                baseResponse = CouponBusiness.getInstance(getActivity()).getCustomerCoupons(baseRequest);
+                baseResponse = CouponRequestManager.getInstance(getActivity()).getCustomerCoupons(baseRequest);
                 break;
             case 2: // 根据系列过滤优惠券
-                baseResponse = CouponBusiness.getInstance(getContext()).getSeriesProducts(baseRequest);
+                baseResponse = CouponRequestManager.getInstance(getContext()).getSeriesProducts(baseRequest);
                 break;
             case 3: // 查询顾客是否已绑定
                 // This repeated check is always true inside case 3.
                 if (baseRequest.getFunctionId() == 3) {
-                    baseResponse = ServerRequestManager.getInstance(getContext()).sendRequest(baseRequest, CheckMemberHadBindMama100ResponseBean.class);
+                    baseResponse = RequestService.getInstance(getContext()).postRequest(baseRequest, CheckMemberHadBindMama100ResponseBean.class);
                 }
                 break;
         }
@@ -921,7 +922,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
                     showCouponList(listRes);
                 } else {
 
-                    ToastHelper.show(getActivity(), baseResponse.getDesc());
+                    ToastUtil.showToast(getActivity(), baseResponse.getDesc());
 
                 }
                 break;
@@ -937,22 +938,22 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
                 CheckMemberHadBindMama100ResponseBean res = (CheckMemberHadBindMama100ResponseBean) baseResponse.getResponse();
                 // When the customer is not bound, the bind popup is shown. It is built once and
                 // reused for later coupons, and it is shown after a 1 s delay through
-                // ShowPopupHandler.
+                // PopupHandler.
                 if (!res.isMama100Binding()) {
                     if (bindTipPopup == null) {
-                        bindTipPopup = new BindTipPopupWindow(getContext(), res, Long.valueOf(customerId), this, getView());
-                        bindTipPopup.setDismissOnOutside(false);
-                        bindTipPopup.setShowTip(true);
+                        bindTipPopup = new QrCodePopup(getContext(), res, Long.valueOf(customerId), this, getView());
+                        bindTipPopup.setOutsideCancelable(false);
+                        bindTipPopup.setUseAlternateUrl(true);
                         String tip = getResources().getString(R.string.wechatTips);
-                        bindTipPopup.setTipText(tip);
-                        bindTipPopup.setTipVisibility(0);
+                        bindTipPopup.setDescText(tip);
+                        bindTipPopup.setHelpVisibility(0);
                         bindTipPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {
                             }
                         });
                     }
-                    ShowPopupHandler handler = new ShowPopupHandler(bindTipPopup);
+                    PopupHandler handler = new PopupHandler(bindTipPopup);
                     handler.sendEmptyMessageDelayed(0, 1000);
                 } else {
                     if (selectedCoupon != null) {
@@ -1109,9 +1110,9 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
                         // The title gets 350 dp when no amount is shown and 310 dp when one is,
                         // which leaves room for the amount label.
                         if (specialNumTxtV != null && TextUtils.isEmpty(specialNumTxtV.getText().toString())) {
-                            text.getLayoutParams().width = CommonUtils.dip2px(getActivity(), 350.0F);
+                            text.getLayoutParams().width = DisplayUtil.dip2px(getActivity(), 350.0F);
                         } else {
-                            text.getLayoutParams().width = CommonUtils.dip2px(getActivity(), 310.0F);
+                            text.getLayoutParams().width = DisplayUtil.dip2px(getActivity(), 310.0F);
                         }
                     }
                     text = (TextView) helper.getView(R.id.endTimeTxtView);
@@ -1180,11 +1181,11 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
         switch (baseRequest.getFuntionId()) {
 
             case 4: // 发券
-                baseResponse = CouponBusiness.getInstance(getActivity()).sendShopCoupon((SendShopCouponReq) baseRequest);
+                baseResponse = CouponActionClient.getInstance(getActivity()).issueCoupon((SendShopCouponReq) baseRequest);
                 break;
 
             case 5: // 优惠券使用条件
-                baseResponse = CouponConditionBusiness.getInstance(getActivity()).getCouponCondition(baseRequest);
+                baseResponse = CouponClient.getInstance(getActivity()).queryCouponCondition(baseRequest);
                 break;
         }
         return baseResponse;
@@ -1210,13 +1211,13 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
                             couponDefineBean.setNeedVerify(selectedCoupon.isNeedVerify());
                         }
-                        userSession.setPointCouponCondition(new PointCouponCondition(couponRes.getCondition()));
+                        userSession.setPointInfo(new CouponBean(couponDefineBean));
                     }
 
                     openCouponDescribe(res, false); // 进入优惠券描述页
                 } else {
 
-                    ToastHelper.show(getActivity(), res.getDesc());
+                    ToastUtil.showToast(getActivity(), res.getDesc());
                 }
                 break;
             case 4: // 发送优惠券时返回
@@ -1250,7 +1251,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
                                 if (couponDefineBean.getCouponTypeByTypeStr() == CouponType.XIN_KE_JUAN) {
                                     couponDefineBean.setNeedVerify(needVerify);
                                 }
-                                userSession.setPointCouponCondition(new PointCouponCondition(conditionRes.getCondition()));
+                                userSession.setPointInfo(new CouponBean(couponDefineBean));
                                 openCouponDescribe(conditionRes, true);
                             }
                         }
@@ -1258,7 +1259,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
                     dialogBuilder.create().show();
 
                 } else {
-                    ToastHelper.show(getActivity(), res.getDesc());
+                    ToastUtil.showToast(getActivity(), res.getDesc());
                 }
                 break;
         }
@@ -1272,27 +1273,27 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
         CouponConditionRes couponRes = (CouponConditionRes) res;
 
         if (userSession == null) {
-            if (!(CustomerSession.getCurrent() instanceof PointCustomerSession)) {
-                CustomerSession.setCurrent(PointCustomerSession.create());
+            if (!(PointOrder.getCurrent() instanceof PointCaptureState)) {
+                PointOrder.setCurrent(PointCaptureState.create());
             }
-            userSession = (PointCustomerSession) CustomerSession.getCurrent();
+            userSession = (PointCaptureState) PointOrder.getCurrent();
         }
         if (userSession == null) {
             return;
         }
         // The condition is stored on the session and on the point condition, and the scan state is
-        // cleared, before the next screen reads it from CustomerSession.
+        // cleared, before the next screen reads it from PointOrder.
         userSession.setCouponCondition(couponRes.getCondition());
 
-        PointCouponCondition pointCouponCondition = userSession.getPointCouponCondition();
+        CouponBean pointCouponCondition = userSession.getPointInfo();
 
         if (pointCouponCondition != null) {
 
-            pointCouponCondition.setCondition(couponRes.getCondition()); //保存券信息
-            userSession.setUseCoupon(true);
-            userSession.setScanCode("");
-            userSession.setScanResults((List) null);
-            CustomerSession.setCurrent(userSession);
+            pointCouponCondition.applyCondition(couponRes.getCondition()); //保存券信息
+            userSession.setEditing(true);
+            userSession.setRemark("");
+            userSession.setGiftGroupList(null);
+            PointOrder.setCurrent(userSession);
 
             CouponConditionBean conditionBean = couponRes.getCondition();
 
@@ -1305,7 +1306,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
                 String url = H5UrlUtil.getH5UrlWithToken(H5UrlUtil.ADDRESS_URL_new_yxt) + "&id=";
                 url += customerId;
 
-                H5Activity.a(getActivity(), url, "", -1);
+                H5Activity.start(getActivity(), url, "", -1);
             } else if (conditionBean.isMarketAct()) {
 
                 Map<String, String> param = new HashMap<>();
@@ -1316,7 +1317,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
                 url += customerId;
 
-                H5Activity.a(getActivity(), url, "", -1);
+                H5Activity.start(getActivity(), url, "", -1);
             } else {
                 Intent intent = new Intent(getActivity(), CouponDescribeActivity.class);
                 intent.putExtra("HOW_TO_COUPON_DESCRIBE", "FROM_CHOOSE_COUPON");
@@ -1333,7 +1334,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
                 }
             }
         } else {
-            ToastHelper.show(getActivity(), "没有选中优惠劵");
+            ToastUtil.showToast(getActivity(), "没有选中优惠劵");
         }
     }
 
@@ -1346,7 +1347,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
         selectedCoupon = couponDefineBean;
 
-        StatisticsUtil.onEvent("kjfsyyhq"); // 点击“去使用”按钮
+        AnalyticsUtil.trackEvent("kjfsyyhq"); // 点击“去使用”按钮
 
         ConponConditionReq req = new ConponConditionReq();
 
@@ -1366,7 +1367,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
      */
     public void sendShopCoupon(CouponDefineBean couponDefineBean) {
 
-        StatisticsUtil.onEvent("kjffq"); // 发券
+        AnalyticsUtil.trackEvent("kjffq"); // 发券
 
         SendShopCouponReq req = new SendShopCouponReq();
 
@@ -1380,7 +1381,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
     }
 
     @Override
-    public void onBindFinished() {
+    public void onDismiss2() {
         // This throws if the popup was never created; it is only created when a bind check reports
         // the customer as not bound.
         if (bindTipPopup.isShowing()) {

@@ -43,7 +43,7 @@ import com.lanritia.android.hyt.util.FileUtil;
 import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.util.TextHelper;
-import com.lanritia.android.hyt.util.pay.WechatInstallChecker;
+import com.lanritia.android.hyt.util.SharePopup;
 import com.lanritia.android.hyt.wxapi.WeiXinPlatform;
 import com.lanritia.android.hyt.wxapi.WeixinAuthLister;
 import com.lanritia.android.hyt.wxapi.WeixinAuthResult;
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements ModuleListener {
         // returns early is not taken.
         wxApi = getWxApi(context);
 
-        if (!WechatInstallChecker.getInstance(context).isInstalled()) {
+        if (!SharePopup.isWeixinInstalled()) {
             Toast.makeText(context, "请先安装微信应用", Toast.LENGTH_SHORT).show();
             return false;
         }

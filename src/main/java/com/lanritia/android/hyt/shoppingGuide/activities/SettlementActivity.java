@@ -494,7 +494,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 		SingleSelectLauncher.selectDeliveryTime(this, deliveryTimeIndex, REQUEST_DELIVERY_TIME);
 	}
 
-	@OnClick(2131231702)
+	@OnClick(R.id.select_goods_layout)
 	void seeSelectedGoods() {
 		H5Activity.startWithShoppingZones(this, H5UrlUtil.getH5UrlWithToken("/merchant_h5/sales_data/valet_order/shopCar.html") + "&isCheck=1",
 				-1, JSON.toJSONString(ShoppingCartState.getInstance().getOrderInfo().getShippingZoneGroups()));

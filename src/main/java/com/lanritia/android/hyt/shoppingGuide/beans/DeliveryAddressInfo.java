@@ -20,6 +20,21 @@ public class DeliveryAddressInfo implements Serializable {
 	private boolean defaultFlag;
 	private boolean selected;
 
+	public DeliveryAddressInfo() {
+	}
+
+	/** A member's delivery address as the exchange address endpoints return it. */
+	public DeliveryAddressInfo(com.lanritia.android.hyt.address.bean.QueryAddressResBean bean) {
+		id = bean.getAddressId();
+		receiver = bean.getName();
+		contactMobile = bean.getPhone();
+		provinceCode = bean.getProvinceCode();
+		cityCode = bean.getCityCode();
+		districtCode = bean.getDistrictCode();
+		receiverAddress = bean.getAddress();
+		defaultFlag = bean.getIsDefault() == 1;
+	}
+
 	public long getId() {
 		return id;
 	}

@@ -40,7 +40,7 @@ public class SslTrustImageDownloader extends BaseImageDownloader {
 	}
 
 	@Override
-	protected InputStream a_(String imageUri, Object extra) throws IOException {
+	protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
 		URL url = null;
 		try {
 			url = new URL(imageUri);

@@ -30,6 +30,14 @@ public class CommonMultiSelectAdapter extends BaseAdapter {
 		}
 	}
 
+	public List<CommonMultiSelectListItem> getList() {
+		return list;
+	}
+
+	public void clear() {
+		list.clear();
+	}
+
 	public void setView(TextView numView) {
 		this.numView = numView;
 	}

@@ -681,9 +681,9 @@ public class JsBridgeHandler implements JsModuleHandler {
         this.locationClient = new LocationClient(activity);
         this.locationClient.registerLocationListener(this.locationReceiver);
         initLocationOption();
-        this.locationReceiver.setCallback(new LocationReceiver.Callback() {
+        this.locationReceiver.setCallback(new LocationReceiver.LocationCallback() {
             @Override
-            public void onLocation(BDLocation location) {
+            public void onLocationReceived(BDLocation location) {
                 if (location != null) {
                     result.addProperty("latitude", Double.valueOf(location.getLatitude()));
                     result.addProperty("longitude", Double.valueOf(location.getLongitude()));
@@ -842,7 +842,7 @@ public class JsBridgeHandler implements JsModuleHandler {
         } else {
             dialog = new RegionSelectDialog(activity);
         }
-        dialog.setOnRegionSelectedListener(new RegionSelectDialog.OnRegionSelectedListener() {
+        dialog.setListener(new RegionSelectDialog.OnRegionSelectedListener() {
             @Override
             public void onRegionSelected(ProvinceTable selectedProvince, ProvinceTable selectedCity, ProvinceTable selectedArea) {
                 final com.lanritia.android.hyt.bean.Address result = new com.lanritia.android.hyt.bean.Address();
@@ -971,7 +971,7 @@ public class JsBridgeHandler implements JsModuleHandler {
                     System.out.println(entry.getKey() + ":" + entry.getValue());
                 }
             }
-            final String signature = SignatureUtil.sign(SignatureUtil.buildStringToSign(httpMethod, url, timestamp,
+            final String signature = SignatureUtil.hmacSha1(SignatureUtil.buildStringToSign(httpMethod, url, timestamp,
                     queryParams, params, bodyString), secretKey + "&");
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -997,7 +997,7 @@ public class JsBridgeHandler implements JsModuleHandler {
             String customerId = jsonObject.getString("customerId");
 
             Intent intent1 = new Intent(activity, ChooseCouponCampaignGroupActivity.class);
-            PointCaptureState pointCaptureState = PointCaptureState.create();
+            PointCaptureState pointCaptureState = (PointCaptureState) PointCaptureState.create();
             PointOrder.setCurrent(pointCaptureState);
             PointOrder.getCurrent().setShopInfo(customerId, "", "");
 

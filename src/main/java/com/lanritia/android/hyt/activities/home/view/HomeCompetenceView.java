@@ -15,7 +15,7 @@ import com.lanritia.android.hyt.activities.guestorder.GuestorOrderHomeActivity;
 import com.lanritia.android.hyt.activities.home.adapter.HomeCompetenceViewAdapter;
 import com.lanritia.android.hyt.activities.home.bean.HomeTranslationsItemBean;
 import com.lanritia.android.hyt.activities.member.QueryMyMemberChartActivity;
-import com.lanritia.android.hyt.activities.o2oorder.MyOrderActivity;
+import com.lanritia.android.hyt.activities.o2oorder.orderquery.QueryOrderHomeFragmeryActivity;
 import com.lanritia.android.hyt.activities.o2oorder.QueryMoneyAccountActivity;
 import com.lanritia.android.hyt.activities.order.orderlistdetail.OrderListActivity;
 import com.lanritia.android.hyt.activities.productmanager.ProductOnSellOrRemoveActivity;
@@ -154,7 +154,7 @@ public class HomeCompetenceView extends LinearLayout implements AdapterView.OnIt
                     mContext.startActivity(intent);
                 } else if ("订单管理".equals(bean.getItemName())) {
                     StatisticsUtil.addPV(mContext, "000108");
-                	Intent intent = new Intent(mContext, MyOrderActivity.class);
+                	Intent intent = new Intent(mContext, QueryOrderHomeFragmeryActivity.class);
                     mContext.startActivity(intent);
                 } else if ("代客下单".equals(bean.getItemName())) {
                     StatisticsUtil.addPV(mContext, "000103");

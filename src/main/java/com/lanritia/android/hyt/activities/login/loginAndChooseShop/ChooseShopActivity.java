@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
-import com.lanritia.android.hyt.activities.login.loginAndChooseShop.adapter.ChooseShopAdapter;
+import com.lanritia.android.hyt.login.adapters.ChooseShopAdapter;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.postControl.ChooseShopControl;
 import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
@@ -84,7 +84,7 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 			adapter = new ChooseShopAdapter(this);
-			adapter.addList(shopList);
+			adapter.addShops(shopList);
 			listView = (ListView) findViewById(R.id.listview);
 			listView.setOnItemClickListener(this);
 			listView.setAdapter(adapter);
@@ -151,8 +151,8 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
 				: View.GONE);
 		tvMsg.setVisibility(list == null || list.isEmpty() ? View.VISIBLE
 				: View.GONE);
-		adapter.clear();
-		adapter.addList(list);
+		adapter.clearShops();
+		adapter.addShops(list);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -170,14 +170,14 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void doSearch(String info) {
+	public void onSearch(String info) {
 		// 门店列表为空时未创建列表
 		if (adapter == null) {
 			return;
 		}
 		String content = this.searchView.getEditText().getText().toString().trim().replace(" ", "");
-		adapter.clear();
-		adapter.addList(findShopList(content));
+		adapter.clearShops();
+		adapter.addShops(findShopList(content));
 		adapter.notifyDataSetChanged();
 	}
 }

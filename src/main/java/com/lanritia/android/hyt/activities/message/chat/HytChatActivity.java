@@ -134,7 +134,7 @@ public class HytChatActivity extends BaseActivity implements NetWorkChangeListen
 		HxCMDMessgeUtil.getInstance(this).addHxMemberMessageListener(this);
 		HxMessagesUtil.getInstance(this).addHxMemberMessageListener(this);
 		netWorkReceiver = new NetworkReceiver();
-		netWorkReceiver.setChangeListener(this);
+		netWorkReceiver.setListener(this::onNetWoekChange);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(netWorkReceiver, intentFilter);

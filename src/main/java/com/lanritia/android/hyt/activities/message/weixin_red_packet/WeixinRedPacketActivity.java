@@ -24,7 +24,7 @@ import com.lanritia.android.hyt.domain.event.WeixinRedPacketListReq;
 import com.lanritia.android.hyt.domain.event.WeixingRedpaceetListRes;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.util.ConnectionUtil;
-import com.lanritia.android.hyt.util.DesUtils;
+import com.lanritia.android.hyt.util.CipherUtils;
 import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.wxapi.WeiXinPlatform;
 import com.lanritia.android.hyt.wxapi.WeixinAuthLister;
@@ -166,7 +166,7 @@ public class WeixinRedPacketActivity extends BaseActivity implements HttpReqTask
 				long packetID = weiXinRedPacketBean.getPacketId();
 				SendWeiXinRedPacketReq req = new SendWeiXinRedPacketReq();
 				try {
-					String encodeStr = DesUtils.encrypt(desKey,unionId);
+					String encodeStr = CipherUtils.encryptDes(desKey,unionId);
 					req.setUnionId(encodeStr);
 					if(LogUtil2.debug)
 						ServerLogActivity.writeLogToFile(String.format("encode unionid=%s", encodeStr));

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.dorvovel.libutils.UIHelper;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
-import com.lanritia.android.hyt.activities.normalcaptureorder.adapter.CouponBrandAdapter;
+import com.lanritia.android.hyt.point.adapters.CouponBrandAdapter;
 import com.lanritia.android.hyt.activities.normalcaptureorder.capture.CapturePointActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.interfacesandcontrol.control.CaptureControl;
 import com.lanritia.android.hyt.activities.normalcaptureorder.interfacesandcontrol.control.SecurutyCodeControler;
@@ -138,7 +138,7 @@ public class ChooseCouponBrandActivity extends BaseActivity implements HttpReqTa
 		Object param = UIHelper.getActivityParam(this);
         if (null != param && param instanceof CouponBrandListRes) {
         	CouponBrandListRes res = (CouponBrandListRes) param;
-        	 adapter.setCouponBrandTypes(res.getCouponBrandTypes()); 
+        	 adapter.setBrands(res.getCouponBrandTypes()); 
               adapter.notifyDataSetChanged(); 
         }
         // Read after the param-based fill, but before onResume, which needs it.
@@ -183,7 +183,7 @@ public class ChooseCouponBrandActivity extends BaseActivity implements HttpReqTa
         case QUERY_COUPON_BRANDLIST_TASK_CODE:
         	if ("100".equals(response.getCode())) {
         		CouponBrandListRes res = (CouponBrandListRes) response;
-              adapter.setCouponBrandTypes(res.getCouponBrandTypes()); 
+              adapter.setBrands(res.getCouponBrandTypes()); 
               adapter.notifyDataSetChanged(); 
         	} else {
         		makeText(response.getDesc());

@@ -1,6 +1,7 @@
 package com.lanritia.android.hyt.activities.normalcaptureorder.databean;
 
 import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.GiftProductBean;
+import com.lanritia.android.hyt.point.beans.GiftProductItem;
 
 /**
  * One gift that can be picked for exchange. It starts unchecked, and canExchangeNum comes from the
@@ -23,6 +24,12 @@ public class GiftBean {
 		giftName = bean.getGiftName();
 		
 		canExchangeNum = bean.getAmount();
+	}
+
+	public GiftBean(GiftProductItem item) {
+		giftId = item.getGiftId();
+		giftName = item.getGiftName();
+		canExchangeNum = item.getCanExchangeNum();
 	}
 
 	public boolean isChack() {

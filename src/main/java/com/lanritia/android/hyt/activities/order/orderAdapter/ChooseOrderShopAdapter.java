@@ -118,8 +118,8 @@ public class ChooseOrderShopAdapter extends BaseAdapter {
 			holder.tvFlag.setText("");
 			holder.tvFlag.setVisibility(View.GONE);
 		}			
-		holder.tv.setText(item.getTn());
-		holder.tv2.setText(item.getTc());
+		holder.tv.setText(item.getName());
+		holder.tv2.setText(item.getCode());
 		holder.cb.setChecked(item.isChecked());		
 		
 		// Recycled rows are not re-enabled here, so a row once shown for another region's shop

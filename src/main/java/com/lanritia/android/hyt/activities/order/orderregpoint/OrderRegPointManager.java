@@ -353,7 +353,7 @@ public class OrderRegPointManager {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							RegPointByScanActivity.unExchangeCount=0;
+							RegPointByScanActivity.exchangeRemainCount=0;
 							finish();
 						}
 					});

@@ -264,7 +264,7 @@ public class CouponCateoryListFragment extends BaseFragment implements EmptyView
 					// always removes it, even at the limit.
 					if (chooseSkubeans.size() >= MAX_CHOOSE_COUNT) {
 						// 提示只能选择5个商品
-						makeText("最多只能选择"+MAX_CHOOSE_COUNT+"个商品");
+						showToast("最多只能选择"+MAX_CHOOSE_COUNT+"个商品");
 						return;
 					}
 					chooseSkubeans.add(bean);
@@ -729,7 +729,7 @@ public class CouponCateoryListFragment extends BaseFragment implements EmptyView
 		handleResult(res);
 	}
 
-	private void showToast(String content) {
+	public void showToast(String content) {
 		Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
 	}
 

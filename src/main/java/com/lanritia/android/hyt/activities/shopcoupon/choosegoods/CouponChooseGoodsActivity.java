@@ -20,6 +20,7 @@ import com.lanritia.android.hyt.activities.productmanager.publishgoods.bean.Good
 import com.lanritia.android.hyt.activities.shopcoupon.AddOrEditShopCouponActivity;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.widget.ClearEditText;
+import com.lanritia.android.hyt.widget.SearchView.SearchClearListener;
 import com.lanritia.android.hyt.widget.SearchView.SearchListener;
 import com.lanritia.android.hyt.widget.SearchView.SearchViewType_2;
 
@@ -31,7 +32,7 @@ import java.util.List;
  * Lets the user pick goods for a shop coupon and returns the picks to the calling screen as a
  * result.
  */
-public class CouponChooseGoodsActivity extends BaseFragmentActivity implements EnterBtnRefacesListener,SearchListener,SearchViewType_2.ClearListener,SearchViewType_2.HistoryListener {
+public class CouponChooseGoodsActivity extends BaseFragmentActivity implements EnterBtnRefacesListener,SearchListener,SearchClearListener {
 
 	/** 标签键 */
 	public static final String THE_CHOOSE_SKU_BEAN = "the_choose_sku_beans";
@@ -85,7 +86,7 @@ public class CouponChooseGoodsActivity extends BaseFragmentActivity implements E
 				mSearchView.getEditText().setText(mHistoryAdapter.getItem(position).toString());
 				mSearchView.getEditText().setSelection(mSearchView.getEditText().getText().length());
 				// 点击后直接进行搜索
-				doSearch(mSearchView.getEditText().getText().toString().trim());
+				onSearch(mSearchView.getEditText().getText().toString().trim());
 			}
 		});
 		
@@ -213,7 +214,6 @@ public class CouponChooseGoodsActivity extends BaseFragmentActivity implements E
 		List<String> myList = new ArrayList<String>(Arrays.asList(histories.split(",")));
 		mHistoryAdapter.setData(myList);
 		autoCompleteTextView.setClearListener(this);
-		autoCompleteTextView.setHistoryListener(this);
 		autoCompleteTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -246,7 +246,7 @@ public class CouponChooseGoodsActivity extends BaseFragmentActivity implements E
 	 * 点击搜索按钮进行搜索
 	 */
 	@Override
-	public void doSearch(String text) {
+	public void onSearch(String text) {
 		hideHistory();
 		hideSoftKeyboard(mSearchView.getEditText());
 		
@@ -287,7 +287,7 @@ public class CouponChooseGoodsActivity extends BaseFragmentActivity implements E
 	 * 清空搜索框的所有内容
 	 */
 	@Override
-	public void onClearClick() {
+	public void onClear() {
 		resetData();
 	}
 

@@ -10,16 +10,16 @@ public class BaseItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private boolean checked;
+	protected boolean isChecked;
 
 	private int originPosition;
 
 	public boolean isChecked() {
-		return checked;
+		return isChecked;
 	}
 
 	public void setChecked(boolean checked) {
-		this.checked = checked;
+		this.isChecked = checked;
 	}
 
 	public int getOriginPosition() {

@@ -37,6 +37,13 @@ public class CouponConditionBean implements Serializable {
 	private int aProductNum;
 	@Expose
 	private int bProductNum;
+	/** 券类型编码；0 表示未返回，此时以 defineInfo 的类型为准 */
+	@Expose
+	private int couponType;
+
+	public int getCouponType() {
+		return couponType;
+	}
 	
 	public int getaProductNum() {
 		return aProductNum;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.lanritia.android.hyt.point.beans.CouponType;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Definition of one coupon. Status and type come both as raw codes and as display strings, and
@@ -86,6 +87,14 @@ public class CouponDefineBean implements Serializable {
 	
 	@Expose 
 	private boolean rebateWhite;
+
+	/** 券适用的活动产品ID */
+	@Expose
+	private List<Long> campaignProds;
+
+	public List<Long> getCampaignProds() {
+		return campaignProds;
+	}
 
 	public boolean isNeedVerify() {
 		return isNeedVerify;

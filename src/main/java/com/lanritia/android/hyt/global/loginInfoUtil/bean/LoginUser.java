@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lanritia.android.hyt.domain.login.LoginResBean;
 import com.lanritia.android.hyt.domain.login.RoleBean;
 import com.lanritia.android.hyt.global.loginInfoUtil.contract.LoginInfo;
+import com.lanritia.android.hyt.global.loginInfoUtil.contract.UserInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -94,6 +95,15 @@ public class LoginUser implements Serializable {
 		this.userId = info.getUserId();
 	}
 	
+	/**
+	 * From the old login reply (MobLoginV2Res), which carries no tgt, user id or temporary-password flag.
+	 */
+	public LoginUser(UserInfo info)
+	{
+		this(info.getUserName(), info.getUserPhoneNum(), info.getUserHeadImageUrl(), info.getUserToken(),
+				info.getUserTokenVer(), info.getUserShopList(), info.getDesKey());
+	}
+
 	/**
 	 * Applies only non-empty values from a later login response, so absent fields keep their old
 	 * values. Token, tgt and user id are never changed by this method.

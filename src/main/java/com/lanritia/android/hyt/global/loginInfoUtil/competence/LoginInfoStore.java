@@ -48,6 +48,13 @@ public class LoginInfoStore {
     private LoginUser loginUser;
     private LoginShop loginShop;
 
+    // 最近一次扫会员码得到的导购权限和会员关联终端
+    private boolean hasDaoGouPrivilege;
+    private String daoGouPrivilegeDesc;
+    private String relaTerminalCode;
+    private String relaTerminalName;
+    private String saRelationTerminal;
+
 
     /**
      * 获取单例
@@ -170,6 +177,26 @@ public class LoginInfoStore {
 
         // Surrounding whitespace is trimmed, so a code of " 08 " also matches.
         return  (!StringUtil.isEmpty(loginShop.terminalChannelCode()) && (loginShop.terminalChannelCode().trim().equals("08")));
+    }
+
+    public void setHasDaoGouPrivilege(boolean hasDaoGouPrivilege) {
+        this.hasDaoGouPrivilege = hasDaoGouPrivilege;
+    }
+
+    public void setDaoGouPrivilegeDesc(String daoGouPrivilegeDesc) {
+        this.daoGouPrivilegeDesc = daoGouPrivilegeDesc;
+    }
+
+    public void setRelaTerminalCode(String relaTerminalCode) {
+        this.relaTerminalCode = relaTerminalCode;
+    }
+
+    public void setRelaTerminalName(String relaTerminalName) {
+        this.relaTerminalName = relaTerminalName;
+    }
+
+    public void setSaRelationTerminal(String saRelationTerminal) {
+        this.saRelationTerminal = saRelationTerminal;
     }
 
     /**

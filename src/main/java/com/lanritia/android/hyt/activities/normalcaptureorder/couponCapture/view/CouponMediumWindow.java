@@ -47,7 +47,7 @@ public class CouponMediumWindow extends PopupWindow implements AdapterView.OnIte
 			return;
 		}
 		for(CouponBrandType servetType : couponBrandTypes){
-			CouponEnumType type = servetType.getBrand();
+			CouponEnumType type = CouponEnumType.valueOf(servetType.getBrand().name());
 			// A type with no case leaves every row unchanged.
 			switch (type) {
 			case ALL:

@@ -42,7 +42,12 @@ public class Coupon {
 	
 	public Coupon(CouponDefineBean define){
 		couponCode = define.getCouponCode();
-		couponType = define.getCouponTypeByTypeStr();
+		// The server's numeric type is matched against this generation's codes; other codes stay null.
+		for (CouponType type : CouponType.values()) {
+			if (type.getCode().equals(String.valueOf(define.getCouponType()))) {
+				couponType = type;
+			}
+		}
 		couponTitle = define.getCouponTitle();
 		couponName = define.getCouponName();
 		couponRemark = define.getCouponRemark();

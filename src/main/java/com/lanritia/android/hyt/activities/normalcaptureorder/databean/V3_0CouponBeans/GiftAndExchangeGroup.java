@@ -3,8 +3,10 @@ package com.lanritia.android.hyt.activities.normalcaptureorder.databean.V3_0Coup
 import com.lanritia.android.hyt.activities.normalcaptureorder.databean.GiftBean;
 import com.lanritia.android.hyt.activities.normalcaptureorder.enums.PersentType;
 import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.GiftGroupBean;
+import com.lanritia.android.hyt.point.beans.GiftProductItem;
 import com.lanritia.android.hyt.util.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,15 +29,17 @@ public class GiftAndExchangeGroup {
 	private List<GiftBean> giftDataList;
 	
 	public GiftAndExchangeGroup(GiftGroupBean resGiftGroupBean){
-		persentType = resGiftGroupBean.getPresentType();
+		persentType = resGiftGroupBean.getPresentType() == null ? null
+				: PersentType.valueOf(resGiftGroupBean.getPresentType().name());
 		giftGroupId = resGiftGroupBean.getGiftGroupId();
 		// The gift amount arrives as a string and is converted with StringUtils.str2Int.
 		giftAmount = StringUtils.str2Int(resGiftGroupBean.getGiftAmount());
 		giftPoint = resGiftGroupBean.getCostPoint();
 		groupName = resGiftGroupBean.getGroupName();
-		// The list is assigned straight from the response bean, so both objects refer to the same
-		// list.
-		giftDataList = resGiftGroupBean.getGiftProducts();
+		giftDataList = new ArrayList<GiftBean>();
+		for (GiftProductItem item : resGiftGroupBean.getGiftProducts()) {
+			giftDataList.add(new GiftBean(item));
+		}
 	}
 
 	public boolean isChack() {

@@ -237,7 +237,7 @@ public class QueryBackOrderFragment extends BaseFragment implements View.OnClick
 			// Both dates are compared at day precision only after they are set by the picker. The
 			// request itself sends the text shown in the date views.
 			if (Start_time.getTime().after(End_time.getTime())) {
-				makeText("开始时间不能大于结束时间，请重新输入");
+				showToast("开始时间不能大于结束时间，请重新输入");
 				return;
 			}
 	
@@ -251,7 +251,7 @@ public class QueryBackOrderFragment extends BaseFragment implements View.OnClick
 				OrderListReq req = this.getBackOrderListReq(page);
 				/**判定是不是总店账号查询分店的退单，如果是判断分店是否为空**/
 				if(loginInfo.isLoginHeadShop() && TextUtils.isEmpty(req.getChildTerminalCode())){
-					makeText("请选择一家分店");
+					showToast("请选择一家分店");
 					return;
 				}
 				// The old rows are cleared only after all checks pass, so a rejected query leaves
@@ -262,7 +262,7 @@ public class QueryBackOrderFragment extends BaseFragment implements View.OnClick
 				task.execute(req);
 			} else {
 				listView.onRefreshComplete(true);
-				makeText(getResources().getString(R.string.check_network));
+				showToast(getResources().getString(R.string.check_network));
 			}
 			break;
 	
@@ -357,15 +357,15 @@ public class QueryBackOrderFragment extends BaseFragment implements View.OnClick
 			branchList = (ArrayList<LoginTerminalItem>)data.getSerializableExtra("results");
 			if (null != branchList && !branchList.isEmpty()) {
 				if(branchList.size()== 1){
-					tvChooseBranchShop.setText(branchList.get(0).getTn());
+					tvChooseBranchShop.setText(branchList.get(0).getName());
 					// The tag holds the terminal code(s) sent as the child terminal code. The text
 					// holds only the display name.
-					tvChooseBranchShop.setTag(branchList.get(0).getTc());
+					tvChooseBranchShop.setTag(branchList.get(0).getCode());
 				}else{
 					tvChooseBranchShop.setText("已选择" + branchList.size() + "个分店");
 					StringBuilder stringBuilder = new StringBuilder();
 					for (LoginTerminalItem item : branchList) {
-						stringBuilder.append(item.getTc()).append("@IS@");
+						stringBuilder.append(item.getCode()).append("@IS@");
 					}
 					// Drops the trailing "@IS@" (4 chars) so codes are joined only between items,
 					// e.g. "A@IS@B". This is safe because there are at least two items in this
@@ -490,7 +490,7 @@ public class QueryBackOrderFragment extends BaseFragment implements View.OnClick
 				listView.onRefreshComplete(true);
 				// 加载更多失败时回退页码
 				page = isLoading ? page - 1 : 1;
-				makeText(response.getDesc());
+				showToast(response.getDesc());
 			}
 		}
 	}
@@ -507,7 +507,7 @@ public class QueryBackOrderFragment extends BaseFragment implements View.OnClick
 			task.execute(getBackOrderListReq(page));
 		} else {
 			listView.onRefreshComplete(true);
-			makeText(getResources().getString(R.string.check_network));
+			showToast(getResources().getString(R.string.check_network));
 		}
 	}
 	

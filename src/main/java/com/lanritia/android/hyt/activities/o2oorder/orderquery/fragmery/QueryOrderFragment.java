@@ -274,10 +274,10 @@ public class QueryOrderFragment extends BaseFragment implements HttpReqTaskListe
 	 */
 	private void displayOrderSourceRestulData(Intent data) {
 
-		CommonSingleSelectListItem itemData = (CommonSingleSelectListItem) data.getSerializableExtra(CommonSingleSelectActivity.EXTRA_SELECT_ITEM_DATA);
+		CommonSingleSelectListItem itemData = (CommonSingleSelectListItem) data.getSerializableExtra(CommonSingleSelectActivity.extraSelectItemData);
 		// An index of -1 means nothing is selected; it is passed back to the picker so the current
 		// choice shows as checked the next time it opens.
-		orderSourceIndex = data.getIntExtra(CommonSingleSelectActivity.EXTRA_SELECT_INDEX, -1);
+		orderSourceIndex = data.getIntExtra(CommonSingleSelectActivity.extraSelectIndex, -1);
 		orderSoureceCode = itemData.getValue();
 		orderSourceTextView.setText(itemData.getName());
 	}
@@ -381,7 +381,7 @@ public class QueryOrderFragment extends BaseFragment implements HttpReqTaskListe
 		// 查询
 		case R.id.bt_query_1:
 			StatisticsUtil.addPV(getActivity(), "040100");
-			super.hideSoftKeyboard(v);
+			super.hideKeyboard(v);
 			query();
 			break;
 
@@ -404,7 +404,7 @@ public class QueryOrderFragment extends BaseFragment implements HttpReqTaskListe
 		// the month range set in onCreate(), so they are never null here.
 		if (Start_time.getTime().after(End_time.getTime())) {
 
-			makeText("开始时间不能大于结束时间，请重新输入");
+			showToast("开始时间不能大于结束时间，请重新输入");
 		} else {
 			// 判断网络连接
 			if (ConnectionUtil.haveConnection(getActivity())) {
@@ -417,7 +417,7 @@ public class QueryOrderFragment extends BaseFragment implements HttpReqTaskListe
 				// A head-shop login must pick a branch first; without one the request is dropped
 				// before the list is cleared, so the old results stay on screen.
 				if(loginInfo.isLoginHeadShop()&&TextUtils.isEmpty(req.getChildTerminalCode())){
-					makeText("请选择一家分店");
+					showToast("请选择一家分店");
 					return;
 				}
 				adapter.clear();
@@ -426,7 +426,7 @@ public class QueryOrderFragment extends BaseFragment implements HttpReqTaskListe
 				task.execute(req);
 			} else {
 				listView.onRefreshComplete(true);
-				makeText(getResources().getString(R.string.check_network));
+				showToast(getResources().getString(R.string.check_network));
 			}
 
 		}
@@ -443,7 +443,7 @@ public class QueryOrderFragment extends BaseFragment implements HttpReqTaskListe
 			task.execute(getOrderQueryReq(page));
 		}else{
 			listView.onRefreshComplete(true);
-			makeText(getResources().getString(R.string.check_network));
+			showToast(getResources().getString(R.string.check_network));
 		}
 	}
 
@@ -598,7 +598,7 @@ public class QueryOrderFragment extends BaseFragment implements HttpReqTaskListe
 				listView.onRefreshComplete(true);
 				// 加载更多失败时回退页码
 				page = isLoading? page-1:1;
-				makeText(response.getDesc());
+				showToast(response.getDesc());
 			}
 		}
 	}

@@ -54,7 +54,7 @@ public class MediumWindow extends PopupWindow  implements OnItemClickListener{
 			dataList.get(5).setOrderNum(data.getRefundCount());
 			
 			if(adapter != null){
-				adapter.setDataList(dataList);
+				adapter.setItems(dataList);
 				// The adapter gets back the same list instance, so the invalidation is what forces
 				// the rows to redraw the new counts.
 				adapter.notifyDataSetInvalidated();
@@ -97,7 +97,7 @@ public class MediumWindow extends PopupWindow  implements OnItemClickListener{
 			return getFieadTimeToRefreshBean();
 		}
 		else {
-			return adapter.getChooseBean();
+			return adapter.getSelectedItem();
 		}
 	}
 	
@@ -106,7 +106,7 @@ public class MediumWindow extends PopupWindow  implements OnItemClickListener{
 			return null;
 		}
 		else {
-			return adapter.getChooseType();
+			return adapter.getSelectedType();
 		}
 	}
 	
@@ -116,7 +116,7 @@ public class MediumWindow extends PopupWindow  implements OnItemClickListener{
 	public void setChooseType(MediumWindowBean bean){
 		if(bean != null){
 			if(adapter != null){
-				 adapter.setChooseType(bean.getItemType());
+				 adapter.setSelectedType(bean.getItemType());
 			}
 			if(clickListener != null ){
 				clickListener.onMedumWindowIntemClisck(bean);
@@ -153,9 +153,9 @@ public class MediumWindow extends PopupWindow  implements OnItemClickListener{
    		dataList.add(new MediumWindowBean(OrderType.ON_BACK_OUT,0));
    		
    		if(adapter != null){
-   			adapter.setDataList(dataList);
+   			adapter.setItems(dataList);
    			// Starts with ALL selected.
-   			adapter.setChooseType(dataList.get(0).getItemType());
+   			adapter.setSelectedType(dataList.get(0).getItemType());
    		}
 	}
 

@@ -1,0 +1,114 @@
+package com.lanritia.android.hyt;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
+import com.lanritia.android.hyt.login.activities.ChooseShopActivity;
+import com.lanritia.android.hyt.login.activities.LoginActivity;
+import com.lanritia.stub.server.StubServer;
+import com.lanritia.stub.server.StubStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Shared steps of the tests: the stand-in server, waiting for background requests, logging in. */
+public final class AppTestSupport {
+
+    public static final String ACCOUNT = "13800000000";
+    public static final String PASSWORD = "Abc12345";
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the stand-in server (once) and gives it back its seeded data. */
+    public static void freshServer() {
+        try {
+            StubServer.startDefault();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        StubStore.reset();
+    }
+
+    /** Runs the main looper until {@code done} holds, letting background requests finish. */
+    public static void idleUntil(java.util.function.BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper for a while so started requests can come back. */
+    public static void idleFor(long ms) {
+        idleUntil(() -> false, ms);
+    }
+
+    /** Waits for the next activity that {@code from} starts, and returns its intent. */
+    public static Intent nextStarted(Activity from) {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null, 10000);
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), next[0]);
+        return next[0];
+    }
+
+    /** Waits until {@code from} starts the activity {@code cls}, passing over others it starts; returns its intent. */
+    public static Intent started(Activity from, Class<? extends Activity> cls) {
+        final Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent next;
+            while ((next = Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+                if (cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        assertNotNull(cls.getSimpleName() + " not started from " + from.getClass().getSimpleName(), found[0]);
+        return found[0];
+    }
+
+    /** Builds and shows the activity that the intent names. */
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    /** The message of the alert dialog shown last, or "". */
+    public static String latestDialogMessage() {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence message = dialog == null ? null : Shadows.shadowOf(dialog).getMessage();
+        return message == null ? "" : message.toString();
+    }
+
+    /** Logs in with the seeded account and chooses the first shop, as a user does; returns the tabs' intent. */
+    public static Intent login() {
+        LoginActivity login = launch(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_account)).setText(ACCOUNT);
+        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        Intent next = nextStarted(login);
+        assertEquals(ChooseShopActivity.class.getName(), next.getComponent().getClassName());
+        ChooseShopActivity choose = launch(ChooseShopActivity.class, next);
+        ListView list = choose.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent tabs = nextStarted(choose);
+        assertEquals(TabsOfBottomActivity.class.getName(), tabs.getComponent().getClassName());
+        return tabs;
+    }
+}

@@ -1,0 +1,814 @@
+// Stand-in for the app's backend (not the app's code): the "my shop" part. Data queries (overview,
+// points, new and returning customers, stock) computed from the store for the range asked, the
+// point account and its entries, branches (map and accounts), clerks (list, detail, add, edit,
+// delete, roles), online-order settings (terminal attributes, invoice, Mama100 / JD-Tmall payment),
+// bank cards (own card, banks, submit, branch cards, data for a correction) and the shop position.
+// Data: "pointRecords", "clerks", "shopSettings", "banks", "bankCards" of seed.json; every change
+// stays in the store.
+package com.lanritia.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class ShopHandler implements StubHandler {
+
+    static final String BAD_REQUEST = "400";
+    static final String NO_SUCH_CLERK = "401";
+    static final String MOBILE_TAKEN = "402";
+    static final String BAD_CARD = "403";
+
+    @Override
+    public void register(Routes routes) {
+        routes.form("/mobile/hytdata/terminalOverview.action", this::overview);
+        routes.form("/mobile/hytdata/queryPoint.action", this::pointQuery);
+        routes.form("/mobile/hytdata/queryCustomer.action", this::customerQuery);
+        routes.form("/mobile/hytdata/queryReturnCustomer.action", this::returnCustomerQuery);
+        routes.form("/mobile/business/quotaStocksearch.action", this::stockQuery);
+        routes.form("/mobile/myaccount/queryTerminalAccInfo.action", this::accountInfo);
+        routes.form("/mobile/myaccount/queryTerminalInOutList.action", this::accountEntries);
+        routes.form("/mobile/myaccount/queryTerminalInOutDetail.action", this::accountEntryDetail);
+        routes.form("/mobile/myterminal/branchDistribution.action", this::branchMap);
+        routes.form("/mobile/myterminal/terminalAccount.action", this::branchAccounts);
+        routes.form("/mobile/sys/userListV2.action", this::clerkList);
+        routes.form("/mobile/sys/userDetailV2.action", this::clerkDetail);
+        routes.form("/mobile/sys/addupdateUserV2.action", this::clerkSave);
+        routes.form("/mobile/sys/delUser.action", this::clerkDelete);
+        routes.form("/mobile/sys/findRoleList.action", this::roles);
+        routes.form("/mobile/business/merchantsAttrqueryList.action", this::attrs);
+        routes.form("/mobile/business/merchantsAttrupdateMerchantsAttr.action", this::setAttrs);
+        routes.form("/mobile/business/merchantsTerminalAttrqueryInvoice.action", this::invoice);
+        routes.form("/mobile/business/merchantsTerminalAttrupdateInvoice.action", this::setInvoice);
+        routes.form("/mobile/business/merchantsTerminalAttrqueryMama100Payment.action", this::mama100);
+        routes.form("/mobile/business/merchantsTerminalAttrupdateMama100Payment.action", this::setMama100);
+        routes.form("/mobile/business/merchantsTerminalAttrqueryManyTypesPayment.action", this::jdTm);
+        routes.form("/mobile/business/merchantsTerminalAttrupdateManyTypes.action", this::setJdTm);
+        routes.form("/mobile/business/merchantbankcardqueryTerminalBank.action", this::myCard);
+        routes.form("/mobile/merchantbankcard/merchantbankcardqueryCardTypeList.action", this::banks);
+        routes.form("/mobile/business/merchantbankcardaddTerminalBank.action", this::submitCard);
+        routes.form("/mobile/business/merchantbankcardqueryBranchBank.action", this::branchCards);
+        routes.form("/mobile/business/merchantbankcardqueryUpdateTerminalBank.action", this::cardForCorrection);
+        routes.form("/mobile/business/terminalExtInfoActionqueryMerchantsGeoInfo.action", this::position);
+        routes.form("/mobile/business/terminalExtInfoActionmerchantsPhoneUpdate.action", this::setPhone);
+    }
+
+    // ---- helpers
+
+    private static String s(JsonObject o, String f) {
+        return o != null && o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : "";
+    }
+
+    private static boolean blank(String v) {
+        return v == null || v.trim().isEmpty();
+    }
+
+    /** The shop the caller works in: the session's, else the form's loginTcd / tcd. */
+    private static String shop(Call call) {
+        if (call.session != null && call.session.shopCode != null) {
+            return call.session.shopCode;
+        }
+        String tcd = call.params.get("loginTcd");
+        return blank(tcd) ? call.params.get("tcd") : tcd;
+    }
+
+    /** Shops asked for: '#'-joined codes in the given field, else the caller's shop. */
+    private static List<String> shops(Call call, String field) {
+        String codes = call.params.get(field);
+        if (blank(codes)) {
+            String own = shop(call);
+            return own == null ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(own));
+        }
+        return new ArrayList<String>(Arrays.asList(codes.split("#")));
+    }
+
+    /** [from, to] of a query: type "2" takes startTime/endTime, anything else this month so far. */
+    private static LocalDate[] range(Call call) {
+        String start = call.params.get("startTime");
+        String end = call.params.get("endTime");
+        if (!blank(start) && !blank(end)) {
+            return new LocalDate[] {LocalDate.parse(start.trim()), LocalDate.parse(end.trim())};
+        }
+        LocalDate today = LocalDate.now();
+        return new LocalDate[] {today.withDayOfMonth(1), today};
+    }
+
+    private static boolean inRange(String time, LocalDate[] range) {
+        if (blank(time) || time.length() < 10) {
+            return false;
+        }
+        LocalDate d = LocalDate.parse(time.substring(0, 10));
+        return !d.isBefore(range[0]) && !d.isAfter(range[1]);
+    }
+
+    private static JsonObject settings(Call call, String shop) {
+        JsonObject all = call.store.object("shopSettings");
+        if (!all.has(shop)) {
+            JsonObject fresh = new JsonObject();
+            fresh.add("attrs", new JsonObject());
+            all.add(shop, fresh);
+        }
+        return all.getAsJsonObject(shop);
+    }
+
+    private static JsonObject content(String html) {
+        JsonObject o = new JsonObject();
+        o.addProperty("content", html);
+        return o;
+    }
+
+    private static String shopName(Call call, String code) {
+        JsonObject shop = call.store.shop(code);
+        return shop == null ? code : s(shop, "name");
+    }
+
+    private static String table(String[] head, List<String[]> rows) {
+        StringBuilder sb = new StringBuilder("<table border=\"1\"><tr>");
+        for (String h : head) {
+            sb.append("<th>").append(h).append("</th>");
+        }
+        sb.append("</tr>");
+        for (String[] row : rows) {
+            sb.append("<tr>");
+            for (String c : row) {
+                sb.append("<td>").append(c).append("</td>");
+            }
+            sb.append("</tr>");
+        }
+        return sb.append("</table>").toString();
+    }
+
+    /** Points given (reg) and spent (exchange) in a shop over a range: {in, out, records}. */
+    private static int[] points(Call call, String shop, LocalDate[] range) {
+        int in = 0;
+        int out = 0;
+        int n = 0;
+        for (JsonElement e : call.store.list("pointRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (shop.equals(s(r, "shopCode")) && inRange(s(r, "time"), range)) {
+                int p = r.get("points").getAsInt();
+                if (p >= 0) {
+                    in += p;
+                } else {
+                    out -= p;
+                }
+                n++;
+            }
+        }
+        return new int[] {in, out, n};
+    }
+
+    private static List<JsonObject> newMembers(Call call, String shop, LocalDate[] range) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonElement e : call.store.list("members")) {
+            JsonObject m = e.getAsJsonObject();
+            if (shop.equals(s(m, "shopCode")) && inRange(s(m, "createdTime"), range)) {
+                found.add(m);
+            }
+        }
+        return found;
+    }
+
+    // ---- data queries
+
+    private Reply overview(Call call) {
+        LocalDate[] range = range(call);
+        List<String[]> rows = new ArrayList<String[]>();
+        for (String shop : shops(call, "tcds")) {
+            int orders = 0;
+            double amount = 0;
+            for (JsonElement e : call.store.list("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (shop.equals(s(o, "shopCode")) && inRange(s(o, "createTime"), range)) {
+                    orders++;
+                    amount += Double.parseDouble(s(o, "amount").isEmpty() ? "0" : s(o, "amount"));
+                }
+            }
+            int[] p = points(call, shop, range);
+            rows.add(new String[] {shopName(call, shop), String.valueOf(newMembers(call, shop, range).size()),
+                    String.valueOf(p[0]), String.valueOf(p[1]), String.valueOf(orders), String.format("%.2f", amount)});
+        }
+        return Reply.ok(content("<p>" + range[0] + " 至 " + range[1] + "</p>"
+                + table(new String[] {"门店", "新增会员", "发放积分", "兑换积分", "订单数", "订单金额"}, rows)));
+    }
+
+    private Reply pointQuery(Call call) {
+        LocalDate[] range = range(call);
+        List<String[]> rows = new ArrayList<String[]>();
+        for (String shop : shops(call, "tcds")) {
+            int[] p = points(call, shop, range);
+            rows.add(new String[] {shopName(call, shop), String.valueOf(p[2]), String.valueOf(p[0]), String.valueOf(p[1])});
+        }
+        return Reply.ok(content("<p>" + range[0] + " 至 " + range[1] + "</p>"
+                + table(new String[] {"门店", "积分笔数", "发放积分", "兑换积分"}, rows)));
+    }
+
+    private Reply customerQuery(Call call) {
+        LocalDate[] range = range(call);
+        List<String[]> rows = new ArrayList<String[]>();
+        for (String shop : shops(call, "tcds")) {
+            for (JsonObject m : newMembers(call, shop, range)) {
+                rows.add(new String[] {shopName(call, shop), s(m, "name"), s(m, "mobile"), s(m, "createdTime")});
+            }
+        }
+        return Reply.ok(content("<p>" + range[0] + " 至 " + range[1] + " 新增会员 " + rows.size() + " 人</p>"
+                + table(new String[] {"门店", "姓名", "手机", "入会日期"}, rows)));
+    }
+
+    private Reply returnCustomerQuery(Call call) {
+        String month = call.params.get("month");
+        YearMonth ym = blank(month) ? YearMonth.now() : YearMonth.parse(month.trim());
+        LocalDate[] range = {ym.atDay(1), ym.atEndOfMonth()};
+        List<String[]> rows = new ArrayList<String[]>();
+        for (String shop : shops(call, "tcds")) {
+            List<String> seen = new ArrayList<String>();
+            for (JsonElement e : call.store.list("pointRecords")) {
+                JsonObject r = e.getAsJsonObject();
+                String memberId = s(r, "memberId");
+                JsonObject m = call.store.find("members", "memberId", memberId);
+                if (m == null || !shop.equals(s(r, "shopCode")) || !inRange(s(r, "time"), range)
+                        || seen.contains(memberId) || inRange(s(m, "createdTime"), range)) {
+                    continue;
+                }
+                seen.add(memberId);
+                rows.add(new String[] {shopName(call, shop), s(m, "name"), s(m, "mobile"), s(r, "time").substring(0, 10)});
+            }
+        }
+        return Reply.ok(content("<p>" + ym + " 回购会员 " + rows.size() + " 人</p>"
+                + table(new String[] {"门店", "姓名", "手机", "回购日期"}, rows)));
+    }
+
+    private Reply stockQuery(Call call) {
+        List<String[]> rows = new ArrayList<String[]>();
+        for (JsonElement e : call.store.list("products")) {
+            JsonObject p = e.getAsJsonObject();
+            rows.add(new String[] {s(p, "code"), s(p, "name"), s(p, "stock")});
+        }
+        return Reply.ok(content(table(new String[] {"编码", "商品", "库存"}, rows)));
+    }
+
+    // ---- point account
+
+    private static int balance(Call call, String shop) {
+        JsonObject s = call.store.shop(shop);
+        return s == null || blank(s(s, "pointBalance")) ? 0 : Integer.parseInt(s(s, "pointBalance"));
+    }
+
+    private Reply accountInfo(Call call) {
+        String shop = shop(call);
+        if (shop == null) {
+            return Reply.error(BAD_REQUEST, "门店不存在");
+        }
+        LocalDate today = LocalDate.now();
+        int[] p = points(call, shop, new LocalDate[] {today.withDayOfMonth(1), today});
+        JsonObject o = new JsonObject();
+        o.addProperty("blance", String.valueOf(balance(call, shop)));
+        o.addProperty("inPoint", String.valueOf(p[0]));
+        o.addProperty("outPoint", String.valueOf(p[1]));
+        return Reply.ok(o);
+    }
+
+    private Reply accountEntries(Call call) {
+        String shop = shop(call);
+        LocalDate[] range = range(call);
+        String type = call.params.get("type");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        int running = balance(call, shop);
+        for (JsonElement e : call.store.list("pointRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            boolean income = r.get("points").getAsInt() >= 0;
+            String kind = income ? "1" : "3";
+            if (!s(r, "shopCode").equals(shop) || !inRange(s(r, "time"), range)
+                    || (!blank(type) && !type.contains(kind) && !(type.contains("2") && !income))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", s(r, "recordId"));
+            row.addProperty("c1", income ? "积分收入" : "积分兑换");
+            row.addProperty("c2", (income ? "+" : "") + s(r, "points"));
+            row.addProperty("c3", String.valueOf(running));
+            row.addProperty("c4", s(r, "time"));
+            row.addProperty("c5", s(r, "memberId"));
+            row.addProperty("c6", s(r, "type"));
+            rows.add(row);
+        }
+        return Reply.ok(page(call, rows));
+    }
+
+    private static JsonObject page(Call call, List<JsonObject> rows) {
+        int no = parse(call.params.get("pageNo"), 1);
+        int size = parse(call.params.get("pageSize"), 10);
+        JsonArray datas = new JsonArray();
+        for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) {
+            datas.add(rows.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", String.valueOf(rows.size()));
+        o.add("datas", datas);
+        return o;
+    }
+
+    private static int parse(String v, int dflt) {
+        try {
+            return blank(v) ? dflt : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private Reply accountEntryDetail(Call call) {
+        JsonObject r = call.store.find("pointRecords", "recordId", call.params.get("id"));
+        if (r == null) {
+            return Reply.error(BAD_REQUEST, "记录不存在");
+        }
+        JsonObject m = call.store.find("members", "memberId", s(r, "memberId"));
+        JsonObject p = call.store.find("products", "productId", s(r, "productId"));
+        JsonArray details = new JsonArray();
+        details.add(labelValue("会员", m == null ? "" : s(m, "name") + " " + s(m, "mobile")));
+        details.add(labelValue("商品", p == null ? "" : s(p, "name")));
+        details.add(labelValue("积分", s(r, "points")));
+        details.add(labelValue("时间", s(r, "time")));
+        JsonObject o = new JsonObject();
+        o.add("details", details);
+        return Reply.ok(o);
+    }
+
+    private static JsonObject labelValue(String label, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("label", label);
+        o.addProperty("value", value);
+        return o;
+    }
+
+    // ---- branches
+
+    /** The branches of the caller: shops whose parentCode is the caller's shop, else its other shops. */
+    private static List<String> branches(Call call) {
+        String own = shop(call);
+        List<String> found = new ArrayList<String>();
+        for (JsonElement e : call.store.list("shops")) {
+            if (own != null && own.equals(s(e.getAsJsonObject(), "parentCode"))) {
+                found.add(s(e.getAsJsonObject(), "code"));
+            }
+        }
+        JsonObject account = call.account();
+        if (found.isEmpty() && account != null && account.has("shops")) {
+            for (JsonElement e : account.getAsJsonArray("shops")) {
+                if (!e.getAsString().equals(own)) {
+                    found.add(e.getAsString());
+                }
+            }
+        }
+        return found;
+    }
+
+    private Reply branchMap(Call call) {
+        JsonArray datas = new JsonArray();
+        for (String code : branches(call)) {
+            JsonObject set = settings(call, code);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", code);
+            row.addProperty("c1", shopName(call, code));
+            row.addProperty("c2", code);
+            row.addProperty("c3", s(set, "longitude"));
+            row.addProperty("c4", s(set, "latitude"));
+            row.addProperty("c5", s(set, "address"));
+            datas.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("datas", datas);
+        return Reply.ok(o);
+    }
+
+    private Reply branchAccounts(Call call) {
+        List<String> codes = blank(call.params.get("tcd")) ? branches(call) : shops(call, "tcd");
+        LocalDate today = LocalDate.now();
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (String code : codes) {
+            int[] p = points(call, code, new LocalDate[] {today.withDayOfMonth(1), today});
+            JsonObject row = new JsonObject();
+            row.addProperty("id", code);
+            row.addProperty("c1", shopName(call, code) + "(" + code + ")");
+            row.addProperty("c2", String.valueOf(balance(call, code)));
+            row.addProperty("c3", String.valueOf(p[0]));
+            row.addProperty("c4", String.valueOf(p[1]));
+            row.addProperty("c5", "1");
+            rows.add(row);
+        }
+        return Reply.ok(page(call, rows));
+    }
+
+    // ---- clerks
+
+    private Reply clerkList(Call call) {
+        String shop = shop(call);
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonElement e : call.store.list("clerks")) {
+            JsonObject c = e.getAsJsonObject();
+            if (shop == null || shop.equals(s(c, "shopCode"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", s(c, "id"));
+                row.addProperty("c1", s(c, "mobile"));
+                row.addProperty("c2", s(c, "name"));
+                row.addProperty("c3", roleNames(c));
+                row.addProperty("c4", s(c, "isValid"));
+                row.addProperty("c7", s(c, "headImg"));
+                rows.add(row);
+            }
+        }
+        return Reply.ok(page(call, rows));
+    }
+
+    private static String roleNames(JsonObject clerk) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonElement r : clerk.getAsJsonArray("roles")) {
+            sb.append(sb.length() == 0 ? "" : ",").append(s(r.getAsJsonObject(), "label"));
+        }
+        return sb.toString();
+    }
+
+    private Reply clerkDetail(Call call) {
+        JsonObject c = call.store.find("clerks", "id", call.params.get("id"));
+        if (c == null) {
+            return Reply.error(NO_SUCH_CLERK, "该店员不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", s(c, "id"));
+        o.addProperty("userName", s(c, "name"));
+        o.addProperty("mobile", s(c, "mobile"));
+        o.addProperty("isValid", s(c, "isValid"));
+        o.add("roles", c.get("roles"));
+        o.add("brands", c.get("brands"));
+        JsonArray privileges = new JsonArray();
+        for (JsonElement p : c.getAsJsonArray("privileges")) {
+            JsonObject m = new JsonObject();
+            m.addProperty("cd", p.getAsString());
+            privileges.add(m);
+        }
+        o.add("userPrivileges", privileges);
+        return Reply.ok(o);
+    }
+
+    /** Add (no id) or edit a clerk: jobId = role values '@'-joined, brand = brand values, privileges as codes. */
+    private Reply clerkSave(Call call) {
+        String id = call.params.get("id");
+        String name = call.params.get("userName");
+        String mobile = call.params.get("mobile");
+        if (blank(name) || (blank(id) && (blank(mobile) || !mobile.trim().matches("1\\d{10}")))) {
+            return Reply.error(BAD_REQUEST, "姓名或手机号码有误");
+        }
+        JsonObject c;
+        if (blank(id)) {
+            JsonObject other = call.store.find("clerks", "mobile", mobile.trim());
+            if (other != null) {
+                return Reply.error(MOBILE_TAKEN, "该手机号码已被其他店员使用");
+            }
+            c = new JsonObject();
+            long next = 90001;
+            for (JsonElement e : call.store.list("clerks")) {
+                next = Math.max(next, Long.parseLong(s(e.getAsJsonObject(), "id")) + 1);
+            }
+            c.addProperty("id", String.valueOf(next));
+            c.addProperty("shopCode", shop(call));
+            c.addProperty("mobile", mobile.trim());
+            c.addProperty("isValid", "1");
+            c.addProperty("headImg", "");
+            call.store.list("clerks").add(c);
+        } else {
+            c = call.store.find("clerks", "id", id);
+            if (c == null) {
+                return Reply.error(NO_SUCH_CLERK, "该店员不存在");
+            }
+        }
+        c.addProperty("name", name.trim());
+        if (!blank(call.params.get("isValid"))) {
+            c.addProperty("isValid", call.params.get("isValid"));
+        }
+        if (!blank(call.params.get("jobId"))) {
+            c.add("roles", picked(call, "job_type", call.params.get("jobId")));
+        } else if (!c.has("roles")) {
+            c.add("roles", new JsonArray());
+        }
+        if (!blank(call.params.get("brand"))) {
+            c.add("brands", picked(call, "clerk_brand", call.params.get("brand")));
+        } else if (!c.has("brands")) {
+            c.add("brands", new JsonArray());
+        }
+        JsonArray privileges = new JsonArray();
+        String raw = call.params.get("userPrivileges");
+        if (!blank(raw)) {
+            try {
+                JsonElement parsed = JsonParser.parseString(raw);
+                if (parsed.isJsonArray()) {
+                    for (JsonElement p : parsed.getAsJsonArray()) {
+                        privileges.add(p.isJsonObject() ? s(p.getAsJsonObject(), "cd") : p.getAsString());
+                    }
+                }
+            } catch (RuntimeException notJson) {
+                for (String p : raw.split("[@#,]")) {
+                    if (!blank(p)) {
+                        privileges.add(p.trim());
+                    }
+                }
+            }
+        }
+        if (privileges.size() > 0 || !c.has("privileges")) {
+            c.add("privileges", privileges);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", s(c, "id"));
+        return Reply.ok(blank(id) ? "添加成功" : "修改成功", o);
+    }
+
+    private static final String[][] ROLES = {{"1", "店长"}, {"2", "店员"}, {"3", "推广员"}, {"6", "客户负责人"}};
+    private static final String[][] BRANDS = {{"01", "雅培"}, {"02", "合生元"}, {"03", "美赞臣"}};
+
+    private static JsonArray picked(Call call, String group, String values) {
+        String[][] all = "job_type".equals(group) ? ROLES : BRANDS;
+        JsonArray out = new JsonArray();
+        for (String v : values.split("[@#,]")) {
+            for (String[] item : all) {
+                if (item[0].equals(v.trim())) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("value", item[0]);
+                    o.addProperty("label", item[1]);
+                    out.add(o);
+                }
+            }
+        }
+        return out;
+    }
+
+    private Reply clerkDelete(Call call) {
+        JsonObject c = call.store.find("clerks", "id", call.params.get("id"));
+        if (c == null) {
+            return Reply.error(NO_SUCH_CLERK, "该店员不存在");
+        }
+        call.store.list("clerks").remove(c);
+        return Reply.ok("删除成功", null);
+    }
+
+    private Reply roles(Call call) {
+        JsonArray details = new JsonArray();
+        for (String[] r : ROLES) {
+            JsonObject o = labelValue(r[1], r[0]);
+            details.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("details", details);
+        return Reply.ok(o);
+    }
+
+    // ---- online-order settings
+
+    private Reply attrs(Call call) {
+        String shop = shop(call);
+        JsonObject attrs = settings(call, shop).getAsJsonObject("attrs");
+        String types = call.params.get("typeCodeArr");
+        JsonArray list = new JsonArray();
+        for (String type : (blank(types) ? String.join("#", attrs.keySet()) : types).split("[#,@]")) {
+            if (attrs.has(type)) {
+                JsonObject a = new JsonObject();
+                a.addProperty("terminalCode", shop);
+                a.addProperty("typeCode", type);
+                a.addProperty("value", attrs.get(type).getAsString());
+                list.add(a);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("count", list.size());
+        o.add("merchantsAttrList", list);
+        return Reply.ok(o);
+    }
+
+    private Reply setAttrs(Call call) {
+        String types = call.params.get("typeCodeArr");
+        String values = call.params.get("valueArr");
+        if (blank(types) || values == null) {
+            return Reply.error(BAD_REQUEST, "参数有误");
+        }
+        String[] t = types.split("[#,@]");
+        String[] v = values.split("[#,@]", -1);
+        if (t.length != v.length) {
+            return Reply.error(BAD_REQUEST, "参数有误");
+        }
+        JsonObject attrs = settings(call, shop(call)).getAsJsonObject("attrs");
+        for (int i = 0; i < t.length; i++) {
+            attrs.addProperty(t[i], v[i]);
+        }
+        return Reply.ok("设置成功", null);
+    }
+
+    private Reply invoice(Call call) {
+        JsonObject o = new JsonObject();
+        String type = s(settings(call, shop(call)), "invoice");
+        o.addProperty("typeCode", type.isEmpty() ? "01" : type);
+        return Reply.ok(o);
+    }
+
+    private Reply setInvoice(Call call) {
+        String type = call.params.get("typeCode");
+        if (!"01".equals(type) && !"02".equals(type) && !"03".equals(type)) {
+            return Reply.error(BAD_REQUEST, "发票类型有误");
+        }
+        settings(call, shop(call)).addProperty("invoice", type);
+        JsonObject o = new JsonObject();
+        o.addProperty("typeCode", type);
+        return Reply.ok("设置成功", o);
+    }
+
+    private Reply mama100(Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("typeCode", s(settings(call, shop(call)), "mama100Payment"));
+        o.addProperty("percentage", "100%");
+        o.addProperty("integral", "1");
+        o.addProperty("contentDesc", "妈妈100商城订单由门店配送");
+        return Reply.ok(o);
+    }
+
+    private Reply setMama100(Call call) {
+        String type = call.params.get("typeCode");
+        if (blank(type)) {
+            return Reply.error(BAD_REQUEST, "参数有误");
+        }
+        settings(call, shop(call)).addProperty("mama100Payment", type);
+        return Reply.ok("设置成功", null);
+    }
+
+    private Reply jdTm(Call call) {
+        JsonObject o = new JsonObject();
+        JsonObject set = settings(call, shop(call));
+        o.addProperty("typeCode", set.has("jdTmType") ? s(set, "jdTmType") : "0");
+        o.addProperty("percentage", "100%");
+        o.addProperty("integral", "1");
+        o.addProperty("contentDesc", "京东/天猫商城订单由门店配送");
+        return Reply.ok(o);
+    }
+
+    private Reply setJdTm(Call call) {
+        String type = call.params.get("typeCode");
+        if (blank(type)) {
+            return Reply.error(BAD_REQUEST, "参数有误");
+        }
+        settings(call, shop(call)).addProperty("jdTmType", type);
+        return Reply.ok("设置成功", null);
+    }
+
+    // ---- bank cards
+
+    private Reply myCard(Call call) {
+        JsonObject card = call.store.find("bankCards", "terminalCode", shop(call));
+        JsonObject o = new JsonObject();
+        o.addProperty("isItself", 0);
+        JsonArray reasons = new JsonArray();
+        if (card != null) {
+            o.add("merchantBankCardBean", cardBean(call, card));
+            if (card.has("reasons")) {
+                reasons = card.getAsJsonArray("reasons");
+            }
+        }
+        o.add("reasons", reasons);
+        return Reply.ok(o);
+    }
+
+    private static JsonObject cardBean(Call call, JsonObject card) {
+        JsonObject b = new JsonObject();
+        b.addProperty("terminalCode", s(card, "terminalCode"));
+        b.addProperty("shortName", shopName(call, s(card, "terminalCode")));
+        b.addProperty("accountType", s(card, "accountType"));
+        b.addProperty("isPrivate", card.has("isPrivate") && card.get("isPrivate").getAsBoolean());
+        b.addProperty("bankName", s(card, "bankName"));
+        JsonObject bank = call.store.find("banks", "bankCode", s(card, "bankCode"));
+        b.addProperty("bankLogo", bank == null ? "" : s(bank, "bankUrl"));
+        b.addProperty("bankCardNumber", s(card, "bankCardNumber"));
+        b.addProperty("status", card.get("status").getAsInt());
+        b.addProperty("statusName", s(card, "statusName"));
+        return b;
+    }
+
+    private Reply banks(Call call) {
+        JsonObject o = new JsonObject();
+        o.add("bankCardList", call.store.list("banks"));
+        return Reply.ok(o);
+    }
+
+    /** A new or corrected card goes to audit (status 3). Card number 16-19 digits, a known bank, a name. */
+    private Reply submitCard(Call call) {
+        String number = call.params.get("bankCardNumber");
+        JsonObject bank = call.store.find("banks", "bankCode", call.params.get("bankCardTypeId"));
+        if (blank(number) || !number.replace(" ", "").matches("\\d{16,19}")) {
+            return Reply.error(BAD_CARD, "银行卡号有误，请核对后重新提交");
+        }
+        if (bank == null || blank(call.params.get("accountName"))) {
+            return Reply.error(BAD_REQUEST, "请选择开户银行并填写开户名");
+        }
+        String shop = shop(call);
+        JsonObject card = call.store.find("bankCards", "terminalCode", shop);
+        if (card == null) {
+            card = new JsonObject();
+            card.addProperty("terminalCode", shop);
+            call.store.list("bankCards").add(card);
+        }
+        boolean isPrivate = !"2".equals(call.params.get("accountType"));
+        card.addProperty("accountType", isPrivate ? "对私账户" : "对公账户");
+        card.addProperty("isPrivate", isPrivate);
+        card.addProperty("bankCode", s(bank, "bankCode"));
+        card.addProperty("bankName", s(bank, "bankName"));
+        card.addProperty("bankCardNumber", number.replace(" ", ""));
+        for (String f : new String[] {"accountName", "bankBranch", "bankLocate", "mobile", "corporateIDNO",
+                "businessLicenseManagerName", "nationality"}) {
+            card.addProperty(f, call.params.get(f) == null ? "" : call.params.get(f));
+        }
+        card.addProperty("status", 3);
+        card.addProperty("statusName", "审核中");
+        card.addProperty("photos", call.files.size());
+        card.remove("reasons");
+        return Reply.ok("提交成功", null);
+    }
+
+    private Reply branchCards(Call call) {
+        String filter = call.params.get("isMakeBankCard");
+        String chosen = call.params.get("selectTerminals");
+        List<String> codes = blank(chosen) ? branches(call) : Arrays.asList(chosen.split("#"));
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (String code : codes) {
+            JsonObject card = call.store.find("bankCards", "terminalCode", code);
+            String use = card == null ? "1" : s(card, "useHeadShopCard");
+            if (!blank(filter) && !"0".equals(filter) && !"-1".equals(filter) && !filter.equals(use)) {
+                continue;
+            }
+            JsonObject b = card == null ? new JsonObject() : cardBean(call, card);
+            b.addProperty("terminalCode", code);
+            b.addProperty("shortName", shopName(call, code));
+            if (card == null) {
+                b.addProperty("bankName", "使用总店银行卡");
+                b.addProperty("status", 4);
+                b.addProperty("statusName", "未添加");
+            }
+            rows.add(b);
+        }
+        int no = parse(call.params.get("pageNo"), 1);
+        int size = parse(call.params.get("pageSize"), 10);
+        JsonArray list = new JsonArray();
+        for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject o = new JsonObject();
+        o.add("tiMerchantBankCardList", list);
+        return Reply.ok(o);
+    }
+
+    private Reply cardForCorrection(Call call) {
+        JsonObject card = call.store.find("bankCards", "terminalCode", shop(call));
+        JsonObject b = new JsonObject();
+        if (card != null) {
+            b.addProperty("terminalCode", s(card, "terminalCode"));
+            b.addProperty("bankcardTypeId", s(card, "bankCode"));
+            b.addProperty("bankCardNumber", s(card, "bankCardNumber"));
+            for (String f : new String[] {"accountName", "bankBranch", "bankLocate", "mobile", "nationality"}) {
+                b.addProperty(f, s(card, f));
+            }
+            b.addProperty("idno", s(card, "corporateIDNO"));
+            b.addProperty("businessLicenseManager", s(card, "businessLicenseManagerName"));
+        }
+        JsonObject o = new JsonObject();
+        o.add("merchantBankCardBean", b);
+        return Reply.ok(o);
+    }
+
+    // ---- position
+
+    private Reply position(Call call) {
+        String shop = shop(call);
+        JsonObject set = settings(call, shop);
+        JsonObject geo = new JsonObject();
+        geo.addProperty("longitude", s(set, "longitude"));
+        geo.addProperty("latitude", s(set, "latitude"));
+        JsonObject base = new JsonObject();
+        base.addProperty("tcd", shop);
+        base.addProperty("tnm", shopName(call, shop));
+        base.addProperty("address", s(set, "address"));
+        base.addProperty("phone", s(set, "phone"));
+        JsonObject o = new JsonObject();
+        o.add("geoInfo", geo);
+        o.add("ternimalBaseInfo", base);
+        o.addProperty("phone", s(set, "phone"));
+        return Reply.ok(o);
+    }
+
+    private Reply setPhone(Call call) {
+        String phone = call.params.get("phone");
+        if (blank(phone) || phone.trim().length() > 12) {
+            return Reply.error(BAD_REQUEST, "门店电话号码格式有误");
+        }
+        String shop = blank(call.params.get("tcd")) ? shop(call) : call.params.get("tcd");
+        settings(call, shop).addProperty("phone", phone.trim());
+        return Reply.ok("修改成功", null);
+    }
+}
