@@ -21,16 +21,19 @@ public final class Call {
     public final StubStore store;
     /** The caller's session when its token is live, else null. */
     public final StubStore.Session session;
+    /** This server as the caller reached it (http://host:port), for the addresses an answer names. */
+    public final String host;
     private JsonElement json;
 
     Call(String path, String body, Map<String, String> params, Map<String, byte[]> files,
-            StubStore store, StubStore.Session session) {
+            StubStore store, StubStore.Session session, String host) {
         this.path = path;
         this.body = body;
         this.params = params;
         this.files = files;
         this.store = store;
         this.session = session;
+        this.host = host;
     }
 
     /**

@@ -597,14 +597,22 @@ public final class MembersHandler implements StubHandler {
         }
     }
 
+    /** kidArrStr as the app sends it: id@IS@birth@IS@sex@IS@name@IS@milk@IS@feeding, kids joined by @RS@. */
     private void addKids(JsonObject m, String kidArrStr) {
-        if (kidArrStr == null || !kidArrStr.trim().startsWith("[")) {
+        if (kidArrStr == null || kidArrStr.trim().isEmpty()) {
             return;
         }
         kids(m);
         JsonArray kids = m.getAsJsonArray("kids");
-        for (JsonElement e : com.google.gson.JsonParser.parseString(kidArrStr).getAsJsonArray()) {
-            JsonObject in = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        String[] keys = {"id", "babyBirth", "babySex", "babyName", "babyMilkCount", "babyFeedingWay"};
+        for (String row : kidArrStr.split("@RS@")) {
+            JsonObject in = new JsonObject();
+            String[] parts = row.split("@IS@", -1);
+            for (int i = 0; i < parts.length && i < keys.length; i++) {
+                if (!"null".equals(parts[i])) {
+                    in.addProperty(keys[i], parts[i]);
+                }
+            }
             String name = s(in, "babyName", s(in, "name", ""));
             if (name.isEmpty()) {
                 continue;

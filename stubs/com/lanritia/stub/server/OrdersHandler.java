@@ -20,6 +20,10 @@ public final class OrdersHandler implements StubHandler {
     static final String WRONG_STATE = "302";
     static final String UNPAID = "303";
     static final String BAD_CODE = "304";
+    static final String NOT_IN_ORDER = "305";
+
+    /** Where the WeChat collection QR codes are served: QR_PATH + order code + ".png". */
+    static final String QR_PATH = "/qr/";
 
     /** o2oStatus -> list type of the order list (OrderListItemBean.listType) and query type. */
     private static final String[][] LIST_TYPES = {
@@ -53,6 +57,11 @@ public final class OrdersHandler implements StubHandler {
         routes.form("/mobile/business/divideBillqueryDivideBillDetail.action", this::returnMoneyDetail);
         routes.form("/mobile/business/o2oOrderDataquerySettlement.action", this::settlement);
         routes.form("/mobile/business/o2oOrderDataqueryTramsferMoney.action", this::transfers);
+        routes.image(QR_PATH, OrdersHandler::qrImage);
+        routes.form("/mobile/business/o2oOrderqueryPointingAndExchangingOrderDetail.action", this::pointingDetail);
+        routes.form("/mobile/business/productqueryBySecurityNum.action", this::productBySecurityNum);
+        routes.form("/mobile/business/membersubmitSKUO2OMemberPoint.action", this::submitOrderPoint);
+        routes.form("/mobile/business/membersendPointRegisterSms.action", this::pointSms);
     }
 
     // ---- helpers
@@ -263,7 +272,7 @@ public final class OrdersHandler implements StubHandler {
         return ok(deal(call, o));
     }
 
-    /** OrderDeliverReq: id, shipments (0 self pick-up, 1 shop delivery, 2 express + number + company), ... */
+    /** OrderDeliverReq: id, shipments (ziti self pick-up, terminal shop delivery, express + number + company), ... */
     private Reply deliver(Call call) {
         JsonObject o = order(call, call.params.get("id"));
         if (o == null) {
@@ -272,11 +281,12 @@ public final class OrdersHandler implements StubHandler {
         if (!"delivery".equals(s(o, "o2oStatus"))) {
             return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
         }
+        // OrderDeliverReq.SHIPMENT_TYPE names: ziti (self pick-up), terminal (shop delivery), express.
         String shipments = call.params.getOrDefault("shipments", "");
-        if (!shipments.matches("[012]")) {
+        if (!shipments.matches("ziti|terminal|express")) {
             return Reply.error(BAD_REQUEST, "请选择发货方式");
         }
-        if ("2".equals(shipments) && (call.params.getOrDefault("deliverExpressNumber", "").isEmpty()
+        if ("express".equals(shipments) && (call.params.getOrDefault("deliverExpressNumber", "").isEmpty()
                 || call.params.getOrDefault("expressCompanyCode", "").isEmpty())) {
             return Reply.error(BAD_REQUEST, "请填写快递公司和快递单号");
         }
@@ -404,7 +414,7 @@ public final class OrdersHandler implements StubHandler {
         return Reply.ok("签收成功", null);
     }
 
-    /** The shop's staff who can deliver (CommonLabelValueListRes.details: value = id, label = name). */
+    /** The shop's staff who can deliver (CommonLabelValueListRes.details: label = name, value = mobile, as ChooseSenderAcitvity reads them). */
     private Reply senders(Call call) {
         JsonArray details = new JsonArray();
         String shop = shop(call);
@@ -412,9 +422,9 @@ public final class OrdersHandler implements StubHandler {
             JsonObject u = e.getAsJsonObject();
             if (shop == null || shop.equals(s(u, "shopCode"))) {
                 JsonObject r = new JsonObject();
-                r.addProperty("value", s(u, "userId"));
+                r.addProperty("value", s(u, "mobile"));
                 r.addProperty("label", s(u, "name"));
-                r.addProperty("value1", s(u, "mobile"));
+                r.addProperty("value1", s(u, "userId"));
                 details.add(r);
             }
         }
@@ -435,7 +445,7 @@ public final class OrdersHandler implements StubHandler {
             return Reply.error(WRONG_STATE, "订单已支付");
         }
         JsonObject res = new JsonObject();
-        res.addProperty("url", "http://127.0.0.1:18080/qr/" + s(o, "orderCode") + ".png");
+        res.addProperty("url", call.host + QR_PATH + s(o, "orderCode") + ".png");
         res.addProperty("intervalTime", 3000L);
         res.addProperty("timeOutMills", 120000L);
         res.addProperty("amount", s(o, "amount"));
@@ -464,6 +474,27 @@ public final class OrdersHandler implements StubHandler {
         res.addProperty("bankName", "招商银行");
         res.addProperty("bankCardNo", "6225****1234");
         return ok(res);
+    }
+
+    /** The QR code of an order still to be paid, as a PNG (its text: a pay link with the order code). */
+    private static byte[] qrImage(String path, StubStore store) throws Exception {
+        String code = path.substring(QR_PATH.length()).replace(".png", "");
+        JsonObject o = store.find("orders", "orderCode", code);
+        if (o == null) {
+            return null;
+        }
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode("weixin://wxpay/order/" + code, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     // ---- exchange orders
@@ -543,6 +574,131 @@ public final class OrdersHandler implements StubHandler {
         return Reply.ok("兑换成功", res);
     }
 
+    // ---- points orders: each product of the order is registered by one security code
+
+    /** The codes already registered for the order's product. */
+    private static int pointed(JsonObject o, String productId, Call call) {
+        int n = 0;
+        for (JsonElement e : call.store.list("securityCodes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (s(o, "orderCode").equals(s(c, "orderCode")) && productId.equals(s(c, "productId"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** OrderPointDtlReq: orderCode. The products to register (pointingList) with the codes given so far. */
+    private Reply pointingDetail(Call call) {
+        JsonObject o = order(call, call.params.get("orderCode"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject p = call.store.find("products", "productId", s(item, "productId"));
+            JsonArray codes = new JsonArray();
+            for (JsonElement c : call.store.list("securityCodes")) {
+                JsonObject code = c.getAsJsonObject();
+                if (s(o, "orderCode").equals(s(code, "orderCode")) && s(item, "productId").equals(s(code, "productId"))) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("securityCode", s(code, "securityNum"));
+                    d.addProperty("status", 1);
+                    codes.add(d);
+                }
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("name", p == null ? s(item, "productId") : s(p, "name"));
+            g.addProperty("count", item.get("quantity").getAsInt());
+            g.addProperty("remainCount", item.get("quantity").getAsInt() - codes.size());
+            g.add("prodDetailList", codes);
+            groups.add(g);
+        }
+        JsonObject m = member(call, o);
+        JsonObject res = new JsonObject();
+        res.addProperty("orderId", s(o, "orderId"));
+        res.addProperty("buyerMobile", m == null ? "" : s(m, "mobile"));
+        res.add("pointingList", groups);
+        return ok(res);
+    }
+
+    /** ProductGetReq: securityNum. The product of a code not yet registered, and its points. */
+    private Reply productBySecurityNum(Call call) {
+        JsonObject code = call.store.find("securityCodes", "securityNum", call.params.get("securityNum"));
+        if (code == null) {
+            return Reply.error(BAD_CODE, "防伪码不存在，请核对后重新输入");
+        }
+        if (code.has("registered") && code.get("registered").getAsBoolean()) {
+            return Reply.error(BAD_CODE, "该防伪码已积分，请勿重复积分");
+        }
+        JsonObject p = call.store.find("products", "productId", s(code, "productId"));
+        JsonObject res = new JsonObject();
+        res.addProperty("name", s(p, "name"));
+        res.addProperty("point", s(p, "point"));
+        res.addProperty("productPoint", s(p, "point"));
+        return ok(res);
+    }
+
+    /**
+     * RegpointAddReq: orderCode, mobileNo, securityNum. Registers the code for a product of the order
+     * that still waits for one; the member gets its points; with none left the order is "pointed".
+     */
+    private Reply submitOrderPoint(Call call) {
+        JsonObject o = order(call, call.params.get("orderCode"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (!"point".equals(s(o, "o2oStatus"))) {
+            return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+        }
+        JsonObject code = call.store.find("securityCodes", "securityNum", call.params.get("securityNum"));
+        if (code == null || code.has("registered") && code.get("registered").getAsBoolean()) {
+            return Reply.error(BAD_CODE, code == null ? "防伪码不存在，请核对后重新输入" : "该防伪码已积分，请勿重复积分");
+        }
+        int remain = 0;
+        boolean wanted = false;
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            int left = item.get("quantity").getAsInt() - pointed(o, s(item, "productId"), call);
+            remain += left;
+            wanted |= left > 0 && s(item, "productId").equals(s(code, "productId"));
+        }
+        if (!wanted) {
+            return Reply.error(NOT_IN_ORDER, "该产品不是此订单待积分的产品");
+        }
+        JsonObject m = call.store.find("members", "mobile", call.params.get("mobileNo"));
+        if (m == null) {
+            m = member(call, o);
+        }
+        JsonObject p = call.store.find("products", "productId", s(code, "productId"));
+        long points = p.get("point").getAsLong();
+        code.addProperty("registered", true);
+        code.addProperty("memberId", m.get("memberId").getAsLong());
+        code.addProperty("orderCode", s(o, "orderCode"));
+        m.addProperty("point", (m.has("point") ? m.get("point").getAsLong() : 0) + points);
+        if (remain - 1 == 0) {
+            o.addProperty("o2oStatus", "pointed");
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("name", s(p, "name"));
+        res.addProperty("point", String.valueOf(points));
+        res.addProperty("productPoint", String.valueOf(points));
+        res.addProperty("remainCount", String.valueOf(remain - 1));
+        return Reply.ok(remain - 1 == 0 ? "积分成功" : "积分成功，此订单还有" + (remain - 1) + "件产品待积分", res);
+    }
+
+    /** SendPointToServerReq: orderCode, mobileNo, presentPoints. The member is told the points by SMS. */
+    private Reply pointSms(Call call) {
+        JsonObject o = order(call, call.params.get("orderCode"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        o.addProperty("pointSmsPoints", call.params.getOrDefault("presentPoints", ""));
+        o.addProperty("pointSmsMobile", call.params.getOrDefault("mobileNo", ""));
+        return Reply.ok("短信已发送", null);
+    }
+
     // ---- settlement and return money (legacy screens)
 
     private static boolean inRange(String date, String start, String end) {
@@ -603,15 +759,17 @@ public final class OrdersHandler implements StubHandler {
         return ok(res);
     }
 
-    /** SettlementDetailReq: startTime, endTime, status, pageNo, pageSize. */
+    /** SettlementDetailReq: startTime, endTime, orderId (an order code: that order whatever its date), status, pageNo, pageSize. */
     private Reply settlement(Call call) {
         JsonArray list = new JsonArray();
         double total = 0;
         String shop = shop(call);
+        String code = call.params.getOrDefault("orderId", "");
         for (JsonElement e : call.store.list("orders")) {
             JsonObject o = e.getAsJsonObject();
             if ((shop == null || shop.equals(s(o, "shopCode"))) && "signed".equals(s(o, "o2oStatus"))
-                    && inRange(s(o, "createTime"), call.params.get("startTime"), call.params.get("endTime"))) {
+                    && (code.isEmpty() ? inRange(s(o, "createTime"), call.params.get("startTime"), call.params.get("endTime"))
+                            : code.equals(s(o, "orderCode")))) {
                 JsonObject r = new JsonObject();
                 r.addProperty("orderId", s(o, "orderCode"));
                 r.addProperty("orderCustOrderId", o.get("orderId").getAsLong());

@@ -211,9 +211,9 @@ public final class ProductsHandler implements StubHandler {
         return Reply.ok(res);
     }
 
-    /** MerchandiseScanInfoReq: barCode. */
+    /** MerchandiseScanInfoReq: barcode. */
     private Reply byBarcode(Call call) {
-        String barCode = p(call, "barCode");
+        String barCode = p(call, "barcode");
         for (JsonElement e : call.store.list("merchandise")) {
             JsonObject m = e.getAsJsonObject();
             for (JsonElement me : m.getAsJsonArray("models")) {
@@ -361,10 +361,10 @@ public final class ProductsHandler implements StubHandler {
                 if (!code.isEmpty() && code.equals(s(model, "barCode"))) {
                     JsonArray details = new JsonArray();
                     String[][] rows = {
-                            {"商品信息", "商品名称", s(m, "name")}, {"商品信息", "品牌", s(m, "brandName")},
-                            {"商品信息", "规格", s(model, "modelName")}, {"商品信息", "条码", code},
-                            {"商品信息", "建议零售价", s(model, "price")}, {"商品介绍", "卖点", s(m, "slogan")},
-                            {"商品介绍", "描述", s(m, "description")}};
+                            {"prod_info", "商品名称", s(m, "name")}, {"prod_info", "品牌", s(m, "brandName")},
+                            {"prod_info", "规格", s(model, "modelName")}, {"prod_info", "条码", code},
+                            {"prod_info", "建议零售价", s(model, "price")}, {"prod_info", "卖点", s(m, "slogan")},
+                            {"prod_info", "描述", s(m, "description")}};
                     for (String[] r : rows) {
                         JsonObject d = new JsonObject();
                         d.addProperty("group", r[0]);

@@ -24,7 +24,27 @@ public final class Routes {
         }
     }
 
+    /** An image under a path prefix: PNG bytes for the path, null when there is none. */
+    public interface Image {
+        byte[] png(String path, StubStore store) throws Exception;
+    }
+
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Image> images = new HashMap<>();
+
+    /** Images under {@code prefix}, fetched with a plain GET (no signature, no token). */
+    public synchronized void image(String prefix, Image image) {
+        images.put(prefix, image);
+    }
+
+    synchronized Image findImage(String path) {
+        for (Map.Entry<String, Image> e : images.entrySet()) {
+            if (path.startsWith(e.getKey())) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
 
     /** A JSON endpoint (BaseRequest/BaseResponse) that needs a live Token header. */
     public void json(String path, Endpoint endpoint) {

@@ -40,10 +40,12 @@ public final class StubServer {
     private static StubHandler[] handlers() {
         return new StubHandler[] {
                 new LoginHandler(),
+                new HomeHandler(),
                 new ExchangeHandler(),
                 new MembersHandler(),
                 new MessagesHandler(),
                 new OrdersHandler(),
+                new PointsHandler(),
                 new ProductsHandler(),
                 new ShopHandler(),
                 new ShoppingGuideHandler(),
@@ -124,6 +126,16 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
+            Routes.Image image = routes.findImage(path);
+            if (image != null) {
+                // Images are fetched by image loaders, which neither sign nor log in.
+                byte[] png;
+                synchronized (store) {
+                    png = image.png(path, store);
+                }
+                sendPng(ex, png);
+                return;
+            }
             String rawType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String type = rawType.toLowerCase();
             Map<String, String> params = new LinkedHashMap<>();
@@ -154,7 +166,8 @@ public final class StubServer {
                 if (route.needsLogin && session == null) {
                     reply = Reply.loginExpired();
                 } else {
-                    reply = route.endpoint.handle(new Call(path, text, params, files, store, session));
+                    reply = route.endpoint.handle(new Call(path, text, params, files, store, session,
+                            "http://" + ex.getRequestHeaders().getFirst("Host")));
                 }
             }
             send(ex, 200, envelope(reply, route.form));
@@ -188,6 +201,18 @@ public final class StubServer {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void sendPng(HttpExchange ex, byte[] png) throws IOException {
+        if (png == null) {
+            send(ex, 404, "{\"code\":\"404\",\"desc\":\"图片不存在\"}");
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(png);
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
 import com.lanritia.android.hyt.login.activities.ChooseShopActivity;
 import com.lanritia.android.hyt.login.activities.LoginActivity;
@@ -27,14 +28,23 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in server (once) and gives it back its seeded data. */
+    private static StubServer server;
+
+    /**
+     * Starts the stand-in server (once, on a free port of this machine), gives it back its seeded
+     * data and points the app's host settings at it.
+     */
     public static void freshServer() {
         try {
-            StubServer.startDefault();
+            if (server == null) {
+                server = new StubServer().start(0);
+            }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         StubStore.reset();
+        String url = server.url();
+        HytApplication.getInstance().setAddresses(url, url, url, url);
     }
 
     /** Runs the main looper until {@code done} holds, letting background requests finish. */

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
+import com.lanritia.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -33,7 +34,11 @@ public class StartApp {
 
     @Test
     public void start() {
-        AppTestSupport.freshServer();
+        try {
+            StubServer.startDefault(); // on 127.0.0.1:18080, where the app's host settings point
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().visible().get();
         // Follows the screens the start opens (splash -> login), waiting for its background work.
         for (int i = 0; i < 3; i++) {

@@ -16,7 +16,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static DatabaseHelper instance;
 	private static final String DATABASE_NAME = "hyt";
 
-	private static final int DATABASE_VERSION = 2;
+	private static final int DATABASE_VERSION = 1;
 	
 	public static DatabaseHelper getInstance(Context ctx) {
 		if(instance == null){

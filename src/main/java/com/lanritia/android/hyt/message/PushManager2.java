@@ -181,7 +181,7 @@ public class PushManager2 implements SimpleRequestHandler {
 		Intent intent ;
 		if(!TextUtils.isEmpty(systemMsgContent.getUrl())){
 			//GA 消息需先校验导购协议
-			if(systemMsgContent.getSm().equals("GA")){
+			if("GA".equals(systemMsgContent.getSm())){
 				validateAgreementAndNotify(systemMsgContent);
 				return;
 			} else {

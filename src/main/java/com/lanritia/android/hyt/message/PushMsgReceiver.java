@@ -221,9 +221,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
 					Boolean isMember = (Boolean) response.getResponse();
 					if (isMember) {
 						String combineUrl = H5UrlUtil.getH5UrlWithTokenWithoutHosts(url);
-						H5Activity.startFromContext(appContext, combineUrl,"salesNewData", -1);
+						H5Activity.startFromContext(HytApplication.getTopActivity(), combineUrl,"salesNewData", -1);
 					} else {
-						SignGuideAgreementActivity.start(appContext, url);
+						SignGuideAgreementActivity.start(HytApplication.getTopActivity(), url);
 					}
 				} else {
 					Toast.makeText(appContext, response.getDesc(), Toast.LENGTH_SHORT).show();

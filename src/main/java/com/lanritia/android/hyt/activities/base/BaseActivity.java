@@ -80,7 +80,10 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 			} else if (v == rightImageView) {
 				doClickRightImageView();
 			} else if (v == rightButton) {
+				// The right button is the widget setRightButtonString labels; screens handle it in
+				// either hook (none overrides both).
 				doClickRightBtn();
+				doClickRightTextView();
 			}
 		}
 	};

@@ -1,5 +1,7 @@
 package com.lanritia.android.hyt.domain.common;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,10 +11,15 @@ import java.util.List;
 public class ShareBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	@Expose
 	private String url;
+	@Expose
 	private String imageUrl;
+	@Expose
 	private String image;
+	@Expose
 	private int defaultIconId;
+	@Expose
 	private List<SharePlatForm> platforms;
 
 	public String getUrl() {

@@ -1,5 +1,7 @@
 package com.lanritia.android.hyt.domain.common;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 /**
@@ -8,10 +10,15 @@ import java.io.Serializable;
 public class SharePlatForm implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	@Expose
 	private String type;
+	@Expose
 	private String title;
+	@Expose
 	private String content;
+	@Expose
 	private String url;
+	@Expose
 	private String copyDetail;
 
 	public String getType() {

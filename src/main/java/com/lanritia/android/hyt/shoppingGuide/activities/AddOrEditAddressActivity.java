@@ -385,9 +385,9 @@ public class AddOrEditAddressActivity extends BaseActivity implements
                 address.setReceiverAddress(result.getAddress()); 
                 makeText(result.getDesc());
                 ShoppingCartState.getInstance().addAddress(address);
+                ShoppingCartState.getInstance().setSelectedAddress(address);
                 ModuleChangeNotifier.getInstance(this).notifyUIUpdate(address,
                         SettlementActivity.class.getName());
-                ShoppingCartState.getInstance().setSelectedAddress(address);
                 this.finish();
                 break;
             case AddressListAcitivty_ADD:

@@ -943,6 +943,8 @@ public class LoginInfoStore {
         String json = new Gson().toJson(loginUser);
 
         StorageUtils.putAppInfoSecure(appContext,userFileName,json);
+        // The form-path client reads the token from LoginInfoUtil, which caches the same key.
+        com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil.getIntance(appContext).loadUserInfo();
 
     }
 

@@ -49,6 +49,11 @@ public class LoginInfoUtil {
 			HytApplication.getInstance().setLoginData(new LoginInfoUtil());
 			util = HytApplication.getInstance().getLoginData();
 
+		} else if (util.mLoginShop == null) {
+			// The login screens save the shop through LoginInfoStore under the same keys, after
+			// this instance may have been built; read it back.
+			util.loadShopInfo();
+			util.loadUserInfo();
 		}
 		return util;
 	}

@@ -1,0 +1,177 @@
+package com.lanritia.android.hyt.message;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.igexin.sdk.PushManager;
+import com.lanritia.android.hyt.AppTestSupport;
+import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.message.chat.HytChatActivity;
+import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
+import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
+import com.lanritia.android.hyt.message.activities.PushOrderJumpActivity;
+import com.lanritia.android.hyt.message.activities.SystemMessageListActivity;
+import com.lanritia.android.hyt.shoppingGuide.activities.SignGuideAgreementActivity;
+import com.lanritia.stub.server.StubStore;
+import com.lanritia.android.hyt.activities.order.orderlistdetail.OrderListActivity;
+import com.lanritia.chatlib.sdklib.controller.HXControllerSDKHelper;
+import com.lanritia.chatlib.sdklib.utils.HXControllerHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Chat through the Easemob stand-in and push through the Getui stand-in, behind a real login. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAndPushTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private Intent tabs;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshServer();
+        tabs = AppTestSupport.login();
+    }
+
+    @Test
+    public void chatTextIsSentAndDeliveredMessageShows() {
+        HXControllerSDKHelper hx = HXControllerHelper.getInstance();
+        hx.setHX_UserID(AppTestSupport.ACCOUNT);
+        hx.setHX_UserPwd("hx-pwd");
+        hx.hxUserLogin(null);
+        HytChatActivity chat = AppTestSupport.launch(HytChatActivity.class,
+                new Intent(app, HytChatActivity.class).putExtra(HytChatActivity.MSG_FROM, "member01"));
+
+        ((EditText) chat.findViewById(R.id.msg_EditText)).setText("今天有新品");
+        chat.findViewById(R.id.sendMsgBtn).performClick();
+        AppTestSupport.idleFor(300);
+        EMMessage sent = EMChatManager.getInstance().getConversation("member01").getLastMessage();
+        assertEquals("今天有新品", ((TextMessageBody) sent.getBody()).getMessage());
+        assertEquals(EMMessage.Status.SUCCESS, sent.status);
+
+        EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        in.setFrom("member01");
+        in.addBody(new TextMessageBody("明天到店"));
+        EMChatManager.deliverMessage(in);
+        ListView list = chat.findViewById(R.id.message_ListView);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() == 2, 3000);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(texts(list).contains("明天到店"));
+    }
+
+    @Test
+    public void orderPushNotifiesAndOpensOrderList() {
+        String content = "{\"loginTcd\":\"S001\",\"loginTn\":\"S001店\",\"orderNum\":\"2\",\"orderPrice\":\"128\",\"remark\":\"1\",\"orderType\":\"1\"}";
+        assertTrue(PushManager.deliverPayload(app, payload("order", content)));
+        AppTestSupport.idleFor(200);
+
+        Notification n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("您有2条新订单，订单总价128元，请及时处理。", Shadows.shadowOf(n).getContentText().toString());
+        Intent jump = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(PushOrderJumpActivity.class.getName(), jump.getComponent().getClassName());
+        PushOrderJumpActivity screen = AppTestSupport.launch(PushOrderJumpActivity.class, jump);
+        Intent orders = AppTestSupport.started(screen, OrderListActivity.class);
+        assertTrue(orders.getBooleanExtra("msg_flage", false));
+    }
+
+    @Test
+    public void systemPushIsListedAndOpensItsPage() {
+        String content = "{\"alert\":\"门店系统升级\",\"terminalCode\":\"S001\",\"title\":\"系统通知\","
+                + "\"show_time2\":\"2024-03-01 10:00\",\"url\":\"/merchant_h5/notice.html\"}";
+        PushManager.deliverPayload(app, payload("system_msg", content));
+        AppTestSupport.idleFor(200);
+        Notification n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        Intent open = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(H5Activity.class.getName(), open.getComponent().getClassName());
+        assertEquals("门店系统升级", Shadows.shadowOf(n).getContentText().toString());
+
+        SystemMessageListActivity list = AppTestSupport.launch(SystemMessageListActivity.class,
+                new Intent(app, SystemMessageListActivity.class));
+        ListView rows = list.findViewById(R.id.listview);
+        assertTrue(texts(rows).contains("门店系统升级"));
+        rows.performItemClick(null, rowOf(rows, "门店系统升级"), 0);
+        Intent page = AppTestSupport.nextStarted(list);
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(H5Activity.KEY_HTML_URL).contains("notice.html"));
+    }
+
+    @Test
+    public void guidePushOpensSigningUntilAgreementIsSigned() {
+        TabsOfBottomActivity top = AppTestSupport.launch(TabsOfBottomActivity.class, tabs);
+        String content = "{\"alert\":\"导购协议\",\"terminalCode\":\"S001\",\"sm\":\"GA\",\"url\":\"/h5/guide.html\"}";
+        PushManager.deliverPayload(app, payload("system_msg", content));
+        AppTestSupport.idleFor(200);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.toCourseDetailBtn).performClick();
+        AppTestSupport.started(top, SignGuideAgreementActivity.class);
+
+        StubStore.get().account(AppTestSupport.ACCOUNT).addProperty("guideAgreementSigned", true);
+        dialog.findViewById(R.id.toCourseDetailBtn).performClick();
+        AppTestSupport.started(top, H5Activity.class);
+    }
+
+    @Test
+    public void clientIdIsBoundToAccountWhenTabsStart() {
+        AppTestSupport.launch(TabsOfBottomActivity.class, tabs);
+        String cid = PushManager.getInstance().getClientid(app);
+        AppTestSupport.idleUntil(() -> StubStore.get().object("pushBindings").has(cid), 10000);
+        assertEquals(AppTestSupport.ACCOUNT, StubStore.get().object("pushBindings").get(cid).getAsString());
+    }
+
+    private static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collect(list.getChildAt(i), row);
+            if (row.toString().contains(text)) {
+                return list.getFirstVisiblePosition() + i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static byte[] payload(String module, String content) {
+        try {
+            return new org.json.JSONObject().put("module", module).put("content", content).toString().getBytes("UTF-8");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String texts(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), all);
+        }
+        return all.toString();
+    }
+
+    private static void collect(android.view.View v, StringBuilder all) {
+        if (v instanceof TextView) {
+            all.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), all);
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.lanritia.android.hyt.shoppingguide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanritia.android.hyt.AppTestSupport;
+import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.commonhtml.handlers.JsBridgeHandler;
+import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
+import com.lanritia.android.hyt.db.table.ProvinceTable;
+import com.lanritia.android.hyt.member.activities.AddNewCustomerActivity;
+import com.lanritia.android.hyt.shoppingGuide.ShoppingCartState;
+import com.lanritia.android.hyt.shoppingGuide.activities.AddOrEditAddressActivity;
+import com.lanritia.android.hyt.shoppingGuide.activities.GuestorOrderInputPhoneActivity;
+import com.lanritia.android.hyt.shoppingGuide.activities.PayStatusActivity;
+import com.lanritia.android.hyt.shoppingGuide.activities.SettlementActivity;
+import com.lanritia.android.hyt.shoppingGuide.activities.TwoDimensionalCodeForPayActivity;
+import com.lanritia.stub.server.ShoppingGuideHandler;
+import com.lanritia.stub.server.StubStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** Valet order from the H5 cart (JS bridge 66666): phone, settlement, coupon code, QR pay and its result. */
+@RunWith(RobolectricTestRunner.class)
+public class ValetOrderTest {
+
+    private TabsOfBottomActivity home;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshServer();
+        ShoppingCartState.getInstance().resetAll(); // what leaving the phone screen does; tests share the process
+        home = AppTestSupport.launch(TabsOfBottomActivity.class, AppTestSupport.login());
+    }
+
+    @After
+    public void tearDown() {
+        ShoppingGuideHandler.setPaid(false);
+    }
+
+    /** The H5 cart hands its item keys over the bridge; the phone screen opens. */
+    private GuestorOrderInputPhoneActivity openPhoneScreen() {
+        new JsBridgeHandler().dispatch(80604, home, null, "{\"code\":66666,\"itemKeys\":[\"K80001\",\"K80002\"]}", null, null);
+        return AppTestSupport.launch(GuestorOrderInputPhoneActivity.class,
+                AppTestSupport.started(home, GuestorOrderInputPhoneActivity.class));
+    }
+
+    private SettlementActivity settleFor(String phone) {
+        GuestorOrderInputPhoneActivity input = openPhoneScreen();
+        ((EditText) input.findViewById(R.id.phoneNumberEt)).setText(phone);
+        input.findViewById(R.id.yesBtn).performClick();
+        SettlementActivity settle = AppTestSupport.launch(SettlementActivity.class,
+                AppTestSupport.started(input, SettlementActivity.class));
+        AppTestSupport.idleUntil(() -> text(settle, R.id.total_price_tv).length() > 0, 10000);
+        return settle;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The shown dialog that holds the view {@code id}. */
+    private static android.app.Dialog dialogWith(int id) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog with that view");
+    }
+
+    private static JsonObject lastOrder() {
+        return StubStore.get().list("guideOrders").get(StubStore.get().list("guideOrders").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void memberOrdersWithCouponAndQrPayStaysUnpaid() {
+        SettlementActivity settle = settleFor("13900000001");
+        assertEquals("￥585.50", text(settle, R.id.total_price_tv));
+        assertEquals("李女士", text(settle, R.id.user_name_tv));
+        assertEquals("￥555.50", text(settle, R.id.all_price_tv));
+
+        settle.findViewById(R.id.pay_btn).performClick();
+        android.app.Dialog ticket = dialogWith(R.id.ticketNumber1Et);
+        int[] boxes = {R.id.ticketNumber1Et, R.id.ticketNumber2Et, R.id.ticketNumber3Et, R.id.ticketNumber4Et};
+        String rest = "0188";
+        for (int i = 0; i < 4; i++) {
+            ((EditText) ticket.findViewById(boxes[i])).setText(rest.substring(i, i + 1));
+        }
+        ticket.findViewById(R.id.yesBtn).performClick();
+
+        Intent qr = AppTestSupport.started(settle, TwoDimensionalCodeForPayActivity.class);
+        assertEquals(2, lastOrder().get("payStatus").getAsInt());
+        assertEquals(true, StubStore.get().find("guideCoupons", "code", "GC2024000188").get("used").getAsBoolean());
+        TwoDimensionalCodeForPayActivity pay = AppTestSupport.launch(TwoDimensionalCodeForPayActivity.class, qr);
+        assertEquals("￥555.50", text(pay, R.id.payMoneyTextView));
+
+        PayStatusActivity status = AppTestSupport.launch(PayStatusActivity.class, AppTestSupport.started(pay, PayStatusActivity.class));
+        assertEquals("支付失败", text(status, R.id.payStatusTextView));
+        assertEquals(0, lastOrder().get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void phoneScreenRefusesShortNumberAndSendsUnknownPhoneToAddCustomer() {
+        GuestorOrderInputPhoneActivity input = openPhoneScreen();
+        EditText phone = input.findViewById(R.id.phoneNumberEt);
+        phone.setText("12345");
+        input.findViewById(R.id.yesBtn).performClick();
+        assertEquals("请输入正确的11位数手机号码", ShadowToast.getTextOfLatestToast());
+
+        phone.setText("13911112222");
+        input.findViewById(R.id.yesBtn).performClick();
+        Intent add = AppTestSupport.started(input, AddNewCustomerActivity.class);
+        assertEquals("13911112222", add.getStringExtra("mobile"));
+        assertEquals(1, add.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void wrongCouponCodeKeepsOrderBack() {
+        SettlementActivity settle = settleFor("13900000001");
+        settle.findViewById(R.id.pay_btn).performClick();
+        android.app.Dialog ticket = dialogWith(R.id.ticketNumber1Et);
+        for (int id : new int[] {R.id.ticketNumber1Et, R.id.ticketNumber2Et, R.id.ticketNumber3Et, R.id.ticketNumber4Et}) {
+            ((EditText) ticket.findViewById(id)).setText("9");
+        }
+        ticket.findViewById(R.id.yesBtn).performClick();
+        AppTestSupport.idleFor(300);
+        assertEquals(View.VISIBLE, ticket.findViewById(R.id.password_error_textview).getVisibility());
+        assertEquals(0, StubStore.get().list("guideOrders").size());
+    }
+
+    @Test
+    public void memberWithoutAddressAddsOneBeforeOrdering() {
+        SettlementActivity settle = settleFor("13900000002");
+        settle.findViewById(R.id.pay_btn).performClick();
+        assertEquals("请先选择收货人地址。", ShadowToast.getTextOfLatestToast());
+
+        AppTestSupport.idleFor(50); // butterknife takes the next tap only after the looper ran
+        settle.findViewById(R.id.no_address_layout).performClick();
+        AddOrEditAddressActivity add = AppTestSupport.launch(AddOrEditAddressActivity.class,
+                AppTestSupport.started(settle, AddOrEditAddressActivity.class));
+        add.findViewById(R.id.saveBtn).performClick();
+        assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.receiverName)).setText("陈女士");
+        ((EditText) add.findViewById(R.id.receiverPhone)).setText("13900000002");
+        ((EditText) add.findViewById(R.id.receiverDetailAddress)).setText("文三路8号");
+        // the region dialog's pick (its province list comes from the base data, which the stand-in leaves empty)
+        add.onRegionSelected(new ProvinceTable("浙江省", "330000"), new ProvinceTable("杭州市", "330100"),
+                new ProvinceTable("西湖区", "330106"));
+        add.findViewById(R.id.saveBtn).performClick();
+        AppTestSupport.idleUntil(add::isFinishing, 10000);
+        assertEquals("新增地址成功", ShadowToast.getTextOfLatestToast());
+        JsonObject row = StubStore.get().find("guideAddresses", "customerId", "30002");
+        assertEquals("陈女士", row.get("receiver").getAsString());
+        assertEquals("陈女士", text(settle, R.id.user_name_tv));
+    }
+}

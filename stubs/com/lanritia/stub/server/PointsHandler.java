@@ -1,0 +1,208 @@
+// Stand-in for the app's backend (not the app's code): the points part: checking a product's
+// security (anti-fake) code, registering the points of the scanned codes for a member, the
+// other-shop location of a code, the member's WeChat binding and coupon campaign groups before
+// scanning, and consuming (verifying) a member's coupon.
+// Data: "securityCodes" (securityNum, productId, registered, memberId, otherShopDesc),
+// "products", "members" (point), "pointRecords", "coupons", "couponCampaignGroups" of seed.json.
+package com.lanritia.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class PointsHandler implements StubHandler {
+
+    static final String UNKNOWN_CODE = "601";
+    static final String CODE_USED = "602";
+    static final String POINT_FAILED = "603";
+    static final String UNKNOWN_COUPON = "701";
+    static final String NOT_OWNER = "702";
+    static final String COUPON_USED = "703";
+
+    private static final String BIZ = "/mobile/business/";
+
+    @Override
+    public void register(Routes routes) {
+        routes.form(BIZ + "couponisBindingWechat.action", this::isBindingWechat);
+        routes.form(BIZ + "couponqueryCouponCampaignGroupList.action", this::campaignGroups);
+        routes.form(BIZ + "productvalidBySecurityNum.action", this::validBySecurityNum);
+        routes.form(BIZ + "productvalidSecNumProdId.action", this::validBySecNumProdId);
+        routes.form(BIZ + "productvalidCouponSecNumProdId.action", this::validBySecNumProdId);
+        routes.form(BIZ + "membersubmitSkuBatchUnified.action", this::submitSkuBatch);
+        routes.form(BIZ + "couponconsumeCoupon.action", this::consumeCoupon);
+        routes.json("/merchant-server/merchant/product/info/queryProductLocation", this::productLocation);
+    }
+
+    private static String s(JsonObject o, String field, String dflt) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : dflt;
+    }
+
+    private static boolean b(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsBoolean();
+    }
+
+    /** {customerId} -> CouponIsBindingWechatRes. */
+    private Reply isBindingWechat(Call call) {
+        JsonObject m = call.store.find("members", "memberId", call.str("customerId"));
+        if (m == null) {
+            return Reply.error(MembersHandler.UNKNOWN_MEMBER, "会员不存在");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("isBindingWechat", b(m, "mama100Binding"));
+        r.addProperty("isClosed", false);
+        return Reply.ok(r);
+    }
+
+    /** {customerId} -> CouponCampaignGroupRes: the groups open to the member (none leads straight to scanning). */
+    private Reply campaignGroups(Call call) {
+        String id = call.str("customerId");
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : call.store.list("couponCampaignGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (id != null && id.equals(s(g, "memberId", null))) {
+                groups.add(g);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("couponCampaignGroups", groups);
+        return Reply.ok(r);
+    }
+
+    /** The product fields of a known, not yet registered code; else the error reply. */
+    private static Object product(Call call, String securityNum) {
+        JsonObject code = securityNum == null ? null : call.store.find("securityCodes", "securityNum", securityNum.trim());
+        if (code == null) {
+            return Reply.error(UNKNOWN_CODE, "防伪码不存在，请核对后重新输入");
+        }
+        if (b(code, "registered")) {
+            return Reply.error(CODE_USED, "该防伪码已积分，请勿重复积分");
+        }
+        JsonObject p = call.store.find("products", "productId", s(code, "productId", null));
+        JsonObject r = new JsonObject();
+        r.addProperty("securityNum", s(code, "securityNum", ""));
+        r.addProperty("prodId", s(p, "productId", ""));
+        r.addProperty("productName", s(p, "name", ""));
+        r.addProperty("point", s(p, "point", "0"));
+        r.addProperty("price", s(p, "price", "0"));
+        r.addProperty("serialNumber", s(code, "serialNumber", ""));
+        r.addProperty("dodie", b(code, "dodie"));
+        return r;
+    }
+
+    /** {securityNum} -> ProductValidRes. */
+    private Reply validBySecurityNum(Call call) {
+        Object r = product(call, call.str("securityNum"));
+        return r instanceof Reply ? (Reply) r : Reply.ok("扫描成功", r);
+    }
+
+    /** {prodId, securityNum} -> ProductValidByProdIdRes: isTheSame "1" when the code is of that product. */
+    private Reply validBySecNumProdId(Call call) {
+        Object r = product(call, call.str("securityNum"));
+        if (r instanceof Reply) {
+            return (Reply) r;
+        }
+        JsonObject res = (JsonObject) r;
+        String prodId = call.str("prodId");
+        boolean same = prodId == null || prodId.equals(s(res, "prodId", ""));
+        res.addProperty("isTheSame", same ? "1" : "0");
+        return Reply.ok(same ? "扫描成功" : "您扫描的产品与积分产品不匹配", res);
+    }
+
+    /**
+     * {orderCode, purchaseArrStr "code@IS@code@IS@" (dodie: "serial@RS@antiFake@IS@"), customerId} ->
+     * MemberBatchPointRes. All codes must be valid, else nothing is stored and validationResult names the bad ones.
+     */
+    private Reply submitSkuBatch(Call call) {
+        JsonObject m = call.store.find("members", "memberId", call.str("customerId"));
+        if (m == null) {
+            return Reply.error(MembersHandler.UNKNOWN_MEMBER, "会员不存在");
+        }
+        String arr = call.str("purchaseArrStr");
+        if (arr == null || arr.isEmpty()) {
+            return Reply.error(MembersHandler.BAD_REQUEST, "请先扫描产品");
+        }
+        JsonArray bad = new JsonArray();
+        JsonArray codes = new JsonArray();
+        for (String part : arr.split("@IS@")) {
+            if (part.isEmpty()) {
+                continue;
+            }
+            String[] dodie = part.split("@RS@", -1);
+            JsonObject code = dodie.length == 2
+                    ? call.store.find("securityCodes", "serialNumber", dodie[0])
+                    : call.store.find("securityCodes", "securityNum", part);
+            String desc = null;
+            if (code == null) {
+                desc = "防伪码不存在";
+            } else if (b(code, "registered")) {
+                desc = "该防伪码已积分";
+            } else if (dodie.length == 2 && !dodie[1].equals(s(code, "antiFakeCode", ""))) {
+                desc = "dodie防伪码错误";
+            }
+            if (desc != null) {
+                JsonObject v = new JsonObject();
+                v.addProperty("securityNum", code == null ? part : s(code, "securityNum", part));
+                v.addProperty("desc", desc);
+                bad.add(v);
+            } else {
+                codes.add(code);
+            }
+        }
+        if (bad.size() > 0) {
+            JsonObject r = new JsonObject();
+            r.add("validationResult", bad);
+            return Reply.error(POINT_FAILED, "积分失败，请处理无效产品", r);
+        }
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        long total = 0;
+        for (JsonElement e : codes) {
+            JsonObject code = e.getAsJsonObject();
+            JsonObject p = call.store.find("products", "productId", s(code, "productId", null));
+            long points = p == null ? 0 : p.get("point").getAsLong();
+            code.addProperty("registered", true);
+            code.addProperty("memberId", m.get("memberId").getAsLong());
+            JsonObject rec = new JsonObject();
+            rec.addProperty("recordId", call.store.nextId("pointRecords", "recordId"));
+            rec.addProperty("shopCode", call.session == null ? "" : call.session.shopCode);
+            rec.addProperty("memberId", m.get("memberId").getAsLong());
+            rec.addProperty("type", "reg");
+            rec.addProperty("points", points);
+            rec.addProperty("productId", s(code, "productId", ""));
+            rec.addProperty("securityNum", s(code, "securityNum", ""));
+            rec.addProperty("time", time);
+            call.store.list("pointRecords").add(rec);
+            total += points;
+        }
+        m.addProperty("point", (m.has("point") ? m.get("point").getAsLong() : 0) + total);
+        JsonObject r = new JsonObject();
+        r.addProperty("point", String.valueOf(total));
+        return Reply.ok("积分成功", r);
+    }
+
+    /** "code" (JSON string) -> the other shop's text for a code seen elsewhere, else no response. */
+    private Reply productLocation(Call call) {
+        JsonObject code = call.store.find("securityCodes", "securityNum", call.text());
+        String desc = code == null ? null : s(code, "otherShopDesc", null);
+        return Reply.ok(desc == null ? null : desc);
+    }
+
+    /** {customerId, couponCode} -> BaseRes: the member's unused coupon becomes used. */
+    private Reply consumeCoupon(Call call) {
+        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
+        if (c == null) {
+            return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
+        }
+        if (!s(c, "memberId", "").equals(call.str("customerId"))) {
+            return Reply.error(NOT_OWNER, "该优惠券不属于此会员");
+        }
+        if (!"unused".equals(s(c, "status", ""))) {
+            return Reply.error(COUPON_USED, "该优惠券已使用");
+        }
+        c.addProperty("status", "used");
+        c.addProperty("usedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return Reply.ok("领取成功", null);
+    }
+}
