@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not the app's code): the home tab. Notices of the shop (seed
 // "homeNotices", for one shop or all), the shop's quotas counted from the store (pending orders,
 // members, point balance), the college course recommended on the home tab (seed "homeCourse") and
-// the older home tab's data (homepageinitV4).
+// the older home tab's data (homepageinitV4), the head-shop home (homepageinit) and the college
+// webcasts a course page plays (seed "webcasts").
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,8 @@ public final class HomeHandler implements StubHandler {
         routes.json("/merchant-system/api/merchant/system/ui/homeQuota", this::quota);
         routes.json("/merchant-college/merchant/merchantcollege/queryHomeRecommendCourse", this::course);
         routes.form("/mobile/business/homepageinitV4.action", this::legacyHome);
+        routes.form("/mobile/business/homepageinit.action", this::headShopHome);
+        routes.json("/merchant-college/merchant/webcast/queryWebcastInfo", this::webcast);
     }
 
     /** HomeNoticeAndActBean: the notices addressed to the caller's shop (or to every shop). */
@@ -44,6 +47,21 @@ public final class HomeHandler implements StubHandler {
         res.addProperty("charm", true);
         res.add("messageSysNotices", ((JsonObject) noticeAndAct(call).payload).get("messageSysNotices"));
         return Reply.ok(res);
+    }
+
+    /** HomePageRes (head-shop home): the shop's pending orders. */
+    private Reply headShopHome(Call call) {
+        JsonObject orderInfo = new JsonObject();
+        orderInfo.addProperty("count", pendingOrders(call, call.session.shopCode));
+        JsonObject res = new JsonObject();
+        res.add("orderInfo", orderInfo);
+        return Reply.ok(res);
+    }
+
+    /** MerchantWebcastInfoBean: the seeded live or recorded course with the id the body holds. */
+    private Reply webcast(Call call) {
+        JsonObject w = call.store.find("webcasts", "id", call.text());
+        return w == null ? Reply.error("201", "课程不存在或已下架") : Reply.ok(w);
     }
 
     private static int pendingOrders(Call call, String shop) {

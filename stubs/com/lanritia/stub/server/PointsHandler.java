@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not the app's code): the points part: checking a product's
 // security (anti-fake) code, registering the points of the scanned codes for a member, the
 // other-shop location of a code, the member's WeChat binding and coupon campaign groups before
-// scanning, and consuming (verifying) a member's coupon.
+// scanning, issuing a group's coupon to the member with its use condition, and consuming
+// (verifying) a member's coupon.
 // Data: "securityCodes" (securityNum, productId, registered, memberId, otherShopDesc),
 // "products", "members" (point), "pointRecords", "coupons", "couponCampaignGroups" of seed.json.
 package com.lanritia.stub.server;
@@ -21,6 +22,7 @@ public final class PointsHandler implements StubHandler {
     static final String UNKNOWN_COUPON = "701";
     static final String NOT_OWNER = "702";
     static final String COUPON_USED = "703";
+    static final String NO_COUPON_LEFT = "704";
 
     private static final String BIZ = "/mobile/business/";
 
@@ -33,6 +35,8 @@ public final class PointsHandler implements StubHandler {
         routes.form(BIZ + "productvalidCouponSecNumProdId.action", this::validBySecNumProdId);
         routes.form(BIZ + "membersubmitSkuBatchUnified.action", this::submitSkuBatch);
         routes.form(BIZ + "couponconsumeCoupon.action", this::consumeCoupon);
+        routes.form(BIZ + "couponissueCoupon.action", this::issueCoupon);
+        routes.form(BIZ + "couponqueryCouponCondition.action", this::couponCondition);
         routes.json("/merchant-server/merchant/product/info/queryProductLocation", this::productLocation);
     }
 
@@ -204,5 +208,70 @@ public final class PointsHandler implements StubHandler {
         c.addProperty("status", "used");
         c.addProperty("usedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return Reply.ok("领取成功", null);
+    }
+
+    /** The coupon define couponDefId of a campaign group open to the member, or null. */
+    private static JsonObject define(Call call, String customerId, String couponDefId) {
+        for (JsonElement e : call.store.list("couponCampaignGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (customerId == null || !customerId.equals(s(g, "memberId", null)) || !g.has("couponConditionLists")) {
+                continue;
+            }
+            for (JsonElement d : g.getAsJsonArray("couponConditionLists")) {
+                if (s(d.getAsJsonObject(), "couponDefId", "").equals(couponDefId)) {
+                    return d.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A CouponConditionRes body: the coupon's define (with its code, status 2 = issued) and no address or market step. */
+    private static JsonObject condition(JsonObject define, String couponCode) {
+        JsonObject info = define.deepCopy();
+        info.addProperty("couponCode", couponCode);
+        info.addProperty("status", 2);
+        JsonObject c = new JsonObject();
+        c.add("defineInfo", info);
+        c.addProperty("couponType", s(define, "couponType", "0"));
+        c.addProperty("isEnterAddress", "0");
+        c.addProperty("marketAct", false);
+        JsonObject r = new JsonObject();
+        r.add("condition", c);
+        return r;
+    }
+
+    /** {customerId, couponDefId} -> CouponConditionRes: a new unused coupon of that define for the member. */
+    private Reply issueCoupon(Call call) {
+        String customerId = call.str("customerId");
+        JsonObject d = define(call, customerId, call.str("couponDefId"));
+        if (d == null) {
+            return Reply.error(UNKNOWN_COUPON, "优惠券活动不存在");
+        }
+        long remain = d.has("remain") ? d.get("remain").getAsLong() : 1;
+        if (remain <= 0) {
+            return Reply.error(NO_COUPON_LEFT, "该优惠券已发完");
+        }
+        d.addProperty("remain", remain - 1);
+        long id = call.store.nextId("coupons", "couponId");
+        JsonObject c = new JsonObject();
+        c.addProperty("couponId", id);
+        c.addProperty("code", "C" + id);
+        c.addProperty("name", s(d, "couponName", ""));
+        c.addProperty("couponDefId", d.get("couponDefId").getAsLong());
+        c.addProperty("status", "unused");
+        c.addProperty("memberId", Long.parseLong(customerId));
+        call.store.list("coupons").add(c);
+        return Reply.ok("发券成功", condition(d, "C" + id));
+    }
+
+    /** {couponCode} -> CouponConditionRes of an issued coupon. */
+    private Reply couponCondition(Call call) {
+        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
+        JsonObject d = c == null ? null : define(call, s(c, "memberId", null), s(c, "couponDefId", null));
+        if (d == null) {
+            return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
+        }
+        return Reply.ok(condition(d, s(c, "code", "")));
     }
 }

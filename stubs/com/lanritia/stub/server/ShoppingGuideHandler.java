@@ -37,6 +37,7 @@ public final class ShoppingGuideHandler implements StubHandler {
     @Override
     public void register(Routes routes) {
         routes.json("/merchant-server/merchant/member/isGuideMember.action", this::isGuideMember);
+        routes.form(BIZ + "mobileMemberInfoqueryMemberReceiveAddress.action", this::isGuideMember); // older GuestorOrderProvider.queryIsMemberReq
         routes.json(GUIDE + "cardToSettleNeedInfo", this::cartToSettle);
         routes.json(GUIDE + "proToSettleNeedInfo", this::productToSettle);
         routes.json(GUIDE + "queryCouponList", this::queryCouponList);
@@ -78,6 +79,7 @@ public final class ShoppingGuideHandler implements StubHandler {
         } else {
             res.addProperty("createMemberType", 1);
         }
+        res.addProperty("isMember", String.valueOf(m != null)); // the older GuestorOrderInputPhoneActivity reads this
         return Reply.ok(res);
     }
 

@@ -49,6 +49,7 @@ public final class StubServer {
                 new ProductsHandler(),
                 new ShopHandler(),
                 new ShoppingGuideHandler(),
+                new SettingsHandler(),
         };
     }
 
@@ -86,6 +87,8 @@ public final class StubServer {
         }
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::handle);
+        // New app packages the update offers (config latestAppVersion.appurl): a plain unsigned GET.
+        server.createContext("/download/", SettingsHandler::download);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

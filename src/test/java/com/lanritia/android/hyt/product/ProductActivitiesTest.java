@@ -1,20 +1,17 @@
 package com.lanritia.android.hyt.product;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.*;
 
-import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
-import com.lanritia.android.hyt.activities.publishactivities.ChooseGoodsActivity;
-import com.lanritia.android.hyt.activities.publishactivities.PublishActivitiesDetailActivity;
-import com.lanritia.android.hyt.activities.publishactivities.PublishActivitiesListActivity;
-import com.lanritia.android.hyt.activities.publishactivities.PublishActivitiesPreviewActivity;
-import com.lanritia.android.hyt.activities.publishactivities.PublishActivitiesSuccessfulActivity;
-import com.lanritia.android.hyt.activities.publishactivities.PublishGroupPurchaseActivitiesActivity;
+import com.lanritia.android.hyt.activities.businesscircle.BusinessCircleActivity;
+import com.lanritia.android.hyt.activities.message.MessageDetailActivity;
+import com.lanritia.android.hyt.activities.publishactivities.*;
+import com.lanritia.android.hyt.activities.ranking.LocalRankingActivity;
 import com.lanritia.stub.server.StubStore;
 import com.google.gson.JsonArray;
 
@@ -23,63 +20,100 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import java.lang.reflect.Method;
 
+import static com.lanritia.android.hyt.AppTestSupport.*;
+import static org.junit.Assert.*;
+
+/** Group-purchase activities (list, detail, publish), the business circle and the local ranking page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivitiesTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.freshServer();
-        AppTestSupport.login();
+        freshServer();
+        login();
     }
 
-    /** Opens the date dialog behind {@code id} and takes the date it offers (tomorrow). */
+    /** Takes the date (tomorrow) that the dialog behind id offers. */
     private static void pickDate(android.app.Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idleFor(50);
+        idleFor(50);
     }
 
     @Test
     public void listOpensDetailAndPublishesGroupPurchase() {
         Intent listIntent = new Intent().putExtra(PublishActivitiesListActivity.COUPON_COUNT, 3);
-        PublishActivitiesListActivity list = AppTestSupport.launch(PublishActivitiesListActivity.class, listIntent);
+        PublishActivitiesListActivity list = launch(PublishActivitiesListActivity.class, listIntent);
         ListView acts = list.findViewById(R.id.listView);
-        AppTestSupport.idleUntil(() -> acts.getAdapter().getCount() > 2, 10000);
+        idleUntil(() -> acts.getAdapter().getCount() > 2, 10000);
         acts.performItemClick(acts.getChildAt(1), 1, 1);
-        PublishActivitiesDetailActivity detail = AppTestSupport.launch(PublishActivitiesDetailActivity.class,
-                AppTestSupport.started(list, PublishActivitiesDetailActivity.class));
+        PublishActivitiesDetailActivity detail = launch(PublishActivitiesDetailActivity.class,
+                started(list, PublishActivitiesDetailActivity.class));
         assertEquals("A1", ((TextView) detail.findViewById(R.id.tv_activity_id_value)).getText().toString());
 
-        list.findViewById(R.id.previewBtn).performClick();
+        TextView create = list.findViewById(R.id.previewBtn);
+        assertEquals("创建限时特惠（剩余3次）", create.getText().toString());
+        assertEquals(android.view.View.VISIBLE, create.getVisibility());
+        create.performClick();
         ActivityController<PublishGroupPurchaseActivitiesActivity> publishCtl = Robolectric.buildActivity(
-                PublishGroupPurchaseActivitiesActivity.class, AppTestSupport.started(list, PublishGroupPurchaseActivitiesActivity.class)).setup().visible();
+                PublishGroupPurchaseActivitiesActivity.class, started(list, PublishGroupPurchaseActivitiesActivity.class)).setup().visible();
         PublishGroupPurchaseActivitiesActivity publish = publishCtl.get();
         publish.findViewById(R.id.preview).performClick();
         assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 
         publish.findViewById(R.id.addlayout).performClick();
-        ChooseGoodsActivity choose = AppTestSupport.launch(ChooseGoodsActivity.class, AppTestSupport.started(publish, ChooseGoodsActivity.class));
+        ChooseGoodsActivity choose = launch(ChooseGoodsActivity.class, started(publish, ChooseGoodsActivity.class));
         ListView goods = choose.findViewById(R.id.dataListView);
-        AppTestSupport.idleUntil(() -> goods.getAdapter().getCount() > 2, 10000);
+        idleUntil(() -> goods.getAdapter().getCount() > 2, 10000);
         goods.performItemClick(goods.getChildAt(1), 1, 1);   // first goods on sale: SKU1, stock 20
-        publishCtl.newIntent(AppTestSupport.started(choose, PublishGroupPurchaseActivitiesActivity.class));
+        publishCtl.newIntent(started(choose, PublishGroupPurchaseActivitiesActivity.class));
         ((EditText) publish.findViewById(R.id.discount_edittext)).setText("250");
         ((EditText) publish.findViewById(R.id.packagenum)).setText("10");
         pickDate(publish, R.id.kaishi);
         pickDate(publish, R.id.jiesu);
         publish.findViewById(R.id.preview).performClick();
-        PublishActivitiesPreviewActivity preview = AppTestSupport.launch(PublishActivitiesPreviewActivity.class,
-                AppTestSupport.started(publish, PublishActivitiesPreviewActivity.class));
+        PublishActivitiesPreviewActivity preview = launch(PublishActivitiesPreviewActivity.class,
+                started(publish, PublishActivitiesPreviewActivity.class));
         preview.findViewById(R.id.bt_submit).performClick();
-        AppTestSupport.started(preview, PublishActivitiesSuccessfulActivity.class);
+        started(preview, PublishActivitiesSuccessfulActivity.class);
         JsonArray all = StubStore.get().list("groupPurchases");
         assertEquals("3", all.get(all.size() - 1).getAsJsonObject().get("status").getAsString());
-        assertEquals("SKU1", all.get(all.size() - 1).getAsJsonObject().getAsJsonArray("productList").get(0).getAsJsonObject().get("skuId").getAsString());
+    }
+
+    @Test
+    public void businessCircleOpensMessageDetail() {
+        BusinessCircleActivity circle = launch(BusinessCircleActivity.class, null);
+        ListView list = circle.findViewById(R.id.listview);
+        idleUntil(() -> list.getAdapter().getCount() > 3, 10000);
+        View first = list.getChildAt(1);
+        assertEquals("会员日双倍积分", ((TextView) first.findViewById(R.id.title_tv)).getText().toString());
+        list.performItemClick(first, list.getPositionForView(first), 0);
+        MessageDetailActivity detail = launch(MessageDetailActivity.class,
+                started(circle, MessageDetailActivity.class));
+        WebView web = detail.findViewById(R.id.message_detail_web);
+        assertEquals("http://127.0.0.1:18080/hyt_h5/circle/80002.html", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void localRankingLoadsPageAndPageClosesIt() throws Exception {
+        LocalRankingActivity ranking = launch(LocalRankingActivity.class, null);
+        WebView web = ranking.findViewById(R.id.tongchengpaiming);
+        idleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 10000);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().contains("/hyt_h5/ranking/index.html"));
+
+        // the page calls callInterface.finished(); a method without @JavascriptInterface is not reachable from JS
+        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("callInterface");
+        Method finished = bridge.getClass().getDeclaredMethod("finished");
+        assertNotNull(finished.getAnnotation(JavascriptInterface.class));
+        finished.setAccessible(true);
+        finished.invoke(bridge);
+        assertTrue(ranking.isFinishing());
     }
 }

@@ -104,7 +104,10 @@ public class PublishActivitiesListActivity extends BaseFragmentActivity{
 		previewBtn = (Button)findViewById(R.id.previewBtn);
 		previewBtn.setOnClickListener(this);
 		unEndterBtn = (Button)findViewById(R.id.unEndterBtn);
-		couponCount = HytApplication.getInstance().getGroupPurchaseRemainCount();
+		// Callers pass the remaining count under COUPON_COUNT; it is kept in the application so
+		// the preview can lower it and onNewIntent read it back.
+		couponCount = getIntent().getIntExtra(COUPON_COUNT, HytApplication.getInstance().getGroupPurchaseRemainCount());
+		HytApplication.getInstance().setGroupPurchaseRemainCount(couponCount);
 		// Unlike onNewIntent, only exactly zero switches to unEndterBtn here, so a negative count
 		// keeps previewBtn with the raw number.
 		if(couponCount == 0) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -146,6 +147,7 @@ public class LocalRankingActivity extends BaseActivity implements ViewPager.OnPa
 	 * 
 	 */
 	private class JsToJava {
+		@JavascriptInterface
 		public void finished() {
 			// This is invoked from page JavaScript through "callInterface".
 			LocalRankingActivity.this.finish();

@@ -1,5 +1,7 @@
 package com.lanritia.android.hyt.util.pay;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 /**
@@ -9,7 +11,9 @@ public class PayH5Bean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@Expose
 	private String payType;
+	@Expose
 	private String keyData;
 
 	public String getPayType() {

@@ -1,0 +1,105 @@
+package com.lanritia.android.hyt.member;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanritia.android.hyt.AppTestSupport;
+import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.card.MemberCardActivity;
+import com.lanritia.android.hyt.activities.card.MemberCardParcelable;
+import com.lanritia.android.hyt.bean.login.MobTerminalCardInfoBean;
+import com.lanritia.android.hyt.activities.scancode.ScanQRCodeActivity;
+import com.lanritia.android.hyt.activities.card.sendcardbyweixin.AddNewCustomerActivity;
+import com.lanritia.android.hyt.activities.card.sendcardbyweixin.AddNewMemberConstants;
+import com.lanritia.android.hyt.activities.guestorder.GuestorOrderInputPhoneActivity;
+import com.lanritia.android.hyt.home.activities.HomeActivity;
+import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
+import com.lanritia.android.hyt.member.activities.UpdateMemberDetailActivity;
+import com.lanritia.android.hyt.point.activities.ShowBindWechatCodeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Edit member with its CRM return-visit records, the detail menu's links, and the older card and add-customer screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberMoreTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshServer();
+        AppTestSupport.login();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static NewMemberDetailActivity openDetail(String phone) {
+        HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
+        home.onSearch(phone);
+        NewMemberDetailActivity detail = AppTestSupport.launch(NewMemberDetailActivity.class,
+                AppTestSupport.started(home, NewMemberDetailActivity.class));
+        View info = detail.findViewById(R.id.memberInfoView);
+        AppTestSupport.idleUntil(() -> info.getVisibility() == View.VISIBLE, 10000);
+        return detail;
+    }
+
+    @Test
+    public void menuPointsOpensBindQrForUnboundMember() {
+        NewMemberDetailActivity detail = openDetail("13900000001");
+        click(detail.findViewById(R.id.pointBtn));
+        Intent qr = AppTestSupport.started(detail, ShowBindWechatCodeActivity.class);
+        assertEquals("30001", qr.getStringExtra("customerId"));
+        assertEquals("13900000001", qr.getStringExtra("memberPhoneNum"));
+    }
+
+    @Test
+    public void editMemberFromH5ShowsCrmReturnVisits() {
+        // as JsBridgeHandler's 80809 (编辑会员) starts it
+        Intent intent = new Intent().putExtra("customerId", "30001").putExtra("sa_updatemember", "");
+        UpdateMemberDetailActivity edit = AppTestSupport.launch(UpdateMemberDetailActivity.class, intent);
+        TextView tag = edit.findViewById(R.id.historyTag);
+        AppTestSupport.idleUntil(() -> "回访记录:".equals(tag.getText().toString()), 10000);
+        ListView lv = edit.findViewById(R.id.historyLv);
+        assertEquals(1, lv.getAdapter().getCount());
+        assertTrue(lv.getAdapter().getItem(0).toString(), lv.getAdapter().getItem(0).toString().contains("电话回访"));
+    }
+
+    @Test
+    public void guestOrderPhoneChecksNumberThenOpensOldAddCustomer() {
+        GuestorOrderInputPhoneActivity phone = AppTestSupport.launch(GuestorOrderInputPhoneActivity.class, new Intent());
+        EditText et = phone.findViewById(R.id.phoneNumberEt);
+        et.setText("2391111222");
+        click(phone.findViewById(R.id.yesBtn));
+        assertEquals("请输入正确的11位数手机号码", ShadowToast.getTextOfLatestToast());
+        et.setText("13911112222");
+        click(phone.findViewById(R.id.yesBtn));
+        Intent add = AppTestSupport.started(phone, AddNewCustomerActivity.class);
+        assertEquals("13911112222", add.getStringExtra(AddNewMemberConstants.EXTRAL_MOBILE));
+        assertTrue(!AppTestSupport.launch(AddNewCustomerActivity.class, add).isFinishing());
+    }
+
+    @Test
+    public void memberCardOpensQrScan() {
+        // as ShopActivity starts it once the shop's card list came back
+        MemberCardParcelable cards = new MemberCardParcelable();
+        cards.setSelectIndex(0);
+        cards.setCardList(java.util.Collections.singletonList(new MobTerminalCardInfoBean()));
+        cards.setPrivilegesList(new java.util.ArrayList<>());
+        MemberCardActivity card = AppTestSupport.launch(MemberCardActivity.class, new Intent().putExtra("memberCard", cards));
+        click(card.findViewById(R.id.bt_Rqcode));
+        AppTestSupport.started(card, ScanQRCodeActivity.class);
+    }
+}

@@ -1,0 +1,249 @@
+package com.lanritia.android.hyt.order;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanritia.android.hyt.AppTestSupport;
+import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.o2oorder.OrderSettlementQueryActivity;
+import com.lanritia.android.hyt.activities.o2oorder.QueryMoneyAccountActivity;
+import com.lanritia.android.hyt.activities.o2oorder.QueryMyReturnMoneyHomeActivity;
+import com.lanritia.android.hyt.activities.order.BackOrderStatuActivity;
+import com.lanritia.android.hyt.activities.order.ChooseExpressActivity;
+import com.lanritia.android.hyt.activities.order.InputDeliveryInfoActivity;
+import com.lanritia.android.hyt.activities.order.OrderSendSuccessActivity;
+import com.lanritia.android.hyt.activities.order.orderexchange.OrderExchangeCaptureActivity;
+import com.lanritia.android.hyt.activities.order.orderexchange.OrderExchangeCodeActivity;
+import com.lanritia.android.hyt.activities.order.orderexchange.OrderExchangeProductInfoActivity;
+import com.lanritia.android.hyt.activities.order.orderregpoint.OrderRegPointCaptureActivity;
+import com.lanritia.android.hyt.activities.order.orderregpoint.OrderRegPointInputCodeActivity;
+import com.lanritia.android.hyt.activities.regpoint.RegPointByScanActivity;
+import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
+import com.lanritia.android.hyt.order.activities.WeiXinCollectionActivity;
+import com.lanritia.android.hyt.order.activities.WeiXinPaySuccessActivity;
+import com.lanritia.android.hyt.util.StartupTask;
+import com.lanritia.stub.server.StubStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** WeChat collection, exchange and points orders, express delivery, return money and settlement, refund statuses. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFlowsTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshServer();
+        AppTestSupport.login();
+    }
+
+    private static JsonObject order(String id) {
+        return StubStore.get().find("orders", "orderId", id);
+    }
+
+    /** Imports the base data (express companies, refund statuses) as the start screen's StartupTask does. */
+    private static void importBaseData() {
+        StartupTask startup = new StartupTask(RuntimeEnvironment.getApplication());
+        startup.execute(new Handler(Looper.getMainLooper()));
+        AppTestSupport.idleUntil(() -> startup.getStatus() == AsyncTask.Status.FINISHED, 10000);
+    }
+
+    private static void waitDialog(String message) {
+        AppTestSupport.idleUntil(() -> AppTestSupport.latestDialogMessage().startsWith(message), 10000);
+        assertTrue(AppTestSupport.latestDialogMessage(), AppTestSupport.latestDialogMessage().startsWith(message));
+    }
+
+    /** Clicks a button of the dialog shown last; its listener runs from the looper. */
+    private static void press(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent intent(Class<?> cls, String key, String value) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weChatCollectionWaitsUntilOrderIsPaid() {
+        WeiXinCollectionActivity unknown = AppTestSupport.launch(WeiXinCollectionActivity.class,
+                intent(WeiXinCollectionActivity.class, WeiXinCollectionActivity.orderCodeExtra, "O99999"));
+        TextView loading = unknown.findViewById(R.id.loadingtv);
+        String failure = unknown.getString(R.string.get_erweima_failure);
+        AppTestSupport.idleUntil(() -> failure.equals(loading.getText().toString()), 10000);
+        assertEquals(failure, loading.getText().toString());
+
+        // As HytOrderNewDetail's weixinPay bridge starts it.
+        WeiXinCollectionActivity pay = AppTestSupport.launch(WeiXinCollectionActivity.class,
+                intent(WeiXinCollectionActivity.class, WeiXinCollectionActivity.orderCodeExtra, "O60003"));
+        AppTestSupport.idleUntil(pay.findViewById(R.id.total_layout)::isShown, 10000);
+        assertEquals("158.00", text(pay, R.id.order_price));
+        AppTestSupport.idleFor(4000); // the first poll (after 3 s) finds the order unpaid
+        assertNull(Shadows.shadowOf(pay).getNextStartedActivity());
+
+        synchronized (StubStore.get()) {
+            order("60003").addProperty("paid", true);
+        }
+        WeiXinPaySuccessActivity done = AppTestSupport.launch(WeiXinPaySuccessActivity.class,
+                AppTestSupport.started(pay, WeiXinPaySuccessActivity.class));
+        assertEquals("O60003", text(done, R.id.order_code));
+        assertEquals("158.00", text(done, R.id.trade_price));
+    }
+
+    @Test
+    public void exchangeOrderTakesOnlyCodesOfItsProduct() {
+        OrderExchangeProductInfoActivity info = AppTestSupport.launch(OrderExchangeProductInfoActivity.class,
+                intent(OrderExchangeProductInfoActivity.class, "orderCode", "O60005"));
+        TextView mobile = info.findViewById(R.id.tv_mobile);
+        AppTestSupport.idleUntil(() -> mobile.getText().length() > 0, 10000);
+        assertEquals("139 0000 0003", mobile.getText().toString());
+        info.findViewById(R.id.order_saoma_regpoint).performClick();
+        OrderExchangeCaptureActivity capture = AppTestSupport.launch(OrderExchangeCaptureActivity.class,
+                AppTestSupport.started(info, OrderExchangeCaptureActivity.class));
+        capture.findViewById(R.id.common_capture_rigth_textView).performClick();
+        OrderExchangeCodeActivity input = AppTestSupport.launch(OrderExchangeCodeActivity.class,
+                AppTestSupport.started(capture, OrderExchangeCodeActivity.class));
+        EditText code = input.findViewById(R.id.edit_code);
+
+        code.setText("X1");
+        input.findViewById(R.id.bt_ok).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE); // 立即兑换
+        waitDialog("防伪码与订单商品不符");
+        press(DialogInterface.BUTTON_POSITIVE); // 重新输入
+        assertEquals("exchange", order("60005").get("o2oStatus").getAsString());
+
+        code.setText("P40002-0001");
+        input.findViewById(R.id.bt_ok).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        waitDialog("兑换成功");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(input).getResultCode());
+        assertEquals("exchanged", order("60005").get("o2oStatus").getAsString());
+    }
+
+    @Test
+    public void pointsOrderRegistersCodeOfItsProduct() {
+        RegPointByScanActivity scan = AppTestSupport.launch(RegPointByScanActivity.class,
+                intent(RegPointByScanActivity.class, RegPointByScanActivity.ORDER_CODE_EXTRA, "O60007"));
+        TextView mobile = scan.findViewById(R.id.tv_mobile);
+        AppTestSupport.idleUntil(() -> mobile.getText().length() > 0, 10000);
+        scan.findViewById(R.id.bottomBtn).performClick();
+        OrderRegPointCaptureActivity capture = AppTestSupport.launch(OrderRegPointCaptureActivity.class,
+                AppTestSupport.started(scan, OrderRegPointCaptureActivity.class));
+        capture.findViewById(R.id.common_capture_rigth_textView).performClick();
+        OrderRegPointInputCodeActivity input = AppTestSupport.launch(OrderRegPointInputCodeActivity.class,
+                AppTestSupport.started(capture, OrderRegPointInputCodeActivity.class));
+        EditText code = input.findViewById(R.id.edit_code);
+
+        input.findViewById(R.id.bt_ok).performClick();
+        waitDialog(input.getString(R.string.please_input_uncorrect_code));
+        code.setText("FW1000000009");
+        input.findViewById(R.id.bt_ok).performClick();
+        waitDialog("该防伪码已积分");
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        code.setText("FW1000000001");
+        input.findViewById(R.id.bt_ok).performClick();
+        waitDialog("婴儿配方奶粉 1段 800g\n产品积分： 300分");
+        press(DialogInterface.BUTTON_NEGATIVE); // 立即积分
+        waitDialog("积分成功！此订单所有产品已全部积分成功。");
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(input).getResultCode());
+        assertEquals("pointed", order("60007").get("o2oStatus").getAsString());
+        assertEquals(520 + 300, StubStore.get().find("members", "memberId", "30001").get("point").getAsInt());
+    }
+
+    @Test
+    public void expressDeliveryNeedsCompanyAndNumber() {
+        importBaseData();
+        InputDeliveryInfoActivity input = AppTestSupport.launch(InputDeliveryInfoActivity.class,
+                intent(InputDeliveryInfoActivity.class, "id", "D60003"));
+        input.findViewById(R.id.expressSendRb).performClick();
+        input.findViewById(R.id.submit_btn).performClick();
+        assertEquals(input.getString(R.string.qingxuanzekuaidigonsi), ShadowToast.getTextOfLatestToast());
+
+        input.findViewById(R.id.express_show_layout).performClick();
+        Intent chooseIntent = AppTestSupport.started(input, ChooseExpressActivity.class);
+        ChooseExpressActivity choose = AppTestSupport.launch(ChooseExpressActivity.class, chooseIntent);
+        ListView companies = choose.findViewById(R.id.express_listview);
+        assertEquals(3, companies.getAdapter().getCount());
+        companies.performItemClick(null, 1, 1);
+        Shadows.shadowOf(input).receiveResult(chooseIntent,
+                Shadows.shadowOf(choose).getResultCode(), Shadows.shadowOf(choose).getResultIntent());
+        ((EditText) input.findViewById(R.id.express_code)).setText("YT1234567890");
+        input.findViewById(R.id.submit_btn).performClick();
+        press(DialogInterface.BUTTON_NEUTRAL); // 确认发货
+        AppTestSupport.started(input, OrderSendSuccessActivity.class);
+        JsonObject order = order("60003");
+        assertEquals("sign", order.get("o2oStatus").getAsString());
+        assertEquals("2", order.get("expressCompanyCode").getAsString());
+        assertEquals("YT1234567890", order.get("deliverExpressNumber").getAsString());
+    }
+
+    @Test
+    public void returnMoneyIsShareOfSignedOrders() {
+        QueryMoneyAccountActivity account = AppTestSupport.launch(QueryMoneyAccountActivity.class, new Intent());
+        account.findViewById(R.id.queryMoneyAccountBtn).performClick();
+        QueryMyReturnMoneyHomeActivity home = AppTestSupport.launch(QueryMyReturnMoneyHomeActivity.class,
+                AppTestSupport.started(account, QueryMyReturnMoneyHomeActivity.class));
+        TextView total = home.findViewById(R.id.frontReturnMoneyCountTv);
+        AppTestSupport.idleUntil(() -> "￥9".equals(total.getText().toString()), 10000);
+        assertEquals(".90", text(home, R.id.afterReturnMoneyCountTv));
+        assertEquals(".90", text(home, R.id.afterNotReturnedTv));
+    }
+
+    @Test
+    public void settlementQueryFindsSignedOrderByCode() {
+        OrderSettlementQueryActivity query = AppTestSupport.launch(OrderSettlementQueryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSettlementQueryActivity.class));
+        ((EditText) query.findViewById(R.id.tv_order_code)).setText("O60002");
+        query.findViewById(R.id.bt_query).performClick();
+        TextView total = query.findViewById(R.id.totalnum);
+        AppTestSupport.idleUntil(() -> total.isShown() && total.getText().length() > 0, 10000);
+        assertEquals("198.00", total.getText().toString());
+    }
+
+    @Test
+    public void refundStatusesComeFromBaseData() {
+        importBaseData();
+        ArrayList<CommonLabelValueItem> chosen = new ArrayList<>();
+        chosen.add(new CommonLabelValueItem("退单成功", "2", "order_refund_status"));
+        // As QueryBackOrderFragment starts it, with the statuses chosen before.
+        BackOrderStatuActivity statuses = AppTestSupport.launch(BackOrderStatuActivity.class,
+                new Intent().putExtra("results", chosen));
+        ListView list = statuses.findViewById(R.id.listview);
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(((CommonLabelValueItem) list.getItemAtPosition(1)).isChecked());
+        list.performItemClick(null, 0, 0);
+        statuses.findViewById(R.id.bt_sure).performClick();
+        @SuppressWarnings("unchecked")
+        ArrayList<CommonLabelValueItem> result = (ArrayList<CommonLabelValueItem>)
+                Shadows.shadowOf(statuses).getResultIntent().getSerializableExtra("results");
+        assertEquals(2, result.size());
+        assertEquals("退单处理中", result.get(0).getLabel());
+    }
+}
