@@ -45,6 +45,7 @@ public final class MembersHandler implements StubHandler {
         routes.json(SERVER + "searchMemberData", this::searchMemberData);
         routes.json(SERVER + "searchMemberDynamicData", this::searchMemberDynamicData);
         routes.json(SERVER + "addMemberData", this::addMemberData);
+        routes.json(SERVER + "updateMemberData", this::updateMemberData);
         routes.json(SERVER + "sendVerificationCode", this::sendCode);
         routes.json(SERVER + "verifyVerificationCode", this::verifyCode);
         routes.json("/mktapp/precisionmarket/marketingCrmb/getCrmbReturnVisitRecordsList.action", this::visitRecords);
@@ -535,6 +536,11 @@ public final class MembersHandler implements StubHandler {
             kid.addProperty("name", s(k, "name", ""));
             kid.addProperty("gender", l(k, "gender", 0));
             kid.addProperty("birthDateString", s(k, "birthDate", ""));
+            try {
+                kid.addProperty("birthDate", new SimpleDateFormat("yyyy-MM-dd").parse(s(k, "birthDate", "")).getTime());
+            } catch (java.text.ParseException noDate) {
+                // no birthday: the edit screen asks for one
+            }
             kid.addProperty("feedingMode", s(k, "feedingMode", ""));
             kid.addProperty("babyMilkYield", s(k, "babyMilkYield", ""));
             kids.add(kid);
@@ -592,6 +598,29 @@ public final class MembersHandler implements StubHandler {
             addKids(m, s(body, "kidArrStr", ""));
             JsonObject r = new JsonObject();
             r.addProperty("customerId", s(m, "memberId", ""));
+            r.addProperty("custId", s(m, "memberId", ""));
+            return Reply.ok("保存成功", r);
+        }
+    }
+
+    /** The edit screen's save: changes only the fields it sends non-empty on the member it names. */
+    private Reply updateMemberData(Call call) {
+        synchronized (call.store) {
+            JsonObject body = call.obj();
+            JsonObject m = byId(call, s(body, "customerId", null));
+            if (m == null) {
+                return unknown();
+            }
+            for (String field : new String[] {"name", "gender", "address", "provinceCode", "cityCode", "districtCode",
+                    "nextVisitTime", "visitRecord", "srcLocCode"}) {
+                if (body.has(field) && !body.get(field).isJsonNull() && !body.get(field).getAsString().isEmpty()) {
+                    m.add(field, body.get(field));
+                }
+            }
+            if (l(body, "maintenanceType", 0) > 0) {
+                m.add("maintenanceType", body.get("maintenanceType"));
+            }
+            JsonObject r = new JsonObject();
             r.addProperty("custId", s(m, "memberId", ""));
             return Reply.ok("保存成功", r);
         }

@@ -2,9 +2,9 @@
 // security (anti-fake) code, registering the points of the scanned codes for a member, the
 // other-shop location of a code, the member's WeChat binding and coupon campaign groups before
 // scanning, issuing a group's coupon to the member with its use condition, and consuming
-// (verifying) a member's coupon.
+// (verifying) a member's coupon, the gifts a direct-mail coupon may send.
 // Data: "securityCodes" (securityNum, productId, registered, memberId, otherShopDesc),
-// "products", "members" (point), "pointRecords", "coupons", "couponCampaignGroups" of seed.json.
+// "products", "members" (point), "pointRecords", "coupons", "couponCampaignGroups", "exchangeProducts" of seed.json.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,7 @@ public final class PointsHandler implements StubHandler {
         routes.form(BIZ + "couponissueCoupon.action", this::issueCoupon);
         routes.form(BIZ + "couponqueryCouponCondition.action", this::couponCondition);
         routes.json("/merchant-server/merchant/product/info/queryProductLocation", this::productLocation);
+        routes.json("/merchant-point/api/merchant/exchange/querySkuListByCouponProp", this::couponGifts);
     }
 
     private static String s(JsonObject o, String field, String dflt) {
@@ -191,6 +192,27 @@ public final class PointsHandler implements StubHandler {
         JsonObject code = call.store.find("securityCodes", "securityNum", call.text());
         String desc = code == null ? null : s(code, "otherShopDesc", null);
         return Reply.ok(desc == null ? null : desc);
+    }
+
+    /**
+     * {couponDefId, isCategory, categoryId, products} -> QuerySkuListByCouponPropResBean: the gifts a direct-mail
+     * coupon may send, as one flat list {id, name, stock, num} of the "exchangeProducts".
+     */
+    private Reply couponGifts(Call call) {
+        JsonArray datas = new JsonArray();
+        for (JsonElement e : call.store.list("exchangeProducts")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject d = new JsonObject();
+            d.add("id", p.get("productId"));
+            d.add("name", p.get("name"));
+            d.add("stock", p.get("stock"));
+            d.addProperty("num", 1);
+            datas.add(d);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("isCategory", false);
+        r.add("datas", datas);
+        return Reply.ok(r);
     }
 
     /** {customerId, couponCode} -> BaseRes: the member's unused coupon becomes used. */

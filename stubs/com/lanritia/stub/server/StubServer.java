@@ -50,6 +50,7 @@ public final class StubServer {
                 new ShopHandler(),
                 new ShoppingGuideHandler(),
                 new SettingsHandler(),
+                new MemberMessagesHandler(),
         };
     }
 
