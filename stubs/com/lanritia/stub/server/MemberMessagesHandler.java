@@ -1,14 +1,24 @@
 // Stand-in for the app's backend (not the app's code): the older messages screens on the legacy
 // /mobile/business form path: the message home (latest item and count per message type), the
-// messages of one type, and the shop's WeChat red packets (list, and opening one).
+// messages of one type, a message the shop sends to its members (with up to three uploaded photos,
+// served back under /upload/actitys/), and the shop's WeChat red packets (list, and opening one).
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 public final class MemberMessagesHandler implements StubHandler {
 
@@ -16,6 +26,9 @@ public final class MemberMessagesHandler implements StubHandler {
     static final String NO_SUCH_PACKET = "301";
 
     private static final String BUSINESS = "/mobile/business/";
+    private static final String PHOTOS = "/upload/actitys/";
+    /** MsgHomeListType.Send_by_myself_ACT. */
+    private static final String SENT_BY_SHOP = "1";
 
     @Override
     public void register(Routes routes) {
@@ -23,6 +36,8 @@ public final class MemberMessagesHandler implements StubHandler {
         routes.form(BUSINESS + "terminalUserActivityqueryReleasedActitys.action", this::messageList);
         routes.form(BUSINESS + "redpaperqueryRedpaperDetails.action", this::redPackets);
         routes.form(BUSINESS + "redpapersendRedpaper.action", this::openRedPacket);
+        routes.form(BUSINESS + "terminalUserActivitysaveReleasedActitys.action", this::sendMessage);
+        routes.image(PHOTOS, MemberMessagesHandler::photo);
     }
 
     private static String p(Call call, String name) {
@@ -87,6 +102,61 @@ public final class MemberMessagesHandler implements StubHandler {
         return Reply.ok(o);
     }
 
+    /**
+     * PromulgateEventReq: actitysTitle, actitysContent, actityId (resent after a first success) and
+     * multipart photos actitysImgFile, actitysImgFile2, actitysImgFile3. Keeps the photos and the
+     * message (type "我发布的活动"); answers its id, first photo URL, time and share link.
+     */
+    private Reply sendMessage(Call call) {
+        if (p(call, "actitysTitle").isEmpty() || p(call, "actitysContent").isEmpty()) {
+            return Reply.error(BAD_REQUEST, "标题和内容不能为空");
+        }
+        JsonObject m;
+        synchronized (call.store) {
+            m = call.store.find("memberMessages", "actityId", p(call, "actityId"));
+            if (m == null || !ofShop(m, call)) {
+                m = new JsonObject();
+                m.addProperty("actityId", call.store.nextId("memberMessages", "actityId"));
+                call.store.list("memberMessages").add(m);
+            }
+            long id = m.get("actityId").getAsLong();
+            m.addProperty("shopCode", call.session.shopCode);
+            m.addProperty("type", SENT_BY_SHOP);
+            m.addProperty("typeName", "我发布的活动");
+            m.addProperty("actitysTitle", p(call, "actitysTitle"));
+            m.addProperty("actitysContent", p(call, "actitysContent"));
+            m.addProperty("detailUrl", call.host + "/hyt_h5/act/" + id + ".html");
+            m.addProperty("createdTime",
+                    LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            JsonArray urls = new JsonArray();
+            for (Map.Entry<String, byte[]> f : new TreeMap<>(call.files).entrySet()) {
+                String path = PHOTOS + id + "/" + f.getKey() + ".jpg";
+                JsonObject photo = call.store.find("messagePhotos", "path", path);
+                if (photo == null) {
+                    photo = new JsonObject();
+                    photo.addProperty("path", path);
+                    call.store.list("messagePhotos").add(photo);
+                }
+                photo.addProperty("bytes", Base64.getEncoder().encodeToString(f.getValue()));
+                urls.add(call.host + path);
+            }
+            m.addProperty("actitysImageUrl", urls.size() > 0 ? urls.get(0).getAsString() : "");
+            m.add("actitysImageUrls", urls);
+        }
+        JsonObject o = new JsonObject();
+        o.add("actityId", m.get("actityId"));
+        o.add("actitysImageUrl", m.get("actitysImageUrl"));
+        o.add("createdTime", m.get("createdTime"));
+        o.add("url", m.get("detailUrl"));
+        return Reply.ok(o);
+    }
+
+    /** A photo a sent message uploaded, by its path. */
+    private static byte[] photo(String path, StubStore store) {
+        JsonObject photo = store.find("messagePhotos", "path", path);
+        return photo == null ? null : Base64.getDecoder().decode(photo.get("bytes").getAsString());
+    }
+
     /** WeixinRedPacketListReq: pageSize, timePoint. The shop's packets, newest first. */
     private Reply redPackets(Call call) {
         String timePoint = p(call, "timePoint");
@@ -106,9 +176,22 @@ public final class MemberMessagesHandler implements StubHandler {
         return Reply.ok(o);
     }
 
-    /** SendWeiXinRedPacketReq: redpaperId, unionId (the bound WeChat account). Marks the packet open. */
+    /**
+     * SendWeiXinRedPacketReq: redpaperId, unionId (the bound WeChat account, DES/ECB with the
+     * session's desKey, zero-padded, Base64). Marks the packet open for that account.
+     */
     private Reply openRedPacket(Call call) {
-        if (p(call, "unionId").isEmpty()) {
+        String unionId;
+        try {
+            Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
+            des.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec(call.session.desKey.getBytes(StandardCharsets.US_ASCII))));
+            unionId = new String(des.doFinal(Base64.getDecoder().decode(p(call, "unionId"))),
+                    StandardCharsets.UTF_8).replace("\0", "").trim();
+        } catch (Exception e) {
+            unionId = "";
+        }
+        if (unionId.isEmpty()) {
             return Reply.error(BAD_REQUEST, "未绑定微信账号");
         }
         synchronized (call.store) {
@@ -117,7 +200,7 @@ public final class MemberMessagesHandler implements StubHandler {
                 return Reply.error(NO_SUCH_PACKET, "红包不存在");
             }
             r.addProperty("redpaperStatus", 1);
-            r.addProperty("weixinAccount", p(call, "unionId"));
+            r.addProperty("weixinAccount", unionId);
         }
         return Reply.ok(null);
     }

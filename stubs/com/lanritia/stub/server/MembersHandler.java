@@ -49,6 +49,8 @@ public final class MembersHandler implements StubHandler {
         routes.json(SERVER + "sendVerificationCode", this::sendCode);
         routes.json(SERVER + "verifyVerificationCode", this::verifyCode);
         routes.json("/mktapp/precisionmarket/marketingCrmb/getCrmbReturnVisitRecordsList.action", this::visitRecords);
+        routes.json("/merchant-point/api/merchant/exchange/checkDirectMailAuthorAndCoupon", this::directMailAuthor);
+        routes.form("/mobile/business/mobileMemberInfocreateNewMember.action", this::createNewMember);
     }
 
     // ---- lookups
@@ -136,7 +138,7 @@ public final class MembersHandler implements StubHandler {
         r.addProperty("limited", false);
         r.addProperty("isBiostimeCustomer", b(m, "isBiostimeCustomer", true));
         r.addProperty("isSwisseCustomer", b(m, "isSwisseCustomer", false));
-        r.addProperty("isSA", true);
+        r.addProperty("isSA", b(m, "isSA", true));
         r.addProperty("isSpecialChainTerminal", false);
         r.addProperty("showExcahnge", true);
         r.addProperty("showPoint", true);
@@ -249,7 +251,7 @@ public final class MembersHandler implements StubHandler {
         r.add("memberAccountInfoBean", account);
         r.add("kidList", kids(m));
         r.addProperty("nextVisitTime", s(m, "nextVisitTime", ""));
-        r.addProperty("sa", true);
+        r.addProperty("sa", b(m, "isSA", true));
         return r;
     }
 
@@ -566,8 +568,11 @@ public final class MembersHandler implements StubHandler {
      * holds JSON kids, tagArrStr label ids joined by @IS@. Answers AddMemberRes.
      */
     private Reply addMemberData(Call call) {
+        return addMember(call, call.obj());
+    }
+
+    private Reply addMember(Call call, JsonObject body) {
         synchronized (call.store) {
-            JsonObject body = call.obj();
             String mobile = s(body, "mobile", "").trim();
             JsonObject m = byId(call, s(body, "id", null));
             if (m == null) {
@@ -699,5 +704,47 @@ public final class MembersHandler implements StubHandler {
             out.add(e.deepCopy());
         }
         return out.size() == 0 ? Reply.ok(JsonNull.INSTANCE) : Reply.ok(out);
+    }
+
+    /**
+     * The detail menu's exchange check -> DirectMainAuthorResBean: hadOauth when the caller's shop may have
+     * goods mailed from head office (shopSettings directMail), showFrame when it may and a product is in stock.
+     */
+    private Reply directMailAuthor(Call call) {
+        JsonObject settings = call.session == null ? null
+                : call.store.object("shopSettings").getAsJsonObject(call.session.shopCode);
+        boolean mail = settings != null && b(settings, "directMail", false);
+        boolean stock = false;
+        for (JsonElement e : call.store.list("exchangeProducts")) {
+            stock |= l(e.getAsJsonObject(), "stock", 0) > 0;
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("hadOauth", mail);
+        r.addProperty("showFrame", mail && stock);
+        return Reply.ok(r);
+    }
+
+    /** The older add-customer form (AddNewMemberReq fields, birthday = the baby's) -> AddMemberRes {custId}. */
+    private Reply createNewMember(Call call) {
+        synchronized (call.store) {
+            JsonObject body = new JsonObject();
+            for (String field : new String[] {"id", "mobile", "name", "gender", "address", "provinceCode", "cityCode",
+                    "districtCode"}) {
+                if (call.str(field) != null) {
+                    body.addProperty(field, call.str(field));
+                }
+            }
+            Reply reply = addMember(call, body);
+            JsonObject m = byId(call, call.str("id"));
+            m = m != null ? m : byPhone(call, s(body, "mobile", "").trim());
+            if (m != null && call.str("birthday") != null) {
+                JsonObject kid = new JsonObject();
+                kid.addProperty("id", l(m, "memberId", 0) * 10 + 1 + kids(m).size());
+                kid.addProperty("name", "");
+                kid.addProperty("birthDate", call.str("birthday"));
+                m.getAsJsonArray("kids").add(kid);
+            }
+            return reply;
+        }
     }
 }

@@ -2,15 +2,19 @@
 // security (anti-fake) code, registering the points of the scanned codes for a member, the
 // other-shop location of a code, the member's WeChat binding and coupon campaign groups before
 // scanning, issuing a group's coupon to the member with its use condition, and consuming
-// (verifying) a member's coupon, the gifts a direct-mail coupon may send.
+// (verifying) a member's coupon, the gifts a direct-mail coupon may send and the exchange of such a
+// coupon for its gift; the coupon screen's type tabs, category tree and the member's coupons to issue or use.
 // Data: "securityCodes" (securityNum, productId, registered, memberId, otherShopDesc),
-// "products", "members" (point), "pointRecords", "coupons", "couponCampaignGroups", "exchangeProducts" of seed.json.
+// "products", "members" (point), "pointRecords", "coupons", "couponCampaignGroups", "exchangeProducts",
+// "memberAddresses", "exchangeRecords", "couponTypes", "couponCategories" of seed.json.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -39,6 +43,11 @@ public final class PointsHandler implements StubHandler {
         routes.form(BIZ + "couponqueryCouponCondition.action", this::couponCondition);
         routes.json("/merchant-server/merchant/product/info/queryProductLocation", this::productLocation);
         routes.json("/merchant-point/api/merchant/exchange/querySkuListByCouponProp", this::couponGifts);
+        routes.json("/merchant-point/api/merchant/exchange/couponExchange", this::couponExchange);
+        String mc = "/merchant-server/merchant/coupon/";
+        routes.json(mc + "queryCouponTypes", call -> Reply.ok(tabs(call)));
+        routes.json(mc + "queryCategoryList", call -> Reply.ok(call.store.list("couponCategories")));
+        routes.json(mc + "queryCustomerCoupons", this::customerCoupons);
     }
 
     private static String s(JsonObject o, String field, String dflt) {
@@ -130,8 +139,22 @@ public final class PointsHandler implements StubHandler {
             return Reply.error(MembersHandler.BAD_REQUEST, "请先扫描产品");
         }
         JsonArray bad = new JsonArray();
+        JsonArray codes = checkCodes(call, arr, bad);
+        if (bad.size() > 0) {
+            JsonObject r = new JsonObject();
+            r.add("validationResult", bad);
+            return Reply.error(POINT_FAILED, "积分失败，请处理无效产品", r);
+        }
+        long total = register(call, m, codes);
+        JsonObject r = new JsonObject();
+        r.addProperty("point", String.valueOf(total));
+        return Reply.ok("积分成功", r);
+    }
+
+    /** The codes of "code@IS@code@IS@" (dodie: "serial@RS@antiFake@IS@") that may be registered; bad ones go to bad. */
+    private static JsonArray checkCodes(Call call, String arr, JsonArray bad) {
         JsonArray codes = new JsonArray();
-        for (String part : arr.split("@IS@")) {
+        for (String part : arr == null ? new String[0] : arr.split("@IS@")) {
             if (part.isEmpty()) {
                 continue;
             }
@@ -156,11 +179,11 @@ public final class PointsHandler implements StubHandler {
                 codes.add(code);
             }
         }
-        if (bad.size() > 0) {
-            JsonObject r = new JsonObject();
-            r.add("validationResult", bad);
-            return Reply.error(POINT_FAILED, "积分失败，请处理无效产品", r);
-        }
+        return codes;
+    }
+
+    /** Registers the codes to the member: a point record each, the member's points raised; the points given. */
+    private static long register(Call call, JsonObject m, JsonArray codes) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         long total = 0;
         for (JsonElement e : codes) {
@@ -182,9 +205,7 @@ public final class PointsHandler implements StubHandler {
             total += points;
         }
         m.addProperty("point", (m.has("point") ? m.get("point").getAsLong() : 0) + total);
-        JsonObject r = new JsonObject();
-        r.addProperty("point", String.valueOf(total));
-        return Reply.ok("积分成功", r);
+        return total;
     }
 
     /** "code" (JSON string) -> the other shop's text for a code seen elsewhere, else no response. */
@@ -252,6 +273,7 @@ public final class PointsHandler implements StubHandler {
     private static JsonObject condition(JsonObject define, String couponCode) {
         JsonObject info = define.deepCopy();
         info.addProperty("couponCode", couponCode);
+        info.addProperty("md5CouponCode", md5(couponCode));
         info.addProperty("status", 2);
         JsonObject c = new JsonObject();
         c.add("defineInfo", info);
@@ -295,5 +317,138 @@ public final class PointsHandler implements StubHandler {
             return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
         }
         return Reply.ok(condition(d, s(c, "code", "")));
+    }
+
+    static String md5(String text) {
+        try {
+            return StubServer.hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** "1" -> CouponTypesRes: the type tabs {name, types} of the coupon screen. */
+    private static JsonObject tabs(Call call) {
+        JsonObject r = new JsonObject();
+        r.add("couponTypes", call.store.list("couponTypes"));
+        return r;
+    }
+
+    private static boolean ofTypes(JsonObject define, JsonArray types) {
+        if (types == null || types.size() == 0) {
+            return true;
+        }
+        for (JsonElement t : types) {
+            if (t.getAsInt() == define.get("couponType").getAsInt()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * CustomerCouponReqBean {customerId, couponTypes} -> CustomerCouponListRes: couponConditionLists = the defines of
+     * the member's campaign groups left to issue (status -1), couponInfoLists = the member's issued unused coupons
+     * (status 1), both of the tab's types.
+     */
+    private Reply customerCoupons(Call call) {
+        JsonObject q = call.obj();
+        String id = s(q, "customerId", "");
+        if (call.store.find("members", "memberId", id) == null) {
+            return Reply.error(MembersHandler.UNKNOWN_MEMBER, "会员不存在");
+        }
+        JsonArray types = q.has("couponTypes") && q.get("couponTypes").isJsonArray() ? q.getAsJsonArray("couponTypes") : null;
+        JsonArray toIssue = new JsonArray();
+        for (JsonElement e : call.store.list("couponCampaignGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (id.equals(s(g, "memberId", null)) && g.has("couponConditionLists")) {
+                for (JsonElement d : g.getAsJsonArray("couponConditionLists")) {
+                    if (ofTypes(d.getAsJsonObject(), types)) {
+                        JsonObject copy = d.getAsJsonObject().deepCopy();
+                        copy.addProperty("status", -1);
+                        toIssue.add(copy);
+                    }
+                }
+            }
+        }
+        JsonArray issued = new JsonArray();
+        for (JsonElement e : call.store.list("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject d = !id.equals(s(c, "memberId", null)) || !"unused".equals(s(c, "status", ""))
+                    ? null : define(call, id, s(c, "couponDefId", null));
+            if (d != null && ofTypes(d, types)) {
+                JsonObject info = condition(d, s(c, "code", "")).getAsJsonObject("condition").getAsJsonObject("defineInfo");
+                info.addProperty("status", 1);
+                issued.add(info);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("couponConditionLists", toIssue);
+        r.add("couponInfoLists", issued);
+        return Reply.ok(r);
+    }
+
+    /**
+     * CouponExchangeReqBean {md5CouponCode, customerId, addressId, skuId, quantity, giftGroupId, campaginGroupId,
+     * purchaseArrStr} -> CouponExchangeResBean {point, balancePoint}: the member's direct-mail coupon becomes used, the
+     * scanned codes are registered, the gift's stock is lowered and the exchange goes to "exchangeRecords". Bad codes
+     * -> validResultList, nothing stored.
+     */
+    private Reply couponExchange(Call call) {
+        JsonObject q = call.obj();
+        String customerId = s(q, "customerId", "");
+        JsonObject m = call.store.find("members", "memberId", customerId);
+        if (m == null) {
+            return Reply.error(MembersHandler.UNKNOWN_MEMBER, "会员不存在");
+        }
+        JsonObject c = null;
+        for (JsonElement e : call.store.list("coupons")) {
+            if (md5(s(e.getAsJsonObject(), "code", "")).equals(s(q, "md5CouponCode", ""))) {
+                c = e.getAsJsonObject();
+            }
+        }
+        if (c == null) {
+            return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
+        }
+        if (!customerId.equals(s(c, "memberId", ""))) {
+            return Reply.error(NOT_OWNER, "该优惠券不属于此会员");
+        }
+        if (!"unused".equals(s(c, "status", ""))) {
+            return Reply.error(COUPON_USED, "该优惠券已使用");
+        }
+        JsonObject a = call.store.find("memberAddresses", "addressId", s(q, "addressId", ""));
+        if (a == null || !customerId.equals(s(a, "customerId", ""))) {
+            return Reply.error(MembersHandler.BAD_REQUEST, "请先添加收货地址");
+        }
+        JsonObject gift = call.store.find("exchangeProducts", "productId", s(q, "skuId", ""));
+        long quantity = q.has("quantity") ? q.get("quantity").getAsLong() : 1;
+        if (gift == null || gift.get("stock").getAsLong() < quantity) {
+            return Reply.error(NO_COUPON_LEFT, "赠品库存不足");
+        }
+        JsonArray bad = new JsonArray();
+        JsonArray codes = checkCodes(call, s(q, "purchaseArrStr", ""), bad);
+        if (bad.size() > 0) {
+            JsonObject r = new JsonObject();
+            r.add("validResultList", bad);
+            return Reply.error(POINT_FAILED, "兑换失败，请处理无效产品", r);
+        }
+        long points = register(call, m, codes);
+        c.addProperty("status", "used");
+        c.addProperty("usedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        gift.addProperty("stock", gift.get("stock").getAsLong() - quantity);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("recordId", call.store.nextId("exchangeRecords", "recordId"));
+        rec.addProperty("memberId", m.get("memberId").getAsLong());
+        rec.addProperty("type", "coupon");
+        rec.addProperty("couponCode", s(c, "code", ""));
+        rec.addProperty("skuId", gift.get("productId").getAsLong());
+        rec.addProperty("quantity", quantity);
+        rec.addProperty("addressId", a.get("addressId").getAsLong());
+        rec.addProperty("giftGroupId", s(q, "giftGroupId", ""));
+        call.store.list("exchangeRecords").add(rec);
+        JsonObject r = new JsonObject();
+        r.addProperty("point", String.valueOf(points));
+        r.addProperty("balancePoint", m.get("point").getAsLong());
+        return Reply.ok("兑换成功", r);
     }
 }

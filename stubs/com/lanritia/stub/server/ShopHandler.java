@@ -2,9 +2,10 @@
 // points, new and returning customers, stock) computed from the store for the range asked, the
 // point account and its entries, branches (map and accounts), clerks (list, detail, add, edit,
 // delete, roles), online-order settings (terminal attributes, invoice, Mama100 / JD-Tmall payment),
-// bank cards (own card, banks, submit, branch cards, data for a correction) and the shop position.
-// Data: "pointRecords", "clerks", "shopSettings", "banks", "bankCards" of seed.json; every change
-// stays in the store.
+// bank cards (own card, banks, submit, branch cards, data for a correction), the shop position, the
+// shop image and decoration page, and amassed dispatch groups (order shops whose orders go to
+// delivery shops). Data: "pointRecords", "clerks", "shopSettings", "banks", "bankCards",
+// "deliveryGroups" of the store; every change stays in the store.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -57,6 +58,10 @@ public final class ShopHandler implements StubHandler {
         routes.form("/mobile/business/merchantbankcardqueryUpdateTerminalBank.action", this::cardForCorrection);
         routes.form("/mobile/business/terminalExtInfoActionqueryMerchantsGeoInfo.action", this::position);
         routes.form("/mobile/business/terminalExtInfoActionmerchantsPhoneUpdate.action", this::setPhone);
+        routes.form("/mobile/business/terminalExtInfoActionsaveTerminalIMG.action", this::saveShopImage);
+        routes.form("/mobile/business/deliveryqueryExistDelivery.action", this::deliveryGroups);
+        routes.form("/mobile/business/deliveryaddOrUpdate.action", this::saveDeliveryGroup);
+        routes.form("/mobile/business/deliveryremove.action", this::removeDeliveryGroup);
     }
 
     // ---- helpers
@@ -810,5 +815,161 @@ public final class ShopHandler implements StubHandler {
         String shop = blank(call.params.get("tcd")) ? shop(call) : call.params.get("tcd");
         settings(call, shop).addProperty("phone", phone.trim());
         return Reply.ok("修改成功", null);
+    }
+
+    // ---- shop decoration
+
+    /** UploadShopPhotosReq: terminalIMGFileName + multipart "myFileImage". Keeps it as the shop's image. */
+    private Reply saveShopImage(Call call) {
+        byte[] img = call.files.get("myFileImage");
+        if (img == null || img.length == 0) {
+            return Reply.error(BAD_REQUEST, "请选择店铺图片");
+        }
+        String shop = shop(call);
+        JsonObject set = settings(call, shop);
+        String url = call.host + "/upload/terminal/" + shop + "/" + System.currentTimeMillis() + ".jpg";
+        set.addProperty("terminalImg", url);
+        set.addProperty("terminalImgBytes", img.length);
+        JsonObject o = new JsonObject();
+        o.addProperty("headImgUrl", url);
+        return Reply.ok("上传成功", o);
+    }
+
+    /** The decoration pages (/hyt_h5/terminal_decoration/*): a plain page whose links call the app's "appjscall". */
+    static void decorationPage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        String img = "";
+        synchronized (StubStore.get()) {
+            StubStore.Session session = StubStore.get().byToken(tokenOf(ex.getRequestURI().getRawQuery()));
+            if (session != null && session.shopCode != null) {
+                img = s(StubStore.get().object("shopSettings").getAsJsonObject(session.shopCode), "terminalImg");
+            }
+        }
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>店铺装修</title></head><body>"
+                + "<img id=\"shopImg\" src=\"" + img + "\" onclick=\"appjscall.setTerminalImg(this.src)\">"
+                + "<p><a href=\"javascript:appjscall.publishGoods()\">发布商品</a> <a href=\"javascript:appjscall.addRecommend()\">推荐商品</a>"
+                + " <a href=\"javascript:appjscall.addSpecialSale()\">特卖活动</a> <a href=\"javascript:appjscall.addCoupon()\">优惠券</a></p>"
+                + "<script>window.TemplateController={Controller:{updateLocalImg:function(u){document.getElementById('shopImg').src=u;}}};</script>"
+                + "</body></html>";
+        byte[] bytes = page.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String tokenOf(String query) {
+        for (String pair : String.valueOf(query).split("&")) {
+            if (pair.startsWith("token=")) {
+                return pair.substring(6);
+            }
+        }
+        return null;
+    }
+
+    // ---- amassed dispatch: deliveryGroups {groupId, orderTerminal[], deliveryTerminal[]}
+
+    private static List<String> accountShops(Call call) {
+        List<String> codes = new ArrayList<String>();
+        JsonObject account = call.account();
+        if (account != null && account.has("shops")) {
+            for (JsonElement e : account.getAsJsonArray("shops")) {
+                codes.add(e.getAsString());
+            }
+        }
+        return codes;
+    }
+
+    private static JsonArray shopNames(Call call, JsonArray codes) {
+        JsonArray names = new JsonArray();
+        for (JsonElement e : codes) {
+            names.add(shopName(call, e.getAsString()));
+        }
+        return names;
+    }
+
+    /** DeliveryDetailRes: the groups that touch the account's shops, and those shops (tmls). */
+    private Reply deliveryGroups(Call call) {
+        List<String> mine = accountShops(call);
+        JsonArray tmls = new JsonArray();
+        for (String code : mine) {
+            JsonObject t = new JsonObject();
+            t.addProperty("code", code);
+            t.addProperty("name", shopName(call, code));
+            tmls.add(t);
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : call.store.list("deliveryGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonArray orders = g.getAsJsonArray("orderTerminal");
+            JsonArray deliveries = g.getAsJsonArray("deliveryTerminal");
+            boolean touches = false;
+            for (String code : mine) {
+                touches |= orders.contains(new com.google.gson.JsonPrimitive(code))
+                        || deliveries.contains(new com.google.gson.JsonPrimitive(code));
+            }
+            if (touches) {
+                JsonObject o = g.deepCopy();
+                o.add("orderTerminalName", shopNames(call, orders));
+                o.add("deliveryTerminalName", shopNames(call, deliveries));
+                groups.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("existDelivery", groups);
+        o.add("tmls", tmls);
+        o.add("headTmls", new JsonArray());
+        return Reply.ok(o);
+    }
+
+    /** DeliveryDatailReq: orderTerminals, deliveryTerminal ("@IS@"-joined codes), groupId (none: a new group). */
+    private Reply saveDeliveryGroup(Call call) {
+        String orders = call.params.get("orderTerminals");
+        String deliveries = call.params.get("deliveryTerminal");
+        if (blank(orders) || blank(deliveries)) {
+            return Reply.error(BAD_REQUEST, "请选择订单门店和配送门店");
+        }
+        JsonArray orderList = new JsonArray();
+        JsonArray deliveryList = new JsonArray();
+        for (String code : orders.split("@IS@")) {
+            orderList.add(code);
+        }
+        for (String code : deliveries.split("@IS@")) {
+            if (orderList.contains(new com.google.gson.JsonPrimitive(code))) {
+                return Reply.error(BAD_REQUEST, "订单门店与配送门店不能是同一家");
+            }
+            deliveryList.add(code);
+        }
+        String id = call.params.get("groupId");
+        JsonObject group = blank(id) ? null : call.store.find("deliveryGroups", "groupId", id);
+        if (!blank(id) && group == null) {
+            return Reply.error(BAD_REQUEST, "集货配送设置不存在");
+        }
+        for (JsonElement e : call.store.list("deliveryGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            for (JsonElement code : orderList) {
+                if (g != group && (g.getAsJsonArray("orderTerminal").contains(code)
+                        || g.getAsJsonArray("deliveryTerminal").contains(code))) {
+                    return Reply.error(BAD_REQUEST, shopName(call, code.getAsString()) + "已在其他集货配送中");
+                }
+            }
+        }
+        if (group == null) {
+            group = new JsonObject();
+            group.addProperty("groupId", "G" + System.currentTimeMillis());
+            call.store.list("deliveryGroups").add(group);
+        }
+        group.add("orderTerminal", orderList);
+        group.add("deliveryTerminal", deliveryList);
+        return Reply.ok("设置成功", null);
+    }
+
+    private Reply removeDeliveryGroup(Call call) {
+        JsonObject group = call.store.find("deliveryGroups", "groupId", call.params.get("groupId"));
+        if (group == null) {
+            return Reply.error(BAD_REQUEST, "集货配送设置不存在");
+        }
+        call.store.list("deliveryGroups").remove(group);
+        return Reply.ok("删除成功，订单门店已恢复接单", null);
     }
 }

@@ -90,6 +90,8 @@ public final class StubServer {
         server.createContext("/", this::handle);
         // New app packages the update offers (config latestAppVersion.appurl): a plain unsigned GET.
         server.createContext("/download/", SettingsHandler::download);
+        // The shop decoration H5 pages ShopfittingActivity loads.
+        server.createContext("/hyt_h5/terminal_decoration/", ShopHandler::decorationPage);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

@@ -96,7 +96,19 @@ public final class AppTestSupport {
 
     /** Builds and shows the activity that the intent names. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        LAUNCHED.add(controller);
+        return controller.setup().visible().get();
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
+
+    /** Destroys the screens launched so far, so their timers don't run on into the next test. */
+    public static void destroyLaunched() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : LAUNCHED) {
+            controller.pause().stop().destroy();
+        }
+        LAUNCHED.clear();
     }
 
     /** The message of the alert dialog shown last, or "". */
@@ -116,6 +128,7 @@ public final class AppTestSupport {
         assertEquals(ChooseShopActivity.class.getName(), next.getComponent().getClassName());
         ChooseShopActivity choose = launch(ChooseShopActivity.class, next);
         ListView list = choose.findViewById(R.id.listview);
+        idleUntil(() -> list.getChildCount() > 0, 10000);
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Intent tabs = nextStarted(choose);
         assertEquals(TabsOfBottomActivity.class.getName(), tabs.getComponent().getClassName());

@@ -87,8 +87,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	}
 
 	private void reset() {
-		removeAllViewsInLayout();
 		mScrollOffset = 0;
+		fill();
+		requestLayout();
+		invalidate();
+	}
+
+	private void fill() {
+		removeAllViewsInLayout();
 		if (mAdapter != null) {
 			for (int i = 0; i < mAdapter.getCount(); i++) {
 				View child = mAdapter.getView(i, null, this);
@@ -99,8 +105,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 				addViewInLayout(child, -1, params, true);
 			}
 		}
-		requestLayout();
-		invalidate();
 	}
 
 	private void scrollByOffset(int dx) {
@@ -114,6 +118,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// items the adapter took without a change notice still show, as the list fills from the adapter at layout
+		if (mAdapter != null && getChildCount() != mAdapter.getCount()) {
+			fill();
+		}
 		int childHeightSpec = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
 				? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
 				: MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);

@@ -16,6 +16,7 @@ import com.lanritia.android.hyt.exchange.activities.*;
 import com.lanritia.stub.server.ExchangeHandler;
 import com.lanritia.stub.server.StubStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ExchangeFlowTest {
         ExchangeCart.getInstance().release();
         ExchangeRequestManager.getInstance().release();
         ExchangeCaptureControl.getInstance().clearInstance();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched(); // stops the exchange screen's result polling
     }
 
     @Test

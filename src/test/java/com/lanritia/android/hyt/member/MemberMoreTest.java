@@ -10,6 +10,11 @@ import android.widget.TextView;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.card.MemberCardActivity;
+import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
+import com.lanritia.android.hyt.activities.guestorder.SettlementActivity;
+import com.lanritia.android.hyt.exchange.activities.ExchangeCaptureActivity;
+import com.lanritia.stub.server.StubStore;
+import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.activities.card.MemberCardParcelable;
 import com.lanritia.android.hyt.bean.login.MobTerminalCardInfoBean;
 import com.lanritia.android.hyt.activities.scancode.ScanQRCodeActivity;
@@ -26,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +73,34 @@ public class MemberMoreTest {
     }
 
     @Test
+    public void menuExchangeRefusesSaMemberAndOffersStorePickupToOthers() {
+        NewMemberDetailActivity detail = openDetail("13900000001");
+        click(detail.findViewById(R.id.exchangeBtn));
+        assertEquals(detail.getString(R.string.notSupportAction), ShadowToast.getTextOfLatestToast());
+
+        detail = openDetail("13900000003");
+        click(detail.findViewById(R.id.exchangeBtn));
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        java.util.ArrayList<View> pickup = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(pickup, "门店直接领取", View.FIND_VIEWS_WITH_TEXT);
+        click(pickup.get(0));
+        Intent capture = AppTestSupport.started(detail, ExchangeCaptureActivity.class);
+        assertEquals("30003", capture.getStringExtra("customerId"));
+        assertEquals("1500", capture.getStringExtra("memberPointNum"));
+    }
+
+    @Test
+    public void exchangeableGoodsLinkOpensH5ForMember() {
+        NewMemberDetailActivity detail = openDetail("13900000003");
+        View goods = detail.findViewById(R.id.memberExchangeableGoods);
+        AppTestSupport.idleUntil(() -> goods.getVisibility() == View.VISIBLE, 10000);
+        click(goods);
+        String url = AppTestSupport.started(detail, H5Activity.class).getStringExtra(H5Activity.KEY_HTML_URL);
+        assertTrue(url, url.contains("/merchant_h5/exchange/html5/exchangeableProducts.html?token=")
+                && url.endsWith("&customerId=30003"));
+    }
+
+    @Test
     public void editMemberFromH5ShowsCrmReturnVisits() {
         // as JsBridgeHandler's 80809 (编辑会员) starts it
         Intent intent = new Intent().putExtra("customerId", "30001").putExtra("sa_updatemember", "");
@@ -78,7 +113,7 @@ public class MemberMoreTest {
     }
 
     @Test
-    public void guestOrderPhoneChecksNumberThenOpensOldAddCustomer() {
+    public void guestOrderPhoneChecksNumberThenOldAddCustomerSaves() {
         GuestorOrderInputPhoneActivity phone = AppTestSupport.launch(GuestorOrderInputPhoneActivity.class, new Intent());
         EditText et = phone.findViewById(R.id.phoneNumberEt);
         et.setText("2391111222");
@@ -88,7 +123,16 @@ public class MemberMoreTest {
         click(phone.findViewById(R.id.yesBtn));
         Intent add = AppTestSupport.started(phone, AddNewCustomerActivity.class);
         assertEquals("13911112222", add.getStringExtra(AddNewMemberConstants.EXTRAL_MOBILE));
-        assertTrue(!AppTestSupport.launch(AddNewCustomerActivity.class, add).isFinishing());
+        AddNewCustomerActivity form = AppTestSupport.launch(AddNewCustomerActivity.class, add);
+        ((EditText) form.findViewById(R.id.member_name)).setText("孙女士");
+        click(form.findViewById(R.id.baby_birth));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        String birth = ((TextView) form.findViewById(R.id.baby_birth)).getText().toString();
+        click(form.findViewById(R.id.bt_submit));
+        AppTestSupport.started(form, SettlementActivity.class);
+        JsonObject member = StubStore.get().find("members", "mobile", "13911112222");
+        assertEquals("孙女士", member.get("name").getAsString());
+        assertTrue(member.get("kids").toString(), member.get("kids").toString().contains(birth));
     }
 
     @Test

@@ -1,8 +1,19 @@
 package com.lanritia.android.hyt.message;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
@@ -11,19 +22,33 @@ import com.lanritia.android.hyt.activities.message.weixin_red_packet.interfacebe
 import com.lanritia.android.hyt.activities.message.MessageDetailActivity;
 import com.lanritia.android.hyt.activities.message.MessageHomeActivity;
 import com.lanritia.android.hyt.activities.message.MessageListActivity;
+import com.lanritia.android.hyt.activities.message.PushMessageActivity;
+import com.lanritia.android.hyt.album.ChooseAlbumActivity;
+import com.lanritia.android.hyt.album.ImageGridActivity;
 import com.lanritia.android.hyt.activities.message.weixin_red_packet.WeixinRedPacketActivity;
 import com.lanritia.android.hyt.activities.message.weixin_red_packet.WeixinRedPacketDetailActivity;
+import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
+import com.lanritia.android.hyt.wxapi.WeiXinPlatform;
+import com.lanritia.android.hyt.wxapi.WeixinAuthResult;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The older messages screens: message home, one type's messages and their detail, WeChat red packets. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,15 +84,91 @@ public class MemberMessagesTest {
     }
 
     @Test
-    public void openedRedPacketShowsItsDetail() {
-        add("redPapers", "{shopCode:'S001',redpaperId:95001,redpaperStatus:1,redpaperamount:'8.88',"
+    public void openingRedPacketMarksItOpenAndShowsDetail() {
+        add("redPapers", "{shopCode:'S001',redpaperId:95001,redpaperStatus:0,redpaperamount:'8.88',"
                 + "detailUrl:'/hyt_h5/redpaper/95001.html',createdTime:'2024-03-02 09:00:00'}");
         WeixinRedPacketActivity packets = AppTestSupport.launch(WeixinRedPacketActivity.class,
                 new Intent().setClass(tabs, WeixinRedPacketActivity.class));
+        // WeChat was authorised on this phone before, handed over the way WXEntryActivity does.
+        WeixinAuthResult auth = new WeixinAuthResult();
+        auth.setOpenId("openid-9");
+        auth.setUnionid("union-9");
+        WeiXinPlatform.getInstance().setResult(auth);
         ListView rows = packets.findViewById(R.id.red_packet_listView);
         rows.performItemClick(null, row(rows, o -> o instanceof WeiXinRedPacketInterfaceBean), 0);
-        Intent detail = AppTestSupport.started(packets, WeixinRedPacketDetailActivity.class);
-        assertEquals("/hyt_h5/redpaper/95001.html", detail.getStringExtra(WeixinRedPacketDetailActivity.INFO_URL));
+        int opened = row(rows, o -> o instanceof WeiXinRedPacketInterfaceBean
+                && ((WeiXinRedPacketInterfaceBean) o).isOpen());
+        JsonObject packet = StubStore.get().find("redPapers", "redpaperId", "95001");
+        assertEquals(1, packet.get("redpaperStatus").getAsInt());
+        assertEquals("union-9", packet.get("weixinAccount").getAsString());
+        View shown = rows.getAdapter().getView(opened, null, rows);
+        assertEquals("红包金额：8.88元",
+                ((TextView) shown.findViewById(R.id.packed_muney_textView)).getText().toString());
+
+        rows.performItemClick(null, opened, 0);
+        WeixinRedPacketDetailActivity detail = AppTestSupport.launch(WeixinRedPacketDetailActivity.class,
+                AppTestSupport.started(packets, WeixinRedPacketDetailActivity.class));
+        assertEquals("http://" + HytApplication.getInstance().getIpAddr() + "/hyt_h5/redpaper/95001.html",
+                Shadows.shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushMessageSendsAlbumPhotoToMembers() throws Exception {
+        // One picture in the phone's gallery, saved the way a camera app saves it.
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "shop.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/Camera");
+        Uri photo = tabs.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File file = new File(path(photo));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PushMessageActivity push = AppTestSupport.launch(PushMessageActivity.class,
+                new Intent().setClass(tabs, PushMessageActivity.class));
+        ((EditText) push.findViewById(R.id.add_event_title)).setText("周末特惠");
+        push.findViewById(R.id.submit).performClick();
+        assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) push.findViewById(R.id.add_event_message)).setText("全场奶粉九折");
+
+        GridView added = push.findViewById(R.id.selfgood_gridview);
+        AppTestSupport.idleUntil(() -> added.getChildCount() > 0, 5000);
+        added.getChildAt(0).findViewById(R.id.selfgood_grid_item_img).performClick(); // the add cell
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_photoalbum).performClick();
+        Intent choose = AppTestSupport.started(push, ChooseAlbumActivity.class);
+        ChooseAlbumActivity albums = AppTestSupport.launch(ChooseAlbumActivity.class, choose);
+        ((ListView) albums.findViewById(R.id.system_photos_listview)).performItemClick(null, 0, 0);
+        Intent gridIntent = AppTestSupport.started(albums, ImageGridActivity.class);
+        ImageGridActivity pick = AppTestSupport.launch(ImageGridActivity.class, gridIntent);
+        GridView photos = pick.findViewById(R.id.gridview);
+        AppTestSupport.idleUntil(() -> photos.getChildCount() > 0, 5000);
+        photos.getChildAt(0).findViewById(R.id.album_grid_item_img).performClick();
+        pick.findViewById(R.id.bt_sure).performClick();
+        Shadows.shadowOf(albums).receiveResult(gridIntent, Shadows.shadowOf(pick).getResultCode(),
+                Shadows.shadowOf(pick).getResultIntent());
+        Shadows.shadowOf(push).receiveResult(choose, Shadows.shadowOf(albums).getResultCode(),
+                Shadows.shadowOf(albums).getResultIntent());
+
+        push.findViewById(R.id.submit).performClick();
+        Intent detail = AppTestSupport.started(push, MessageDetailActivity.class);
+        JsonObject sent = StubStore.get().find("memberMessages", "actitysTitle", "周末特惠");
+        assertEquals("全场奶粉九折", sent.get("actitysContent").getAsString());
+        assertEquals(sent.get("detailUrl").getAsString(), detail.getStringExtra(MessageDetailActivity.URL));
+        String photoUrl = sent.get("actitysImageUrl").getAsString();
+        assertTrue(photoUrl.endsWith("/upload/actitys/" + sent.get("actityId").getAsString() + "/actitysImgFile.jpg"));
+        assertTrue(StubStore.get().find("messagePhotos", "path", photoUrl.substring(photoUrl.indexOf("/upload/")))
+                .get("bytes").getAsString().length() > 0);
+        push.onBackPressed(); // empties the shared picture list
+    }
+
+    /** The file a gallery entry names. */
+    private String path(Uri image) {
+        try (android.database.Cursor c = tabs.getContentResolver().query(image,
+                new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
     }
 
     private static void add(String list, String json) {

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonElement;
@@ -13,6 +15,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.point.activities.ChooseCouponCampaignGroupActivity;
 import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
+import com.lanritia.android.hyt.point.activities.SelectProperCouponActivity;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.Before;
@@ -88,6 +91,39 @@ public class CouponGroupTest {
         assertEquals("满100减10", PointOrder.getCurrent() instanceof PointCaptureState
                 ? ((PointCaptureState) PointOrder.getCurrent()).getPointInfo().getCouponName() : null);
         assertTrue(AppTestSupport.launch(CouponDescribeActivity.class, describe).findViewById(android.R.id.content) != null);
+    }
+
+    private static Button button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            return (Button) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i), text);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The coupon screen (its caller is gone; started with the extras it reads): 发券 on the member's first coupon. */
+    @Test
+    public void issueCouponFromCouponScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectProperCouponActivity.class);
+        intent.putExtra("customerId", "30001");
+        intent.putExtra(SelectProperCouponActivity.EXTRA_PARAM2, "13900000001");
+        SelectProperCouponActivity select = AppTestSupport.launch(SelectProperCouponActivity.class, intent);
+        View root = select.getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> button(root, "发券") != null, 10000);
+        int before = couponsOf("30001");
+
+        button(root, "发券").performClick();
+        String sentMsg = "优惠劵已发送给顾客，现在就可以马上使用";
+        AppTestSupport.idleUntil(() -> sentMsg.equals(AppTestSupport.latestDialogMessage()), 10000);
+        assertEquals(sentMsg, AppTestSupport.latestDialogMessage());
+        assertEquals(before + 1, couponsOf("30001"));
+        JsonObject issued = StubStore.get().find("coupons", "couponId", "50003");
+        assertEquals("60001 30001", issued.get("couponDefId") + " " + issued.get("memberId"));
     }
 
     @Test

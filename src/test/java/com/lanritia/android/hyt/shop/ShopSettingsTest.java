@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
@@ -40,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Clerks, the guide's share of online orders and the bank card submission. */
+/** Clerks, the guide's share of online orders and a bank card the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsTest {
 
@@ -137,17 +136,12 @@ public class ShopSettingsTest {
     }
 
     @Test
-    public void bankCardGoesToAuditOrShowsTheFault() {
+    public void bankCardUploadShowsTheServersFault() {
         BankUpLoadFileActivity bad = AppTestSupport.launch(BankUpLoadFileActivity.class, upload("622"));
         bad.findViewById(R.id.bank_upload_submit).performClick();
         Intent failure = AppTestSupport.nextStarted(bad);
         assertTrue(failure.getComponent().getClassName().endsWith("BankUploadFileFailureActivity"));
         assertEquals("银行卡号有误，请核对后重新提交", failure.getStringExtra("desc"));
-
-        BankUpLoadFileActivity good = AppTestSupport.launch(BankUpLoadFileActivity.class, upload("6222000000000001"));
-        assertTrue(((TextView) good.findViewById(R.id.bank_upload_summary)).getText().toString().contains("6222000000000001"));
-        good.findViewById(R.id.bank_upload_submit).performClick();
-        assertTrue(AppTestSupport.nextStarted(good).getComponent().getClassName().endsWith("BankUploadFileSuccessActivity"));
-        assertEquals(3, StubStore.get().find("bankCards", "terminalCode", "S001").get("status").getAsInt());
+        // The card's way to audit from the card screen: ShopMoreJobsTest.bankCardAddedFromTheCardScreenGoesToAudit.
     }
 }

@@ -3,6 +3,8 @@ package com.lanritia.android.hyt.shoppingguide;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,13 +13,17 @@ import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.handlers.JsBridgeHandler;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
+import com.lanritia.android.hyt.login.activities.LoginActivity;
+import com.lanritia.android.hyt.login.activities.WelcomeActivity;
 import com.lanritia.android.hyt.db.table.ProvinceTable;
 import com.lanritia.android.hyt.member.activities.AddNewCustomerActivity;
 import com.lanritia.android.hyt.shoppingGuide.ShoppingCartState;
 import com.lanritia.android.hyt.shoppingGuide.activities.AddOrEditAddressActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.GuestorOrderInputPhoneActivity;
+import com.lanritia.android.hyt.shoppingGuide.activities.GuestorOrderPayResultActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.PayStatusActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.SettlementActivity;
+import com.lanritia.android.hyt.shoppingGuide.activities.SettlementPayCaptureActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.TwoDimensionalCodeForPayActivity;
 import com.lanritia.stub.server.ShoppingGuideHandler;
 import com.lanritia.stub.server.StubStore;
@@ -26,13 +32,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Valet order from the H5 cart (JS bridge 66666): phone, settlement, coupon code, QR pay and its result. */
+/** Valet order from the H5 cart (JS bridge 66666): phone, settlement, coupon code, pay type (QR or pay code) and the result. */
 @RunWith(RobolectricTestRunner.class)
 public class ValetOrderTest {
 
@@ -42,6 +49,8 @@ public class ValetOrderTest {
     public void setUp() {
         AppTestSupport.freshServer();
         ShoppingCartState.getInstance().resetAll(); // what leaving the phone screen does; tests share the process
+        // a first start: the start screen's task fills the local label tables (pay types), then the login
+        AppTestSupport.started(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
         home = AppTestSupport.launch(TabsOfBottomActivity.class, AppTestSupport.login());
     }
 
@@ -81,6 +90,23 @@ public class ValetOrderTest {
         throw new AssertionError("no dialog with that view");
     }
 
+    /** Taps the pay type shown as {@code label}, then submits with the member's coupon (code ends 0188). */
+    private static void payWith(SettlementActivity settle, String label) {
+        AdapterView<?> types = settle.findViewById(R.id.pay_type_listview);
+        int at = 0;
+        while (!label.equals(((TextView) types.getChildAt(at).findViewById(R.id.pay_type_tv)).getText().toString())) {
+            at++;
+        }
+        types.performItemClick(types.getChildAt(at), at, at);
+        settle.findViewById(R.id.pay_btn).performClick();
+        android.app.Dialog ticket = dialogWith(R.id.ticketNumber1Et);
+        int[] boxes = {R.id.ticketNumber1Et, R.id.ticketNumber2Et, R.id.ticketNumber3Et, R.id.ticketNumber4Et};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) ticket.findViewById(boxes[i])).setText("0188".substring(i, i + 1));
+        }
+        ticket.findViewById(R.id.yesBtn).performClick();
+    }
+
     private static JsonObject lastOrder() {
         return StubStore.get().list("guideOrders").get(StubStore.get().list("guideOrders").size() - 1).getAsJsonObject();
     }
@@ -92,14 +118,7 @@ public class ValetOrderTest {
         assertEquals("李女士", text(settle, R.id.user_name_tv));
         assertEquals("￥555.50", text(settle, R.id.all_price_tv));
 
-        settle.findViewById(R.id.pay_btn).performClick();
-        android.app.Dialog ticket = dialogWith(R.id.ticketNumber1Et);
-        int[] boxes = {R.id.ticketNumber1Et, R.id.ticketNumber2Et, R.id.ticketNumber3Et, R.id.ticketNumber4Et};
-        String rest = "0188";
-        for (int i = 0; i < 4; i++) {
-            ((EditText) ticket.findViewById(boxes[i])).setText(rest.substring(i, i + 1));
-        }
-        ticket.findViewById(R.id.yesBtn).performClick();
+        payWith(settle, "二维码支付");
 
         Intent qr = AppTestSupport.started(settle, TwoDimensionalCodeForPayActivity.class);
         assertEquals(2, lastOrder().get("payStatus").getAsInt());
@@ -109,6 +128,22 @@ public class ValetOrderTest {
 
         PayStatusActivity status = AppTestSupport.launch(PayStatusActivity.class, AppTestSupport.started(pay, PayStatusActivity.class));
         assertEquals("支付失败", text(status, R.id.payStatusTextView));
+        assertEquals(0, lastOrder().get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void customerPayCodeChosenInListStaysUnpaid() {
+        SettlementActivity settle = settleFor("13900000001");
+        payWith(settle, "付款码支付");
+        SettlementPayCaptureActivity capture = AppTestSupport.launch(SettlementPayCaptureActivity.class,
+                AppTestSupport.started(settle, SettlementPayCaptureActivity.class));
+        assertEquals("1", lastOrder().get("paymentType").getAsString());
+        EditText code = capture.findViewById(R.id.capture_code_editText);
+        code.setText("134567890123456789");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        GuestorOrderPayResultActivity result = AppTestSupport.launch(GuestorOrderPayResultActivity.class,
+                AppTestSupport.started(capture, GuestorOrderPayResultActivity.class));
+        assertEquals("顾客未完成支付", text(result, R.id.successOrFailTv));
         assertEquals(0, lastOrder().get("payStatus").getAsInt());
     }
 
@@ -157,7 +192,7 @@ public class ValetOrderTest {
         ((EditText) add.findViewById(R.id.receiverName)).setText("陈女士");
         ((EditText) add.findViewById(R.id.receiverPhone)).setText("13900000002");
         ((EditText) add.findViewById(R.id.receiverDetailAddress)).setText("文三路8号");
-        // the region dialog's pick (its province list comes from the base data, which the stand-in leaves empty)
+        // the region dialog's pick, as its listener gets it (the shipped region rows have no districts)
         add.onRegionSelected(new ProvinceTable("浙江省", "330000"), new ProvinceTable("杭州市", "330100"),
                 new ProvinceTable("西湖区", "330106"));
         add.findViewById(R.id.saveBtn).performClick();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -123,27 +124,32 @@ public class ShopfittingActivity extends BaseActivity {
 		 * Opens the photo upload screen; the resulting image URL returns through onActivityResult
 		 * and is pushed back into the page.
 		 */
+		@JavascriptInterface
 		public void setTerminalImg(String url) {
 			Intent intent = new Intent(ShopfittingActivity.this, UploadShopPhotoActivity.class);
 			intent.putExtra(UploadShopPhotoActivity.EXTRA_SHOP_PHOTO_URL, url);
 			startActivityForResult(intent, REQUESTCODE);
 		}
 
+		@JavascriptInterface
 		public void publishGoods() {
 			Intent intent = new Intent(ShopfittingActivity.this, PublishGoodsActivity.class);
 			startActivity(intent);
 		}
 
+		@JavascriptInterface
 		public void addCoupon() {
 			Intent intent = new Intent(ShopfittingActivity.this, CreateCouponActivity.class);
 			startActivity(intent);
 		}
 
+		@JavascriptInterface
 		public void addRecommend() {
 			Intent intent = new Intent(ShopfittingActivity.this, ProductOnSellOrRemoveActivity.class);
 			startActivity(intent);
 		}
 
+		@JavascriptInterface
 		public void addSpecialSale() {
 			Intent intent =new Intent(ShopfittingActivity.this,PublishActivitiesListActivity.class);
 			
@@ -153,11 +159,13 @@ public class ShopfittingActivity extends BaseActivity {
 			startActivity(intent);
 		}
 
+		@JavascriptInterface
 		public void addExchange() {
 			Intent intent = new Intent(ShopfittingActivity.this, ProductOnSellOrRemoveActivity.class);
 			startActivity(intent);
 		}
 		
+		@JavascriptInterface
 		public void statClickEvt(String benCode){
 			
 			StatisticsUtil.addPV(ShopfittingActivity.this, benCode);
@@ -165,6 +173,7 @@ public class ShopfittingActivity extends BaseActivity {
 		/**
 		 * Steps back a single history entry, not to the first page.
 		 */
+		@JavascriptInterface
 		public void forwardHomePage(){
 			if(webView!=null){
 				webView.goBack();

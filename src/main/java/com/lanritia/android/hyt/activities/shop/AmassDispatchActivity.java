@@ -337,9 +337,12 @@ public class AmassDispatchActivity extends BaseActivity implements
 				String code = (String) shopcodes.get(i);
 				String name = (String) shopnames.get(i);
 				// Only code and name are known here; the first and last constructor arguments are
-				// left empty.
+				// left empty. The constructor fills terminalCode/terminalName, so code and name
+				// (what getCode/getName read) are set as well.
 				LoginTerminalItem item = new LoginTerminalItem("", code, name,
 						"");
+				item.setCode(code);
+				item.setName(name);
 				setItemAttribute(type, item);
 				list.add(item);
 			}

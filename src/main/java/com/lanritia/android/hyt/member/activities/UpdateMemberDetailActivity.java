@@ -282,8 +282,8 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
         mHistoryLv.setAdapter(historyAdapter);
 		fromSource = getIntent().getStringExtra("sa_updatemember");
         // These sources reload the member from the server, so the view reflects current data and
-        // not the passed extra.
-        if("sa".equals(fromSource) || "pointSuccess".equals(fromSource)){
+        // not the passed extra; so does the H5 bridge, which passes only the customerId.
+        if("sa".equals(fromSource) || "pointSuccess".equals(fromSource) || memberData == null && "".equals(fromSource)){
         	requestMemberData();
         }
 
