@@ -235,7 +235,7 @@ public final class LoginHandler implements StubHandler {
         return Reply.ok(call.store.config().getAsJsonObject("latestAppVersion").deepCopy());
     }
 
-    /** CheckDataVerRes: the server's data versions; the seed has no newer lists to send. */
+    /** CheckDataVerRes: the server's data versions; the region hierarchy goes to an app whose province version is older. */
     private Reply checkDataVersion(Call call) {
         JsonObject versions = call.store.config().getAsJsonObject("dataVersions");
         JsonObject res = new JsonObject();
@@ -243,7 +243,20 @@ public final class LoginHandler implements StubHandler {
         res.addProperty("nprovinceVer", versions.get("province").getAsString());
         res.addProperty("nparamVer", versions.get("param").getAsString());
         res.add("nkvList", new JsonArray());
-        res.add("nprovinceList", new JsonArray());
+        JsonArray regions = new JsonArray();
+        String appVer = call.params.get("provinceVer");
+        if (appVer == null || Integer.parseInt(appVer) < versions.get("province").getAsInt()) {
+            for (JsonElement r : call.store.list("regions")) {
+                JsonObject o = r.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("value", o.get("code"));
+                item.add("label", o.get("name"));
+                item.add("value1", o.get("parentCode"));
+                item.add("value2", o.get("level"));
+                regions.add(item);
+            }
+        }
+        res.add("nprovinceList", regions);
         res.add("paramList", new JsonArray());
         return Reply.ok(res);
     }

@@ -50,6 +50,7 @@ public final class MembersHandler implements StubHandler {
         routes.json(SERVER + "verifyVerificationCode", this::verifyCode);
         routes.json("/mktapp/precisionmarket/marketingCrmb/getCrmbReturnVisitRecordsList.action", this::visitRecords);
         routes.json("/merchant-point/api/merchant/exchange/checkDirectMailAuthorAndCoupon", this::directMailAuthor);
+        routes.json("/merchant-point/api/merchant/exchange/checkDirectMailTerminalAttr", this::directMailTerminal);
         routes.form("/mobile/business/mobileMemberInfocreateNewMember.action", this::createNewMember);
     }
 
@@ -722,6 +723,22 @@ public final class MembersHandler implements StubHandler {
         r.addProperty("hadOauth", mail);
         r.addProperty("showFrame", mail && stock);
         return Reply.ok(r);
+    }
+
+    /**
+     * The 总部直邮 choice (no body): the caller's shop must have direct mail on and the address and phone head office
+     * mails under (shopSettings address, phone); else 400 with what is missing, which the screen shows in a dialog.
+     */
+    private Reply directMailTerminal(Call call) {
+        JsonObject settings = call.session == null ? null
+                : call.store.object("shopSettings").getAsJsonObject(call.session.shopCode);
+        if (settings == null || !b(settings, "directMail", false)) {
+            return Reply.error(BAD_REQUEST, "门店未开通总部直邮");
+        }
+        if (s(settings, "address", "").trim().isEmpty() || s(settings, "phone", "").trim().isEmpty()) {
+            return Reply.error(BAD_REQUEST, "门店地址或电话未设置，不能总部直邮");
+        }
+        return Reply.ok(JsonNull.INSTANCE);
     }
 
     /** The older add-customer form (AddNewMemberReq fields, birthday = the baby's) -> AddMemberRes {custId}. */

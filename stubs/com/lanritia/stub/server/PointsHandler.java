@@ -3,9 +3,10 @@
 // other-shop location of a code, the member's WeChat binding and coupon campaign groups before
 // scanning, issuing a group's coupon to the member with its use condition, and consuming
 // (verifying) a member's coupon, the gifts a direct-mail coupon may send and the exchange of such a
-// coupon for its gift; the coupon screen's type tabs, category tree and the member's coupons to issue or use.
+// coupon for its gift; the coupon screen's type tabs, category tree, the member's coupons to issue or use
+// and the products of a series (its drop-down filter).
 // Data: "securityCodes" (securityNum, productId, registered, memberId, otherShopDesc),
-// "products", "members" (point), "pointRecords", "coupons", "couponCampaignGroups", "exchangeProducts",
+// "products" (seriesId), "members" (point), "pointRecords", "coupons", "couponCampaignGroups", "exchangeProducts",
 // "memberAddresses", "exchangeRecords", "couponTypes", "couponCategories" of seed.json.
 package com.lanritia.stub.server;
 
@@ -48,6 +49,7 @@ public final class PointsHandler implements StubHandler {
         routes.json(mc + "queryCouponTypes", call -> Reply.ok(tabs(call)));
         routes.json(mc + "queryCategoryList", call -> Reply.ok(call.store.list("couponCategories")));
         routes.json(mc + "queryCustomerCoupons", this::customerCoupons);
+        routes.json(mc + "querySeriesProducts", this::seriesProducts);
     }
 
     private static String s(JsonObject o, String field, String dflt) {
@@ -344,6 +346,20 @@ public final class PointsHandler implements StubHandler {
             }
         }
         return false;
+    }
+
+    /** {categorys: series ids} -> the ids of the products in those series (the coupon screen's series filter). */
+    private Reply seriesProducts(Call call) {
+        JsonObject q = call.obj();
+        JsonArray series = q.has("categorys") && q.get("categorys").isJsonArray() ? q.getAsJsonArray("categorys") : new JsonArray();
+        JsonArray ids = new JsonArray();
+        for (JsonElement e : call.store.list("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.has("seriesId") && series.contains(p.get("seriesId"))) {
+                ids.add(p.get("productId"));
+            }
+        }
+        return Reply.ok(ids);
     }
 
     /**

@@ -740,7 +740,7 @@ public final class ShopHandler implements StubHandler {
     private Reply branchCards(Call call) {
         String filter = call.params.get("isMakeBankCard");
         String chosen = call.params.get("selectTerminals");
-        List<String> codes = blank(chosen) ? branches(call) : Arrays.asList(chosen.split("#"));
+        List<String> codes = blank(chosen) ? branches(call) : Arrays.asList(chosen.split("@IS@|#"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (String code : codes) {
             JsonObject card = call.store.find("bankCards", "terminalCode", code);

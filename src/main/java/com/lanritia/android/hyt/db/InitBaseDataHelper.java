@@ -59,7 +59,9 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 		db.execSQL("CREATE TABLE ta_province (" +
 				"id integer  primary key autoincrement," +
 				"value TEXT varchar(20)  null," +
-				"name TEXT varchar(30));");
+				"name TEXT varchar(30)," +
+				"parent_code TEXT varchar(20)  null," +
+				"level TEXT varchar(30));");
 
 		LogUtil2.logDebug(TAG, "创建数据库：省键值对表:tb_parmas");
 		db.execSQL("CREATE TABLE tb_parmas (" +

@@ -235,7 +235,7 @@ public class ExchangeFlowTest {
         type(edit, R.id.receiverName, "王先生");
         type(edit, R.id.receiverPhone, "13900000009");
         type(edit, R.id.receiverDetailAddress, "文三路20号");
-        // what the region wheel dialog reports (its region table has no levels here)
+        // what the region wheel dialog reports (ValetOrderTest drives the wheels themselves)
         edit.onRegionSelected(new ProvinceTable("浙江省", "330000"), new ProvinceTable("杭州市", "330100"),
                 new ProvinceTable("西湖区", "330106"));
         ((android.widget.CheckBox) edit.findViewById(R.id.isDefaultAddress)).setChecked(true);

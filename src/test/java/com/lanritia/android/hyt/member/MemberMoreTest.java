@@ -12,6 +12,8 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.card.MemberCardActivity;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.guestorder.SettlementActivity;
+import com.lanritia.android.hyt.exchange.ExchangeCart;
+import com.lanritia.android.hyt.exchange.activities.ChooseExchangeableGoodsActivity;
 import com.lanritia.android.hyt.exchange.activities.ExchangeCaptureActivity;
 import com.lanritia.stub.server.StubStore;
 import com.google.gson.JsonObject;
@@ -80,13 +82,37 @@ public class MemberMoreTest {
 
         detail = openDetail("13900000003");
         click(detail.findViewById(R.id.exchangeBtn));
-        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        java.util.ArrayList<View> pickup = new java.util.ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(pickup, "门店直接领取", View.FIND_VIEWS_WITH_TEXT);
-        click(pickup.get(0));
+        click(dialogText("门店直接领取"));
         Intent capture = AppTestSupport.started(detail, ExchangeCaptureActivity.class);
         assertEquals("30003", capture.getStringExtra("customerId"));
         assertEquals("1500", capture.getStringExtra("memberPointNum"));
+
+        // 总部直邮: the shop's terminal check passes, then goods exchange opens on the member's points
+        click(detail.findViewById(R.id.exchangeBtn));
+        click(dialogText("总部直邮"));
+        AppTestSupport.started(detail, ChooseExchangeableGoodsActivity.class);
+        assertEquals("30003", ExchangeCart.getInstance().getSerialNumber());
+        assertEquals(1500, ExchangeCart.getInstance().getExchangeNum());
+        // a shop without its phone is refused, and the dialog tells why
+        StubStore.get().object("shopSettings").getAsJsonObject("S001").remove("phone");
+        click(detail.findViewById(R.id.exchangeBtn));
+        click(dialogText("总部直邮"));
+        dialogText("门店地址或电话未设置，不能总部直邮");
+    }
+
+    /** The view showing {@code text} in the latest showing dialog, once it is up. */
+    private static View dialogText(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        AppTestSupport.idleUntil(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            found.clear();
+            if (d != null && d.isShowing()) {
+                d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !found.isEmpty();
+        }, 10000);
+        assertTrue(text, !found.isEmpty());
+        return found.get(0);
     }
 
     @Test

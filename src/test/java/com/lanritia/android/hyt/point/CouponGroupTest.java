@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,6 +20,7 @@ import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.point.activities.ChooseCouponCampaignGroupActivity;
 import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
 import com.lanritia.android.hyt.point.activities.SelectProperCouponActivity;
+import com.lanritia.android.hyt.widget.DropDownMenu;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.Before;
@@ -25,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -107,14 +115,28 @@ public class CouponGroupTest {
     }
 
     /** The coupon screen (its caller is gone; started with the extras it reads): 发券 on the member's first coupon. */
-    @Test
-    public void issueCouponFromCouponScreen() {
+    private static View openCouponScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectProperCouponActivity.class);
         intent.putExtra("customerId", "30001");
         intent.putExtra(SelectProperCouponActivity.EXTRA_PARAM2, "13900000001");
-        SelectProperCouponActivity select = AppTestSupport.launch(SelectProperCouponActivity.class, intent);
-        View root = select.getWindow().getDecorView();
+        View root = AppTestSupport.launch(SelectProperCouponActivity.class, intent).getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> button(root, "发券") != null, 10000);
+        return root;
+    }
+
+    private static <T> List<T> all(View v, Class<T> cls, List<T> found) {
+        if (cls.isInstance(v)) {
+            found.add(cls.cast(v));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all(((ViewGroup) v).getChildAt(i), cls, found);
+        }
+        return found;
+    }
+
+    @Test
+    public void issueCouponFromCouponScreen() {
+        View root = openCouponScreen();
         int before = couponsOf("30001");
 
         button(root, "发券").performClick();
@@ -124,6 +146,34 @@ public class CouponGroupTest {
         assertEquals(before + 1, couponsOf("30001"));
         JsonObject issued = StubStore.get().find("coupons", "couponId", "50003");
         assertEquals("60001 30001", issued.get("couponDefId") + " " + issued.get("memberId"));
+    }
+
+    /** The drop-down: 奶粉 / 婴儿配方奶粉 leaves only the coupon whose campaign product (40001) is of that series. */
+    @Test
+    public void seriesFilterShowsOnlyThatSeriesCoupons() {
+        DropDownMenu menu = null;
+        for (DropDownMenu m : all(openCouponScreen(), DropDownMenu.class, new ArrayList<>())) {
+            RecyclerView.Adapter<?> a = all(m, RecyclerView.class, new ArrayList<>()).get(0).getAdapter();
+            menu = a != null && a.getItemCount() == 2 ? m : menu; // the 立减券 tab: 60001 and 60002
+        }
+        RecyclerView coupons = all(menu, RecyclerView.class, new ArrayList<>()).get(0);
+        List<ListView> lists = all(menu, ListView.class, new ArrayList<>());
+        AppTestSupport.idleUntil(() -> lists.get(0).getAdapter().getCount() == 3, 10000);
+        ViewGroup tabs = (ViewGroup) menu.getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        lists.get(0).performItemClick(null, 1, 1);
+        tabs.getChildAt(1).performClick();
+        lists.get(1).performItemClick(null, 1, 1);
+        assertEquals("奶粉 婴儿配方奶粉", ((TextView) tabs.getChildAt(0)).getText() + " " + ((TextView) tabs.getChildAt(1)).getText());
+
+        AppTestSupport.idleUntil(() -> coupons.getAdapter().getItemCount() == 1, 10000);
+        AppTestSupport.idleFor(200);
+        List<String> shown = new ArrayList<>();
+        for (TextView tv : all(coupons, TextView.class, new ArrayList<>())) {
+            shown.add(tv.getText().toString());
+        }
+        assertEquals(1, coupons.getAdapter().getItemCount());
+        assertTrue(shown.toString(), shown.contains("券ID:60001") && !shown.contains("券ID:60002"));
     }
 
     @Test

@@ -9,12 +9,17 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.home.HeadShopActivity;
+import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
+import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
 import com.lanritia.android.hyt.activities.more.ClipImageActivity;
 import com.lanritia.android.hyt.activities.myshop.ShopfittingActivity;
 import com.lanritia.android.hyt.activities.myshop.UploadShopPhotoActivity;
@@ -30,7 +35,10 @@ import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.BankUpLoadF
 import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.BankUploadFileSuccessActivity;
 import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.CheckBankCardFragmentActivity;
 import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.ChooseBankActivity;
+import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.ChooseHeadShopBankCardOrNotActivity;
+import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.TerminalBankCardFragment;
 import com.lanritia.android.hyt.bean.msg.sys.LoginTerminalItem;
+import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.Before;
@@ -209,5 +217,58 @@ public class ShopMoreJobsTest {
         AppTestSupport.idleUntil(() -> list.getAdapter().getCount() == 1, 10000);
         assertEquals(1, list.getAdapter().getCount());
     }
-}
 
+    /** Shop name and bank of each row the branch-card tab lists. */
+    private static String cardRows(ListView list) {
+        ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < a.getCount(); i++) {
+            View row = a.getView(i, null, list);
+            rows.append(((TextView) row.findViewById(R.id.shopname)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.bankcardname)).getText()).append(';');
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void headShopSeesItsBranchesCardsAndFiltersThem() {
+        LoginActivity login = AppTestSupport.launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_account)).setText("13700000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
+                AppTestSupport.started(login, ChooseShopActivity.class));
+        ListView shops = choose.findViewById(R.id.listview);
+        for (int i = 0; i < shops.getAdapter().getCount(); i++) {
+            if ("S003".equals(((Shop) shops.getAdapter().getItem(i)).getShopCode())) {
+                shops.performItemClick(shops.getChildAt(i), i, i);
+            }
+        }
+        AppTestSupport.started(choose, HeadShopActivity.class);
+
+        CheckBankCardFragmentActivity cards = AppTestSupport.launch(CheckBankCardFragmentActivity.class, new Intent());
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.bankcard_tabs).getVisibility());
+        cards.findViewById(R.id.bankcard_tab_branch).performClick();
+        AppTestSupport.idleFor(100);
+        View tab = null;
+        for (Object f : cards.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TerminalBankCardFragment) {
+                tab = ((TerminalBankCardFragment) f).getView();
+            }
+        }
+        ListView list = tab.findViewById(R.id.listview);
+        tab.findViewById(R.id.bt_query).performClick();
+        AppTestSupport.idleUntil(() -> cardRows(list).length() > 0, 10000);
+        assertEquals("爱婴坊滨江店(S001) 使用总店银行卡;爱婴坊西湖店(S002) 中国建设银行;", cardRows(list));
+
+        tab.findViewById(R.id.use_coreshop_bankcard).performClick();
+        Intent sent = AppTestSupport.started(cards, ChooseHeadShopBankCardOrNotActivity.class);
+        ChooseHeadShopBankCardOrNotActivity filter = AppTestSupport.launch(ChooseHeadShopBankCardOrNotActivity.class, sent);
+        ListView options = filter.findViewById(R.id.choose_list);
+        options.performItemClick(null, 1, 1);
+        giveBack(cards, sent, filter);
+        tab.findViewById(R.id.bt_query).performClick();
+        AppTestSupport.idleUntil(() -> !cardRows(list).contains("S002"), 10000);
+        assertEquals("爱婴坊滨江店(S001) 使用总店银行卡;", cardRows(list));
+    }
+}

@@ -2,6 +2,7 @@ package com.lanritia.android.hyt.shoppingguide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -12,10 +13,10 @@ import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.handlers.JsBridgeHandler;
+import com.lanritia.android.hyt.db.BaseDataVersionDao;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
 import com.lanritia.android.hyt.login.activities.LoginActivity;
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
-import com.lanritia.android.hyt.db.table.ProvinceTable;
 import com.lanritia.android.hyt.member.activities.AddNewCustomerActivity;
 import com.lanritia.android.hyt.shoppingGuide.ShoppingCartState;
 import com.lanritia.android.hyt.shoppingGuide.activities.AddOrEditAddressActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,8 @@ public class ValetOrderTest {
         ShoppingCartState.getInstance().resetAll(); // what leaving the phone screen does; tests share the process
         // a first start: the start screen's task fills the local label tables (pay types), then the login
         AppTestSupport.started(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+        // its data check then downloads the server's newer region hierarchy (province version 2)
+        AppTestSupport.idleUntil(() -> new BaseDataVersionDao(RuntimeEnvironment.getApplication()).getVersion("province") == 2, 10000);
         home = AppTestSupport.launch(TabsOfBottomActivity.class, AppTestSupport.login());
     }
 
@@ -116,6 +120,7 @@ public class ValetOrderTest {
         SettlementActivity settle = settleFor("13900000001");
         assertEquals("￥585.50", text(settle, R.id.total_price_tv));
         assertEquals("李女士", text(settle, R.id.user_name_tv));
+        assertEquals("上午", text(settle, R.id.delivery_time_tv));
         assertEquals("￥555.50", text(settle, R.id.all_price_tv));
 
         payWith(settle, "二维码支付");
@@ -192,14 +197,22 @@ public class ValetOrderTest {
         ((EditText) add.findViewById(R.id.receiverName)).setText("陈女士");
         ((EditText) add.findViewById(R.id.receiverPhone)).setText("13900000002");
         ((EditText) add.findViewById(R.id.receiverDetailAddress)).setText("文三路8号");
-        // the region dialog's pick, as its listener gets it (the shipped region rows have no districts)
-        add.onRegionSelected(new ProvinceTable("浙江省", "330000"), new ProvinceTable("杭州市", "330100"),
-                new ProvinceTable("西湖区", "330106"));
+        // the picker opens on 浙江省 / 杭州市 / 西湖区; dragging the district wheel up moves on to 滨江区
+        add.findViewById(R.id.provincelayout).performClick();
+        android.app.Dialog picker = dialogWith(R.id.regin);
+        View districts = picker.findViewById(R.id.regin);
+        int[][] drag = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}};
+        for (int[] e : drag) {
+            districts.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        picker.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("浙江省 杭州市 滨江区", text(add, R.id.tv_province));
         add.findViewById(R.id.saveBtn).performClick();
         AppTestSupport.idleUntil(add::isFinishing, 10000);
         assertEquals("新增地址成功", ShadowToast.getTextOfLatestToast());
         JsonObject row = StubStore.get().find("guideAddresses", "customerId", "30002");
         assertEquals("陈女士", row.get("receiver").getAsString());
+        assertEquals("330108", row.get("districtCode").getAsString());
         assertEquals("陈女士", text(settle, R.id.user_name_tv));
     }
 }

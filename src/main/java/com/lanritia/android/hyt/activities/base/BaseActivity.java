@@ -1,34 +1,23 @@
 package com.lanritia.android.hyt.activities.base;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.asynctask.HttpReqTask;
-import com.lanritia.android.hyt.broadcastReceiver.FinishBroastCastReceiver;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.global.ModuleListener;
 import com.lanritia.android.hyt.util.StorageUtils;
 import com.lanritia.android.hyt.util.info.AppInfo;
 import com.lanritia.android.hyt.util.info.DeviceInfo;
-import com.lanritia.stat.utils.StatisticsUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -48,38 +37,31 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	protected TextView tvMsg;
 	protected LinearLayout msg_content;
 
-	private FrameLayout ui_content;
+	private final BaseFrame frame = new BaseFrame(this);
+
 	private View topCoverageView;
-	private TextView titleTextView;
-	private Button leftButton;
 	private ImageView leftImageView;
 	private TextView leftTextView;
 	private TextView leftTextView1;
-	private Button rightButton;
-	private TextView rightTextView;
 	private TextView rightTextView1;
 	private ImageView rightImageView;
-
-	private Toast toast;
-
-	private FinishBroastCastReceiver finishReceiver;
 
 	private final List<HttpReqTask> httpReqTasks = new ArrayList<HttpReqTask>();
 
 	private final View.OnClickListener topBarListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (v == leftButton || v == leftImageView || v == leftTextView) {
+			if (v == frame.leftButton || v == leftImageView || v == leftTextView) {
 				doClickLeftBtn();
 			} else if (v == leftTextView1) {
 				doClickLeftBtn1();
-			} else if (v == rightTextView) {
+			} else if (v == frame.rightTextView) {
 				doClickRightTextView();
 			} else if (v == rightTextView1) {
 				doClickRightTextView1();
 			} else if (v == rightImageView) {
 				doClickRightImageView();
-			} else if (v == rightButton) {
+			} else if (v == frame.rightButton) {
 				// The right button is the widget setRightButtonString labels; screens handle it in
 				// either hook (none overrides both).
 				doClickRightBtn();
@@ -102,21 +84,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		if (finishReceiver == null) {
-			// The receiver is handed this screen, whatever context the broadcast comes with.
-			finishReceiver = new FinishBroastCastReceiver() {
-				@Override
-				public void onReceive(Context context, Intent intent) {
-					super.onReceive(BaseActivity.this, intent);
-				}
-			};
-			IntentFilter filter = new IntentFilter(FinishBroastCastReceiver.ACTION_FINISH);
-			if (Build.VERSION.SDK_INT >= 33) {
-				registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(finishReceiver, filter);
-			}
-		}
+		frame.registerFinishReceiver();
 	}
 
 	@Override
@@ -128,11 +96,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	@Override
 	protected void onResume() {
 		super.onResume();
-		HytApplication.getInstance().setCurrentActivity(this);
-		String pageCode = getStatPageCode();
-		if (!TextUtils.isEmpty(pageCode)) {
-			StatisticsUtil.addPV(this, pageCode);
-		}
+		frame.onResume(getStatPageCode());
 	}
 
 	@Override
@@ -147,40 +111,28 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 			task.cancel(true);
 		}
 		httpReqTasks.clear();
-		if (finishReceiver != null) {
-			unregisterReceiver(finishReceiver);
-			finishReceiver = null;
-		}
-		if (HytApplication.getInstance().getCurrentActivity() == this) {
-			HytApplication.getInstance().setCurrentActivity(null);
-		}
-		HytApplication.removeActivity(this);
+		frame.onDestroy();
 		super.onDestroy();
 	}
 
 	// ---------------- layout ----------------
 
 	private void ensureBaseLayout() {
-		if (ui_content != null) {
+		if (frame.ui_content != null) {
 			return;
 		}
 		super.setContentView(R.layout.base_activity);
+		frame.bindTopBar(topBarListener);
 		topView = findViewById(R.id.base_top_view);
 		topCoverageView = findViewById(R.id.base_top_coverage);
-		titleTextView = (TextView) findViewById(R.id.base_title_tv);
-		leftButton = (Button) findViewById(R.id.base_left_btn);
 		leftImageView = (ImageView) findViewById(R.id.base_left_iv);
 		leftTextView = (TextView) findViewById(R.id.base_left_tv);
 		leftTextView1 = (TextView) findViewById(R.id.base_left_tv1);
-		rightButton = (Button) findViewById(R.id.base_right_btn);
-		rightTextView = (TextView) findViewById(R.id.base_right_tv);
 		rightTextView1 = (TextView) findViewById(R.id.base_right_tv1);
 		rightImageView = (ImageView) findViewById(R.id.base_right_iv);
 		msg_content = (LinearLayout) findViewById(R.id.base_msg_content);
 		tvMsg = (TextView) findViewById(R.id.base_tv_msg);
-		ui_content = (FrameLayout) findViewById(R.id.ui_content);
-		View[] clickable = { leftButton, leftImageView, leftTextView, leftTextView1, rightButton, rightTextView,
-				rightTextView1, rightImageView };
+		View[] clickable = { leftImageView, leftTextView, leftTextView1, rightTextView1, rightImageView };
 		for (View v : clickable) {
 			v.setOnClickListener(topBarListener);
 		}
@@ -192,15 +144,14 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	@Override
 	public void setContentView(int layoutResID) {
 		ensureBaseLayout();
-		ui_content.removeAllViews();
-		LayoutInflater.from(this).inflate(layoutResID, ui_content, true);
+		frame.setContentView(layoutResID);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		ensureBaseLayout();
-		ui_content.removeAllViews();
-		ui_content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		frame.ui_content.removeAllViews();
+		frame.ui_content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
@@ -213,7 +164,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	}
 
 	public View getUi_content() {
-		return ui_content;
+		return frame.ui_content;
 	}
 
 	// ---------------- top bar ----------------
@@ -227,15 +178,15 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	}
 
 	public void setTopLabel(String label) {
-		titleTextView.setText(label);
+		frame.titleTextView.setText(label);
 	}
 
 	public void setTopLabel(int resId) {
-		titleTextView.setText(resId);
+		frame.titleTextView.setText(resId);
 	}
 
 	public void setLeftButtonVisibility(int visibility) {
-		leftButton.setVisibility(visibility);
+		frame.leftButton.setVisibility(visibility);
 	}
 
 	public void setTopLeftTextView(String text) {
@@ -255,7 +206,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	 * 左侧图片按钮，图片为网址
 	 */
 	public void setTopLeftImage(String imageUrl) {
-		leftButton.setVisibility(View.GONE);
+		frame.leftButton.setVisibility(View.GONE);
 		leftImageView.setVisibility(View.VISIBLE);
 		ImageLoader.getInstance().displayImage(imageUrl, leftImageView);
 	}
@@ -266,8 +217,8 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	}
 
 	public void setRightTextViewString(String text) {
-		rightTextView.setText(text);
-		rightTextView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+		frame.rightTextView.setText(text);
+		frame.rightTextView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
 	}
 
 	public void setRightTextViewString1(String text) {
@@ -276,8 +227,8 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	}
 
 	public void setRightButtonString(String text) {
-		rightButton.setText(text);
-		rightButton.setVisibility(View.VISIBLE);
+		frame.rightButton.setText(text);
+		frame.rightButton.setVisibility(View.VISIBLE);
 	}
 
 	public void setRightButtonString(int resId) {
@@ -289,11 +240,11 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	 */
 	public void setRightButtonString(int resId, int drawableRes) {
 		setRightButtonString(getString(resId));
-		rightButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+		frame.rightButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
 	}
 
 	public void setRightButtonVisibility(int visibility) {
-		rightButton.setVisibility(visibility);
+		frame.rightButton.setVisibility(visibility);
 	}
 
 	public void setRightImageView(int drawableRes) {
@@ -353,12 +304,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	// ---------------- messages and keyboard ----------------
 
 	public void makeText(String msg) {
-		if (toast == null) {
-			toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
-		} else {
-			toast.setText(msg);
-		}
-		toast.show();
+		frame.makeText(msg);
 	}
 
 	public void makeText(int resId) {
@@ -366,8 +312,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	}
 
 	public void hideSoftKeyboard(View view) {
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		frame.hideSoftKeyboard(view);
 	}
 
 	public void hideSoftKeyboadWhenClickBack() {
@@ -386,19 +331,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, Modu
 	 * 显示刚截取的屏幕图片，点击关闭
 	 */
 	public void showScreenShot(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inSampleSize = 4;
-		ImageView imageView = new ImageView(this);
-		imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
-		final Dialog dialog = new Dialog(this);
-		dialog.setContentView(imageView);
-		imageView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-		dialog.show();
+		frame.showScreenShot(path);
 	}
 
 	/**

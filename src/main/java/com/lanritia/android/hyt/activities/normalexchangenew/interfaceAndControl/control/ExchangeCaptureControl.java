@@ -2,7 +2,6 @@ package com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndContro
 
 import android.text.TextUtils;
 
-import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.interfaces.UiUpdataListener;
 import com.lanritia.android.hyt.exchange.beans.CodeType;
 import com.lanritia.android.hyt.exchange.beans.ExchangeBtnType;
 import com.lanritia.android.hyt.exchange.beans.ExchangeItemBean;
@@ -15,12 +14,11 @@ import java.util.List;
  * the member, the scanned products and the scan mode. Owned by ExchangeCaptureActivity, which
  * clears it in onDestroy.
  */
-public class ExchangeCaptureControl {
+public class ExchangeCaptureControl extends ObservedControl {
 
 	private static ExchangeCaptureControl instance;
 
 	private final List<ExchangeItemBean> dataList = new ArrayList<ExchangeItemBean>();
-	private final List<UiUpdataListener> observedList = new ArrayList<UiUpdataListener>();
 
 	private CodeType codeType = CodeType.ADD;
 	/** index of the product a CHANGE scan replaces */
@@ -40,26 +38,6 @@ public class ExchangeCaptureControl {
 
 	public void clearInstance() {
 		instance = null;
-	}
-
-	public void addObserved(UiUpdataListener listener) {
-		if (listener != null && !observedList.contains(listener)) {
-			observedList.add(listener);
-		}
-	}
-
-	public void deleteObserved(UiUpdataListener listener) {
-		observedList.remove(listener);
-	}
-
-	public void clearObservedList() {
-		observedList.clear();
-	}
-
-	public void notifyObserved() {
-		for (UiUpdataListener listener : new ArrayList<UiUpdataListener>(observedList)) {
-			listener.refreshUI();
-		}
 	}
 
 	/** ADD appends the product; CHANGE replaces the one chosen with setChangeIndex. */

@@ -9,7 +9,6 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.normalexchangenew.CaptureGoodsActivity;
 import com.lanritia.android.hyt.activities.normalexchangenew.ExchangeSuccessActivity;
 import com.lanritia.android.hyt.activities.normalexchangenew.ExchangefalureActivity;
-import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.interfaces.UiUpdataListener;
 import com.lanritia.android.hyt.asynctask.HttpReqTask;
 import com.lanritia.android.hyt.asynctask.HttpReqTaskLister;
 import com.lanritia.android.hyt.businesslayer.provider.ExchangeProductProvider;
@@ -20,21 +19,19 @@ import com.lanritia.android.hyt.domain.normalexchangenew.ExgProductRes;
 import com.lanritia.android.hyt.domain.normalexchangenew.SubmitExchangeRes;
 import com.lanritia.android.hyt.exchange.beans.ExchangeItemBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Sends the legacy exchange requests (function id 0 = query a scanned code, 2 = submit the
  * exchange) and turns the replies into list changes and result screens.
  */
-public class ExchangePostServerControl implements HttpReqTaskLister {
+public class ExchangePostServerControl extends ObservedControl implements HttpReqTaskLister {
 
 	public static final int QUERY_PRODUCT = 0;
 	public static final int SUBMIT_EXCHANGE = 2;
 
 	private static ExchangePostServerControl instance;
 
-	private final List<UiUpdataListener> observedList = new ArrayList<UiUpdataListener>();
 	private Activity activity;
 
 	public static synchronized ExchangePostServerControl getInstance() {
@@ -46,26 +43,6 @@ public class ExchangePostServerControl implements HttpReqTaskLister {
 
 	public void clearInstance() {
 		instance = null;
-	}
-
-	public void addObserved(UiUpdataListener listener) {
-		if (listener != null && !observedList.contains(listener)) {
-			observedList.add(listener);
-		}
-	}
-
-	public void deleteObserved(UiUpdataListener listener) {
-		observedList.remove(listener);
-	}
-
-	public void clearObservedList() {
-		observedList.clear();
-	}
-
-	private void notifyObserved() {
-		for (UiUpdataListener listener : new ArrayList<UiUpdataListener>(observedList)) {
-			listener.refreshUI();
-		}
 	}
 
 	/**
