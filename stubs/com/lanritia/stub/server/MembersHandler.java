@@ -707,13 +707,17 @@ public final class MembersHandler implements StubHandler {
         return out.size() == 0 ? Reply.ok(JsonNull.INSTANCE) : Reply.ok(out);
     }
 
+    /** The shopSettings of the caller's shop, or null. */
+    private static JsonObject callerShopSettings(Call call) {
+        return call.session == null ? null : call.store.object("shopSettings").getAsJsonObject(call.session.shopCode);
+    }
+
     /**
      * The detail menu's exchange check -> DirectMainAuthorResBean: hadOauth when the caller's shop may have
      * goods mailed from head office (shopSettings directMail), showFrame when it may and a product is in stock.
      */
     private Reply directMailAuthor(Call call) {
-        JsonObject settings = call.session == null ? null
-                : call.store.object("shopSettings").getAsJsonObject(call.session.shopCode);
+        JsonObject settings = callerShopSettings(call);
         boolean mail = settings != null && b(settings, "directMail", false);
         boolean stock = false;
         for (JsonElement e : call.store.list("exchangeProducts")) {
@@ -730,8 +734,7 @@ public final class MembersHandler implements StubHandler {
      * mails under (shopSettings address, phone); else 400 with what is missing, which the screen shows in a dialog.
      */
     private Reply directMailTerminal(Call call) {
-        JsonObject settings = call.session == null ? null
-                : call.store.object("shopSettings").getAsJsonObject(call.session.shopCode);
+        JsonObject settings = callerShopSettings(call);
         if (settings == null || !b(settings, "directMail", false)) {
             return Reply.error(BAD_REQUEST, "门店未开通总部直邮");
         }

@@ -551,7 +551,7 @@ public final class ProductsHandler implements StubHandler {
     /** DataQueryReq: the H5 page of the shop's ranking in its city. */
     private Reply ranking(Call call) {
         JsonObject o = new JsonObject();
-        o.addProperty("url", "http://127.0.0.1:18080/hyt_h5/ranking/index.html?tcd=" + shop(call));
+        o.addProperty("url", call.host + "/hyt_h5/ranking/index.html?tcd=" + shop(call));
         return Reply.ok(o);
     }
 }

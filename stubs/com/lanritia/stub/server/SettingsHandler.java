@@ -203,11 +203,7 @@ public final class SettingsHandler implements StubHandler {
         byte[] apk = new byte[64 * 1024];
         byte[] name = ex.getRequestURI().getPath().getBytes(StandardCharsets.UTF_8);
         System.arraycopy(name, 0, apk, 0, Math.min(name.length, apk.length));
-        ex.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, apk.length);
-        try (java.io.OutputStream out = ex.getResponseBody()) {
-            out.write(apk);
-        }
+        StubServer.send(ex, 200, "application/vnd.android.package-archive", apk);
     }
 
     private Reply oldLogout(Call call) {

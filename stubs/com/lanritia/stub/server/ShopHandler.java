@@ -839,7 +839,9 @@ public final class ShopHandler implements StubHandler {
     static void decorationPage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
         String img = "";
         synchronized (StubStore.get()) {
-            StubStore.Session session = StubStore.get().byToken(tokenOf(ex.getRequestURI().getRawQuery()));
+            java.util.Map<String, String> query = new java.util.HashMap<String, String>();
+            StubServer.parsePairs(ex.getRequestURI().getRawQuery(), query, new java.util.HashMap<String, String>());
+            StubStore.Session session = StubStore.get().byToken(query.get("token"));
             if (session != null && session.shopCode != null) {
                 img = s(StubStore.get().object("shopSettings").getAsJsonObject(session.shopCode), "terminalImg");
             }
@@ -850,21 +852,7 @@ public final class ShopHandler implements StubHandler {
                 + " <a href=\"javascript:appjscall.addSpecialSale()\">特卖活动</a> <a href=\"javascript:appjscall.addCoupon()\">优惠券</a></p>"
                 + "<script>window.TemplateController={Controller:{updateLocalImg:function(u){document.getElementById('shopImg').src=u;}}};</script>"
                 + "</body></html>";
-        byte[] bytes = page.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        try (java.io.OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static String tokenOf(String query) {
-        for (String pair : String.valueOf(query).split("&")) {
-            if (pair.startsWith("token=")) {
-                return pair.substring(6);
-            }
-        }
-        return null;
+        StubServer.send(ex, 200, "text/html; charset=UTF-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- amassed dispatch: deliveryGroups {groupId, orderTerminal[], deliveryTerminal[]}

@@ -202,8 +202,11 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(ex, status, "application/json; charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -215,11 +218,7 @@ public final class StubServer {
             send(ex, 404, "{\"code\":\"404\",\"desc\":\"图片不存在\"}");
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(200, png.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(png);
-        }
+        send(ex, 200, "image/png", png);
     }
 
     private static String firstHeader(HttpExchange ex, String name) {
@@ -289,7 +288,7 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    private static void parsePairs(String raw, Map<String, String> params, Map<String, String> signed)
+    static void parsePairs(String raw, Map<String, String> params, Map<String, String> signed)
             throws UnsupportedEncodingException {
         if (raw == null || raw.isEmpty()) {
             return;
