@@ -193,7 +193,7 @@ public final class LoginHandler implements StubHandler {
         res.add("modules", modules);
         res.add("allowConfigModules", modules.deepCopy());
         res.add("loginTerminal", terminalItem(shop));
-        res.add("tmlInfo", tmlInfo(account));
+        res.add("tmlInfo", tmlInfo(account, shop));
         res.add("channelCode", shop.get("terminalChannelCode"));
         res.addProperty("accountType", "terminal");
         res.add("accountManager", shop.get("accountManager"));
@@ -215,7 +215,7 @@ public final class LoginHandler implements StubHandler {
         JsonArray modules = modules(call.store, shop);
         res.add("modules", modules);
         res.add("allowConfigModules", modules.deepCopy());
-        res.add("tmlInfo", tmlInfo(account));
+        res.add("tmlInfo", tmlInfo(account, shop));
         res.addProperty("accountType", "terminal");
         res.add("tmls", terminalItems(call.store, account));
         res.addProperty("desKey", call.session.desKey);
@@ -322,12 +322,12 @@ public final class LoginHandler implements StubHandler {
         return info;
     }
 
-    /** MobTerminalInfo. */
-    private static JsonObject tmlInfo(JsonObject account) {
+    /** MobTerminalInfo; "1" for a shop that the store marks as not yet logged in (firstLogin). */
+    private static JsonObject tmlInfo(JsonObject account, JsonObject shop) {
         JsonObject info = new JsonObject();
         info.add("headImg", account.get("headImg"));
         info.addProperty("accessVipUrl", "");
-        info.addProperty("isFirstLogin", "0");
+        info.addProperty("isFirstLogin", shop.has("firstLogin") && shop.get("firstLogin").getAsBoolean() ? "1" : "0");
         info.addProperty("vipTerminal", "0");
         info.add("users", new JsonArray());
         return info;

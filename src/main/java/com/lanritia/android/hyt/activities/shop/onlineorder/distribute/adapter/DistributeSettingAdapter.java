@@ -63,7 +63,7 @@ public class DistributeSettingAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.choose_shop_item, parent, false);
 		}
 		CommonLabelValueItem item = items.get(position);
-		((TextView) convertView.findViewById(R.id.item1)).setText(item.getLabel());
+		((TextView) convertView.findViewById(R.id.item1)).setText(item.getLabel() + "公里");
 		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 		checkBox.setFocusable(false);
 		checkBox.setClickable(false);
