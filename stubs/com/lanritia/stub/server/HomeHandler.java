@@ -1,15 +1,28 @@
 // Stand-in for the app's backend (not the app's code): the home tab. Notices of the shop (seed
-// "homeNotices", for one shop or all), the shop's quotas counted from the store (pending orders,
-// members, point balance), the college course recommended on the home tab (seed "homeCourse") and
-// the older home tab's data (homepageinitV4), the head-shop home (homepageinit) and the college
-// webcasts a course page plays (seed "webcasts").
+// "homeNotices", for one shop or all) and its brand-sale activities (seed "homeActs"), the shop's
+// quotas counted from the store (pending orders, members, point balance), the college course
+// recommended on the home tab (seed "homeCourse") and the older home tab's data (homepageinitV4),
+// the head-shop home (homepageinit) with its ad (seed "terminalActivities": detail, read receipt),
+// the college webcasts a course page plays (seed "webcasts"), the H5 page of an action type (seed
+// "htmlPages") and the pictures these name, served under /upload/home/.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
+
+import javax.imageio.ImageIO;
 
 public final class HomeHandler implements StubHandler {
+
+    private static final String PICTURES = "/upload/home/";
 
     @Override
     public void register(Routes routes) {
@@ -19,9 +32,13 @@ public final class HomeHandler implements StubHandler {
         routes.form("/mobile/business/homepageinitV4.action", this::legacyHome);
         routes.form("/mobile/business/homepageinit.action", this::headShopHome);
         routes.json("/merchant-college/merchant/webcast/queryWebcastInfo", this::webcast);
+        routes.form("/mobile/business/terminalactivityqueryActity.action", this::activityDetail);
+        routes.form("/mobile/business/terminalactivityupdate.action", this::activityRead);
+        routes.form("/mobile/business/mobConfigurequeryURL.action", this::htmlPage);
+        routes.image(PICTURES, HomeHandler::picture);
     }
 
-    /** HomeNoticeAndActBean: the notices addressed to the caller's shop (or to every shop). */
+    /** HomeNoticeAndActBean: the notices and brand-sale activities addressed to the caller's shop (or to every shop). */
     private Reply noticeAndAct(Call call) {
         JsonArray notices = new JsonArray();
         for (JsonElement e : call.store.list("homeNotices")) {
@@ -33,8 +50,18 @@ public final class HomeHandler implements StubHandler {
         JsonObject res = new JsonObject();
         res.addProperty("isTotal", true);
         res.add("messageSysNotices", notices);
-        res.add("actList", new JsonArray());
-        res.addProperty("showAct", false);
+        JsonObject acts = call.store.object("homeActs");
+        JsonArray actList = new JsonArray();
+        for (JsonElement e : acts.has("acts") ? acts.getAsJsonArray("acts") : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            if (!a.has("shopCode") || a.get("shopCode").getAsString().equals(call.session.shopCode)) {
+                JsonObject act = a.deepCopy();
+                act.addProperty("picUrl", call.host + a.get("picUrl").getAsString());
+                actList.add(act);
+            }
+        }
+        res.add("actList", actList);
+        res.addProperty("showAct", acts.has("showAct") && acts.get("showAct").getAsBoolean());
         return Reply.ok(res);
     }
 
@@ -49,13 +76,95 @@ public final class HomeHandler implements StubHandler {
         return Reply.ok(res);
     }
 
-    /** HomePageRes (head-shop home): the shop's pending orders. */
+    /** HomePageRes (head-shop home): the shop's pending orders and the ad it has not read yet. */
     private Reply headShopHome(Call call) {
         JsonObject orderInfo = new JsonObject();
         orderInfo.addProperty("count", pendingOrders(call, call.session.shopCode));
         JsonObject res = new JsonObject();
         res.add("orderInfo", orderInfo);
+        JsonObject ad = unreadAd(call);
+        if (ad != null) {
+            JsonObject info = new JsonObject();
+            info.add("activityId", ad.get("activityId"));
+            info.addProperty("homeSmallUrl", call.host + ad.get("homeSmallUrl").getAsString());
+            info.addProperty("homeUrl", call.host + ad.get("homeUrl").getAsString());
+            info.add("detailUrl", ad.get("detailUrl"));
+            res.add("activityInfo", info);
+        }
         return Reply.ok(res);
+    }
+
+    private static boolean running(JsonObject activity) {
+        return activity.get("endTime").getAsString().compareTo(LocalDate.now().toString()) >= 0;
+    }
+
+    /** The first running activity for the caller's shop (or every shop) that the shop has not read. */
+    private static JsonObject unreadAd(Call call) {
+        String shop = call.session.shopCode;
+        for (JsonElement e : call.store.list("terminalActivities")) {
+            JsonObject a = e.getAsJsonObject();
+            if ((!a.has("shopCode") || a.get("shopCode").getAsString().equals(shop)) && running(a)
+                    && !a.getAsJsonArray("readBy").contains(new JsonPrimitive(shop))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** GetEventDetailReq: activityId. The activity's HTML; code 121 once it has ended. */
+    private Reply activityDetail(Call call) {
+        JsonObject a = call.store.find("terminalActivities", "activityId", call.params.get("activityId"));
+        if (a == null) {
+            return Reply.error("201", "活动不存在");
+        }
+        if (!running(a)) {
+            return Reply.error("121", "该活动已结束");
+        }
+        JsonObject res = new JsonObject();
+        res.add("content", a.get("content"));
+        return Reply.ok(res);
+    }
+
+    /** The read receipt of the head-shop home's ad: the shop has read the ad it was shown. */
+    private Reply activityRead(Call call) {
+        JsonObject ad = unreadAd(call);
+        if (ad != null) {
+            ad.getAsJsonArray("readBy").add(call.session.shopCode);
+        }
+        return Reply.ok(null);
+    }
+
+    /** CommonHtmlUrlReq: actionType. The address of the type's H5 page on this server. */
+    private Reply htmlPage(Call call) {
+        String type = call.params.get("actionType");
+        JsonObject pages = call.store.object("htmlPages");
+        if (type == null || !pages.has(type)) {
+            return Reply.error("201", "页面不存在");
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("url", call.host + pages.get(type).getAsString());
+        return Reply.ok(res);
+    }
+
+    /** A picture that a brand-sale activity or a head-shop ad names: a plain placeholder (one solid shape). */
+    private static byte[] picture(String path, StubStore store) throws Exception {
+        boolean named = store.find("terminalActivities", "homeSmallUrl", path) != null
+                || store.find("terminalActivities", "homeUrl", path) != null;
+        JsonObject acts = store.object("homeActs");
+        for (JsonElement e : acts.has("acts") ? acts.getAsJsonArray("acts") : new JsonArray()) {
+            named |= path.equals(e.getAsJsonObject().get("picUrl").getAsString());
+        }
+        if (!named) {
+            return null;
+        }
+        BufferedImage img = new BufferedImage(160, 80, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xF08080));
+        g.fillRect(0, 0, 160, 80);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** MerchantWebcastInfoBean: the seeded live or recorded course with the id the body holds. */

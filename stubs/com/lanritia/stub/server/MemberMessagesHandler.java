@@ -1,7 +1,9 @@
 // Stand-in for the app's backend (not the app's code): the older messages screens on the legacy
 // /mobile/business form path: the message home (latest item and count per message type), the
 // messages of one type, a message the shop sends to its members (with up to three uploaded photos,
-// served back under /upload/actitys/), and the shop's WeChat red packets (list, and opening one).
+// served back under /upload/actitys/), and the shop's WeChat red packets (list, and opening one);
+// the shop's chat accounts (its valid clerks) and which of them receive its messages (seed
+// "chattingMainAccounts": shop code -> account ids, comma-separated).
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -11,8 +13,10 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -24,6 +28,7 @@ public final class MemberMessagesHandler implements StubHandler {
 
     static final String BAD_REQUEST = "400";
     static final String NO_SUCH_PACKET = "301";
+    static final String NO_SUCH_CLERK = "301";
 
     private static final String BUSINESS = "/mobile/business/";
     private static final String PHOTOS = "/upload/actitys/";
@@ -38,6 +43,97 @@ public final class MemberMessagesHandler implements StubHandler {
         routes.form(BUSINESS + "redpapersendRedpaper.action", this::openRedPacket);
         routes.form(BUSINESS + "terminalUserActivitysaveReleasedActitys.action", this::sendMessage);
         routes.image(PHOTOS, MemberMessagesHandler::photo);
+        routes.form("/mobile/external/chattingExternalqueryHuanXinAccountByTerminalCode.action", this::mainChattingAccount);
+        routes.form("/mobile/mychatting/chattingqueryTerminalAvailableChattingAccountList.action", this::chattingAccounts);
+        routes.form("/mobile/mychatting/chattingupdateTerminalChattingMainAccount.action", this::setMainChattingAccount);
+    }
+
+    // ---- the shop's message receivers
+
+    private static List<String> mainAccountIds(Call call, String shop) {
+        JsonObject mains = call.store.object("chattingMainAccounts");
+        return Arrays.asList(mains.has(shop) ? mains.get(shop).getAsString().split(",") : new String[0]);
+    }
+
+    private static String jobs(JsonObject clerk) {
+        StringBuilder jobs = new StringBuilder();
+        for (JsonElement r : clerk.getAsJsonArray("roles")) {
+            jobs.append(jobs.length() > 0 ? "、" : "").append(s(r.getAsJsonObject(), "label"));
+        }
+        return jobs.toString();
+    }
+
+    /** A valid clerk of the shop by id, or null. */
+    private static JsonObject shopClerk(Call call, String shop, String id) {
+        JsonObject c = call.store.find("clerks", "id", id);
+        return c != null && shop.equals(s(c, "shopCode")) && "1".equals(s(c, "isValid")) ? c : null;
+    }
+
+    /** AvaliableChattingAccountBean of a clerk. */
+    private static JsonObject chattingAccount(JsonObject clerk, boolean main) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountId", s(clerk, "id"));
+        o.addProperty("name", s(clerk, "name"));
+        o.addProperty("jobs", jobs(clerk));
+        o.addProperty("defalutMsgReceiver", main);
+        return o;
+    }
+
+    /** GetTerminalChattingMainAccountReq: terminalCode. The shop's receivers (ChattingExternalBean). */
+    private Reply mainChattingAccount(Call call) {
+        String shop = p(call, "terminalCode");
+        if (shop.isEmpty()) {
+            return Reply.error(BAD_REQUEST, "门店编码不能为空");
+        }
+        JsonArray info = new JsonArray();
+        for (String id : mainAccountIds(call, shop)) {
+            JsonObject c = shopClerk(call, shop, id);
+            if (c != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", s(c, "name"));
+                o.addProperty("huanXinId", s(c, "mobile"));
+                o.addProperty("jobs", jobs(c));
+                o.addProperty("headImgUrl", s(c, "headImg"));
+                info.add(o);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("chattingAccountInfo", info);
+        return Reply.ok(res);
+    }
+
+    /** The caller's shop's chat accounts, its receivers marked. */
+    private Reply chattingAccounts(Call call) {
+        String shop = call.session.shopCode;
+        List<String> mains = mainAccountIds(call, shop);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.store.list("clerks")) {
+            JsonObject c = shopClerk(call, shop, s(e.getAsJsonObject(), "id"));
+            if (c != null) {
+                list.add(chattingAccount(c, mains.contains(s(c, "id"))));
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("avaliableChattingAccountList", list);
+        return Reply.ok(res);
+    }
+
+    /** SetTerminalChattingMainAccountReq: newChattingAccountIdArrStr (comma-separated). Answers the new receivers. */
+    private Reply setMainChattingAccount(Call call) {
+        String shop = call.session.shopCode;
+        String ids = p(call, "newChattingAccountIdArrStr");
+        JsonArray list = new JsonArray();
+        for (String id : ids.split(",")) {
+            JsonObject c = shopClerk(call, shop, id.trim());
+            if (c == null) {
+                return Reply.error(NO_SUCH_CLERK, "店员不存在");
+            }
+            list.add(chattingAccount(c, true));
+        }
+        call.store.object("chattingMainAccounts").addProperty(shop, ids);
+        JsonObject res = new JsonObject();
+        res.add("avaliableChattingAccountList", list);
+        return Reply.ok(res);
     }
 
     private static String p(Call call, String name) {

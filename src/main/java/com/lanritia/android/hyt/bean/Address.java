@@ -1,5 +1,7 @@
 package com.lanritia.android.hyt.bean;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 /**
@@ -9,11 +11,17 @@ public class Address implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	@Expose
 	private String province;
+	@Expose
 	private String city;
+	@Expose
 	private String area;
+	@Expose
 	private String provinceName;
+	@Expose
 	private String cityName;
+	@Expose
 	private String areaName;
 
 	public String getProvince() {

@@ -269,7 +269,9 @@ public class PushManager2 implements SimpleRequestHandler {
 					Boolean isMember = (Boolean)response.getResponse();
 					if (isMember==null?false:isMember) {
 						String combineUrl = H5UrlUtil.getH5UrlWithTokenWithoutHosts(url);
-						H5Activity.startFromContext(context, combineUrl,"salesNewData", -1);
+						intent = new Intent(context, H5Activity.class);
+						intent.putExtra(H5Activity.KEY_HTML_URL, combineUrl);
+						intent.putExtra(H5Activity.KEY_MENU_CODE, "salesNewData");
 					}else{
 						intent = new Intent(context,SignGuideAgreementActivity.class);
 						intent.putExtra("url", url);

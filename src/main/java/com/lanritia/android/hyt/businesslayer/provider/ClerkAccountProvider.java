@@ -67,9 +67,8 @@ public class ClerkAccountProvider extends ClientDataSupport {
 	 * @return
 	 */
 	public BaseRes setTerminalChattingMainAccount(SetTerminalChattingMainAccountReq req) {
-		// The set call reuses the get response type, so the reply carries the resulting main
-		// account.
-		Class<GetTerminalChattingMainAccountRes> responseClass =GetTerminalChattingMainAccountRes.class;
+		// The reply lists the resulting main account, as SwitchAccountActivity reads it.
+		Class<GetTerminalAccountListRes> responseClass =GetTerminalAccountListRes.class;
 		String httpAddr = getHttpIpAddress()
 				+ ShopUrl.SHOP_SET_CHATTRING_MAIN_ACCOUNT;
 		BaseRes response = postData(req, responseClass, httpAddr);

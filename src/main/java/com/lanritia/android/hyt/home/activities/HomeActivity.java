@@ -37,6 +37,7 @@ import com.lanritia.android.hyt.domain.member.newyxtmember.IsMemberRes;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.CompetenceBean;
 import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;
 import com.lanritia.android.hyt.home.adapters.BusinessSubGridViewAdapter;
+import com.lanritia.android.hyt.home.beans.BrandSaleActBean;
 import com.lanritia.android.hyt.home.beans.HomeNoticeAndActBean;
 import com.lanritia.android.hyt.home.beans.HomeQuotaBean;
 import com.lanritia.android.hyt.home.beans.MerchantCourseHomeRecommendBean;
@@ -117,6 +118,7 @@ public class HomeActivity extends BaseActivity implements SearchListener {
 		searchView.setSearchListener(this);
 
 		mQuotaRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+		mAdRv.setLayoutManager(new LinearLayoutManager(this));
 		mAdRv.setVisibility(View.GONE);
 
 		upAdapter = new BusinessSubGridViewAdapter(this, null, false);
@@ -224,6 +226,7 @@ public class HomeActivity extends BaseActivity implements SearchListener {
 		switch (functionId) {
 		case FUNCTION_NOTICE:
 			showNotices((HomeNoticeAndActBean) response.getResponse());
+			showActs((HomeNoticeAndActBean) response.getResponse());
 			break;
 		case FUNCTION_COURSE:
 			showCourse((MerchantCourseHomeRecommendBean) response.getResponse());
@@ -261,6 +264,18 @@ public class HomeActivity extends BaseActivity implements SearchListener {
 		if (notices.size() > 1) {
 			mNoticeView.startFlipping();
 		}
+	}
+
+	/**
+	 * 品牌活动：showAct为真时列出活动（图片和标题），点击打开活动详情
+	 */
+	private void showActs(HomeNoticeAndActBean bean) {
+		if (bean == null || !bean.isShowAct() || bean.getActList() == null || bean.getActList().isEmpty()) {
+			mAdRv.setVisibility(View.GONE);
+			return;
+		}
+		mAdRv.setVisibility(View.VISIBLE);
+		mAdRv.setAdapter(new ActAdapter(bean.getActList()));
 	}
 
 	private void showCourse(MerchantCourseHomeRecommendBean bean) {
@@ -427,6 +442,62 @@ public class HomeActivity extends BaseActivity implements SearchListener {
 			if (bean != null) {
 				openMenu(bean);
 			}
+		}
+	}
+
+	/**
+	 * 品牌活动列表：每项为活动图片和标题
+	 */
+	private class ActAdapter extends RecyclerView.Adapter<ActAdapter.Holder> {
+		private final List<BrandSaleActBean> acts;
+
+		ActAdapter(List<BrandSaleActBean> acts) {
+			this.acts = acts;
+		}
+
+		class Holder extends RecyclerView.ViewHolder {
+			ImageView picIv;
+			TextView titleTv;
+
+			Holder(LinearLayout itemView) {
+				super(itemView);
+				picIv = (ImageView) itemView.getChildAt(0);
+				titleTv = (TextView) itemView.getChildAt(1);
+			}
+		}
+
+		@Override
+		public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+			LinearLayout item = new LinearLayout(parent.getContext());
+			item.setOrientation(LinearLayout.VERTICAL);
+			int padding = (int) (10 * parent.getResources().getDisplayMetrics().density);
+			item.setPadding(padding, padding, padding, padding);
+			item.addView(new ImageView(parent.getContext()), new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, 12 * padding));
+			item.addView(new TextView(parent.getContext()));
+			return new Holder(item);
+		}
+
+		@Override
+		public void onBindViewHolder(Holder holder, int position) {
+			final BrandSaleActBean act = acts.get(position);
+			holder.titleTv.setText(TextUtils.isEmpty(act.getTitle()) ? "" : act.getTitle());
+			if (!TextUtils.isEmpty(act.getPicUrl())) {
+				ImageLoader.getInstance().displayImage(act.getPicUrl(), holder.picIv);
+			}
+			holder.itemView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (!TextUtils.isEmpty(act.getDetailUrl())) {
+						H5Activity.start(HomeActivity.this, H5UrlUtil.getH5UrlWithTokenWithoutHosts(act.getDetailUrl()), "", -1);
+					}
+				}
+			});
+		}
+
+		@Override
+		public int getItemCount() {
+			return acts == null ? 0 : acts.size();
 		}
 	}
 

@@ -1,0 +1,173 @@
+package com.lanritia.android.hyt.home;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lanritia.android.hyt.AppTestSupport;
+import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.commonhtml.CommonHtmlActivity;
+import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
+import com.lanritia.android.hyt.activities.commonhtml.controler.H5Callback;
+import com.lanritia.android.hyt.activities.home.AdDetailActivity;
+import com.lanritia.android.hyt.activities.home.HeadShopActivity;
+import com.lanritia.android.hyt.home.activities.HomeActivity;
+import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
+import com.lanritia.android.hyt.login.activities.LoginActivity;
+import com.lanritia.android.hyt.login.activities.WelcomeActivity;
+import com.lanritia.stub.server.StubStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Home tab brand-sale activities, region names for pages, the head-shop ad and pages by action type. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private Intent tabs;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshServer();
+        // a first start: the start screen's task fills the local region table, then the login
+        AppTestSupport.started(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+        tabs = AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched();
+    }
+
+    private HomeActivity home() {
+        TabsOfBottomActivity top = AppTestSupport.launch(TabsOfBottomActivity.class, tabs);
+        ShadowTabHost host = Shadows.shadowOf(top.getTabHost());
+        return AppTestSupport.launch(HomeActivity.class,
+                Shadows.shadowOf(host.getSpecByTag("tab1")).getContentAsIntent());
+    }
+
+    @Test
+    public void homeListsBrandSaleActsAndOpensOneUnlessHidden() {
+        HomeActivity home = home();
+        RecyclerView acts = home.findViewById(R.id.adRv);
+        AppTestSupport.idleUntil(() -> acts.getVisibility() == View.VISIBLE && acts.getChildCount() > 0, 10000);
+        // Only the activity for every shop: the other is the S002 shop's.
+        assertEquals(1, acts.getAdapter().getItemCount());
+        ViewGroup item = (ViewGroup) acts.getChildAt(0);
+        assertEquals("雅培春季品牌特卖", ((TextView) item.getChildAt(1)).getText().toString());
+        item.performClick();
+        String url = AppTestSupport.started(home, H5Activity.class).getStringExtra(H5Activity.KEY_HTML_URL);
+        assertTrue(url, url.startsWith("/merchant_h5/brand_sale/detail.html?actCode=BA001&token="));
+
+        // The server hides the activities: the list is not shown although it has items.
+        StubStore.get().object("homeActs").addProperty("showAct", false);
+        HomeActivity again = home();
+        AppTestSupport.idleUntil(() -> again.findViewById(R.id.gongGaoLayout).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.gongGaoLayout).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.adRv).getVisibility());
+    }
+
+    @Test
+    public void pageRegionCommandsAnswerNamesFromRegionTable() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
+        intent.putExtra(H5Activity.KEY_HTML_URL, "http://127.0.0.1:18080/merchant_h5/address/index.html?token=t");
+        intent.putExtra(H5Activity.KEY_TITLE_RES_ID, -1);
+        H5Activity h5 = AppTestSupport.launch(H5Activity.class, intent);
+        WebView page = (WebView) h5.webView.getView();
+        H5Callback bridge = (H5Callback) Shadows.shadowOf(page).getJavascriptInterface("newhyt");
+
+        bridge.exec("ok", "fail", "provinceOjb", "provinceData", "{\"province\":\"330000\",\"city\":\"330100\",\"area\":\"330108\"}");
+        AppTestSupport.idleFor(200);
+        String names = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(names, names.startsWith("javascript:ok(") && names.contains("\"provinceName\":\"浙江省\"")
+                && names.contains("\"cityName\":\"杭州市\"") && names.contains("\"areaName\":\"滨江区\""));
+
+        // The picker starts at the page's region; confirming answers it with its names.
+        bridge.exec("ok", "fail", "provinceCity", "ChangeRrovinceCity", "{\"province\":\"330000\",\"city\":\"330100\",\"area\":\"330108\"}");
+        AppTestSupport.idleFor(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        AppTestSupport.idleFor(200);
+        String picked = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(picked, picked.contains("\"area\":\"330108\"") && picked.contains("\"areaName\":\"滨江区\""));
+
+        // A page that sends no region: the picker starts at the table's first region.
+        bridge.exec("ok", "fail", "provinceCity", "ChangeRrovinceCity", "{}");
+        AppTestSupport.idleFor(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        AppTestSupport.idleFor(200);
+        picked = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(picked, picked.contains("\"provinceName\":\"浙江省\"") && picked.contains("\"areaName\":\"西湖区\""));
+    }
+
+    @Test
+    public void headShopAdOpensItsDetailAndAnEndedOneIsReported() {
+        // As a head-shop push opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadShopActivity.class).putExtra("AccountType", "2");
+        HeadShopActivity head = AppTestSupport.launch(HeadShopActivity.class, intent);
+        View ad = head.findViewById(R.id.adlayout);
+        android.widget.ImageView picture = head.findViewById(R.id.adimg);
+        AppTestSupport.idleUntil(() -> picture.getDrawable() != null, 10000);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        ad.performClick();
+        Intent open = AppTestSupport.started(head, AdDetailActivity.class);
+        assertEquals("76001", open.getStringExtra("id"));
+        AppTestSupport.idleUntil(() -> StubStore.get().find("terminalActivities", "activityId", "76001")
+                .getAsJsonArray("readBy").size() > 0, 10000);
+        assertEquals("[\"S001\"]", StubStore.get().find("terminalActivities", "activityId", "76001")
+                .getAsJsonArray("readBy").toString());
+
+        AdDetailActivity detail = AppTestSupport.launch(AdDetailActivity.class, open);
+        WebView page = detail.findViewById(R.id.webView1);
+        AppTestSupport.idleUntil(() -> Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null, 10000);
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("春季新品上市"));
+
+        // The activity has ended by the time it is opened again: the dialog says so and hands the id back.
+        JsonObject activity = StubStore.get().find("terminalActivities", "activityId", "76001");
+        activity.addProperty("endTime", "2024-01-01");
+        AdDetailActivity ended = AppTestSupport.launch(AdDetailActivity.class, open);
+        AppTestSupport.idleUntil(() -> "该活动已结束".equals(AppTestSupport.latestDialogMessage()), 10000);
+        assertEquals("该活动已结束", AppTestSupport.latestDialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idleFor(100);
+        assertTrue(ended.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(ended).getResultCode());
+        assertEquals("76001", Shadows.shadowOf(ended).getResultIntent().getStringExtra(AdDetailActivity.EXTRA_DATA_ID));
+    }
+
+    @Test
+    public void pageByActionTypeLoadsTheServersAddress() {
+        // As the head shop's club-magazine menu opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonHtmlActivity.class)
+                .putExtra("action_type", "magazine");
+        CommonHtmlActivity magazine = AppTestSupport.launch(CommonHtmlActivity.class, intent);
+        WebView page = magazine.findViewById(R.id.common_html_webview);
+        AppTestSupport.idleUntil(() -> Shadows.shadowOf(page).getLastLoadedUrl() != null, 10000);
+        String url = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/hyt_h5/magazine/index.html"));
+
+        // The server no longer has the page: its message is shown.
+        StubStore.get().object("htmlPages").remove("magazine");
+        CommonHtmlActivity missing = AppTestSupport.launch(CommonHtmlActivity.class, intent);
+        AppTestSupport.idleUntil(() -> "页面不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("页面不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Shadows.shadowOf((WebView) missing.findViewById(R.id.common_html_webview)).getLastLoadedUrl());
+    }
+}
