@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not the app's code): the members part: is-member lookup by phone,
 // the member detail (base info, brand accounts, paid card, WeChat binding), profile, babies, labels,
-// next return visit, source/maintenance, CRM return-visit records, adding a customer and the SMS
-// verification code (kept in the store instead of being sent).
+// next return visit, source/maintenance, CRM return-visit records, adding a customer, the SMS
+// verification code (kept in the store instead of being sent), the WeChat binding QR codes (a test
+// marks the scan) and the Swisse account (creating it, its bought-category tags, the shop's QR code).
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,10 @@ public final class MembersHandler implements StubHandler {
 
     private static final String SERVER = "/merchant-server/merchant/member/";
     private static final String SYSTEM = "/merchant-system/api/merchant/member/";
+    /** Where the WeChat binding QR codes are served: BIND_QR + member id + ".png". */
+    static final String BIND_QR = "/bindqr/";
+    /** Where the shops' Swisse account QR codes are served: SWISSE_QR + shop code + ".png". */
+    static final String SWISSE_QR = "/swisseqr/";
 
     @Override
     public void register(Routes routes) {
@@ -52,6 +57,12 @@ public final class MembersHandler implements StubHandler {
         routes.json("/merchant-point/api/merchant/exchange/checkDirectMailAuthorAndCoupon", this::directMailAuthor);
         routes.json("/merchant-point/api/merchant/exchange/checkDirectMailTerminalAttr", this::directMailTerminal);
         routes.form("/mobile/business/mobileMemberInfocreateNewMember.action", this::createNewMember);
+        routes.json("/merchant-system/api/merchant/system/wechat/bindMama100ResultPolling", this::bindWechatResult);
+        routes.image(BIND_QR, MembersHandler::bindQrImage);
+        routes.json("/merchant-system/api/merchant/system/wechat/querySwisseQrCodeUrl", this::swisseQrCode);
+        routes.image(SWISSE_QR, MembersHandler::swisseQrImage);
+        routes.json(SYSTEM + "queryHadBuyTags", call -> Reply.ok(call.store.list("swisseBuyTagGroups")));
+        routes.json(SYSTEM + "createNewSwisseCustomer", this::createSwisseCustomer);
     }
 
     // ---- lookups
@@ -170,10 +181,7 @@ public final class MembersHandler implements StubHandler {
         }
         JsonObject r = new JsonObject();
         r.addProperty("mama100Binding", b(m, "mama100Binding", false));
-        r.addProperty("qrCodeUrl", "http://127.0.0.1:18080/qr/bind/" + s(m, "memberId", ""));
-        r.addProperty("wechatId", "WX" + s(m, "memberId", ""));
-        r.addProperty("intervalTime", 3000);
-        r.addProperty("timeOutMills", 120000);
+        bindQr(call, m, r);
         return Reply.ok(r);
     }
 
@@ -184,11 +192,18 @@ public final class MembersHandler implements StubHandler {
             return unknown();
         }
         JsonObject r = new JsonObject();
-        r.addProperty("qrCodeUrl", "http://127.0.0.1:18080/qr/bind/" + s(m, "memberId", ""));
-        r.addProperty("wechatId", "WX" + s(m, "memberId", ""));
-        r.addProperty("intervalTime", 3000);
-        r.addProperty("timeOutMills", 120000);
+        bindQr(call, m, r);
         return Reply.ok(r);
+    }
+
+    /** The member's binding QR code on this server, and how often and how long the app polls (config wechatBindQr). */
+    private static void bindQr(Call call, JsonObject m, JsonObject r) {
+        JsonObject qr = call.store.config().has("wechatBindQr") ? call.store.config().getAsJsonObject("wechatBindQr")
+                : new JsonObject();
+        r.addProperty("qrCodeUrl", call.host + BIND_QR + s(m, "memberId", "") + ".png");
+        r.addProperty("wechatId", "WX" + s(m, "memberId", ""));
+        r.addProperty("intervalTime", l(qr, "intervalMillis", 3000));
+        r.addProperty("timeOutMills", l(qr, "timeoutMillis", 120000));
     }
 
     /** Polling after the scan: MemberBoundWeiXinLoadingResYxt / BindResultPollingResBean. */
@@ -352,20 +367,19 @@ public final class MembersHandler implements StubHandler {
         }
     }
 
-    /** DeleteKidReqBean {kidId, customerPhone}. */
+    /** DeleteKidReqBean {kidId}: the kid is found by its id among the members' kids. */
     private Reply deleteKid(Call call) {
         synchronized (call.store) {
-            JsonObject m = member(call);
-            if (m == null) {
-                return unknown();
-            }
-            kids(m);
-            JsonArray kids = m.getAsJsonArray("kids");
             long id = l(call.obj(), "kidId", -1);
-            for (int i = 0; i < kids.size(); i++) {
-                if (l(kids.get(i).getAsJsonObject(), "id", -2) == id) {
-                    kids.remove(i);
-                    return Reply.ok("删除成功", null);
+            for (JsonElement e : call.store.list("members")) {
+                JsonObject m = e.getAsJsonObject();
+                kids(m);
+                JsonArray kids = m.getAsJsonArray("kids");
+                for (int i = 0; i < kids.size(); i++) {
+                    if (l(kids.get(i).getAsJsonObject(), "id", -2) == id) {
+                        kids.remove(i);
+                        return Reply.ok("删除成功", null);
+                    }
                 }
             }
             return Reply.error(BAD_REQUEST, "宝宝不存在");
@@ -765,6 +779,91 @@ public final class MembersHandler implements StubHandler {
                 m.getAsJsonArray("kids").add(kid);
             }
             return reply;
+        }
+    }
+
+    // ---- WeChat binding QR code and Swisse
+
+    /** A QR code of the text as a PNG. */
+    private static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The binding QR code of a member not yet bound, as a PNG (its text: a binding link with the WeChat id). */
+    private static byte[] bindQrImage(String path, StubStore store) throws Exception {
+        String id = path.substring(BIND_QR.length()).replace(".png", "");
+        JsonObject m = store.find("members", "memberId", id);
+        if (m == null || b(m, "mama100Binding", false)) {
+            return null;
+        }
+        return qrPng("weixin://bind/WX" + id);
+    }
+
+    /** Test-only: the member's WeChat user scans the binding QR code, so the next poll sees the member bound. */
+    public static void scanBindQr(String customerId) {
+        StubStore store = StubStore.get();
+        synchronized (store) {
+            JsonObject m = store.find("members", "memberId", customerId);
+            if (m != null) {
+                m.addProperty("mama100Binding", true);
+            }
+        }
+    }
+
+    /** No body -> the address of the caller's shop's Swisse account QR code (a JSON string). */
+    private Reply swisseQrCode(Call call) {
+        return Reply.ok(new JsonPrimitive(call.host + SWISSE_QR + call.session.shopCode + ".png"));
+    }
+
+    /** A shop's Swisse account QR code as a PNG (its text: the account link with the shop code). */
+    private static byte[] swisseQrImage(String path, StubStore store) throws Exception {
+        String code = path.substring(SWISSE_QR.length()).replace(".png", "");
+        return store.shop(code) == null ? null : qrPng("weixin://swisse/shop/" + code);
+    }
+
+    /**
+     * CreateSwisseCustomerReqBean {customerPhone, custBirth, custBuyTags, sex} -> IsSwisseBean: the customer of that
+     * phone (a new one when there is none) becomes a Swisse customer with the birthday, sex and bought categories.
+     */
+    private Reply createSwisseCustomer(Call call) {
+        synchronized (call.store) {
+            JsonObject body = call.obj();
+            String mobile = s(body, "customerPhone", "").trim();
+            JsonObject m = byPhone(call, mobile);
+            if (m == null) {
+                if (!mobile.matches("1[0-9]{10}")) {
+                    return Reply.error(BAD_REQUEST, "请输入正确的手机号码");
+                }
+                m = new JsonObject();
+                m.addProperty("memberId", call.store.nextId("members", "memberId"));
+                m.addProperty("mobile", mobile);
+                m.addProperty("shopCode", call.session.shopCode == null ? "" : call.session.shopCode);
+                m.addProperty("point", 0);
+                m.addProperty("createdTime", today());
+                m.addProperty("isBiostimeCustomer", false);
+                call.store.list("members").add(m);
+            }
+            m.addProperty("isSwisseCustomer", true);
+            m.addProperty("swisseBirthday", s(body, "custBirth", ""));
+            m.addProperty("swisseSex", s(body, "sex", ""));
+            m.add("swisseBuyTags", body.has("custBuyTags") && body.get("custBuyTags").isJsonArray()
+                    ? body.get("custBuyTags") : new JsonArray());
+            JsonObject r = new JsonObject();
+            r.addProperty("isSwisseCustomer", true);
+            r.addProperty("isBiostimeCustomer", b(m, "isBiostimeCustomer", true));
+            r.addProperty("customerId", l(m, "memberId", 0));
+            return Reply.ok("创建成功", r);
         }
     }
 }

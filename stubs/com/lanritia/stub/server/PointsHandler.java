@@ -4,7 +4,8 @@
 // scanning, issuing a group's coupon to the member with its use condition, and consuming
 // (verifying) a member's coupon, the gifts a direct-mail coupon may send and the exchange of such a
 // coupon for its gift; the coupon screen's type tabs, category tree, the member's coupons to issue or use
-// and the products of a series (its drop-down filter).
+// and the products of a series (its drop-down filter); checking scanned products against a coupon's
+// before their points are registered with it.
 // Data: "securityCodes" (securityNum, productId, registered, memberId, otherShopDesc),
 // "products" (seriesId), "members" (point), "pointRecords", "coupons", "couponCampaignGroups", "exchangeProducts",
 // "memberAddresses", "exchangeRecords", "couponTypes", "couponCategories" of seed.json.
@@ -40,6 +41,7 @@ public final class PointsHandler implements StubHandler {
         routes.form(BIZ + "productvalidCouponSecNumProdId.action", this::validBySecNumProdId);
         routes.form(BIZ + "membersubmitSkuBatchUnified.action", this::submitSkuBatch);
         routes.form(BIZ + "couponconsumeCoupon.action", this::consumeCoupon);
+        routes.form(BIZ + "couponvalidateCoupon.action", this::validateCoupon);
         routes.form(BIZ + "couponissueCoupon.action", this::issueCoupon);
         routes.form(BIZ + "couponqueryCouponCondition.action", this::couponCondition);
         routes.json("/merchant-server/merchant/product/info/queryProductLocation", this::productLocation);
@@ -148,6 +150,11 @@ public final class PointsHandler implements StubHandler {
             return Reply.error(POINT_FAILED, "积分失败，请处理无效产品", r);
         }
         long total = register(call, m, codes);
+        JsonObject coupon = call.store.find("coupons", "code", call.str("couponCode"));
+        if (coupon != null) {
+            coupon.addProperty("status", "used");
+            coupon.addProperty("usedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        }
         JsonObject r = new JsonObject();
         r.addProperty("point", String.valueOf(total));
         return Reply.ok("积分成功", r);
@@ -255,6 +262,42 @@ public final class PointsHandler implements StubHandler {
         return Reply.ok("领取成功", null);
     }
 
+    /**
+     * CouponvalidateCouponReq {customerId, couponCode, buySecurityNumArrStr "code@IS@"} -> CouponvalidateCouponRes: the
+     * member's unused coupon and the scanned codes, each a code still to register of one of the coupon's products (its
+     * define's campaignProds); bad codes -> resultList. Nothing is stored: the register that follows
+     * (membersubmitSkuBatchUnified with the coupon code) uses the coupon and adds the points.
+     */
+    private Reply validateCoupon(Call call) {
+        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
+        if (c == null) {
+            return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
+        }
+        if (!s(c, "memberId", "").equals(call.str("customerId"))) {
+            return Reply.error(NOT_OWNER, "该优惠券不属于此会员");
+        }
+        if (!"unused".equals(s(c, "status", ""))) {
+            return Reply.error(COUPON_USED, "该优惠券已使用");
+        }
+        JsonObject d = define(call, s(c, "memberId", null), s(c, "couponDefId", null));
+        JsonArray bad = new JsonArray();
+        for (JsonElement e : checkCodes(call, call.str("buySecurityNumArrStr"), bad)) {
+            JsonObject code = e.getAsJsonObject();
+            if (d != null && d.has("campaignProds") && !d.getAsJsonArray("campaignProds").contains(code.get("productId"))) {
+                JsonObject v = new JsonObject();
+                v.addProperty("securityNum", s(code, "securityNum", ""));
+                v.addProperty("desc", "该产品不适用此优惠券");
+                bad.add(v);
+            }
+        }
+        if (bad.size() > 0) {
+            JsonObject r = new JsonObject();
+            r.add("resultList", bad);
+            return Reply.error(POINT_FAILED, "验证失败，请处理不适用的产品", r);
+        }
+        return Reply.ok("验证成功", null);
+    }
+
     /** The coupon define couponDefId of a campaign group open to the member, or null. */
     private static JsonObject define(Call call, String customerId, String couponDefId) {
         for (JsonElement e : call.store.list("couponCampaignGroups")) {
@@ -271,7 +314,10 @@ public final class PointsHandler implements StubHandler {
         return null;
     }
 
-    /** A CouponConditionRes body: the coupon's define (with its code, status 2 = issued) and no address or market step. */
+    /**
+     * A CouponConditionRes body: the coupon's define (with its code, status 2 = issued), how many products to scan
+     * (pointCount) and no address or market step.
+     */
     private static JsonObject condition(JsonObject define, String couponCode) {
         JsonObject info = define.deepCopy();
         info.addProperty("couponCode", couponCode);
@@ -280,6 +326,7 @@ public final class PointsHandler implements StubHandler {
         JsonObject c = new JsonObject();
         c.add("defineInfo", info);
         c.addProperty("couponType", s(define, "couponType", "0"));
+        c.addProperty("pointCount", define.has("pointCount") ? define.get("pointCount").getAsInt() : 0);
         c.addProperty("isEnterAddress", "0");
         c.addProperty("marketAct", false);
         JsonObject r = new JsonObject();
