@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.dorvovel.libwidgets.DelimiterEditText;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.exchange.beans.CodeType;
@@ -14,6 +13,7 @@ import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl
 import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.interfaces.UiUpdataListener;
 import com.lanritia.android.hyt.domain.normalexchangenew.ExgProductReq;
 import com.lanritia.android.hyt.util.ConnectionUtil;
+import com.lanritia.android.hyt.widget.ClearEditText;
 
 /**
  * 手动输码
@@ -26,7 +26,7 @@ public class ExchangeCaptureByMyselfActivity extends BaseActivity implements
 	 * adds itself as an observer and removes itself in onDestroy.
 	 */
 	private ExchangeCaptureControl captureControl;
-	private DelimiterEditText codeEditText;
+	private ClearEditText codeEditText;
 	private Button enterBtn;
 	private ExchangePostServerControl postControl;
 
@@ -51,7 +51,7 @@ public class ExchangeCaptureByMyselfActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		codeEditText = (DelimiterEditText) findViewById(R.id.change_editText);
+		codeEditText = (ClearEditText) findViewById(R.id.change_editText);
 		// Input is capped at 18 characters.
 		codeEditText.setMaxLen(18);
 		enterBtn = (Button) findViewById(R.id.enter_button);

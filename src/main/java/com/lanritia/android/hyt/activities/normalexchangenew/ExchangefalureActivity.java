@@ -3,7 +3,6 @@ package com.lanritia.android.hyt.activities.normalexchangenew;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.lanritia.android.hyt.R;
@@ -28,8 +27,7 @@ public class ExchangefalureActivity extends BaseActivity {
 		control=ExchangeCaptureControl.getInstance();
 		TextView msg=(TextView)findViewById(R.id.tv_reg_point_result);
 		msg.setText(getIntent().getStringExtra(MSG));
-		Button btn=(Button)findViewById(R.id.back);
-		btn.setText("查看已扫产品");
+		View btn=findViewById(R.id.back);
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {

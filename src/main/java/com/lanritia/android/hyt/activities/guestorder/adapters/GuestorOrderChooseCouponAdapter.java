@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanritia.android.hyt.R;
@@ -76,7 +75,7 @@ public class GuestorOrderChooseCouponAdapter extends BaseAdapter {
 		TextView lessCountTv;
 		TextView lessTv;
 		CheckBox couponCheckbox;
-		RelativeLayout couponContentLayout;
+		View couponContentLayout;
 		TextView couponValidityTv;
 		ImageView couponLineIv;
 	}
@@ -96,7 +95,7 @@ public class GuestorOrderChooseCouponAdapter extends BaseAdapter {
 					false);
 			holder.couponNameTv = (TextView) convertView.findViewById(R.id.couponNameTv);
 			holder.fullCountTv = (TextView) convertView.findViewById(R.id.fullCountTv);
-			holder.couponContentLayout = (RelativeLayout) convertView.findViewById(R.id.couponContentLayout);
+			holder.couponContentLayout = (View) convertView.findViewById(R.id.couponContentLayout);
 			holder.fullTv = (TextView) convertView.findViewById(R.id.fullTv);
 			holder.lessTv = (TextView) convertView.findViewById(R.id.lessTv);
 			holder.lessCountTv = (TextView) convertView.findViewById(R.id.lessCountTv);

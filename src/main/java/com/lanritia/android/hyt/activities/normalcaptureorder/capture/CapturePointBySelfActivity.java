@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dorvovel.libwidgets.DelimiterEditText;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.databean.CaptureOrderBean;
@@ -22,6 +21,7 @@ import com.lanritia.android.hyt.domain.captureorder.ProductValidByProdIdReq;
 import com.lanritia.android.hyt.domain.captureorder.ProductValidReq;
 import com.lanritia.android.hyt.stat.StatUtils;
 import com.lanritia.android.hyt.util.ConnectionUtil;
+import com.lanritia.android.hyt.widget.ClearEditText;
 import com.lanritia.stat.utils.StatisticsUtil;
 
 /**
@@ -40,7 +40,7 @@ public class CapturePointBySelfActivity extends BaseActivity implements Observab
 	private Button enterButton;
 
 	/** 输入的防伪码 */
-	private DelimiterEditText securityCodeEditText;
+	private ClearEditText securityCodeEditText;
 
 	/** 产品个数 **/
 	private TextView pointGoodsNumTextView;
@@ -244,7 +244,7 @@ public class CapturePointBySelfActivity extends BaseActivity implements Observab
 
 	private void initView() {
 
-		securityCodeEditText = (DelimiterEditText) findViewById(R.id.change_editText);
+		securityCodeEditText = (ClearEditText) findViewById(R.id.change_editText);
 		// Input is limited to 18 characters.
 		securityCodeEditText.setMaxLen(18);
 

@@ -82,7 +82,7 @@ public class ChooseCouponBrandActivity extends BaseActivity implements HttpReqTa
 		super.setContentView(R.layout.choose_coupon_brand_activity);
 		super.setTopLabel("优惠券活动");
 		super.setLeftButtonVisibility(View.VISIBLE);
-		couponBrandListView = (ListView) findViewById(R.id.couponBrandListView);
+		couponBrandListView = (ListView) findViewById(R.id.listview);
 		unUserCouponBtn = (Button) findViewById(R.id.unUserCouponBtn);
 		unUserCouponBtn.setOnClickListener(this);
 		adapter = new CouponBrandAdapter(this);
