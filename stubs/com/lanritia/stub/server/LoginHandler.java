@@ -9,8 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -53,7 +51,7 @@ public final class LoginHandler implements StubHandler {
     private Reply login(Call call) {
         JsonObject account = call.store.account(call.str("operator"));
         String password = decryptPassword(call.store.config(), call.str("password"));
-        if (account == null || password == null || !password.equals(account.get("password").getAsString())) {
+        if (account == null || !passwordMatches(account, password)) {
             return Reply.error(WRONG_PASSWORD, "用户名或密码错误");
         }
         StubStore.Session session = call.store.login(account.get("operator").getAsString());
@@ -95,12 +93,12 @@ public final class LoginHandler implements StubHandler {
         if (newPassword == null || newPassword.trim().isEmpty()) {
             return Reply.error(BAD_REQUEST, "新密码不能为空");
         }
-        boolean oldOk = oldPassword != null && (oldPassword.equals(account.get("password").getAsString())
-                || oldPassword.equals(call.session.loginCode));
+        boolean oldOk = passwordMatches(account, oldPassword)
+                || (oldPassword != null && oldPassword.equals(call.session.loginCode));
         if (!oldOk) {
             return Reply.error(WRONG_OLD_PASSWORD, "原密码错误");
         }
-        account.addProperty("password", newPassword);
+        setPassword(account, newPassword);
         account.addProperty("tempPassword", false);
         call.session.loginCode = null;
         return Reply.ok("密码设置成功", null);
@@ -158,13 +156,7 @@ public final class LoginHandler implements StubHandler {
     /** LoginReq: opno, pwd = MD5 hex (32, or its middle 16) of the lower-cased password. */
     private Reply oldLogin(Call call) throws Exception {
         JsonObject account = call.store.account(call.params.get("opno"));
-        String pwd = call.params.get("pwd");
-        if (account == null || pwd == null) {
-            return Reply.error(WRONG_PASSWORD, "用户名或密码错误");
-        }
-        String md5 = StubServer.hex(MessageDigest.getInstance("MD5")
-                .digest(account.get("password").getAsString().toLowerCase().getBytes(StandardCharsets.UTF_8)));
-        if (!pwd.equalsIgnoreCase(md5) && !pwd.equalsIgnoreCase(md5.substring(8, 24))) {
+        if (account == null || !passwordMd5Matches(account, call.params.get("pwd"))) {
             return Reply.error(WRONG_PASSWORD, "用户名或密码错误");
         }
         StubStore.Session session = call.store.login(account.get("operator").getAsString());
@@ -189,11 +181,10 @@ public final class LoginHandler implements StubHandler {
         call.session.shopCode = shop.get("code").getAsString();
         account.add("lastShop", shop.get("code"));
         JsonObject res = new JsonObject();
-        JsonArray modules = modules(call.store, shop);
-        res.add("modules", modules);
-        res.add("allowConfigModules", modules.deepCopy());
-        res.add("loginTerminal", terminalItem(shop));
-        res.add("tmlInfo", tmlInfo(account));
+        res.add("modules", modules(call.store, shop, "modules"));
+        res.add("allowConfigModules", modules(call.store, shop, "configModules"));
+        res.add("loginTerminal", terminalItem(call.store, shop));
+        res.add("tmlInfo", tmlInfo(account, shop));
         res.add("channelCode", shop.get("terminalChannelCode"));
         res.addProperty("accountType", "terminal");
         res.add("accountManager", shop.get("accountManager"));
@@ -212,10 +203,9 @@ public final class LoginHandler implements StubHandler {
         JsonObject res = new JsonObject();
         res.add("name", account.get("name"));
         res.add("headImg", account.get("headImg"));
-        JsonArray modules = modules(call.store, shop);
-        res.add("modules", modules);
-        res.add("allowConfigModules", modules.deepCopy());
-        res.add("tmlInfo", tmlInfo(account));
+        res.add("modules", modules(call.store, shop, "modules"));
+        res.add("allowConfigModules", modules(call.store, shop, "configModules"));
+        res.add("tmlInfo", tmlInfo(account, shop));
         res.addProperty("accountType", "terminal");
         res.add("tmls", terminalItems(call.store, account));
         res.addProperty("desKey", call.session.desKey);
@@ -290,13 +280,14 @@ public final class LoginHandler implements StubHandler {
         for (JsonElement code : account.getAsJsonArray("shops")) {
             JsonObject shop = store.shop(code.getAsString());
             if (shop != null) {
-                items.add(terminalItem(shop));
+                items.add(terminalItem(store, shop));
             }
         }
         return items;
     }
 
-    private static JsonObject terminalItem(JsonObject shop) {
+    /** LoginTerminalItem; a head shop's lists its branches (the shops whose parentCode is its code) as brhs. */
+    private static JsonObject terminalItem(StubStore store, JsonObject shop) {
         JsonObject item = new JsonObject();
         item.add("code", shop.get("code"));
         item.add("name", shop.get("name"));
@@ -304,6 +295,16 @@ public final class LoginHandler implements StubHandler {
         item.add("terminalName", shop.get("name"));
         item.addProperty("terminalUserId", shop.get("terminalUserId").getAsString());
         item.add("hq", shop.get("hq"));
+        if ("yes".equals(shop.get("hq").getAsString())) {
+            JsonArray brhs = new JsonArray();
+            for (JsonElement e : store.list("shops")) {
+                JsonObject branch = e.getAsJsonObject();
+                if (branch.has("parentCode") && shop.get("code").getAsString().equals(branch.get("parentCode").getAsString())) {
+                    brhs.add(terminalItem(store, branch));
+                }
+            }
+            item.add("brhs", brhs);
+        }
         return item;
     }
 
@@ -322,12 +323,12 @@ public final class LoginHandler implements StubHandler {
         return info;
     }
 
-    /** MobTerminalInfo. */
-    private static JsonObject tmlInfo(JsonObject account) {
+    /** MobTerminalInfo; isFirstLogin "1" until the shop's position is first saved (ShopHandler.savePosition). */
+    private static JsonObject tmlInfo(JsonObject account, JsonObject shop) {
         JsonObject info = new JsonObject();
         info.add("headImg", account.get("headImg"));
         info.addProperty("accessVipUrl", "");
-        info.addProperty("isFirstLogin", "0");
+        info.addProperty("isFirstLogin", shop.has("firstLogin") && shop.get("firstLogin").getAsBoolean() ? "1" : "0");
         info.addProperty("vipTerminal", "0");
         info.add("users", new JsonArray());
         return info;
@@ -345,32 +346,68 @@ public final class LoginHandler implements StubHandler {
         }
     }
 
-    /** LoginResModule list for the old path: every menu entry of the shop, once, as a top-level module. */
-    private static JsonArray modules(StubStore store, JsonObject shop) {
-        Set<String> seen = new LinkedHashSet<>();
+    /** LoginResModule list for the old path (cd, nm, pt): the shop's codes of the given field, from the "modules" table. */
+    private static JsonArray modules(StubStore store, JsonObject shop, String field) {
         JsonArray modules = new JsonArray();
-        JsonObject c = competence(store, shop);
-        for (String f : new String[] {"baseViews", "menus", "userViews"}) {
-            if (c.has(f)) {
-                collectModules(c.getAsJsonArray(f), seen, modules);
+        if (shop.has(field)) {
+            for (JsonElement code : shop.getAsJsonArray(field)) {
+                JsonObject module = store.find("modules", "cd", code.getAsString());
+                if (module != null) {
+                    modules.add(module.deepCopy());
+                }
             }
         }
         return modules;
     }
 
-    private static void collectModules(JsonArray menus, Set<String> seen, JsonArray out) {
-        for (JsonElement e : menus) {
-            JsonObject m = e.getAsJsonObject();
-            if (m.has("children") && m.getAsJsonArray("children").size() > 0) {
-                collectModules(m.getAsJsonArray("children"), seen, out);
-            } else if (seen.add(m.get("code").getAsString())) {
-                JsonObject module = new JsonObject();
-                module.add("modulesCode", m.get("code"));
-                module.add("modulesName", m.get("name"));
-                module.addProperty("parentsModulesCode", "0000");
-                out.add(module);
-            }
+    /** True when the plain password is the account's stored one. */
+    static boolean passwordMatches(JsonObject account, String plain) {
+        if (plain == null) {
+            return false;
         }
+        if (account.has("password")) {
+            return plain.equals(account.get("password").getAsString());
+        }
+        return md5Middle(plain).equalsIgnoreCase(account.get("passwordMd5").getAsString());
+    }
+
+    /** True when the hex (32, or its middle 16) is the MD5 of the lower-cased stored password, as the older screens send it. */
+    static boolean passwordMd5Matches(JsonObject account, String hex) {
+        if (hex == null || hex.isEmpty()) {
+            return false;
+        }
+        if (account.has("password")) {
+            String md5 = md5(account.get("password").getAsString().toLowerCase());
+            return hex.equalsIgnoreCase(md5) || hex.equalsIgnoreCase(md5.substring(8, 24));
+        }
+        return hex.equalsIgnoreCase(account.get("passwordMd5").getAsString());
+    }
+
+    /** Keeps the new plain password as the account's one stored password. */
+    static void setPassword(JsonObject account, String plain) {
+        account.remove("passwordMd5");
+        account.addProperty("password", plain);
+    }
+
+    /**
+     * Keeps the middle 16 hex of the MD5 of the lower-cased password (what the older change-password
+     * screen sends; the plain text can't be had from it) as the account's one stored password.
+     */
+    static void setPasswordMd5(JsonObject account, String hex16) {
+        account.remove("password");
+        account.addProperty("passwordMd5", hex16.toLowerCase());
+    }
+
+    private static String md5(String text) {
+        try {
+            return StubServer.hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String md5Middle(String plain) {
+        return md5(plain.toLowerCase()).substring(8, 24);
     }
 
     /** AES/CBC/PKCS5Padding hex, with the key of seed.json's config (R.string.aes_key) and the app's zero IV. */

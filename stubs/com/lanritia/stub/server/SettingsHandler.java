@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 
 public final class SettingsHandler implements StubHandler {
 
@@ -130,41 +129,20 @@ public final class SettingsHandler implements StubHandler {
 
     // ---- the older /mobile/sys screens
 
-    private static String md5(String text) throws Exception {
-        return StubServer.hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    /** True when the hex (32, or its middle 16) is the MD5 of the account's current password. */
-    private static boolean passwordMatches(JsonObject account, String hex) throws Exception {
-        if (blank(hex)) {
-            return false;
-        }
-        if (account.has("passwordMd5")) {
-            return hex.equalsIgnoreCase(account.get("passwordMd5").getAsString());
-        }
-        String pw = account.get("password").getAsString();
-        for (String m : new String[] {md5(pw), md5(pw.toLowerCase())}) {
-            if (hex.equalsIgnoreCase(m) || hex.equalsIgnoreCase(m.substring(8, 24))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * ChangePwdReq with oldPassword / newPassword as 16-hex MD5. The plain password can't be had
-     * from the hash, so the account keeps the new hash in "passwordMd5", which this path checks.
+     * from the hash, so the account's one stored password becomes that hash, which both logins check.
      */
-    private Reply oldChangePassword(Call call) throws Exception {
+    private Reply oldChangePassword(Call call) {
         JsonObject account = call.account();
         String newPassword = call.params.get("newPassword");
         if (blank(newPassword)) {
             return Reply.error(BAD_REQUEST, "新密码不能为空");
         }
-        if (!passwordMatches(account, call.params.get("oldPassword"))) {
+        if (!LoginHandler.passwordMd5Matches(account, call.params.get("oldPassword"))) {
             return Reply.error(LoginHandler.WRONG_OLD_PASSWORD, "原密码错误");
         }
-        account.addProperty("passwordMd5", newPassword.toLowerCase());
+        LoginHandler.setPasswordMd5(account, newPassword);
         return Reply.ok("密码修改成功", null);
     }
 
@@ -196,6 +174,46 @@ public final class SettingsHandler implements StubHandler {
             }
         }
         return Reply.error(LoginHandler.SHOP_NOT_ALLOWED, "门店编码不存在");
+    }
+
+    /**
+     * The "mine" tab's pages (/merchant_h5/mine/password.html and setting.html, ?token=): the
+     * account whose password the page changes, or the user's switches as the store holds them.
+     */
+    static void minePage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        String title;
+        StringBuilder body = new StringBuilder();
+        StubStore store = StubStore.get();
+        synchronized (store) {
+            java.util.Map<String, String> query = new java.util.HashMap<String, String>();
+            StubServer.parsePairs(ex.getRequestURI().getRawQuery(), query, new java.util.HashMap<String, String>());
+            StubStore.Session session = store.byToken(query.get("token"));
+            if (session == null) {
+                StubServer.send(ex, 403, "application/json; charset=UTF-8",
+                        "{\"code\":\"403\",\"desc\":\"签名错误\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JsonObject account = store.account(session.operator);
+            if (ex.getRequestURI().getPath().endsWith("/setting.html")) {
+                title = "设置";
+                JsonObject mine = store.object("userSettings").has(session.operator)
+                        ? store.object("userSettings").getAsJsonObject(session.operator) : new JsonObject();
+                body.append("<p>新消息提醒：").append("2".equals(value(mine, "2")) ? "关" : "开").append("</p>")
+                        .append("<p>短信通知：").append("2".equals(value(mine, "3")) ? "关" : "开").append("</p>");
+            } else {
+                title = "修改密码";
+                body.append("<p>账号：").append(account.get("operator").getAsString()).append(" ")
+                        .append(account.get("name").getAsString()).append("</p>")
+                        .append("<form><input type=\"password\" name=\"oldPassword\"><input type=\"password\" name=\"newPassword\"></form>");
+            }
+        }
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + body + "</body></html>";
+        StubServer.send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String value(JsonObject o, String f) {
+        return o.has(f) ? o.get(f).getAsString() : "1";
     }
 
     /** GET /download/<name>.apk: the bytes of a package, so the app's updater has a file to fetch. */

@@ -25,6 +25,14 @@ public final class ShopHandler implements StubHandler {
     static final String NO_SUCH_CLERK = "401";
     static final String MOBILE_TAKEN = "402";
     static final String BAD_CARD = "403";
+    /** memcardsendInvit: a card sent to a new customer, to a member (through Mama100), or already sent. */
+    static final String CARD_SENT = "3100";
+    static final String CARD_SENT_BEFORE = "3101";
+    static final String CARD_SENT_TO_MEMBER = "3102";
+    /** The WeChat QR of a card has not been scanned yet. */
+    static final String NOT_SCANNED = "3200";
+
+    private static final String CARD_IMAGES = "/img/membercard/";
 
     @Override
     public void register(Routes routes) {
@@ -58,6 +66,19 @@ public final class ShopHandler implements StubHandler {
         routes.form("/mobile/business/merchantbankcardqueryUpdateTerminalBank.action", this::cardForCorrection);
         routes.form("/mobile/business/terminalExtInfoActionqueryMerchantsGeoInfo.action", this::position);
         routes.form("/mobile/business/terminalExtInfoActionmerchantsPhoneUpdate.action", this::setPhone);
+        routes.form("/mobile/business/terminalExtInfoActionmerchantsGeoUpdate.action", this::savePosition);
+        routes.form("/mobile/business/terminalExtInfoActionlocateTerminalGeo.action", this::locate);
+        routes.form("/mobile/business/terminalExtInfoActionqueryMerchantsCard.action", this::memberCards);
+        routes.form("/mobile/business/terminalExtInfoActionmerchatsMemberCardUpdate.action", this::saveMemberCard);
+        routes.form("/mobile/business/memcardsendInvit.action", this::sendCard);
+        routes.form("/mobile/business/weChatMemberCardproductMemberCardQrcode.action", this::cardQrcode);
+        routes.form("/mobile/business/weChatMemberCardqueryMemberCardWechatInfo.action", this::cardScan);
+        routes.form("/mobile/business/v2weChatMemberCardproductWechatQrcode.action", this::newCustomerQrcode);
+        routes.form("/mobile/business/v2weChatMemberCardpollSendCardResult.action", this::newCustomerScan);
+        routes.form("/mobile/business/memcardbirthCertificateUpload.action", this::birthCertificate);
+        routes.image(CARD_IMAGES, ShopHandler::cardImage);
+        routes.form("/mobile/member/memberTransacRec.action", this::transactions);
+        routes.form("/mobile/member/memberTransacRecDetail.action", this::transactionDetail);
         routes.form("/mobile/business/terminalExtInfoActionsaveTerminalIMG.action", this::saveShopImage);
         routes.form("/mobile/business/deliveryqueryExistDelivery.action", this::deliveryGroups);
         routes.form("/mobile/business/deliveryaddOrUpdate.action", this::saveDeliveryGroup);
@@ -249,13 +270,34 @@ public final class ShopHandler implements StubHandler {
                 + table(new String[] {"门店", "姓名", "手机", "回购日期"}, rows)));
     }
 
+    /** DataQueryReq: tcds ('#'-joined), month (yyyy-MM; none: this month). Each shop's goods in stock and its orders of the month. */
     private Reply stockQuery(Call call) {
-        List<String[]> rows = new ArrayList<String[]>();
-        for (JsonElement e : call.store.list("products")) {
-            JsonObject p = e.getAsJsonObject();
-            rows.add(new String[] {s(p, "code"), s(p, "name"), s(p, "stock")});
+        String month = call.params.get("month");
+        YearMonth ym = blank(month) ? YearMonth.now() : YearMonth.parse(month.trim());
+        LocalDate[] range = {ym.atDay(1), ym.atEndOfMonth()};
+        StringBuilder html = new StringBuilder();
+        for (String shop : shops(call, "tcds")) {
+            int orders = 0;
+            double amount = 0;
+            for (JsonElement e : call.store.list("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (shop.equals(s(o, "shopCode")) && inRange(s(o, "createTime"), range)) {
+                    orders++;
+                    amount += Double.parseDouble(s(o, "amount").isEmpty() ? "0" : s(o, "amount"));
+                }
+            }
+            List<String[]> rows = new ArrayList<String[]>();
+            for (JsonElement e : call.store.list("terminalSkus")) {
+                JsonObject sku = e.getAsJsonObject();
+                if (shop.equals(s(sku, "shopCode"))) {
+                    rows.add(new String[] {s(sku, "skuId"), s(sku, "skuName"), s(sku, "skuStock")});
+                }
+            }
+            html.append("<p>").append(shopName(call, shop)).append(" ").append(ym).append(" 订单 ").append(orders)
+                    .append(" 笔，金额 ").append(String.format("%.2f", amount)).append("</p>")
+                    .append(table(new String[] {"编码", "商品", "库存"}, rows));
         }
-        return Reply.ok(content(table(new String[] {"编码", "商品", "库存"}, rows)));
+        return Reply.ok(content(html.toString()));
     }
 
     // ---- point account
@@ -279,12 +321,12 @@ public final class ShopHandler implements StubHandler {
         return Reply.ok(o);
     }
 
+    /** Each entry's c3 is the balance right after it: today's balance less the entries that came later. */
     private Reply accountEntries(Call call) {
         String shop = shop(call);
         LocalDate[] range = range(call);
         String type = call.params.get("type");
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        int running = balance(call, shop);
         for (JsonElement e : call.store.list("pointRecords")) {
             JsonObject r = e.getAsJsonObject();
             boolean income = r.get("points").getAsInt() >= 0;
@@ -297,6 +339,13 @@ public final class ShopHandler implements StubHandler {
             row.addProperty("id", s(r, "recordId"));
             row.addProperty("c1", income ? "积分收入" : "积分兑换");
             row.addProperty("c2", (income ? "+" : "") + s(r, "points"));
+            int running = balance(call, shop);
+            for (JsonElement later : call.store.list("pointRecords")) {
+                JsonObject l = later.getAsJsonObject();
+                if (s(l, "shopCode").equals(shop) && s(l, "time").compareTo(s(r, "time")) > 0) {
+                    running -= l.get("points").getAsInt();
+                }
+            }
             row.addProperty("c3", String.valueOf(running));
             row.addProperty("c4", s(r, "time"));
             row.addProperty("c5", s(r, "memberId"));
@@ -391,11 +440,18 @@ public final class ShopHandler implements StubHandler {
         return Reply.ok(o);
     }
 
+    /** BranchAccountReq: tcd ('#'-joined; none: the branches), type: '#'-joined shop types (tcd_type 1 母婴店, 2 商超, 3 药店; none: all). */
     private Reply branchAccounts(Call call) {
         List<String> codes = blank(call.params.get("tcd")) ? branches(call) : shops(call, "tcd");
+        String types = call.params.get("type");
         LocalDate today = LocalDate.now();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (String code : codes) {
+            String channel = s(call.store.shop(code), "terminalChannelCode");
+            if (!blank(types) && (channel.isEmpty()
+                    || !Arrays.asList(types.split("#")).contains(String.valueOf(Integer.parseInt(channel))))) {
+                continue;
+            }
             int[] p = points(call, code, new LocalDate[] {today.withDayOfMonth(1), today});
             JsonObject row = new JsonObject();
             row.addProperty("id", code);
@@ -800,6 +856,9 @@ public final class ShopHandler implements StubHandler {
         base.addProperty("tnm", shopName(call, shop));
         base.addProperty("address", s(set, "address"));
         base.addProperty("phone", s(set, "phone"));
+        base.addProperty("provinceCode", s(set, "provinceCode"));
+        base.addProperty("cityCode", s(set, "cityCode"));
+        base.addProperty("districtCode", s(set, "districtCode"));
         JsonObject o = new JsonObject();
         o.add("geoInfo", geo);
         o.add("ternimalBaseInfo", base);
@@ -815,6 +874,365 @@ public final class ShopHandler implements StubHandler {
         String shop = blank(call.params.get("tcd")) ? shop(call) : call.params.get("tcd");
         settings(call, shop).addProperty("phone", phone.trim());
         return Reply.ok("修改成功", null);
+    }
+
+    /** The most precise region of the request that has a position: the district, else the city. */
+    private static JsonObject located(Call call) {
+        for (String f : new String[] {"districtCode", "cityCode"}) {
+            JsonObject region = call.store.find("regions", "code", call.params.get(f));
+            if (region != null && region.has("lng")) {
+                return region;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject geo(JsonObject region) {
+        JsonObject geo = new JsonObject();
+        geo.addProperty("longitude", s(region, "lng"));
+        geo.addProperty("latitude", s(region, "lat"));
+        return geo;
+    }
+
+    /** UploadPositionReq: provinceCode, cityCode, districtCode, address. The position of the region asked. */
+    private Reply locate(Call call) {
+        JsonObject region = located(call);
+        if (region == null) {
+            return Reply.error(BAD_REQUEST, "无法定位该地区，请重新选择");
+        }
+        JsonObject o = new JsonObject();
+        o.add("geoInfo", geo(region));
+        return Reply.ok(o);
+    }
+
+    /**
+     * UploadPositionReq: provinceCode, cityCode, districtCode, address, phone. Keeps the address and
+     * the region's position as the shop's; the shop's first login is then over.
+     */
+    private Reply savePosition(Call call) {
+        JsonObject region = located(call);
+        String address = call.params.get("address");
+        if (region == null || call.store.find("regions", "code", call.params.get("provinceCode")) == null) {
+            return Reply.error(BAD_REQUEST, "请选择所在地区");
+        }
+        if (blank(address)) {
+            return Reply.error(BAD_REQUEST, "请填写街道地址");
+        }
+        String shop = shop(call);
+        JsonObject set = settings(call, shop);
+        for (String f : new String[] {"provinceCode", "cityCode", "districtCode"}) {
+            set.addProperty(f, call.params.get(f) == null ? "" : call.params.get(f));
+        }
+        set.addProperty("address", address.trim());
+        if (!blank(call.params.get("phone"))) {
+            set.addProperty("phone", call.params.get("phone").trim());
+        }
+        set.addProperty("longitude", s(region, "lng"));
+        set.addProperty("latitude", s(region, "lat"));
+        JsonObject row = call.store.shop(shop);
+        if (row != null) {
+            row.addProperty("firstLogin", false);
+        }
+        return Reply.ok("地址修改成功", null);
+    }
+
+    // ---- member card: "memberCardTemplates" {id, cardDesc, color}; a shop's card in shopSettings.memberCard {cardId, privileges[]}
+
+    private static JsonObject memberCard(Call call) {
+        JsonObject set = settings(call, shop(call));
+        return set.has("memberCard") ? set.getAsJsonObject("memberCard") : null;
+    }
+
+    private static JsonArray privileges(Call call, JsonObject card) {
+        JsonArray list = new JsonArray();
+        if (card != null) {
+            JsonArray texts = card.getAsJsonArray("privileges");
+            for (int i = 0; i < texts.size(); i++) {
+                JsonObject p = new JsonObject();
+                p.addProperty("id", shop(call) + "-" + (i + 1));
+                p.addProperty("description", texts.get(i).getAsString());
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** MobTerminalRes: every card template (the first is the default, the shop's card selected) and the shop's privileges. */
+    private Reply memberCards(Call call) {
+        JsonObject card = memberCard(call);
+        JsonArray cards = new JsonArray();
+        JsonArray privileges = privileges(call, card);
+        for (JsonElement e : call.store.list("memberCardTemplates")) {
+            JsonObject t = e.getAsJsonObject();
+            boolean selected = card != null && s(t, "id").equals(s(card, "cardId"));
+            JsonObject c = new JsonObject();
+            c.addProperty("id", s(t, "id"));
+            c.addProperty("cardDesc", s(t, "cardDesc"));
+            c.addProperty("cardImage", call.host + CARD_IMAGES + s(t, "id") + ".png");
+            c.addProperty("bDefault", cards.size() == 0);
+            c.addProperty("bSelected", selected);
+            c.addProperty("cardStatus", selected && privileges.size() > 0 ? 1 : 0);
+            c.add("privilegeList", selected ? privileges : new JsonArray());
+            cards.add(c);
+        }
+        JsonObject o = new JsonObject();
+        o.add("mobTerminalCardInfoList", cards);
+        o.add("privilegesList", privileges);
+        return Reply.ok(o);
+    }
+
+    /** UploadCardReq: selectedTempleteId, privilegesArrStr = "id@IS@text" entries joined by "@RS@". The shop's card and its non-blank privileges. */
+    private Reply saveMemberCard(Call call) {
+        JsonObject template = call.store.find("memberCardTemplates", "id", call.params.get("selectedTempleteId"));
+        if (template == null) {
+            return Reply.error(BAD_REQUEST, "请选择会员卡样式");
+        }
+        JsonArray texts = new JsonArray();
+        String all = call.params.get("privilegesArrStr");
+        for (String entry : (all == null ? "" : all).split("@RS@")) {
+            int at = entry.indexOf("@IS@");
+            String text = at < 0 ? "" : entry.substring(at + 4).trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        if (texts.size() == 0) {
+            return Reply.error(BAD_REQUEST, "请至少填写一项会员特权");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("cardId", s(template, "id"));
+        card.add("privileges", texts);
+        settings(call, shop(call)).add("memberCard", card);
+        return Reply.ok("会员卡保存成功", null);
+    }
+
+    /** A card template's picture (its colour), or a scan QR (/img/membercard/qr/<shop>[-<mobile>].png). */
+    private static byte[] cardImage(String path, StubStore store) throws Exception {
+        String name = path.substring(CARD_IMAGES.length()).replace(".png", "");
+        java.awt.image.BufferedImage img;
+        if (name.startsWith("qr/")) {
+            String scene = name.substring(3);
+            if (store.shop(scene.split("-")[0]) == null) {
+                return null;
+            }
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode("weixin://membercard/" + scene, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+        } else {
+            JsonObject t = store.find("memberCardTemplates", "id", name);
+            if (t == null) {
+                return null;
+            }
+            img = new java.awt.image.BufferedImage(320, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(java.awt.Color.decode(s(t, "color")));
+            g.fillRect(0, 0, 320, 200);
+            g.dispose();
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * DispatchCardReq: mobileNO, smsOrWeChat ("1" WeChat), nickName, openId. Keeps the card sent in
+     * "cardInvitations"; one shop sends one mobile one card.
+     */
+    private Reply sendCard(Call call) {
+        String mobile = call.params.get("mobileNO");
+        if (blank(mobile) || !mobile.trim().matches("1\\d{10}")) {
+            return Reply.error(BAD_REQUEST, "手机号码格式不正确");
+        }
+        String shop = shop(call);
+        for (JsonElement e : call.store.list("cardInvitations")) {
+            JsonObject i = e.getAsJsonObject();
+            if (shop.equals(s(i, "shopCode")) && mobile.trim().equals(s(i, "mobile"))) {
+                return Reply.error(CARD_SENT_BEFORE, "已向该号码发送过会员卡");
+            }
+        }
+        boolean member = call.store.find("members", "mobile", mobile.trim()) != null;
+        JsonObject sent = new JsonObject();
+        sent.addProperty("shopCode", shop);
+        sent.addProperty("mobile", mobile.trim());
+        sent.addProperty("by", "1".equals(call.params.get("smsOrWeChat")) ? "wechat" : "sms");
+        sent.addProperty("openId", call.params.get("openId") == null ? "" : call.params.get("openId"));
+        sent.addProperty("nickName", call.params.get("nickName") == null ? "" : call.params.get("nickName"));
+        sent.addProperty("member", member);
+        call.store.list("cardInvitations").add(sent);
+        return member ? Reply.error(CARD_SENT_TO_MEMBER, "该顾客已是会员，会员卡已发送至妈妈100")
+                : Reply.error(CARD_SENT, "会员卡已发送");
+    }
+
+    /**
+     * The next scan of a shop's card QR not yet handed to the app: "cardScans" {shopCode, mobile
+     * (the number the QR was made for, "" for the shop's own QR), openId, nickName, headImgUrl,
+     * mobileBound (the number the WeChat user is bound to), province, city, handled}.
+     */
+    private static JsonObject nextScan(Call call, String mobile) {
+        for (JsonElement e : call.store.list("cardScans")) {
+            JsonObject scan = e.getAsJsonObject();
+            if (shop(call).equals(s(scan, "shopCode")) && mobile.equals(s(scan, "mobile"))
+                    && !(scan.has("handled") && scan.get("handled").getAsBoolean())) {
+                scan.addProperty("handled", true);
+                return scan;
+            }
+        }
+        return null;
+    }
+
+    /** WeChatMemberCardRes: the shop's card QR, and how often (ms) and how long the app polls for a scan. */
+    private Reply cardQrcode(Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("terminalQuickMarkImgUrl", call.host + CARD_IMAGES + "qr/" + shop(call) + ".png");
+        o.addProperty("intervalTime", "1000");
+        o.addProperty("timeOutMills", "120000");
+        return Reply.ok(o);
+    }
+
+    /** WeChatMemberCardRes.terminalRelationMemberInfo: who scanned the shop's card QR. */
+    private Reply cardScan(Call call) {
+        JsonObject scan = nextScan(call, "");
+        if (scan == null) {
+            return Reply.error(NOT_SCANNED, "顾客尚未扫码");
+        }
+        JsonObject info = new JsonObject();
+        for (String f : new String[] {"openId", "nickName", "headImgUrl", "province", "city"}) {
+            info.addProperty(f, s(scan, f));
+        }
+        info.addProperty("mobile", s(scan, "mobileBound"));
+        JsonObject o = new JsonObject();
+        o.add("terminalRelationMemberInfo", info);
+        return Reply.ok(o);
+    }
+
+    /** GetWeiXinQrcodeReq: mobile. The QR for that customer, with the shop's card privileges as what they gain. */
+    private Reply newCustomerQrcode(Call call) {
+        String mobile = call.params.get("mobile");
+        if (blank(mobile)) {
+            return Reply.error(BAD_REQUEST, "请输入顾客手机号码");
+        }
+        JsonArray ads = new JsonArray();
+        JsonObject card = memberCard(call);
+        if (card != null) {
+            ads.addAll(card.getAsJsonArray("privileges"));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("qrcodeImgUrl", call.host + CARD_IMAGES + "qr/" + shop(call) + "-" + mobile.trim() + ".png");
+        o.addProperty("intervalTime", "1000");
+        o.addProperty("timeOutMills", "120000");
+        o.add("adsList", ads);
+        return Reply.ok(o);
+    }
+
+    /** CheckWeixinScanResultReq: mobile. The WeChat user who scanned that customer's QR; sameMobile "0" when bound to another number. */
+    private Reply newCustomerScan(Call call) {
+        String mobile = call.params.get("mobile") == null ? "" : call.params.get("mobile").trim();
+        JsonObject scan = nextScan(call, mobile);
+        if (scan == null) {
+            return Reply.error(NOT_SCANNED, "顾客尚未扫码");
+        }
+        String bound = blank(s(scan, "mobileBound")) ? mobile : s(scan, "mobileBound");
+        JsonObject member = call.store.find("members", "mobile", bound);
+        JsonObject o = new JsonObject();
+        o.addProperty("handlerStatus", "1");
+        o.addProperty("sameMobile", bound.equals(mobile) ? "1" : "0");
+        o.addProperty("customerId", member == null ? "" : s(member, "memberId"));
+        o.addProperty("mobile", bound);
+        o.addProperty("name", member == null ? "" : s(member, "name"));
+        for (String f : new String[] {"nickName", "headImgUrl"}) {
+            o.addProperty(f, s(scan, f));
+        }
+        return Reply.ok(o);
+    }
+
+    /** UploadBabyBirthCertReq: mobileNo, myFileName + multipart "myFile". Keeps it in "birthCertificates". */
+    private Reply birthCertificate(Call call) {
+        String mobile = call.params.get("mobileNo");
+        byte[] file = call.files.get("myFile");
+        if (blank(mobile) || !mobile.trim().matches("1\\d{10}")) {
+            return Reply.error(BAD_REQUEST, "手机号码格式不正确");
+        }
+        if (file == null || file.length == 0) {
+            return Reply.error(BAD_REQUEST, "请上传宝宝出生证明");
+        }
+        JsonObject cert = new JsonObject();
+        cert.addProperty("shopCode", shop(call));
+        cert.addProperty("mobile", mobile.trim());
+        cert.addProperty("fileName", call.params.get("myFileName") == null ? "" : call.params.get("myFileName"));
+        cert.addProperty("bytes", file.length);
+        cert.addProperty("time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        call.store.list("birthCertificates").add(cert);
+        return Reply.ok("报名成功", null);
+    }
+
+    // ---- point records of shops and members
+
+    /**
+     * RegPointAndExchangeReq: tcd ('#'-joined shops), type (1 points given, 2 exchanges, 3 activities),
+     * startTime/endTime, pname (part of a product name), custId (one member's records). A shop's rows
+     * are c1 product, c2 points, c3 member, c4 time, c5 mobile, c6 record type; a member's are c1
+     * product, c2 time, c3 points.
+     */
+    private Reply transactions(Call call) {
+        String type = call.params.get("type");
+        String custId = call.params.get("custId");
+        String pname = call.params.get("pname");
+        List<String> shops = shops(call, "tcd");
+        LocalDate[] range = blank(call.params.get("startTime")) ? null : range(call);
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonElement e : call.store.list("pointRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            int points = r.get("points").getAsInt();
+            JsonObject m = call.store.find("members", "memberId", s(r, "memberId"));
+            JsonObject p = call.store.find("products", "productId", s(r, "productId"));
+            String product = p == null ? "" : s(p, "name");
+            if (!("1".equals(type) && points >= 0 || "2".equals(type) && points < 0)
+                    || (!blank(custId) ? !custId.equals(s(r, "memberId")) : !shops.contains(s(r, "shopCode")))
+                    || (range != null && !inRange(s(r, "time"), range))
+                    || (!blank(pname) && !product.contains(pname.trim()))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("id", s(r, "recordId"));
+            row.addProperty("c1", product);
+            if (blank(custId)) {
+                row.addProperty("c2", String.valueOf(points));
+                row.addProperty("c3", m == null ? "" : s(m, "name"));
+                row.addProperty("c4", s(r, "time"));
+                row.addProperty("c5", m == null ? "" : s(m, "mobile"));
+                row.addProperty("c6", s(r, "type"));
+            } else {
+                row.addProperty("c2", s(r, "time"));
+                row.addProperty("c3", String.valueOf(points));
+            }
+            rows.add(row);
+        }
+        return Reply.ok(page(call, rows));
+    }
+
+    /** RegPointAndExchangeRecordDetailReq: id, tableType, type. The record's member, product, points, shop and time. */
+    private Reply transactionDetail(Call call) {
+        JsonObject r = call.store.find("pointRecords", "recordId", call.params.get("id"));
+        if (r == null) {
+            return Reply.error(BAD_REQUEST, "记录不存在");
+        }
+        JsonObject m = call.store.find("members", "memberId", s(r, "memberId"));
+        JsonObject p = call.store.find("products", "productId", s(r, "productId"));
+        JsonArray details = new JsonArray();
+        details.add(labelValue("会员", m == null ? "" : s(m, "name")));
+        details.add(labelValue("手机", m == null ? "" : s(m, "mobile")));
+        details.add(labelValue("商品", p == null ? "" : s(p, "name")));
+        details.add(labelValue("积分", s(r, "points")));
+        details.add(labelValue("门店", shopName(call, s(r, "shopCode"))));
+        details.add(labelValue("时间", s(r, "time")));
+        JsonObject o = new JsonObject();
+        o.add("details", details);
+        return Reply.ok(o);
     }
 
     // ---- shop decoration
@@ -853,6 +1271,129 @@ public final class ShopHandler implements StubHandler {
                 + "<script>window.TemplateController={Controller:{updateLocalImg:function(u){document.getElementById('shopImg').src=u;}}};</script>"
                 + "</body></html>";
         StubServer.send(ex, 200, "text/html; charset=UTF-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The query pairs of a page request and the session of its token (null when the token is not live). */
+    private static StubStore.Session pageSession(com.sun.net.httpserver.HttpExchange ex, java.util.Map<String, String> query)
+            throws java.io.IOException {
+        StubServer.parsePairs(ex.getRequestURI().getRawQuery(), query, new java.util.HashMap<String, String>());
+        StubStore.Session session = StubStore.get().byToken(query.get("token"));
+        return session == null || session.shopCode == null ? null : session;
+    }
+
+    private static void sendPage(com.sun.net.httpserver.HttpExchange ex, String title, String body) throws java.io.IOException {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + body + "</body></html>";
+        StubServer.send(ex, 200, "text/html; charset=UTF-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static void refuse(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        StubServer.send(ex, 403, "application/json; charset=UTF-8",
+                "{\"code\":\"403\",\"desc\":\"签名错误\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The guide-commission page (/hyt_h5/sales_cut/list.html?token=): the caller's paid valet
+     * orders ("guideOrders") in its shop and its share of each (the shop's attribute 05, in %).
+     */
+    static void salesCutPage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        StringBuilder body = new StringBuilder();
+        StubStore store = StubStore.get();
+        synchronized (store) {
+            StubStore.Session session = pageSession(ex, new java.util.HashMap<String, String>());
+            if (session == null) {
+                refuse(ex);
+                return;
+            }
+            JsonObject attrs = store.object("shopSettings").has(session.shopCode)
+                    ? store.object("shopSettings").getAsJsonObject(session.shopCode).getAsJsonObject("attrs") : new JsonObject();
+            int share = blank(s(attrs, "05")) ? 0 : Integer.parseInt(s(attrs, "05"));
+            List<String[]> rows = new ArrayList<String[]>();
+            double total = 0;
+            for (JsonElement e : store.list("guideOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (session.operator.equals(s(o, "operator")) && session.shopCode.equals(s(o, "shopCode"))
+                        && "1".equals(s(o, "payStatus"))) {
+                    double cut = Double.parseDouble(s(o, "totalPrice")) * share / 100;
+                    total += cut;
+                    rows.add(new String[] {s(o, "orderCode"), s(o, "totalPrice"), String.format("%.2f", cut)});
+                }
+            }
+            body.append("<p>提成比例 ").append(share).append("%，累计提成 ").append(String.format("%.2f", total)).append(" 元</p>")
+                    .append(table(new String[] {"订单", "金额", "提成"}, rows));
+        }
+        sendPage(ex, "我的导购提成", body.toString());
+    }
+
+    /**
+     * The dealer platform pages of a shop (/dealerPlatform/jsp/mobile/...?token=&crmId=&account=):
+     * registration/registration.html (the shop's registration data) and license/licenseupload.html
+     * (the same data with a file field for the licence photo). crmId must be the caller's shop.
+     */
+    static void dealerPage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        String title;
+        StringBuilder body = new StringBuilder();
+        StubStore store = StubStore.get();
+        synchronized (store) {
+            java.util.Map<String, String> query = new java.util.HashMap<String, String>();
+            StubStore.Session session = pageSession(ex, query);
+            JsonObject shop = session == null ? null : store.shop(query.get("crmId"));
+            if (shop == null || !session.shopCode.equals(s(shop, "code"))) {
+                refuse(ex);
+                return;
+            }
+            JsonObject set = store.object("shopSettings").has(s(shop, "code"))
+                    ? store.object("shopSettings").getAsJsonObject(s(shop, "code")) : new JsonObject();
+            List<String[]> rows = new ArrayList<String[]>();
+            rows.add(new String[] {"门店编码", s(shop, "code")});
+            rows.add(new String[] {"门店名称", s(shop, "name")});
+            rows.add(new String[] {"渠道", s(shop, "terminalChannelName")});
+            rows.add(new String[] {"地址", s(set, "address")});
+            rows.add(new String[] {"电话", s(set, "phone")});
+            if (ex.getRequestURI().getPath().endsWith("/license/licenseupload.html")) {
+                title = "信息维护";
+                body.append(table(new String[] {"项目", "内容"}, rows))
+                        .append("<form method=\"post\" enctype=\"multipart/form-data\"><input type=\"file\" name=\"license\" accept=\"image/*\"></form>");
+            } else {
+                title = "广东追溯帐号登记";
+                body.append(table(new String[] {"项目", "内容"}, rows));
+            }
+        }
+        sendPage(ex, title, body.toString());
+    }
+
+    /**
+     * The member-card menu page MemberCardHomeActivity loads (/mobile/business/memcardmemcardMenuList.action?token=):
+     * the shop's card privileges and cards sent, with links to the app's "appjscall" card jobs.
+     */
+    static void memberCardMenuPage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        StringBuilder body = new StringBuilder();
+        StubStore store = StubStore.get();
+        synchronized (store) {
+            StubStore.Session session = pageSession(ex, new java.util.HashMap<String, String>());
+            if (session == null) {
+                refuse(ex);
+                return;
+            }
+            JsonObject set = store.object("shopSettings").has(session.shopCode)
+                    ? store.object("shopSettings").getAsJsonObject(session.shopCode) : new JsonObject();
+            int sent = 0;
+            for (JsonElement e : store.list("cardInvitations")) {
+                if (session.shopCode.equals(s(e.getAsJsonObject(), "shopCode"))) {
+                    sent++;
+                }
+            }
+            body.append("<p>").append(s(store.shop(session.shopCode), "name")).append(" 已发卡 ").append(sent).append(" 张</p><ul>");
+            if (set.has("memberCard")) {
+                for (JsonElement p : set.getAsJsonObject("memberCard").getAsJsonArray("privileges")) {
+                    body.append("<li>").append(p.getAsString()).append("</li>");
+                }
+            }
+            body.append("</ul><p><a href=\"javascript:appjscall.wxdispatchcard()\">微信发卡</a> ")
+                    .append("<a href=\"javascript:appjscall.smsdispatchcard()\">短信发卡</a> ")
+                    .append("<a href=\"javascript:appjscall.uploadbabydata()\">上传宝宝出生证</a></p>");
+        }
+        sendPage(ex, "会员卡", body.toString());
     }
 
     // ---- amassed dispatch: deliveryGroups {groupId, orderTerminal[], deliveryTerminal[]}

@@ -92,6 +92,11 @@ public final class StubServer {
         server.createContext("/download/", SettingsHandler::download);
         // The shop decoration H5 pages ShopfittingActivity loads.
         server.createContext("/hyt_h5/terminal_decoration/", ShopHandler::decorationPage);
+        // The H5 pages the older "my shop" rows and the member-card menu load, and the "mine" tab rows' pages.
+        server.createContext("/hyt_h5/sales_cut/", ShopHandler::salesCutPage);
+        server.createContext("/dealerPlatform/jsp/mobile/", ShopHandler::dealerPage);
+        server.createContext("/mobile/business/memcardmemcardMenuList.action", ShopHandler::memberCardMenuPage);
+        server.createContext("/merchant_h5/mine/", SettingsHandler::minePage);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
