@@ -1,0 +1,386 @@
+package com.lanritia.android.hyt.shop;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanritia.android.hyt.AppTestSupport;
+import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.base.TabActivity;
+import com.lanritia.android.hyt.activities.card.GetUserInfoByWeixinActivity;
+import com.lanritia.android.hyt.activities.card.GiveOutCardBySMSActivity;
+import com.lanritia.android.hyt.activities.card.GiveOutCardByWeixinActivity;
+import com.lanritia.android.hyt.activities.card.GiveOutCardByWeixinResultActivity;
+import com.lanritia.android.hyt.activities.card.GiveOutCardResultActivity;
+import com.lanritia.android.hyt.activities.card.MemberCardActivity;
+import com.lanritia.android.hyt.activities.card.MemberCardHomeActivity;
+import com.lanritia.android.hyt.activities.card.UploadBabyDataActivity;
+import com.lanritia.android.hyt.activities.login.UploadCardActivity;
+import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
+import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
+import com.lanritia.android.hyt.activities.scancode.ScanQRCodeActivity;
+import com.lanritia.android.hyt.activities.shop.ShopActivity;
+import com.lanritia.android.hyt.activities.shop.myaccount.AccountDetailsActivity;
+import com.lanritia.android.hyt.activities.shop.myaccount.MyAccountActivity;
+import com.lanritia.android.hyt.activities.shop.myaccount.MyBranchsActivity;
+import com.lanritia.android.hyt.activities.shop.myquery.QueryExchangeRecordActivity;
+import com.lanritia.android.hyt.activities.shop.myquery.QueryInventoryActivity;
+import com.lanritia.android.hyt.activities.shop.myquery.QueryRegPointRecordActivity;
+import com.lanritia.android.hyt.activities.shop.myshop.BranchShopAccountActivity;
+import com.lanritia.android.hyt.activities.shop.myshop.ChooseBranchShopActivity;
+import com.lanritia.android.hyt.activities.shop.myshop.ChooseOnlyShopActivity;
+import com.lanritia.android.hyt.activities.shop.myshop.ChooseShopTypeActivity;
+import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
+import com.lanritia.android.hyt.global.HytApplication;
+import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
+import com.lanritia.android.hyt.login.activities.WelcomeActivity;
+import com.lanritia.android.hyt.widget.datepicker.BiosDatePickerDialog;
+import com.lanritia.stub.server.StubStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older "my shop" jobs after the older login: point and exchange records, stock, branch accounts, account entries, the member card and sending it. */
+@RunWith(RobolectricTestRunner.class)
+public class OldShopQueriesTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshServer();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitToast(String text) {
+        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The older login of {@code account}, choosing {@code shop}. */
+    private static void oldLogin(String account, String shop) {
+        LoginActivity login = AppTestSupport.launch(LoginActivity.class, new Intent());
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, AppTestSupport.PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
+                AppTestSupport.started(login, ChooseShopActivity.class));
+        ListView shops = choose.findViewById(R.id.listview);
+        for (int i = 0; i < shops.getAdapter().getCount(); i++) {
+            if (shop.equals(((Shop) shops.getAdapter().getItem(i)).getShopCode())) {
+                shops.performItemClick(shops.getChildAt(i), i, i);
+            }
+        }
+        AppTestSupport.nextStarted(choose);
+    }
+
+    /** Hands {@code from} the result {@code to} finished with, for the request {@code sent}. */
+    private static void giveBack(Activity from, Intent sent, Activity to) {
+        Shadows.shadowOf(from).receiveResult(sent, Shadows.shadowOf(to).getResultCode(), Shadows.shadowOf(to).getResultIntent());
+    }
+
+    private static void pickDate(Activity a, int viewId, int year, int month, int day) {
+        a.findViewById(viewId).performClick();
+        BiosDatePickerDialog dialog = (BiosDatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the given views of each data row of a list (its footers left out), rows split by ';'. */
+    private static String rows(ListView list, int... ids) {
+        ListAdapter a = list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < a.getCount(); i++) {
+            View row = a.getView(i, null, list);
+            for (int id : ids) {
+                sb.append(((TextView) row.findViewById(id)).getText()).append(' ');
+            }
+            sb.setLength(sb.length() - 1);
+            sb.append(';');
+        }
+        return sb.toString();
+    }
+
+    private static String query(Activity a, ListView list, int... ids) {
+        a.findViewById(R.id.bt_query).performClick();
+        AppTestSupport.idleUntil(() -> rows(list, ids).length() > 0, 10000);
+        return rows(list, ids);
+    }
+
+    private static final int[] RECORD = {R.id.tv_r1_c1, R.id.tv_r1_c2, R.id.tv_r2_c1, R.id.tv_r2_c2};
+
+    @Test
+    public void pointRecordsOfTheRangeAndARecordsDetail() {
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
+        QueryRegPointRecordActivity records = AppTestSupport.launch(QueryRegPointRecordActivity.class, new Intent());
+        pickDate(records, R.id.tv_start_time, 2024, 2, 1);
+        pickDate(records, R.id.tv_end_time, 2024, 2, 5);
+        ListView list = records.findViewById(R.id.query_result_list);
+        assertEquals("婴儿配方奶粉 1段 800g 300分 李女士 2024-03-02 11:00:00;益生菌冲剂 26袋 150分 陈女士 2024-03-05 15:30:00;",
+                query(records, list, RECORD));
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = AppTestSupport.started(records, TabActivity.class);
+        ArrayList<CommonLabelValueItem> details = detail.getBundleExtra("data").getParcelableArrayList("details");
+        StringBuilder shown = new StringBuilder();
+        for (CommonLabelValueItem item : details) {
+            shown.append(item.getLabel()).append('=').append(item.getValue()).append(';');
+        }
+        assertEquals("会员=陈女士;手机=13900000002;商品=益生菌冲剂 26袋;积分=150;门店=爱婴坊滨江店;时间=2024-03-05 15:30:00;",
+                shown.toString());
+    }
+
+    @Test
+    public void exchangeRecordsOfTheShopForTheMonth() {
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
+        QueryExchangeRecordActivity records = AppTestSupport.launch(QueryExchangeRecordActivity.class, new Intent());
+        pickDate(records, R.id.tv_start_time, 2024, 2, 1);
+        pickDate(records, R.id.tv_end_time, 2024, 2, 31);
+        ListView list = records.findViewById(R.id.query_result_list);
+        assertEquals("儿童鱼油软胶囊 -200分 李女士 2024-03-06 09:10:00;", query(records, list, RECORD));
+    }
+
+    @Test
+    public void headShopQueriesOnlyTheBranchItPicks() {
+        oldLogin("13700000001", "S003");
+        QueryRegPointRecordActivity records = AppTestSupport.launch(QueryRegPointRecordActivity.class, new Intent());
+        records.findViewById(R.id.bt_query).performClick();
+        assertEquals("请选择一家分店", ShadowToast.getTextOfLatestToast());
+
+        records.findViewById(R.id.tv_choosed_shop).performClick();
+        Intent pick = AppTestSupport.started(records, ChooseOnlyShopActivity.class);
+        ChooseOnlyShopActivity branches = AppTestSupport.launch(ChooseOnlyShopActivity.class, pick);
+        ListView shops = branches.findViewById(R.id.listview);
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < shops.getAdapter().getCount(); i++) {
+            listed.append(((Shop) shops.getAdapter().getItem(i)).getShopName()).append(';');
+        }
+        assertEquals("爱婴坊滨江店;爱婴坊西湖店;", listed.toString());
+        shops.performItemClick(null, 1, 1);
+        giveBack(records, pick, branches);
+        assertEquals("爱婴坊西湖店", text(records, R.id.tv_choosed_shop));
+        pickDate(records, R.id.tv_start_time, 2024, 2, 1);
+        pickDate(records, R.id.tv_end_time, 2024, 2, 31);
+        ListView list = records.findViewById(R.id.query_result_list);
+        assertEquals("婴儿配方奶粉 1段 800g 300分 赵先生 2024-03-08 16:45:00;", query(records, list, RECORD));
+    }
+
+    @Test
+    public void stockShowsTheShopsGoodsAndItsOrdersOfTheMonth() {
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
+        StubStore.get().list("orders").add(JsonParser.parseString("{orderId:69001,orderCode:'O69001',shopCode:'S001',"
+                + "amount:'88.00',createTime:'" + LocalDate.now() + " 09:00:00'}"));
+        QueryInventoryActivity stock = AppTestSupport.launch(QueryInventoryActivity.class, new Intent());
+        WebView web = stock.findViewById(R.id.web_inventory);
+        AppTestSupport.idleUntil(() -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000);
+        String html = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>爱婴坊滨江店 " + YearMonth.now() + " 订单 1 笔，金额 88.00</p>"));
+        assertTrue(html, html.contains("<tr><td>SKU1</td><td>婴儿配方奶粉 1段 800g</td><td>20</td></tr>"
+                + "<tr><td>SKU2</td><td>益生菌冲剂 26袋</td><td>35</td></tr>"));
+    }
+
+    @Test
+    public void branchAccountsOfThePickedBranchesAndShopType() {
+        // a first start fills the local label tables the shop-type picker reads
+        AppTestSupport.started(Robolectric.buildActivity(WelcomeActivity.class).setup().get(),
+                com.lanritia.android.hyt.login.activities.LoginActivity.class);
+        oldLogin("13700000001", "S003");
+        MyBranchsActivity branchs = AppTestSupport.launch(MyBranchsActivity.class, new Intent());
+        branchs.findViewById(R.id.tv_brhsquery).performClick();
+        BranchShopAccountActivity accounts = AppTestSupport.launch(BranchShopAccountActivity.class,
+                AppTestSupport.started(branchs, BranchShopAccountActivity.class));
+        accounts.findViewById(R.id.tv_choosed_shop).performClick();
+        Intent pickShops = AppTestSupport.started(accounts, ChooseBranchShopActivity.class);
+        ChooseBranchShopActivity shops = AppTestSupport.launch(ChooseBranchShopActivity.class, pickShops);
+        ListView shopList = shops.findViewById(R.id.listview);
+        shopList.performItemClick(null, 0, 0);
+        shopList.performItemClick(null, 1, 1);
+        shops.findViewById(R.id.bt_sure).performClick();
+        giveBack(accounts, pickShops, shops);
+
+        accounts.findViewById(R.id.tv_choosed_shop_type).performClick();
+        Intent pickType = AppTestSupport.started(accounts, ChooseShopTypeActivity.class);
+        ChooseShopTypeActivity types = AppTestSupport.launch(ChooseShopTypeActivity.class, pickType);
+        ListView typeList = types.findViewById(R.id.listview);
+        typeList.performItemClick(null, 0, 0);
+        types.findViewById(R.id.bt_sure).performClick();
+        giveBack(accounts, pickType, types);
+        ListView list = accounts.findViewById(R.id.query_result_list);
+        assertEquals("爱婴坊滨江店(S001) 1200;爱婴坊西湖店(S002) 800;", query(accounts, list, R.id.tv_r1_c1, R.id.tv_r2_c1));
+    }
+
+    @Test
+    public void accountEntriesShowTheBalanceAfterEach() {
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
+        MyAccountActivity account = AppTestSupport.launch(MyAccountActivity.class, new Intent());
+        account.findViewById(R.id.bt_search).performClick();
+        AccountDetailsActivity details = AppTestSupport.launch(AccountDetailsActivity.class,
+                AppTestSupport.started(account, AccountDetailsActivity.class));
+        int[][] dates = {{R.id.tv_start_time, 1}, {R.id.tv_end_time, 31}};
+        for (int[] d : dates) {
+            details.findViewById(d[0]).performClick();
+            DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            dialog.updateDate(2024, 2, d[1]);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = details.findViewById(R.id.query_result_list);
+        String balance = details.getString(R.string.balance);
+        String point = details.getString(R.string.QMD_POIN);
+        assertEquals("+300" + point + " " + balance + "1250" + point + ";+150" + point + " " + balance + "1400" + point + ";-200"
+                + point + " " + balance + "1200" + point + ";", query(details, list, R.id.tv_r1_c2, R.id.tv_r2_c1));
+    }
+
+    @Test
+    public void memberCardFromTheShopMenuGetsNewPrivileges() {
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
+        ShopActivity shop = AppTestSupport.launch(ShopActivity.class, new Intent());
+        ListView rows = shop.findViewById(R.id.shop_listView1);
+        rows.performItemClick(null, 2, 2);
+        MemberCardActivity card = AppTestSupport.launch(MemberCardActivity.class,
+                AppTestSupport.started(shop, MemberCardActivity.class));
+        assertEquals("积分兑换9折 生日月双倍积分", text(card, R.id.privileges_1) + " " + text(card, R.id.privileges_2));
+        card.findViewById(R.id.bt_Rqcode).performClick();
+        ScanQRCodeActivity qr = AppTestSupport.launch(ScanQRCodeActivity.class, AppTestSupport.started(card, ScanQRCodeActivity.class));
+        assertEquals("S001 爱婴坊滨江店", text(qr, R.id.shopnum) + " " + text(qr, R.id.shopname));
+
+        card.findViewById(R.id.bt_alter).performClick();
+        Intent sent = AppTestSupport.started(card, UploadCardActivity.class);
+        UploadCardActivity edit = AppTestSupport.launch(UploadCardActivity.class, sent);
+        assertEquals("积分兑换9折", text(edit, R.id.privileges_1));
+        for (int id : new int[] {R.id.privileges_3, R.id.privileges_2, R.id.privileges_1}) {
+            type(edit, id, "");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        edit.findViewById(R.id.bt_yes).performClick();
+        assertEquals(edit.getString(R.string.UPDC_MINTEXT), ShadowToast.getTextOfLatestToast());
+
+        type(edit, R.id.privileges_1, "全场9折");
+        type(edit, R.id.privileges_2, "生日月双倍积分");
+        type(edit, R.id.privileges_3, "新客送试用装");
+        edit.findViewById(R.id.bt_yes).performClick();
+        AppTestSupport.idleUntil(edit::isFinishing, 10000);
+        JsonArray saved = StubStore.get().object("shopSettings").getAsJsonObject("S001")
+                .getAsJsonObject("memberCard").getAsJsonArray("privileges");
+        assertEquals("[\"全场9折\",\"生日月双倍积分\",\"新客送试用装\"]", saved.toString());
+        giveBack(card, sent, edit);
+        assertEquals("全场9折 新客送试用装", text(card, R.id.privileges_1) + " " + text(card, R.id.privileges_3));
+    }
+
+    /** Calls the card menu page's bridge as its link does; returns the screen it opens. */
+    private static Intent bridge(MemberCardHomeActivity home, String method) throws Exception {
+        Object js = Shadows.shadowOf((WebView) home.findViewById(R.id.webview)).getJavascriptInterface("appjscall");
+        Method call = js.getClass().getMethod(method);
+        call.setAccessible(true);
+        call.invoke(js);
+        return AppTestSupport.nextStarted(home);
+    }
+
+    @Test
+    public void cardsSentBySmsAndWechatFromTheCardMenu() throws Exception {
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
+        // nothing in the app starts the card menu (see the report); it is opened here as declared
+        MemberCardHomeActivity home = AppTestSupport.launch(MemberCardHomeActivity.class, new Intent());
+        String url = Shadows.shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (InputStream in = new URL(HytApplication.getInstance().getIpAddr() + url.substring(url.indexOf("/mobile/"))).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("爱婴坊滨江店 已发卡 0 张") && page.contains("<li>积分兑换9折</li>"));
+        }
+
+        GiveOutCardBySMSActivity sms = AppTestSupport.launch(GiveOutCardBySMSActivity.class, bridge(home, "smsdispatchcard"));
+        type(sms, R.id.userphonenum, "1390000000");
+        sms.findViewById(R.id.sendcard).performClick();
+        assertEquals(sms.getString(R.string.DPC_MOBILE_WONGPHONENUB), ShadowToast.getTextOfLatestToast());
+        type(sms, R.id.userphonenum, "13900000009");
+        sms.findViewById(R.id.sendcard).performClick();
+        Intent result = AppTestSupport.started(sms, GiveOutCardResultActivity.class);
+        assertEquals("3100 13900000009", result.getStringExtra("code") + " " + result.getStringExtra("mobile"));
+        GiveOutCardBySMSActivity again = AppTestSupport.launch(GiveOutCardBySMSActivity.class, bridge(home, "smsdispatchcard"));
+        type(again, R.id.userphonenum, "13900000009");
+        again.findViewById(R.id.sendcard).performClick();
+        AppTestSupport.idleUntil(() -> again.getString(R.string.R_OVERRIDE).equals(AppTestSupport.latestDialogMessage()), 10000);
+        assertEquals(again.getString(R.string.R_OVERRIDE), AppTestSupport.latestDialogMessage());
+
+        // WeChat: the shop's QR is shown and polled until a customer's scan comes in
+        GiveOutCardByWeixinActivity wechat = AppTestSupport.launch(GiveOutCardByWeixinActivity.class, bridge(home, "wxdispatchcard"));
+        AppTestSupport.idleUntil(() -> wechat.findViewById(R.id.qrcode_scrollview).getVisibility() == View.VISIBLE, 10000);
+        StubStore.get().list("cardScans").add(JsonParser.parseString("{shopCode:'S001',mobile:'',openId:'oW-77',"
+                + "nickName:'小林妈妈',headImgUrl:'',mobileBound:'13900000007',province:'浙江',city:'杭州'}"));
+        Intent scanned = AppTestSupport.started(wechat, GetUserInfoByWeixinActivity.class);
+        GetUserInfoByWeixinActivity user = AppTestSupport.launch(GetUserInfoByWeixinActivity.class, scanned);
+        assertEquals("小林妈妈 浙江杭州 13900000007", text(user, R.id.username) + " " + text(user, R.id.address) + " "
+                + text(user, R.id.userphonenum));
+        user.findViewById(R.id.confirm).performClick();
+        AppTestSupport.started(user, GiveOutCardByWeixinResultActivity.class);
+        JsonObject byWechat = StubStore.get().find("cardInvitations", "mobile", "13900000007");
+        assertEquals("wechat oW-77", byWechat.get("by").getAsString() + " " + byWechat.get("openId").getAsString());
+    }
+
+    @Test
+    public void babyBirthCertificateIsUploadedFromTheCardMenu() throws Exception {
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MemberCardHomeActivity home = AppTestSupport.launch(MemberCardHomeActivity.class, new Intent());
+        UploadBabyDataActivity upload = AppTestSupport.launch(UploadBabyDataActivity.class, bridge(home, "uploadbabydata"));
+        type(upload, R.id.et_mobile_phone, "13900000001");
+        upload.findViewById(R.id.bnt_submit).performClick();
+        assertEquals(upload.getString(R.string.please_upload_baby_birth_cert), ShadowToast.getTextOfLatestToast());
+
+        upload.findViewById(R.id.layout_upload).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_photoalbum).performClick();
+        Intent album = AppTestSupport.nextStarted(upload);
+        File picked = new File(upload.getCacheDir(), "cert.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        upload.findViewById(R.id.bnt_submit).performClick();
+        AppTestSupport.idleUntil(() -> StubStore.get().list("birthCertificates").size() > 0, 10000);
+        JsonObject cert = StubStore.get().list("birthCertificates").get(0).getAsJsonObject();
+        assertEquals("S001 13900000001", cert.get("shopCode").getAsString() + " " + cert.get("mobile").getAsString());
+        assertTrue(cert.get("bytes").getAsInt() > 0);
+    }
+}
