@@ -286,7 +286,7 @@ public final class LoginHandler implements StubHandler {
         return items;
     }
 
-    /** LoginTerminalItem; a head shop's lists its branches (the shops whose parentCode is its code) as brhs. */
+    /** LoginTerminalItem; a head shop's item lists its branches (the shops whose parentCode is its code) as brhs. */
     private static JsonObject terminalItem(StubStore store, JsonObject shop) {
         JsonObject item = new JsonObject();
         item.add("code", shop.get("code"));

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (not the app's code): the settings part. WeChat binding of the
 // user (query, bind), the user's switches (code 2 new-message reminder, 3 SMS; "1" on, "2" off),
 // feedback, and the older /mobile/sys screens: change password, find password, the shop's account
-// manager, logout; and the package file the update downloads. Data: "wechatBindings",
+// manager, logout; the "mine" tab rows' pages; and the package file the update downloads. Data: "wechatBindings",
 // "userSettings", "feedbacks" and the accounts/shops of seed.json; every change stays in the store.
 package com.lanritia.stub.server;
 

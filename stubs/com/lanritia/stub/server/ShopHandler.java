@@ -3,9 +3,12 @@
 // point account and its entries, branches (map and accounts), clerks (list, detail, add, edit,
 // delete, roles), online-order settings (terminal attributes, invoice, Mama100 / JD-Tmall payment),
 // bank cards (own card, banks, submit, branch cards, data for a correction), the shop position, the
-// shop image and decoration page, and amassed dispatch groups (order shops whose orders go to
-// delivery shops). Data: "pointRecords", "clerks", "shopSettings", "banks", "bankCards",
-// "deliveryGroups" of the store; every change stays in the store.
+// shop image and decoration page, amassed dispatch groups (order shops whose orders go to
+// delivery shops), the point and exchange records of shops and members, the shop's member card
+// and the cards it sends (SMS, WeChat QR scans, baby birth certificates), and the H5 pages of the
+// older shop rows and the card menu. Data: "pointRecords", "clerks", "shopSettings", "banks",
+// "bankCards", "deliveryGroups", "memberCardTemplates", "cardInvitations", "cardScans",
+// "birthCertificates" of the store; every change stays in the store.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
