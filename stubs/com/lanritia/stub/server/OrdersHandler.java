@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not the app's code): the orders part. Pending/online orders of the
 // shop (list with counts, detail, accept or refuse, deliver, sign or refuse, the bill with its
-// signature, return confirmed), WeChat collection (QR code and payment result; an order stays unpaid
-// unless a test sets its "paid" field), exchange orders, and the settlement / return money queries.
+// signature, return confirmed), the order and back-order query, WeChat collection (QR code and
+// payment result; an order stays unpaid unless a test sets its "paid" field), exchange orders, and
+// the settlement / return money queries.
 // Order state lives in the store's "orders" list (field "o2oStatus"); every change stays there.
 package com.lanritia.stub.server;
 
@@ -39,6 +40,7 @@ public final class OrdersHandler implements StubHandler {
     @Override
     public void register(Routes routes) {
         routes.form("/mobile/order/pendingOrderquerypendingOrderList.action", this::pendingList);
+        routes.form("/mobile/order/orderListV2.action", this::queryOrders);
         routes.form("/mobile/order/o2oOrderDetail.action", this::detail);
         routes.form("/mobile/order/receiveOrder.action", this::receive);
         routes.form("/mobile/order/deliverDetail.action", this::deliverDetail);
@@ -190,6 +192,92 @@ public final class OrdersHandler implements StubHandler {
         return r;
     }
 
+    // ---- order query (orders and back orders)
+
+    /** o2oStatus -> query type (5 orders, 6 back orders) and its status value (order_delivery_status, order_refund_status). */
+    private static final String[][] QUERY_STATUS = {
+            {"delivery", "5", "0"}, {"sign", "5", "1"}, {"signed", "5", "2"}, {"refund", "6", "1"}, {"refunded", "6", "2"}};
+
+    private static String queryStatus(String o2oStatus, String type) {
+        for (String[] q : QUERY_STATUS) {
+            if (q[0].equals(o2oStatus) && q[1].equals(type)) {
+                return q[2];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * OrderQueryReq / OrderListReq: type (5 orders, 6 back orders), mobile, orderCode, startTime,
+     * endTime (the order's createTime), orderStatus (values joined by "@IS@"), pageNo, pageSize.
+     */
+    private Reply queryOrders(Call call) {
+        String type = "6".equals(call.params.get("type")) ? "6" : "5";
+        String mobile = call.params.getOrDefault("mobile", "").trim();
+        String code = call.params.getOrDefault("orderCode", "").trim();
+        String statuses = call.params.getOrDefault("orderStatus", "");
+        String shop = shop(call);
+        JsonArray all = new JsonArray();
+        double sumPrice = 0;
+        double sumPointed = 0;
+        for (JsonElement e : call.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject m = member(call, o);
+            String status = queryStatus(s(o, "o2oStatus"), type);
+            if ((shop != null && !shop.equals(s(o, "shopCode"))) || ("6".equals(type) && status == null)
+                    || (!mobile.isEmpty() && (m == null || !mobile.equals(s(m, "mobile"))))
+                    || (!code.isEmpty() && !code.equals(s(o, "orderCode")))
+                    || !inRange(s(o, "createTime"), call.params.get("startTime"), call.params.get("endTime"))
+                    || (!statuses.isEmpty() && !java.util.Arrays.asList(statuses.split("@IS@")).contains(status))) {
+                continue;
+            }
+            JsonArray goods = new JsonArray();
+            int num = 0;
+            for (JsonElement i : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+                JsonObject item = i.getAsJsonObject();
+                JsonObject p = call.store.find("products", "productId", s(item, "productId"));
+                JsonObject g = new JsonObject();
+                g.addProperty("pid", s(item, "productId"));
+                g.addProperty("pn", p == null ? s(item, "productId") : s(p, "name"));
+                g.addProperty("pp", p == null ? "" : s(p, "price"));
+                g.addProperty("pnum", s(item, "quantity"));
+                goods.add(g);
+                num += item.get("quantity").getAsInt();
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("type", "1");
+            r.addProperty("orderId", s(o, "orderId"));
+            r.addProperty("orderCode", s(o, "orderCode"));
+            r.addProperty("price", s(o, "amount"));
+            r.addProperty("num", String.valueOf(num));
+            r.addProperty("statusCode", listType(s(o, "o2oStatus")));
+            r.addProperty("listType", listType(s(o, "o2oStatus")));
+            for (String[] d : DETAIL) {
+                if (d[0].equals(s(o, "o2oStatus"))) {
+                    r.addProperty("statusName", d[2]);
+                }
+            }
+            r.addProperty("orderCreatedTime", s(o, "createTime"));
+            r.addProperty("sourceSystemName", s(o, "sourceSystem").isEmpty() ? "妈妈100" : s(o, "sourceSystem"));
+            r.add("goods", goods);
+            all.add(r);
+            sumPrice += Double.parseDouble(s(o, "amount"));
+            sumPointed += "pointed".equals(s(o, "o2oStatus")) ? Double.parseDouble(s(o, "amount")) : 0;
+        }
+        int pageNo = Math.max(1, parse(call.params.get("pageNo"), 1));
+        int pageSize = Math.max(1, parse(call.params.get("pageSize"), 10));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < all.size() && page.size() < pageSize; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("count", all.size());
+        res.add("datas", page);
+        res.addProperty("sumPrice", String.format("%.2f", sumPrice));
+        res.addProperty("sumAmount", String.format("%.2f", sumPointed));
+        return ok(res);
+    }
+
     // ---- detail and actions
 
     /** OrderDetailReq: id (order or delivery id). */
@@ -239,19 +327,30 @@ public final class OrdersHandler implements StubHandler {
         if (!"receive".equals(status)) {
             return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
         }
-        o.addProperty("o2oStatus", "delivery");
+        // An order the customer picks up in the shop is handed over at once: exchanged (exchange orders) or pointed.
+        o.addProperty("o2oStatus", !"ziti".equals(s(o, "shipments")) ? "delivery"
+                : "2".equals(s(o, "orderType")) ? "exchange" : "point");
         o.addProperty("deliveryId", "D" + s(o, "orderId"));
         o.addProperty("receivedTime", now());
         return ok(deal(call, o));
     }
 
+    /**
+     * The delivery data of an order: shipments "0" when the customer picks it up (the order's
+     * shipments "ziti"), showDialog "1" (offer quick points) for a paid order with products still
+     * to point, orderType the order's ("2" exchange order; default "1").
+     */
     private static JsonObject deal(Call call, JsonObject o) {
         JsonObject m = member(call, o);
+        int toPoint = 0;
+        for (JsonElement e : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+            toPoint += e.getAsJsonObject().get("quantity").getAsInt() - pointed(o, s(e.getAsJsonObject(), "productId"), call);
+        }
         JsonObject res = new JsonObject();
         res.addProperty("deliveryId", s(o, "deliveryId"));
-        res.addProperty("shipments", "1");
-        res.addProperty("showDialog", "0");
-        res.addProperty("orderType", "1");
+        res.addProperty("shipments", "ziti".equals(s(o, "shipments")) ? "0" : "1");
+        res.addProperty("showDialog", o.has("paid") && o.get("paid").getAsBoolean() && toPoint > 0 ? "1" : "0");
+        res.addProperty("orderType", s(o, "orderType").isEmpty() ? "1" : s(o, "orderType"));
         res.addProperty("estimatedArrival", LocalDate.now().plusDays(1).toString());
         res.addProperty("receiver", m == null ? "" : s(m, "name"));
         res.addProperty("mobile", m == null ? "" : s(m, "mobile"));
@@ -512,7 +611,7 @@ public final class OrdersHandler implements StubHandler {
             JsonObject d = new JsonObject();
             d.addProperty("productName", p == null ? s(item, "productId") : s(p, "name"));
             d.addProperty("count", item.get("quantity").getAsInt());
-            d.addProperty("exchangeType", 1);
+            d.addProperty("exchangeType", exchanged(o, s(item, "productId")) < item.get("quantity").getAsInt() ? 1 : 0);
             datas.add(d);
         }
         JsonObject m = member(call, o);
@@ -522,10 +621,20 @@ public final class OrdersHandler implements StubHandler {
         return ok(res);
     }
 
+    /** The codes already exchanged on the order for its product. */
+    private static int exchanged(JsonObject o, String productId) {
+        int n = 0;
+        for (JsonElement e : o.has("exchangedCodes") ? o.getAsJsonArray("exchangedCodes") : new JsonArray()) {
+            n += productId.equals(s(e.getAsJsonObject(), "productId")) ? 1 : 0;
+        }
+        return n;
+    }
+
     /**
      * OrderExchangeReq: orderCode, mobileNo, securityNumArrStr (codes joined by "@IS@" or ","). A code
-     * is accepted when it names a product of the order ("P40001-..." style: the product code prefix);
-     * once every item is covered the order is done.
+     * is accepted when it names a product of the order ("P40001-..." style: the product code prefix)
+     * that still has an item to cover, and was not given before; accepted codes are kept on the order
+     * (validationResult code "0"), the others refused ("1"). Once every item is covered the order is done.
      */
     private Reply submitExchange(Call call) {
         JsonObject o = order(call, call.params.get("orderCode"));
@@ -539,36 +648,60 @@ public final class OrdersHandler implements StubHandler {
         if (codes.isEmpty()) {
             return Reply.error(BAD_REQUEST, "请扫描防伪码");
         }
+        if (!o.has("exchangedCodes")) {
+            o.add("exchangedCodes", new JsonArray());
+        }
+        JsonArray done = o.getAsJsonArray("exchangedCodes");
         JsonArray results = new JsonArray();
-        int accepted = 0;
+        int refused = 0;
         for (String code : codes.split("@IS@|,")) {
             if (code.isEmpty()) {
                 continue;
             }
-            boolean ok = false;
-            for (JsonElement e : o.getAsJsonArray("items")) {
-                JsonObject p = call.store.find("products", "productId", s(e.getAsJsonObject(), "productId"));
-                if (p != null && code.startsWith(s(p, "code"))) {
-                    ok = true;
+            String productId = null;
+            for (JsonElement e : done) {
+                if (code.equals(s(e.getAsJsonObject(), "securityNum"))) {
+                    productId = "";
                 }
+            }
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject p = call.store.find("products", "productId", s(item, "productId"));
+                if (productId == null && p != null && code.startsWith(s(p, "code"))
+                        && exchanged(o, s(item, "productId")) < item.get("quantity").getAsInt()) {
+                    productId = s(item, "productId");
+                }
+            }
+            boolean ok = productId != null && !productId.isEmpty();
+            if (ok) {
+                JsonObject c = new JsonObject();
+                c.addProperty("securityNum", code);
+                c.addProperty("productId", productId);
+                done.add(c);
+            } else {
+                refused++;
             }
             JsonObject r = new JsonObject();
             r.addProperty("securityNum", code);
             r.addProperty("code", ok ? "0" : "1");
             results.add(r);
-            if (ok) {
-                accepted++;
-            }
+        }
+        int left = 0;
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            left += Math.max(0, e.getAsJsonObject().get("quantity").getAsInt() - exchanged(o, s(e.getAsJsonObject(), "productId")));
         }
         JsonObject res = new JsonObject();
         res.addProperty("orderCode", s(o, "orderCode"));
         res.add("validationResult", results);
-        if (accepted == 0) {
-            Reply bad = Reply.error(BAD_CODE, "防伪码与订单商品不符");
-            return bad;
+        if (left == 0) {
+            o.addProperty("o2oStatus", "exchanged");
         }
-        o.addProperty("o2oStatus", "exchanged");
-        o.addProperty("exchangedCodes", codes);
+        if (refused > 0) {
+            return Reply.error(BAD_CODE, "防伪码与订单商品不符", res);
+        }
+        if (left > 0) {
+            return Reply.error(BAD_CODE, "此订单还有" + left + "件产品待兑换", res);
+        }
         res.addProperty("consumePoint", 0);
         res.addProperty("deductionPoint", 0);
         return Reply.ok("兑换成功", res);

@@ -169,10 +169,28 @@ public final class ProductsHandler implements StubHandler {
 
     // ---- publishing goods
 
+    /** The categories, each (and each sub category) with skuCount: the shop's goods in it. */
     private Reply categories(Call call) {
+        JsonArray list = call.store.list("goodsCategories").deepCopy();
+        for (JsonElement e : list) {
+            JsonObject c = e.getAsJsonObject();
+            for (JsonElement sub : c.has("subCategoryList") ? c.getAsJsonArray("subCategoryList") : new JsonArray()) {
+                sub.getAsJsonObject().addProperty("skuCount", skuCount(call, s(sub.getAsJsonObject(), "categoryValue")));
+            }
+            c.addProperty("skuCount", skuCount(call, s(c, "categoryValue")));
+        }
         JsonObject res = new JsonObject();
-        res.add("categoryClassList", call.store.list("goodsCategories").deepCopy());
+        res.add("categoryClassList", list);
         return Reply.ok(res);
+    }
+
+    private static long skuCount(Call call, String category) {
+        long n = 0;
+        for (JsonElement e : call.store.list("terminalSkus")) {
+            JsonObject k = e.getAsJsonObject();
+            n += s(k, "shopCode").equals(shop(call)) && inCategory(call, s(k, "categoryId"), category) ? 1 : 0;
+        }
+        return n;
     }
 
     private Reply brands(Call call) {

@@ -399,15 +399,21 @@ public final class ShoppingGuideHandler implements StubHandler {
         return Reply.ok(res);
     }
 
-    /** H5 cross-border pay: showRrCode 1 = scan the customer's code, else show a QR code. */
+    /**
+     * H5 cross-border pay, AliNormalPayReqBean {orderCode, paymentType, totalPrice, isCrossBorder}: the
+     * order takes the pay type asked; showRrCode 1 = scan the customer's code (paymentType 1, 付款码支付),
+     * else show a QR code.
+     */
     private Reply aliIntlScanPay(Call call) {
         JsonObject o = order(call, call.str("orderCode"));
         if (o == null) {
             return Reply.error(NO_SUCH_ORDER, "订单不存在");
         }
+        String paymentType = call.str("paymentType") == null ? "" : call.str("paymentType");
+        o.addProperty("paymentType", paymentType);
         JsonObject res = new JsonObject();
-        res.addProperty("showRrCode", 0);
-        res.addProperty("qrCodeUrl", "http://127.0.0.1:18080/qr/" + o.get("orderCode").getAsString() + ".png");
+        res.addProperty("showRrCode", "1".equals(paymentType) ? 1 : 0);
+        res.addProperty("qrCodeUrl", call.host + "/qr/" + o.get("orderCode").getAsString() + ".png");
         res.addProperty("pollTotalDate", 60);
         res.addProperty("pollIntervalDate", 3);
         return Reply.ok(res);

@@ -204,7 +204,7 @@ public class ExchangeFlowTest {
     @Test
     public void directExchangeDeliversToDefaultAddress() {
         Activity host = Robolectric.setupActivity(Activity.class); // the member detail screen
-        ChooseExchangeableGoodsActivity.startWithPoints(host, 30001, 520);
+        ChooseExchangeableGoodsActivity.startWithPoints(host, "13900000001", 30001, 520);
         ChooseExchangeableGoodsActivity choose = follow(host, ChooseExchangeableGoodsActivity.class);
         RecyclerView goods = choose.findViewById(R.id.goodsLv);
         AppTestSupport.idleUntil(() -> goods.getChildCount() == 2, 10000);

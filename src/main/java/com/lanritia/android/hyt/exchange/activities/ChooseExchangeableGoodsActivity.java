@@ -46,11 +46,12 @@ public class ChooseExchangeableGoodsActivity extends BaseFragmentActivity implem
 	private List<ExchangeCategoryBean> categories = new ArrayList<ExchangeCategoryBean>();
 
 	/**
-	 * Starts a new exchange for the member: the cart keeps the customer id as its serial number and
-	 * the member's points.
+	 * Starts a new exchange for the member: the cart keeps the member's phone as its good code (as
+	 * ExchangeCaptureActivity does), the customer id as its serial number and the member's points.
 	 */
-	public static void startWithPoints(Activity activity, long customerId, long points) {
+	public static void startWithPoints(Activity activity, String phone, long customerId, long points) {
 		ExchangeCart cart = ExchangeCart.getInstance();
+		cart.setGoodCode(phone);
 		cart.setSerialNumber(String.valueOf(customerId));
 		cart.setExchangeNum((int) points);
 		cart.setGoodsList(new ArrayList<ExchangeProductResBean>());

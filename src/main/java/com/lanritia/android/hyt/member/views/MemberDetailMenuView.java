@@ -224,7 +224,7 @@ public class MemberDetailMenuView extends LinearLayout
     }
     //打开直接兑换界面
     private void openExchangeGoods() {
-        ChooseExchangeableGoodsActivity.startWithPoints((Activity) context, customerId, mama100Balance);
+        ChooseExchangeableGoodsActivity.startWithPoints((Activity) context, customerPhone, customerId, mama100Balance);
     }
 
     private void addSwisseMember() {

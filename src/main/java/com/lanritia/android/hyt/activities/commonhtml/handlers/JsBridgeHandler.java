@@ -1062,7 +1062,6 @@ public class JsBridgeHandler implements JsModuleHandler {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                result.get("").getAsLong();
                                 webView.loadUrl("javascript:" + routeCallback + "(" + result + ")");
                             }
                         });

@@ -615,6 +615,7 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 		webView = (YxtWebView)findViewById(R.id.detail_webView);
 		webView.setSetTitle(false);
 		webView.setmCallBack(new H5Callback(webView, this, new Handler())); 
+		webView.addJavascriptInterface(new JsInterface(), "appjscall");
 		belowButtonLayout = (BelowButtonLayout)findViewById(R.id.detail_below_layout);
 		// Type 0 hides the buttons and registers no finish receiver, which is why onDestroy checks
 		// the receiver for null.
@@ -629,8 +630,7 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 	}
 	
 	/**
-	 * This interface is added to no WebView in this class, so page scripts reach these methods
-	 * only if it is registered somewhere else.
+	 * Page scripts reach these methods as "appjscall", the name this generation's pages use.
 	 */
 	private class JsInterface {
 		@JavascriptInterface
