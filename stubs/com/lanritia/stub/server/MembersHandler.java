@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not the app's code): the members part: is-member lookup by phone,
 // the member detail (base info, brand accounts, paid card, WeChat binding), profile, babies, labels,
 // next return visit, source/maintenance, CRM return-visit records, adding a customer and the SMS
-// verification code (kept in the store instead of being sent).
+// verification code (kept in the store instead of being sent); the older member screens: members by
+// source and their list pages, the older detail, behaviour, address, records, O2O orders and WeChat binding.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,11 @@ public final class MembersHandler implements StubHandler {
 
     private static final String SERVER = "/merchant-server/merchant/member/";
     private static final String SYSTEM = "/merchant-system/api/merchant/member/";
+    private static final String OLD_DATA = "/mobile/business/mobileMemberData";
+    /** The older binding's QR pictures: OLD_BIND_QR + member id + ".png". */
+    private static final String OLD_BIND_QR = "/qrcode/member-bind/";
+    /** Where the older member list pages are served (MemberListWebViewActivity). */
+    static final String LIST_PAGES = "/templates/member/huiyuan/";
 
     @Override
     public void register(Routes routes) {
@@ -51,6 +57,15 @@ public final class MembersHandler implements StubHandler {
         routes.json("/mktapp/precisionmarket/marketingCrmb/getCrmbReturnVisitRecordsList.action", this::visitRecords);
         routes.json("/merchant-point/api/merchant/exchange/checkDirectMailAuthorAndCoupon", this::directMailAuthor);
         routes.json("/merchant-point/api/merchant/exchange/checkDirectMailTerminalAttr", this::directMailTerminal);
+        routes.form("/mobile/business/mobileMemberManagecountMemberData.action", this::countMemberData);
+        routes.form(OLD_DATA + "searchMemberDataV2.action", this::oldMemberData);
+        routes.form(OLD_DATA + "memberBindingWechat.action", this::oldBindingQrCode);
+        routes.form(OLD_DATA + "pollBindingWechatResult.action", this::oldBindingResult);
+        routes.form(OLD_DATA + "searchMemberBehavior.action", this::memberBehavior);
+        routes.form(OLD_DATA + "searchMemberAddress.action", this::memberAddress);
+        routes.form("/mobile/member/memberTransacRec.action", this::memberRecords);
+        routes.form("/mobile/order/orderListV2.action", this::memberO2oOrders);
+        routes.image(OLD_BIND_QR, MembersHandler::oldBindingQrImage);
         routes.form("/mobile/business/mobileMemberInfocreateNewMember.action", this::createNewMember);
     }
 
@@ -742,6 +757,412 @@ public final class MembersHandler implements StubHandler {
             return Reply.error(BAD_REQUEST, "门店地址或电话未设置，不能总部直邮");
         }
         return Reply.ok(JsonNull.INSTANCE);
+    }
+
+    // ---- the older member screens (activities.member): chart by source, list pages, detail, more data, binding
+
+    private static String thisMonth() {
+        return new SimpleDateFormat("yyyy-MM").format(new Date());
+    }
+
+    private static java.util.List<JsonObject> shopMembers(StubStore store, String shop) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : store.list("members")) {
+            if (shop != null && shop.equals(s(e.getAsJsonObject(), "shopCode", ""))) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The ids of the members with an order at the shop this month (its O2O customers). */
+    private static java.util.Set<String> o2oMembers(StubStore store, String shop) {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (JsonElement e : store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (s(o, "shopCode", "").equals(shop) && s(o, "createTime", "").startsWith(thisMonth())) {
+                ids.add(s(o, "memberId", ""));
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * -> MyMemberChartRes: the caller's shop's members new this month, with an order this month (O2O) and in all,
+     * and per source of "memberSrcLocCodes" (its colorImage) the members from it and their share.
+     */
+    private Reply countMemberData(Call call) {
+        String shop = call.session.shopCode;
+        java.util.List<JsonObject> members = shopMembers(call.store, shop);
+        java.util.Set<String> o2o = o2oMembers(call.store, shop);
+        int fresh = 0;
+        int withOrders = 0;
+        for (JsonObject m : members) {
+            fresh += s(m, "createdTime", "").startsWith(thisMonth()) ? 1 : 0;
+            withOrders += o2o.contains(s(m, "memberId", "")) ? 1 : 0;
+        }
+        JsonArray sources = new JsonArray();
+        for (JsonElement e : call.store.list("memberSrcLocCodes")) {
+            JsonObject src = e.getAsJsonObject();
+            int persons = 0;
+            for (JsonObject m : members) {
+                persons += s(src, "srcLocCode", "").equals(s(m, "srcLocCode", null)) ? 1 : 0;
+            }
+            if (persons > 0) {
+                JsonObject item = new JsonObject();
+                item.addProperty("sourceCode", s(src, "srcLocCode", ""));
+                item.addProperty("sourceName", s(src, "srcLocName", ""));
+                item.addProperty("colorImage", s(src, "colorImage", "999999"));
+                item.addProperty("persons", String.valueOf(persons));
+                item.addProperty("percentage", String.valueOf(Math.round(persons * 100.0 / members.size())));
+                sources.add(item);
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("newMember", String.valueOf(fresh));
+        r.addProperty("o2oCustomer", String.valueOf(withOrders));
+        r.addProperty("totalMembers", String.valueOf(members.size()));
+        r.add("sourceList", sources);
+        return Reply.ok(r);
+    }
+
+    /**
+     * The older member list pages (a plain GET with the caller's token): newhuiyuan.html?sourceCode= lists the
+     * shop's members from that source, huiyuanComesFrom.html?type= those new this month (1) or with an order this
+     * month (2); a tap on a member calls the page bridge's gotoMemberInfo with the member id.
+     */
+    static void listPage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        java.util.Map<String, String> query = new java.util.HashMap<>();
+        StubServer.parsePairs(ex.getRequestURI().getRawQuery(), query, new java.util.HashMap<String, String>());
+        String page = ex.getRequestURI().getPath().substring(LIST_PAGES.length());
+        StringBuilder rows = new StringBuilder();
+        String title;
+        synchronized (StubStore.get()) {
+            StubStore store = StubStore.get();
+            StubStore.Session session = store.byToken(query.get("token"));
+            if (session == null) {
+                title = "登录已过期，请重新登录";
+            } else if ("newhuiyuan.html".equals(page)) {
+                JsonObject src = store.find("memberSrcLocCodes", "srcLocCode", query.get("sourceCode"));
+                title = src == null ? "会员列表" : s(src, "srcLocName", "") + "会员";
+                for (JsonObject m : shopMembers(store, session.shopCode)) {
+                    if (s(m, "srcLocCode", "").equals(query.get("sourceCode"))) {
+                        listRow(rows, m);
+                    }
+                }
+            } else if ("huiyuanComesFrom.html".equals(page)) {
+                boolean o2o = "2".equals(query.get("type"));
+                title = o2o ? "本月O2O会员" : "本月新增会员";
+                java.util.Set<String> withOrders = o2oMembers(store, session.shopCode);
+                for (JsonObject m : shopMembers(store, session.shopCode)) {
+                    if (o2o ? withOrders.contains(s(m, "memberId", "")) : s(m, "createdTime", "").startsWith(thisMonth())) {
+                        listRow(rows, m);
+                    }
+                }
+            } else {
+                StubServer.send(ex, 404, "text/html; charset=UTF-8", new byte[0]);
+                return;
+            }
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><ul>"
+                + rows + "</ul></body></html>";
+        StubServer.send(ex, 200, "text/html; charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static void listRow(StringBuilder rows, JsonObject m) {
+        rows.append("<li><a href=\"javascript:appjscall.gotoMemberInfo('").append(s(m, "memberId", "")).append("')\">")
+                .append(s(m, "name", "")).append(' ').append(s(m, "mobile", "")).append("</a></li>");
+    }
+
+    /** MemberDataReq {customerId} -> the older MemberDataRes (remainedPoints, kidItems, brandList). */
+    private Reply oldMemberData(Call call) {
+        JsonObject m = byId(call, call.str("customerId"));
+        if (m == null) {
+            return unknown();
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("customerId", s(m, "memberId", ""));
+        r.addProperty("name", s(m, "name", ""));
+        r.addProperty("mobile", s(m, "mobile", ""));
+        r.addProperty("balance", l(m, "point", 0));
+        r.addProperty("remainedPoints", String.valueOf(l(m, "point", 0)));
+        r.addProperty("isBindingWechat", b(m, "mama100Binding", false));
+        r.addProperty("memberAndTerRelCode", s(m, "shopCode", "").equals(call.session.shopCode) ? "1" : "2");
+        r.addProperty("address", s(m, "address", ""));
+        r.addProperty("srcLocCode", s(m, "srcLocCode", ""));
+        r.addProperty("createdTime", s(m, "createdTime", ""));
+        r.addProperty("terminalCode", s(m, "shopCode", ""));
+        r.addProperty("terminalName", shopName(call, s(m, "shopCode", "")));
+        JsonArray brands = new JsonArray();
+        brands.add(b(m, "isBiostimeCustomer", true) ? 1 : 5);
+        r.add("brandList", brands);
+        JsonArray kidItems = new JsonArray();
+        for (JsonElement e : kids(m)) {
+            JsonObject k = e.getAsJsonObject();
+            JsonObject kid = new JsonObject();
+            kid.addProperty("kidId", s(k, "id", ""));
+            kid.addProperty("kidName", s(k, "name", ""));
+            kid.addProperty("kidBirth", s(k, "birthDate", ""));
+            kidItems.add(kid);
+        }
+        r.add("kidItems", kidItems);
+        return Reply.ok(r);
+    }
+
+    /** BoudWeiCatReq {customerId} -> GetWeiXinQrcodeRes: the picture the member scans to bind WeChat. */
+    private Reply oldBindingQrCode(Call call) {
+        JsonObject m = byId(call, call.str("customerId"));
+        if (m == null) {
+            return unknown();
+        }
+        if (b(m, "mama100Binding", false)) {
+            return Reply.error(BAD_REQUEST, "该会员已绑定微信");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("qrcodeImgUrl", call.host + OLD_BIND_QR + s(m, "memberId", "") + ".png");
+        r.addProperty("intervalTime", "3000");
+        r.addProperty("timeOutMills", "120000");
+        return Reply.ok(r);
+    }
+
+    /** The binding QR of a member not yet bound, as a PNG. */
+    private static byte[] oldBindingQrImage(String path, StubStore store) throws Exception {
+        JsonObject m = store.find("members", "memberId", path.substring(OLD_BIND_QR.length()).replace(".png", ""));
+        return m == null || b(m, "mama100Binding", false) ? null : qrPng("weixin://mama100/bind/" + s(m, "memberId", ""));
+    }
+
+    /** A QR code of {@code text} as a PNG. */
+    static byte[] qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(bits.getWidth(), bits.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < bits.getWidth(); x++) {
+            for (int y = 0; y < bits.getHeight(); y++) {
+                img.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /**
+     * The poll after the scan -> MemberBoundWeiXinLoadingRes: "101" while the member is not bound; once bound (the
+     * member's mama100Binding, which a test sets with the WeChat account's wechatNickName, wechatOpenId and
+     * wechatUnionId) the WeChat account.
+     */
+    private Reply oldBindingResult(Call call) {
+        JsonObject m = byId(call, call.str("customerId"));
+        if (m == null) {
+            return unknown();
+        }
+        if (!b(m, "mama100Binding", false)) {
+            return Reply.error("101", "会员尚未扫码绑定");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("mobile", s(m, "mobile", ""));
+        r.addProperty("name", s(m, "wechatNickName", s(m, "nickName", "")));
+        r.addProperty("headImgUrl", "");
+        r.addProperty("openId", s(m, "wechatOpenId", ""));
+        r.addProperty("unionId", s(m, "wechatUnionId", ""));
+        return Reply.ok("绑定成功", r);
+    }
+
+    /** The member's "pointRecords" of a type (reg, exchange), oldest first. */
+    private static java.util.List<JsonObject> records(Call call, String memberId, String type) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : call.store.list("pointRecords")) {
+            JsonObject rec = e.getAsJsonObject();
+            if (memberId.equals(s(rec, "memberId", "")) && type.equals(s(rec, "type", ""))) {
+                out.add(rec);
+            }
+        }
+        out.sort((a, c) -> s(a, "time", "").compareTo(s(c, "time", "")));
+        return out;
+    }
+
+    private static String productName(Call call, String productId) {
+        JsonObject p = call.store.find("products", "productId", productId);
+        return p == null ? productId : s(p, "name", productId);
+    }
+
+    /**
+     * MemberActionReq {customerId} -> MemberActionRes: codes 1-6 (days a member, last purchase, products bought,
+     * the one bought most, purchases a month, exchanges) from the member's point records.
+     */
+    private Reply memberBehavior(Call call) {
+        JsonObject m = byId(call, call.str("customerId"));
+        if (m == null) {
+            return unknown();
+        }
+        String id = s(m, "memberId", "");
+        java.util.List<JsonObject> bought = records(call, id, "reg");
+        java.util.Map<String, Integer> times = new java.util.LinkedHashMap<>();
+        for (JsonObject rec : bought) {
+            times.merge(productName(call, s(rec, "productId", "")), 1, Integer::sum);
+        }
+        String loyal = "";
+        for (java.util.Map.Entry<String, Integer> e : times.entrySet()) {
+            loyal = loyal.isEmpty() || e.getValue() > times.get(loyal) ? e.getKey() : loyal;
+        }
+        long days = 0;
+        try {
+            days = (System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd").parse(s(m, "createdTime", "")).getTime())
+                    / 86400000L;
+        } catch (java.text.ParseException noDate) {
+            // no joining date: a member of today
+        }
+        long months = Math.max(1, days / 30);
+        JsonArray items = new JsonArray();
+        items.add(behaviorItem("1", days + "天"));
+        items.add(behaviorItem("2", bought.isEmpty() ? "无" : s(bought.get(bought.size() - 1), "time", "")));
+        items.add(behaviorItem("3", times.isEmpty() ? "无" : String.join("、", times.keySet())));
+        items.add(behaviorItem("4", loyal.isEmpty() ? "无" : loyal));
+        items.add(behaviorItem("5", String.format("%.1f次", bought.size() / (double) months)));
+        items.add(behaviorItem("6", records(call, id, "exchange").size() + "次"));
+        JsonObject r = new JsonObject();
+        r.add("countList", items);
+        return Reply.ok(r);
+    }
+
+    private static JsonObject behaviorItem(String code, String info) {
+        JsonObject item = new JsonObject();
+        item.addProperty("code", code);
+        item.addProperty("info", info);
+        return item;
+    }
+
+    /** MemberAddressReq {customerId} -> MemberAddressRes: the member's default "memberAddresses" entry, else its address. */
+    private Reply memberAddress(Call call) {
+        JsonObject m = byId(call, call.str("customerId"));
+        if (m == null) {
+            return unknown();
+        }
+        JsonObject address = null;
+        for (JsonElement e : call.store.list("memberAddresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (s(a, "customerId", "").equals(s(m, "memberId", "")) && (address == null || l(a, "isDefault", 0) == 1)) {
+                address = a;
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("address", address == null ? s(m, "address", "") : s(address, "address", ""));
+        if (address != null && address.has("longitude") && address.has("latitude")) {
+            JsonObject geo = new JsonObject();
+            geo.add("longitude", address.get("longitude"));
+            geo.add("latitude", address.get("latitude"));
+            r.add("geoInfo", geo);
+        }
+        return Reply.ok(r);
+    }
+
+    /**
+     * RegPointAndExchangeReq {tcd, custId, type, pageNo, pageSize} -> CommonListRes of a member's records, newest
+     * first: type 1 its points registered, 2 its exchanges, 3 the coupons it used in activities; each row c1 the
+     * product (coupon), c2 the time, c3 the points.
+     */
+    private Reply memberRecords(Call call) {
+        String custId = call.str("custId");
+        if (byId(call, custId) == null) {
+            return unknown();
+        }
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        if ("3".equals(call.str("type"))) {
+            for (JsonElement e : call.store.list("coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (custId.equals(s(c, "memberId", "")) && "used".equals(s(c, "status", ""))) {
+                    rows.add(notesRow(s(c, "name", ""), s(c, "usedTime", ""), 0));
+                }
+            }
+        } else {
+            for (JsonObject rec : records(call, custId, "2".equals(call.str("type")) ? "exchange" : "reg")) {
+                if (call.str("tcd") == null || call.str("tcd").equals(s(rec, "shopCode", ""))) {
+                    rows.add(notesRow(productName(call, s(rec, "productId", "")), s(rec, "time", ""), l(rec, "points", 0)));
+                }
+            }
+        }
+        rows.sort((a, c) -> s(c, "c2", "").compareTo(s(a, "c2", "")));
+        int size = Integer.parseInt(call.str("pageSize") == null ? "10" : call.str("pageSize"));
+        int from = (Integer.parseInt(call.str("pageNo") == null ? "1" : call.str("pageNo")) - 1) * size;
+        JsonArray datas = new JsonArray();
+        for (int i = Math.max(0, from); i < Math.min(rows.size(), from + size); i++) {
+            datas.add(rows.get(i));
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("count", String.valueOf(rows.size()));
+        r.add("datas", datas);
+        return Reply.ok(r);
+    }
+
+    private static JsonObject notesRow(String name, String time, long points) {
+        JsonObject row = new JsonObject();
+        row.addProperty("c1", name);
+        row.addProperty("c2", time);
+        row.addProperty("c3", String.valueOf(points));
+        return row;
+    }
+
+    /** o2oStatus -> the status name of an order row. */
+    private static final String[][] O2O_STATUS = {
+            {"receive", "待接单"}, {"delivery", "待发货"}, {"sign", "待确认送达"}, {"signed", "签收成功"},
+            {"refused", "签收失败"}, {"refund", "退单申请"}, {"refunded", "已退货"}, {"exchange", "兑换订单"}};
+
+    /**
+     * OrderQueryReq {type 5, customerId, pageNo, pageSize} -> MyOrderListRes: the member's orders at the caller's
+     * shop, newest first, as MOrder rows with their goods.
+     */
+    private Reply memberO2oOrders(Call call) {
+        String customerId = call.str("customerId");
+        if (byId(call, customerId) == null) {
+            return unknown();
+        }
+        java.util.List<JsonObject> orders = new java.util.ArrayList<>();
+        for (JsonElement e : call.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (customerId.equals(s(o, "memberId", "")) && s(o, "shopCode", "").equals(call.session.shopCode)) {
+                orders.add(o);
+            }
+        }
+        orders.sort((a, c) -> s(c, "createTime", "").compareTo(s(a, "createTime", "")));
+        int size = Integer.parseInt(call.str("pageSize") == null ? "10" : call.str("pageSize"));
+        int from = (Integer.parseInt(call.str("pageNo") == null ? "1" : call.str("pageNo")) - 1) * size;
+        JsonArray datas = new JsonArray();
+        for (int i = Math.max(0, from); i < Math.min(orders.size(), from + size); i++) {
+            JsonObject o = orders.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("type", "exchange".equals(s(o, "o2oStatus", "")) ? "2" : "1");
+            row.addProperty("orderId", s(o, "orderId", ""));
+            row.addProperty("orderCode", s(o, "orderCode", ""));
+            row.addProperty("price", s(o, "amount", "0"));
+            row.addProperty("orderCreatedTime", s(o, "createTime", ""));
+            row.addProperty("statusCode", s(o, "o2oStatus", ""));
+            String status = s(o, "o2oStatus", "");
+            for (String[] st : O2O_STATUS) {
+                status = st[0].equals(s(o, "o2oStatus", "")) ? st[1] : status;
+            }
+            row.addProperty("statusName", status);
+            JsonArray goods = new JsonArray();
+            long num = 0;
+            for (JsonElement item : arr(o, "items")) {
+                JsonObject it = item.getAsJsonObject();
+                JsonObject p = call.store.find("products", "productId", s(it, "productId", ""));
+                JsonObject g = new JsonObject();
+                g.addProperty("pid", s(it, "productId", ""));
+                g.addProperty("pn", p == null ? "" : s(p, "name", ""));
+                g.addProperty("pp", p == null ? "" : s(p, "price", ""));
+                g.addProperty("pnum", String.valueOf(l(it, "quantity", 1)));
+                goods.add(g);
+                num += l(it, "quantity", 1);
+            }
+            row.addProperty("num", String.valueOf(num));
+            row.add("goods", goods);
+            datas.add(row);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("count", orders.size());
+        r.add("datas", datas);
+        return Reply.ok(r);
     }
 
     /** The older add-customer form (AddNewMemberReq fields, birthday = the baby's) -> AddMemberRes {custId}. */

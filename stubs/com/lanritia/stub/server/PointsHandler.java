@@ -4,7 +4,8 @@
 // scanning, issuing a group's coupon to the member with its use condition, and consuming
 // (verifying) a member's coupon, the gifts a direct-mail coupon may send and the exchange of such a
 // coupon for its gift; the coupon screen's type tabs, category tree, the member's coupons to issue or use
-// and the products of a series (its drop-down filter).
+// and the products of a series (its drop-down filter); the older capture's coupon brands and coupons, its pay
+// styles and the WeChat / Taobao packages paid by QR code ("capturePackages", unpaid unless a test sets "paid").
 // Data: "securityCodes" (securityNum, productId, registered, memberId, otherShopDesc),
 // "products" (seriesId), "members" (point), "pointRecords", "coupons", "couponCampaignGroups", "exchangeProducts",
 // "memberAddresses", "exchangeRecords", "couponTypes", "couponCategories" of seed.json.
@@ -30,6 +31,9 @@ public final class PointsHandler implements StubHandler {
     static final String NO_COUPON_LEFT = "704";
 
     private static final String BIZ = "/mobile/business/";
+    static final String NO_PACKAGE = "801";
+    /** The pay QR codes of the older capture's WeChat and Taobao packages: BUY_QR + packageId + ".png". */
+    private static final String BUY_QR = "/qrcode/capture-pay/";
 
     @Override
     public void register(Routes routes) {
@@ -39,6 +43,17 @@ public final class PointsHandler implements StubHandler {
         routes.form(BIZ + "productvalidSecNumProdId.action", this::validBySecNumProdId);
         routes.form(BIZ + "productvalidCouponSecNumProdId.action", this::validBySecNumProdId);
         routes.form(BIZ + "membersubmitSkuBatchUnified.action", this::submitSkuBatch);
+        routes.form(BIZ + "couponqueryCouponBrandList.action", this::couponBrands);
+        routes.form(BIZ + "couponqueryIssueCouponCount.action", this::issuedCouponCount);
+        routes.form(BIZ + "couponqueryCustOnTerminalCouponList3_2.action", this::terminalCoupons);
+        routes.form(BIZ + "memberselectPayment.action", this::buyStyles);
+        routes.form(BIZ + "wechatPayOnlinequeryWechatPackageAndQRCodeImg.action", call -> buyPackage(call, "微信支付"));
+        routes.form(BIZ + "wechatPayOnlinequeryWechatPurchasePackageAndQRCodeImg.action", call -> buyPackage(call, "微信支付"));
+        routes.form(BIZ + "taobaoPayOnlinequeryTaobaoPackageAndQRCodeImg.action", call -> buyPackage(call, "手机淘宝"));
+        routes.form(BIZ + "wechatPayOnlinequeryPaymentAndPointResult.action", this::buyResult);
+        routes.form(BIZ + "wechatPayOnlinequeryWechatPurchasePaymentAndPointResult.action", this::buyResult);
+        routes.form(BIZ + "taobaoPayOnlinequeryPaymentAndPointResult.action", this::buyResult);
+        routes.image(BUY_QR, PointsHandler::buyQrImage);
         routes.form(BIZ + "couponconsumeCoupon.action", this::consumeCoupon);
         routes.form(BIZ + "couponissueCoupon.action", this::issueCoupon);
         routes.form(BIZ + "couponqueryCouponCondition.action", this::couponCondition);
@@ -319,6 +334,226 @@ public final class PointsHandler implements StubHandler {
             return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
         }
         return Reply.ok(condition(d, s(c, "code", "")));
+    }
+
+    // ---- the older capture (activities.normalcaptureorder): coupon brands, the member's coupons, pay styles and the
+    // WeChat / Taobao packages paid by QR code
+
+    /** The brand of a coupon define (its "brand", 0 = 全场券 when it names none). */
+    private static int brandOf(JsonObject define) {
+        return define.has("brand") ? define.get("brand").getAsInt() : 0;
+    }
+
+    /** The member's issued unused coupons (with their define) and the defines of its groups left to issue. */
+    private static JsonArray[] memberCoupons(Call call, String customerId) {
+        JsonArray issued = new JsonArray();
+        for (JsonElement e : call.store.list("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject d = !customerId.equals(s(c, "memberId", null)) || !"unused".equals(s(c, "status", ""))
+                    ? null : define(call, customerId, s(c, "couponDefId", null));
+            if (d != null) {
+                JsonObject info = condition(d, s(c, "code", "")).getAsJsonObject("condition").getAsJsonObject("defineInfo");
+                info.addProperty("status", 1);
+                issued.add(info);
+            }
+        }
+        JsonArray toIssue = new JsonArray();
+        for (JsonElement e : call.store.list("couponCampaignGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (customerId.equals(s(g, "memberId", null)) && g.has("couponConditionLists")) {
+                for (JsonElement d : g.getAsJsonArray("couponConditionLists")) {
+                    if (!d.getAsJsonObject().has("remain") || d.getAsJsonObject().get("remain").getAsLong() > 0) {
+                        JsonObject copy = d.getAsJsonObject().deepCopy();
+                        copy.addProperty("status", -1);
+                        toIssue.add(copy);
+                    }
+                }
+            }
+        }
+        return new JsonArray[] {issued, toIssue};
+    }
+
+    /**
+     * CouponBrandListReq {customerId} -> CouponBrandListRes: per brand (define "brand", "brandName") the number of the
+     * member's issued unused coupons and coupons left to issue; no brands when it has none.
+     */
+    private Reply couponBrands(Call call) {
+        String id = call.str("customerId");
+        if (call.store.find("members", "memberId", id) == null) {
+            return Reply.error(MembersHandler.UNKNOWN_MEMBER, "会员不存在");
+        }
+        java.util.Map<Integer, JsonObject> brands = new java.util.TreeMap<>();
+        for (JsonArray list : memberCoupons(call, id)) {
+            for (JsonElement e : list) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject brand = brands.computeIfAbsent(brandOf(d), b -> new JsonObject());
+                brand.addProperty("brand", brandOf(d));
+                brand.addProperty("brandName", s(d, "brandName", brandOf(d) == 0 ? "全场券" : ""));
+                brand.addProperty("couponCount", (brand.has("couponCount") ? brand.get("couponCount").getAsInt() : 0) + 1);
+            }
+        }
+        JsonArray out = new JsonArray();
+        brands.values().forEach(out::add);
+        JsonObject r = new JsonObject();
+        r.add("couponBrandTypes", out);
+        return Reply.ok(r);
+    }
+
+    /** CouponIssueReq {customerId} -> CouponIssueRes: how many coupons the member has been given. */
+    private Reply issuedCouponCount(Call call) {
+        String id = call.str("customerId");
+        if (id == null || call.store.find("members", "memberId", id) == null) {
+            return Reply.error(MembersHandler.UNKNOWN_MEMBER, "会员不存在");
+        }
+        int count = 0;
+        for (JsonElement e : call.store.list("coupons")) {
+            count += id.equals(s(e.getAsJsonObject(), "memberId", null)) ? 1 : 0;
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("couponIssueCount", count);
+        return Reply.ok(r);
+    }
+
+    /**
+     * FindMenberTerminalCouponReq {customerId, couponBrandType (-1 all)} -> MemberCouponResV3_1_0: couponConditionLists
+     * the member's issued unused coupons to use, couponInfoLists the coupons left to issue, of that brand.
+     */
+    private Reply terminalCoupons(Call call) {
+        String id = call.str("customerId");
+        if (call.store.find("members", "memberId", id) == null) {
+            return Reply.error(MembersHandler.UNKNOWN_MEMBER, "会员不存在");
+        }
+        int brand = Integer.parseInt(call.str("couponBrandType") == null ? "-1" : call.str("couponBrandType"));
+        JsonArray[] lists = memberCoupons(call, id);
+        JsonArray[] ofBrand = {new JsonArray(), new JsonArray()};
+        for (int i = 0; i < 2; i++) {
+            for (JsonElement e : lists[i]) {
+                if (brand == -1 || brandOf(e.getAsJsonObject()) == brand) {
+                    ofBrand[i].add(e);
+                }
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.add("couponConditionLists", ofBrand[0]);
+        r.add("couponInfoLists", ofBrand[1]);
+        return Reply.ok(r);
+    }
+
+    /** GetBuyStyleReq -> GetBuyStyleRes: the pay styles the caller's shop offers (shopSettings captureBuyStyles). */
+    private Reply buyStyles(Call call) {
+        JsonObject settings = call.store.object("shopSettings").getAsJsonObject(call.session.shopCode);
+        JsonObject styles = settings == null || !settings.has("captureBuyStyles") ? new JsonObject()
+                : settings.getAsJsonObject("captureBuyStyles");
+        JsonObject r = new JsonObject();
+        for (String field : new String[] {"weChatSubmit", "weChatPurchaseSubmit", "mobileTaobaoSubmit", "cashSubmit"}) {
+            r.addProperty(field, s(styles, field, "0"));
+        }
+        r.addProperty("cashInfo", s(styles, "cashInfo", ""));
+        r.add("adInfos", new JsonArray());
+        return Reply.ok(r);
+    }
+
+    /**
+     * WeixinBuyReq / TaobaoBuyReq {securityNumArrStr, exchangeSecurityNumArrStr, customerId, couponCode} -> a new unpaid
+     * package of the codes ("capturePackages", amount = the bought products' prices) and the QR code that pays it.
+     */
+    private Reply buyPackage(Call call, String payType) {
+        JsonObject m = call.store.find("members", "memberId", call.str("customerId"));
+        if (m == null) {
+            return Reply.error(MembersHandler.UNKNOWN_MEMBER, "会员不存在");
+        }
+        String bought = call.str("securityNumArrStr");
+        if (bought == null || bought.isEmpty()) {
+            return Reply.error(MembersHandler.BAD_REQUEST, "请先扫描产品");
+        }
+        JsonArray bad = new JsonArray();
+        JsonArray codes = checkCodes(call, bought, bad);
+        if (bad.size() > 0) {
+            return Reply.error(POINT_FAILED, bad.get(0).getAsJsonObject().get("desc").getAsString());
+        }
+        java.math.BigDecimal amount = java.math.BigDecimal.ZERO;
+        for (JsonElement e : codes) {
+            JsonObject p = call.store.find("products", "productId", s(e.getAsJsonObject(), "productId", null));
+            amount = amount.add(new java.math.BigDecimal(p == null ? "0" : s(p, "price", "0")));
+        }
+        long no = call.store.nextId("capturePackages", "packageNo");
+        JsonObject pack = new JsonObject();
+        pack.addProperty("packageNo", no);
+        pack.addProperty("packageId", "PK" + no);
+        pack.addProperty("qrcodeId", "QR" + no);
+        pack.addProperty("payType", payType);
+        pack.addProperty("memberId", m.get("memberId").getAsLong());
+        pack.addProperty("shopCode", call.session.shopCode);
+        pack.addProperty("securityNumArrStr", bought);
+        pack.addProperty("couponCode", call.str("couponCode"));
+        pack.addProperty("amount", amount.setScale(2).toPlainString());
+        pack.addProperty("createdTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        pack.addProperty("paid", false);
+        call.store.list("capturePackages").add(pack);
+        JsonObject r = new JsonObject();
+        r.addProperty("packageId", "PK" + no);
+        r.addProperty("qrcodeId", "QR" + no);
+        r.addProperty("url", call.host + BUY_QR + "PK" + no + ".png");
+        r.addProperty("intervalTime", 3000);
+        r.addProperty("timeOutMills", 120000);
+        r.addProperty("amount", amount.setScale(2).toPlainString());
+        return Reply.ok(r);
+    }
+
+    /** The pay QR of a package still unpaid, as a PNG. */
+    private static byte[] buyQrImage(String path, StubStore store) throws Exception {
+        JsonObject pack = store.find("capturePackages", "packageId", path.substring(BUY_QR.length()).replace(".png", ""));
+        return pack == null || b(pack, "paid") ? null : MembersHandler.qrPng("pay://" + s(pack, "payType", "") + "/" + s(pack, "packageId", ""));
+    }
+
+    /**
+     * QueryWeixinBuyResultReq / QueryTaobaoBuyResultReq {packId} -> finished "0" while the package is unpaid (pay answers
+     * unpaid unless a test sets its "paid"); once paid its codes are registered to the member (pointStatus "1", or "0"
+     * with the codes refused) and the order shown.
+     */
+    private Reply buyResult(Call call) {
+        JsonObject pack = call.store.find("capturePackages", "packageId", call.str("packId"));
+        if (pack == null) {
+            return Reply.error(NO_PACKAGE, "订单不存在");
+        }
+        JsonObject r = new JsonObject();
+        if (!b(pack, "paid")) {
+            r.addProperty("finished", "0");
+            r.addProperty("orderProcessStatus", "0");
+            return Reply.ok("顾客尚未支付", r);
+        }
+        JsonObject m = call.store.find("members", "memberId", s(pack, "memberId", null));
+        if (!pack.has("pointStatus")) {
+            JsonArray bad = new JsonArray();
+            JsonArray codes = checkCodes(call, s(pack, "securityNumArrStr", ""), bad);
+            pack.addProperty("pointStatus", bad.size() == 0 ? "1" : "0");
+            pack.addProperty("point", bad.size() == 0 ? register(call, m, codes) : 0);
+            pack.add("refused", bad);
+        }
+        JsonArray results = new JsonArray();
+        for (JsonElement e : pack.getAsJsonArray("refused")) {
+            JsonObject v = new JsonObject();
+            v.add("securityNum", e.getAsJsonObject().get("securityNum"));
+            v.addProperty("error", true);
+            v.add("errorMsg", e.getAsJsonObject().get("desc"));
+            results.add(v);
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("orderCode", s(pack, "packageId", ""));
+        order.addProperty("orderCreatedTime", s(pack, "createdTime", ""));
+        order.addProperty("payedTime", s(pack, "paidTime", ""));
+        order.addProperty("payedType", s(pack, "payType", ""));
+        order.addProperty("mount", s(pack, "amount", ""));
+        order.addProperty("point", s(pack, "point", "0"));
+        order.addProperty("pointStatus", "1".equals(s(pack, "pointStatus", "")) ? "积分成功" : "积分失败");
+        order.addProperty("mobile", m == null ? "" : s(m, "mobile", ""));
+        order.addProperty("showSuccessImg", "1");
+        r.addProperty("finished", "1");
+        r.addProperty("orderProcessStatus", "1");
+        r.addProperty("pointStatus", s(pack, "pointStatus", ""));
+        r.add("orderInfo", order);
+        r.add("securityNums", results);
+        return Reply.ok("1".equals(s(pack, "pointStatus", "")) ? "支付成功" : "积分失败，请处理无效产品", r);
     }
 
     static String md5(String text) {

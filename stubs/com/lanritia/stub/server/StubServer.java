@@ -92,6 +92,8 @@ public final class StubServer {
         server.createContext("/download/", SettingsHandler::download);
         // The shop decoration H5 pages ShopfittingActivity loads.
         server.createContext("/hyt_h5/terminal_decoration/", ShopHandler::decorationPage);
+        // The older member list pages MemberListWebViewActivity loads.
+        server.createContext(MembersHandler.LIST_PAGES, MembersHandler::listPage);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

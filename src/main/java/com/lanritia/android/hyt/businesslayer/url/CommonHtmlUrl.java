@@ -74,7 +74,7 @@ public class CommonHtmlUrl {
 	
 	public static String getHtmlUrl(String action, Context context) {
 
-		String url = "http://";
+		String url = "";
 		String ipAddr = HytApplication.getInstance().getIpAddr();
 		url += ipAddr;
 		url += action;

@@ -83,7 +83,7 @@ public class ScanedCodeAdapter extends BaseAdapter
 			holder = new ViewHolder();
 			holder.nameTextView = (TextView)convertView.findViewById(R.id.name_TextView);
 			holder.codeTextView = (TextView)convertView.findViewById(R.id.code_TextView);
-			holder.deleteButton = (ImageView)convertView.findViewById(R.id.delete_Button);
+			holder.deleteButton = (View)convertView.findViewById(R.id.delete_Button);
 			holder.deceTextView = (TextView)convertView.findViewById(R.id.dece_TextView);
 			holder.pointTextView = (TextView)convertView.findViewById(R.id.point_TextView);
 			holder.captureButton = (Button)convertView.findViewById(R.id.capture_button);
@@ -187,7 +187,7 @@ public class ScanedCodeAdapter extends BaseAdapter
 	{
 		TextView nameTextView;//产品名称
 		TextView codeTextView;//防伪码
-		ImageView deleteButton;//删除按钮
+		View deleteButton;//删除按钮
 		TextView deceTextView;//desc
 		TextView pointTextView;//积分
 		TextView priceTextView; //零售价

@@ -3,12 +3,13 @@ package com.lanritia.android.hyt.activities.normalcaptureorder.capture;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorvovel.libwidgets.DelimiterEditText;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.databean.CaptureOrderBean;
@@ -40,7 +41,7 @@ public class CapturePointBySelfActivity extends BaseActivity implements Observab
 	private Button enterButton;
 
 	/** 输入的防伪码 */
-	private DelimiterEditText securityCodeEditText;
+	private EditText securityCodeEditText;
 
 	/** 产品个数 **/
 	private TextView pointGoodsNumTextView;
@@ -124,7 +125,7 @@ public class CapturePointBySelfActivity extends BaseActivity implements Observab
 		// 完成按钮
 		case R.id.enter_button: {
 
-			String code = securityCodeEditText.getTextString();
+			String code = securityCodeEditText.getText().toString();
 
 			// An empty entry only shows a short message and sends nothing.
 			if (TextUtils.isEmpty(code)) {
@@ -244,9 +245,9 @@ public class CapturePointBySelfActivity extends BaseActivity implements Observab
 
 	private void initView() {
 
-		securityCodeEditText = (DelimiterEditText) findViewById(R.id.change_editText);
+		securityCodeEditText = (EditText) findViewById(R.id.change_editText);
 		// Input is limited to 18 characters.
-		securityCodeEditText.setMaxLen(18);
+		securityCodeEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(18)});
 
 		// 已扫产品的个数
 		pointGoodsNumTextView = (TextView) findViewById(R.id.point_good_num_textView);

@@ -3,6 +3,7 @@ package com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -82,7 +83,10 @@ public class ChooseCouponBrandActivity extends BaseActivity implements HttpReqTa
 		super.setContentView(R.layout.choose_coupon_brand_activity);
 		super.setTopLabel("优惠券活动");
 		super.setLeftButtonVisibility(View.VISIBLE);
-		couponBrandListView = (ListView) findViewById(R.id.couponBrandListView);
+		// The layout's list is the newer copy's ExpandableListView, which takes no ListAdapter: the
+		// brands go in a list of their own.
+		couponBrandListView = new ListView(this);
+		((ViewGroup) findViewById(R.id.couponBrandListView).getParent()).addView(couponBrandListView, 0);
 		unUserCouponBtn = (Button) findViewById(R.id.unUserCouponBtn);
 		unUserCouponBtn.setOnClickListener(this);
 		adapter = new CouponBrandAdapter(this);

@@ -1,0 +1,235 @@
+package com.lanritia.android.hyt.member;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanritia.android.hyt.AppTestSupport;
+import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
+import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
+import com.lanritia.android.hyt.activities.member.LookMemberMoreDataActivity;
+import com.lanritia.android.hyt.activities.member.MemberActionActivity;
+import com.lanritia.android.hyt.activities.member.MemberAddressActivity;
+import com.lanritia.android.hyt.activities.member.MemberBoundWeiCatActivity;
+import com.lanritia.android.hyt.activities.member.MemberCommonNotesActivity;
+import com.lanritia.android.hyt.activities.member.MemberDetailActivity;
+import com.lanritia.android.hyt.activities.member.MemberListWebViewActivity;
+import com.lanritia.android.hyt.activities.member.MemberO2oOrderActivity;
+import com.lanritia.android.hyt.activities.member.MemberWeixinDataActivity;
+import com.lanritia.android.hyt.activities.member.QueryMyMemberChartActivity;
+import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
+import com.lanritia.android.hyt.bean.msg.common.CommonTableItem;
+import com.lanritia.android.hyt.global.HytApplication;
+import com.lanritia.stub.server.StubStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The older member screens after the older login: members by source and their list page, the older member detail,
+ * its more-data screens (behaviour, address, point records, O2O orders) and its WeChat binding.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldMemberScreensTest {
+
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshServer();
+        login = AppTestSupport.launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_account)).setText(AppTestSupport.ACCOUNT);
+        ((EditText) login.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
+                AppTestSupport.started(login, ChooseShopActivity.class));
+        ListView list = choose.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        AppTestSupport.started(choose, TabsOfBottomActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return AppTestSupport.launch(cls, AppTestSupport.started(from, cls));
+    }
+
+    /** The older member detail, as its list page's gotoMemberInfo opens it. */
+    private MemberDetailActivity detail(String id) {
+        MemberDetailActivity detail = AppTestSupport.launch(MemberDetailActivity.class,
+                new Intent(login, MemberDetailActivity.class).putExtra(MemberDetailActivity.EXTRA_MEMBER_ID, id));
+        AppTestSupport.idleUntil(() -> !text(detail, R.id.menberName_textView).isEmpty(), 10000);
+        return detail;
+    }
+
+    @Test
+    public void chartCountsSourcesAndTheirPageOpensTheMember() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        StubStore.get().list("members").add(JsonParser.parseString("{memberId:30009,mobile:'13900000009',name:'周女士',"
+                + "shopCode:'S001',point:60,srcLocCode:'03',createdTime:'" + today + "'}"));
+        // The older home's 会员管理 menu opens the chart.
+        QueryMyMemberChartActivity chart = AppTestSupport.launch(QueryMyMemberChartActivity.class,
+                new Intent(login, QueryMyMemberChartActivity.class));
+        ListView sources = chart.findViewById(R.id.listview);
+        AppTestSupport.idleUntil(() -> sources.getAdapter() != null, 10000);
+        assertEquals("1", ((Button) chart.findViewById(R.id.new_customer_num)).getText().toString());
+        assertEquals("3", ((Button) chart.findViewById(R.id.totalmember)).getText().toString());
+        assertEquals(3, sources.getAdapter().getCount() - 1); // 门店自然进店, 导购拓展, 活动推广 below the counts
+
+        sources.performItemClick(null, 3, 0); // 活动推广
+        MemberListWebViewActivity page = open(chart, MemberListWebViewActivity.class);
+        WebView web = page.findViewById(R.id.webview);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(HytApplication.getInstance().getIpAddr() + "/templates/member/huiyuan/newhuiyuan.html?token="));
+        assertTrue(url, url.contains("sourceCode=03"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .contains("appjscall.gotoMemberInfo('30009')\">周女士 13900000009"));
+        }
+        Method go = Shadows.shadowOf(web).getJavascriptInterface("appjscall").getClass()
+                .getMethod("gotoMemberInfo", String.class);
+        go.setAccessible(true);
+        go.invoke(Shadows.shadowOf(web).getJavascriptInterface("appjscall"), "30009");
+        MemberDetailActivity detail = open(page, MemberDetailActivity.class);
+        AppTestSupport.idleUntil(() -> "周女士".equals(text(detail, R.id.menberName_textView)), 10000);
+        assertEquals("13900000009", text(detail, R.id.menberPhoneNum_textView));
+        assertEquals("积分：60分", text(detail, R.id.remainedPoints_button));
+
+        // A member gone from the store by the time the page's row is tapped.
+        StubStore.get().list("members").remove(StubStore.get().find("members", "memberId", "30009"));
+        go.invoke(Shadows.shadowOf(web).getJavascriptInterface("appjscall"), "30009");
+        open(page, MemberDetailActivity.class);
+        AppTestSupport.idleUntil(() -> "会员不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("会员不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreDataShowsBehaviourAddressRecordsAndOrders() {
+        StubStore.get().list("pointRecords").add(JsonParser.parseString("{recordId:80009,shopCode:'S001',memberId:30001,"
+                + "type:'reg',points:200,productId:40002,time:'2024-04-01 10:00:00'}"));
+        MemberDetailActivity detail = detail("30001");
+        detail.findViewById(R.id.moreBtn).performClick();
+        LookMemberMoreDataActivity more = open(detail, LookMemberMoreDataActivity.class);
+
+        more.findViewById(R.id.btn_member_behavior).performClick();
+        ListView behaviour = open(more, MemberActionActivity.class).findViewById(R.id.listview);
+        AppTestSupport.idleUntil(() -> behaviour.getCount() == 6, 10000);
+        assertEquals("2024-04-01 10:00:00", row(behaviour, 1, R.id.menber_data_value_textView));
+        assertEquals("婴儿配方奶粉 1段 800g、益生菌冲剂 26袋", row(behaviour, 2, R.id.menber_data_value_textView));
+        assertEquals("兑换总次数", row(behaviour, 5, R.id.data_tatail_textview));
+        assertEquals("1次", row(behaviour, 5, R.id.menber_data_value_textView));
+
+        more.findViewById(R.id.btn_member_address).performClick();
+        MemberAddressActivity address = open(more, MemberAddressActivity.class);
+        AppTestSupport.idleUntil(() -> !text(address, R.id.location_text).isEmpty(), 10000);
+        assertEquals("浙江省杭州市滨江区江南大道100号", text(address, R.id.location_text));
+
+        more.findViewById(R.id.btn_regpoint_record).performClick();
+        ListView records = open(more, MemberCommonNotesActivity.class).findViewById(R.id.menber_pullToRefreshListView);
+        AppTestSupport.idleUntil(() -> item(records, 0) != null, 10000);
+        CommonTableItem newest = (CommonTableItem) item(records, 0);
+        assertEquals("益生菌冲剂 26袋 2024-04-01 10:00:00 200",
+                newest.getC1() + " " + newest.getC2() + " " + newest.getC3());
+        assertEquals("婴儿配方奶粉 1段 800g", ((CommonTableItem) item(records, 1)).getC1());
+
+        more.findViewById(R.id.btn_o2o_order).performClick();
+        ListView orders = open(more, MemberO2oOrderActivity.class).findViewById(R.id.order_dateil_listview);
+        AppTestSupport.idleUntil(() -> item(orders, 0) != null, 10000);
+        View first = ((ListAdapter) unwrap(orders)).getView(0, null, orders);
+        assertEquals("2024-03-05 10:00:00", ((TextView) first.findViewById(R.id.xiadan)).getText().toString());
+
+        // The member leaves the store while the screens are open: the address screen shows the server's answer.
+        StubStore.get().list("members").remove(StubStore.get().find("members", "memberId", "30001"));
+        more.findViewById(R.id.btn_member_address).performClick();
+        MemberAddressActivity gone = open(more, MemberAddressActivity.class);
+        AppTestSupport.idleUntil(() -> "会员不存在".equals(text(gone, R.id.location_text)), 10000);
+        assertEquals("会员不存在", text(gone, R.id.location_text));
+    }
+
+    @Test
+    public void bindingWechatWaitsForTheScanThenShowsTheAccount() {
+        MemberDetailActivity detail = detail("30001");
+        detail.findViewById(R.id.unhasWeinXinLayout).performClick();
+        MemberBoundWeiCatActivity bind = open(detail, MemberBoundWeiCatActivity.class);
+        ImageView qr = bind.findViewById(R.id.qrcodeimg);
+        AppTestSupport.idleUntil(() -> qr.getDrawable() != null, 10000);
+        assertTrue(qr.getDrawable() != null);
+        // Not scanned yet: the polls answer 101 and the screen keeps waiting.
+        AppTestSupport.idleFor(4500);
+        assertNull(Shadows.shadowOf(bind).getNextStartedActivity());
+        assertFalse(bind.isFinishing());
+
+        // The member scans the code with WeChat.
+        JsonObject m = StubStore.get().find("members", "memberId", "30001");
+        m.addProperty("mama100Binding", true);
+        m.addProperty("wechatNickName", "李妈妈");
+        m.addProperty("wechatOpenId", "o-30001");
+        MemberWeixinDataActivity account = open(bind, MemberWeixinDataActivity.class);
+        assertTrue(shows(account.getWindow().getDecorView(), "微信昵称：李妈妈"));
+        assertTrue(shows(account.getWindow().getDecorView(), "OpenId：o-30001"));
+    }
+
+    private static String row(ListView list, int position, int id) {
+        View v = list.getAdapter().getView(position, null, list);
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The list's own adapter (under its header and footer). */
+    private static Object unwrap(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static Object item(ListView list, int position) {
+        ListAdapter a = (ListAdapter) unwrap(list);
+        return a != null && a.getCount() > position ? a.getItem(position) : null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

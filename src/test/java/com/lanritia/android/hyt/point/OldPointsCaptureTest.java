@@ -1,0 +1,260 @@
+package com.lanritia.android.hyt.point;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanritia.android.hyt.AppTestSupport;
+import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
+import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
+import com.lanritia.android.hyt.activities.member.MemberDetailActivity;
+import com.lanritia.android.hyt.activities.member.view.MemberFunctionsButton;
+import com.lanritia.android.hyt.activities.normalcaptureorder.ChooseBuyStyleActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.HandleFailActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.PaySuccessfulActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.RegpointSuccessActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.capture.CapturePointActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.capture.CapturePointBySelfActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.capture.ScanedCodeActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ChooseCouponActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ChooseCouponBrandActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.CouponDescribeActivity;
+import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
+import com.lanritia.stub.server.StubStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Points from the older member detail (activities.normalcaptureorder): codes typed or scanned, the pay styles with
+ * their WeChat and Taobao QR codes and cash, and the member's coupons by brand.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldPointsCaptureTest {
+
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.freshServer();
+        login = AppTestSupport.launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_account)).setText(AppTestSupport.ACCOUNT);
+        ((EditText) login.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
+                AppTestSupport.started(login, ChooseShopActivity.class));
+        ListView list = choose.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        AppTestSupport.started(choose, TabsOfBottomActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return AppTestSupport.launch(cls, AppTestSupport.started(from, cls));
+    }
+
+    private static JsonObject member(String id) {
+        return StubStore.get().find("members", "memberId", id);
+    }
+
+    private static JsonObject code(String securityNum) {
+        return StubStore.get().find("securityCodes", "securityNum", securityNum);
+    }
+
+    private static void awaitDialog(String text) {
+        AppTestSupport.idleUntil(() -> text.equals(AppTestSupport.latestDialogMessage()), 10000);
+        assertEquals(text, AppTestSupport.latestDialogMessage());
+    }
+
+    /** The older member detail, as its list page opens it; 积分 taps on it. */
+    private MemberDetailActivity detail(String id) {
+        MemberDetailActivity detail = AppTestSupport.launch(MemberDetailActivity.class,
+                new Intent(login, MemberDetailActivity.class).putExtra(MemberDetailActivity.EXTRA_MEMBER_ID, id));
+        AppTestSupport.idleUntil(() -> !text(detail, R.id.menberName_textView).isEmpty(), 10000);
+        return detail;
+    }
+
+    /** Member 30002 (no coupons) taps 积分: straight to the scan screen. */
+    private CapturePointActivity scan() {
+        MemberDetailActivity detail = detail("30002");
+        detail.findViewById(R.id.integralBtn).performClick();
+        return open(detail, CapturePointActivity.class);
+    }
+
+    /** The scan screen's 已扫产品 list, 下一步 to the pay styles, with the WeChat QR the screen asks for at once. */
+    private static ChooseBuyStyleActivity payStyles(ScanedCodeActivity scanned) {
+        scanned.findViewById(R.id.point_Button).performClick();
+        ChooseBuyStyleActivity buy = open(scanned, ChooseBuyStyleActivity.class);
+        ImageView qr = buy.findViewById(R.id.iv_weixin_two_dimensional);
+        AppTestSupport.idleUntil(() -> buy.findViewById(R.id.layout_weixin_info).getVisibility() == View.VISIBLE
+                && qr.getDrawable() != null, 10000);
+        return buy;
+    }
+
+    private static JsonObject lastPackage() {
+        JsonArray packages = StubStore.get().list("capturePackages");
+        return packages.get(packages.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void typedCodeThenWechatQrPaidRegistersPoints() {
+        CapturePointActivity scan = scan();
+        scan.findViewById(R.id.common_capture_rigth_textView).performClick(); // 手动输码
+        CapturePointBySelfActivity typed = open(scan, CapturePointBySelfActivity.class);
+        EditText code = typed.findViewById(R.id.change_editText);
+        code.setText("FW1000000077");
+        typed.findViewById(R.id.enter_button).performClick();
+        awaitDialog("防伪码不存在，请核对后重新输入");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idleFor(100);
+        code.setText("FW1000000001");
+        typed.findViewById(R.id.enter_button).performClick();
+        ScanedCodeActivity scanned = open(typed, ScanedCodeActivity.class);
+        assertEquals("产品总价：￥298.00", text(scanned, R.id.prive_textView));
+
+        ChooseBuyStyleActivity buy = payStyles(scanned);
+        assertEquals("￥298.00", text(buy, R.id.tv_pay_amounnt));
+        JsonObject pack = lastPackage();
+        assertEquals("微信支付 298.00 FW1000000001", pack.get("payType").getAsString() + " "
+                + pack.get("amount").getAsString() + " " + pack.get("securityNumArrStr").getAsString());
+        // Unpaid: the polls keep the screen waiting and register nothing.
+        AppTestSupport.idleFor(4000);
+        assertFalse(buy.isFinishing());
+        assertEquals(80, member("30002").get("point").getAsInt());
+
+        pack.addProperty("paid", true); // the customer pays with WeChat
+        PaySuccessfulActivity done = open(buy, PaySuccessfulActivity.class);
+        assertEquals("298.00", text(done, R.id.pay_money));
+        assertEquals("300", text(done, R.id.regpoint_count));
+        assertEquals(380, member("30002").get("point").getAsInt());
+        assertTrue(code("FW1000000001").get("registered").getAsBoolean());
+    }
+
+    @Test
+    public void scannedCodeThenTaobaoQrPaidRegistersPoints() {
+        CapturePointActivity scan = scan();
+        scan.decode("FW1000000009"); // already given points
+        awaitDialog("该防伪码已积分，请勿重复积分");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idleFor(100);
+        assertTrue(scan.decode("FW1000000002"));
+        ChooseBuyStyleActivity buy = payStyles(open(scan, ScanedCodeActivity.class));
+        assertEquals("￥198.00", text(buy, R.id.tv_pay_amounnt));
+
+        buy.findViewById(R.id.btn_taobao_buy).performClick();
+        ImageView qr = buy.findViewById(R.id.iv_taobao_two_dimensional_code);
+        AppTestSupport.idleUntil(() -> buy.findViewById(R.id.layout_taobao_buy_info).getVisibility() == View.VISIBLE
+                && qr.getDrawable() != null, 10000);
+        JsonObject pack = lastPackage();
+        assertEquals("手机淘宝", pack.get("payType").getAsString());
+        pack.addProperty("paid", true); // the customer pays in Taobao
+        PaySuccessfulActivity done = open(buy, PaySuccessfulActivity.class);
+        assertEquals("手机淘宝", text(done, R.id.pay_method));
+        assertEquals("200", text(done, R.id.regpoint_count));
+        assertEquals(280, member("30002").get("point").getAsInt());
+    }
+
+    @Test
+    public void cashWithATakenCodeFailsThenTheRestIsRegistered() {
+        CapturePointActivity scan = scan();
+        scan.decode("FW1000000001");
+        open(scan, ScanedCodeActivity.class).findViewById(R.id.capture_Button).performClick(); // 扫标签: back to scanning
+        AppTestSupport.idleUntil(() -> scan.decode("FW1000000002"), 10000);
+        ChooseBuyStyleActivity buy = payStyles(open(scan, ScanedCodeActivity.class));
+        assertEquals("￥496.00", text(buy, R.id.tv_pay_amounnt));
+
+        code("FW1000000002").addProperty("registered", true); // another till gives points for it meanwhile
+        buy.findViewById(R.id.btn_cash_buy).performClick();
+        HandleFailActivity failed = open(buy, HandleFailActivity.class);
+        assertEquals("积分失败!", text(failed, R.id.fail_type));
+        assertEquals(80, member("30002").get("point").getAsInt());
+
+        failed.findViewById(R.id.bt_query).performClick(); // 查看已扫产品
+        ScanedCodeActivity scanned = open(failed, ScanedCodeActivity.class);
+        ListView rows = scanned.findViewById(R.id.scanedCode_ListView);
+        View taken = rows.getAdapter().getView(2, null, rows); // below the list's header
+        assertEquals("该防伪码已积分", ((TextView) taken.findViewById(R.id.dece_TextView)).getText().toString());
+        taken.findViewById(R.id.delete_Button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 确定
+        AppTestSupport.idleFor(100);
+        assertEquals("立即积分", text(scanned, R.id.point_Button));
+        scanned.findViewById(R.id.point_Button).performClick();
+        RegpointSuccessActivity done = open(scanned, RegpointSuccessActivity.class);
+        assertEquals("300", text(done, R.id.regpoint_num));
+        assertEquals(380, member("30002").get("point").getAsInt());
+    }
+
+    @Test
+    public void couponBrandsListTheMembersCouponsAndOneIsSent() {
+        // A group coupon of brand 1 for member 30001, next to its seeded 全场券 ones.
+        StubStore.get().find("couponCampaignGroups", "memberId", "30001").getAsJsonArray("couponConditionLists")
+                .add(JsonParser.parseString("{couponDefId:60009,couponType:5,couponTitle:'立减券',couponName:'满200减30',"
+                        + "brand:1,brandName:'示例品牌',remain:1,isNeedVerify:false}"));
+        MemberDetailActivity detail = detail("30001");
+        MemberFunctionsButton points = detail.findViewById(R.id.integralBtn);
+        TextView given = points.findViewById(R.id.downTextView);
+        AppTestSupport.idleUntil(() -> given.getText().toString().startsWith("已领取"), 10000);
+        assertEquals("已领取优惠劵：1", given.getText().toString());
+        points.performClick();
+        ChooseCouponBrandActivity brands = open(detail, ChooseCouponBrandActivity.class);
+        ListView rows = (ListView) ((ViewGroup) brands.findViewById(R.id.couponBrandListView).getParent()).getChildAt(0);
+        AppTestSupport.idleUntil(() -> rows.getCount() == 2, 10000);
+        assertEquals("全场券(1)", brandRow(rows, 0));
+        assertEquals("示例品牌(1)", brandRow(rows, 1));
+
+        rows.performItemClick(null, 1, 1);
+        ChooseCouponActivity coupons = open(brands, ChooseCouponActivity.class);
+        ListView toSend = coupons.findViewById(R.id.couponNotGetListView);
+        assertEquals(1, toSend.getAdapter().getCount());
+        // Another till gives out the last one before this one is sent.
+        StubStore.get().find("couponCampaignGroups", "memberId", "30001").getAsJsonArray("couponConditionLists")
+                .get(2).getAsJsonObject().addProperty("remain", 0);
+        View row = toSend.getAdapter().getView(0, null, toSend);
+        row.performClick();
+        AppTestSupport.idleUntil(() -> "该优惠券已发完".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("该优惠券已发完", ShadowToast.getTextOfLatestToast());
+
+        StubStore.get().find("couponCampaignGroups", "memberId", "30001").getAsJsonArray("couponConditionLists")
+                .get(2).getAsJsonObject().addProperty("remain", 1);
+        row.performClick();
+        awaitDialog("优惠劵已发送给顾客，现在就可以马上使用");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idleFor(100);
+        CouponDescribeActivity describe = open(coupons, CouponDescribeActivity.class);
+        assertEquals("立减券", text(describe, R.id.couponNameTv));
+        JsonObject sent = StubStore.get().find("coupons", "couponDefId", "60009");
+        assertEquals("30001 unused", sent.get("memberId").getAsString() + " " + sent.get("status").getAsString());
+    }
+
+    private static String brandRow(ListView rows, int position) {
+        View v = rows.getAdapter().getView(position, null, rows);
+        return ((TextView) v.findViewById(R.id.contextTextView)).getText().toString();
+    }
+}
