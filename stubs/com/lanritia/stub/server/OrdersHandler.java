@@ -209,9 +209,13 @@ public final class OrdersHandler implements StubHandler {
 
     /**
      * OrderQueryReq / OrderListReq: type (5 orders, 6 back orders), mobile, orderCode, startTime,
-     * endTime (the order's createTime), orderStatus (values joined by "@IS@"), pageNo, pageSize.
+     * endTime (the order's createTime), orderStatus (values joined by "@IS@"), pageNo, pageSize; with
+     * customerId, one member's orders (MembersHandler).
      */
     private Reply queryOrders(Call call) {
+        if (call.params.containsKey("customerId")) {
+            return MembersHandler.memberO2oOrders(call);
+        }
         String type = "6".equals(call.params.get("type")) ? "6" : "5";
         String mobile = call.params.getOrDefault("mobile", "").trim();
         String code = call.params.getOrDefault("orderCode", "").trim();

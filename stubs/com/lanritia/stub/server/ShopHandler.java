@@ -1177,13 +1177,14 @@ public final class ShopHandler implements StubHandler {
 
     /**
      * RegPointAndExchangeReq: tcd ('#'-joined shops), type (1 points given, 2 exchanges, 3 activities),
-     * startTime/endTime, pname (part of a product name), custId (one member's records). A shop's rows
-     * are c1 product, c2 points, c3 member, c4 time, c5 mobile, c6 record type; a member's are c1
-     * product, c2 time, c3 points.
+     * startTime/endTime, pname (part of a product name), custId (one member's records: MembersHandler).
+     * A shop's rows are c1 product, c2 points, c3 member, c4 time, c5 mobile, c6 record type.
      */
     private Reply transactions(Call call) {
         String type = call.params.get("type");
-        String custId = call.params.get("custId");
+        if (!blank(call.params.get("custId"))) {
+            return MembersHandler.memberRecords(call);
+        }
         String pname = call.params.get("pname");
         List<String> shops = shops(call, "tcd");
         LocalDate[] range = blank(call.params.get("startTime")) ? null : range(call);
@@ -1195,7 +1196,7 @@ public final class ShopHandler implements StubHandler {
             JsonObject p = call.store.find("products", "productId", s(r, "productId"));
             String product = p == null ? "" : s(p, "name");
             if (!("1".equals(type) && points >= 0 || "2".equals(type) && points < 0)
-                    || (!blank(custId) ? !custId.equals(s(r, "memberId")) : !shops.contains(s(r, "shopCode")))
+                    || !shops.contains(s(r, "shopCode"))
                     || (range != null && !inRange(s(r, "time"), range))
                     || (!blank(pname) && !product.contains(pname.trim()))) {
                 continue;
@@ -1203,16 +1204,11 @@ public final class ShopHandler implements StubHandler {
             JsonObject row = new JsonObject();
             row.addProperty("id", s(r, "recordId"));
             row.addProperty("c1", product);
-            if (blank(custId)) {
-                row.addProperty("c2", String.valueOf(points));
-                row.addProperty("c3", m == null ? "" : s(m, "name"));
-                row.addProperty("c4", s(r, "time"));
-                row.addProperty("c5", m == null ? "" : s(m, "mobile"));
-                row.addProperty("c6", s(r, "type"));
-            } else {
-                row.addProperty("c2", s(r, "time"));
-                row.addProperty("c3", String.valueOf(points));
-            }
+            row.addProperty("c2", String.valueOf(points));
+            row.addProperty("c3", m == null ? "" : s(m, "name"));
+            row.addProperty("c4", s(r, "time"));
+            row.addProperty("c5", m == null ? "" : s(m, "mobile"));
+            row.addProperty("c6", s(r, "type"));
             rows.add(row);
         }
         return Reply.ok(page(call, rows));

@@ -97,6 +97,8 @@ public final class StubServer {
         server.createContext("/dealerPlatform/jsp/mobile/", ShopHandler::dealerPage);
         server.createContext("/mobile/business/memcardmemcardMenuList.action", ShopHandler::memberCardMenuPage);
         server.createContext("/merchant_h5/mine/", SettingsHandler::minePage);
+        // The older member list pages MemberListWebViewActivity loads.
+        server.createContext(MembersHandler.LIST_PAGES, MembersHandler::listPage);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

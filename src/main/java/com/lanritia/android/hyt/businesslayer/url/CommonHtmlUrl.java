@@ -74,7 +74,7 @@ public class CommonHtmlUrl {
 	
 	public static String getHtmlUrl(String action, Context context) {
 
-		String url = "http://";
+		String url = "";
 		String ipAddr = HytApplication.getInstance().getIpAddr();
 		url += ipAddr;
 		url += action;
@@ -104,7 +104,7 @@ public class CommonHtmlUrl {
 	
 	public static String getHtmlUrl2(String action, Context context) {
 
-		String url = "http://";
+		String url = "";
 		String ipAddr = HytApplication.getInstance().getIpAddr();
 		url += ipAddr;
 		url += action;
@@ -150,7 +150,7 @@ public class CommonHtmlUrl {
 	 */
 	public static String getMemberHtmlUrl(Context context, String action, String custMobile, String routParam) {
 
-		String url = "http://";
+		String url = "";
 		String ipAddr = HytApplication.getInstance().getIpAddr();
 		url += ipAddr;
 		url += action;
