@@ -365,9 +365,9 @@ public final class LoginHandler implements StubHandler {
                 collectModules(m.getAsJsonArray("children"), seen, out);
             } else if (seen.add(m.get("code").getAsString())) {
                 JsonObject module = new JsonObject();
-                module.add("modulesCode", m.get("code"));
-                module.add("modulesName", m.get("name"));
-                module.addProperty("parentsModulesCode", "0000");
+                module.add("cd", m.get("code"));
+                module.add("nm", m.get("name"));
+                module.addProperty("pt", "0000");
                 out.add(module);
             }
         }

@@ -3,6 +3,8 @@
 // quota, submitting an order, app pay (Alipay/WeChat order strings), paying by the customer's pay code
 // and polling pay results, member delivery addresses, the guide goods catalogue and signing the guide
 // agreement. Orders stay unpaid unless a test calls setPaid(true): both outcomes can be shown.
+// The older guest-order screens (activities.guestorder) are served from the same goods, addresses
+// and orders: brand sale activities, goods lists, coupons, submitting an order and its pay QR code.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -51,6 +53,17 @@ public final class ShoppingGuideHandler implements StubHandler {
         routes.form(BIZ + "taobaoPayOnlinequeryLynxInternationalPayResult.action", this::queryQrPayResult);
         routes.form(BIZ + "wechatPayOnlinequeryLynxInternationalPayResult.action", this::queryQrPayResult);
         routes.form(BIZ + "mobileMemberInfoaddOrUpdateReceiveAddress.action", this::saveAddress);
+        // the older guest-order screens (activities.guestorder)
+        routes.form(BIZ + "saleActlistBrandSaleAct.action", this::saleActs);
+        routes.form(BIZ + "saleActlistBrandSaleGroupProduct.action", this::saleGroups);
+        routes.form(BIZ + "merchandiseBrandActionqueryMerchandiseCategory.action", this::guestCategories);
+        routes.form(BIZ + "merchandiseBrandActionqueryBrandMerchandiseList.action", this::guestGoods);
+        routes.form(BIZ + "mobileMemberInfoqueryMemberAllReceiveAddress.action", this::memberAddresses);
+        routes.form(BIZ + "couponqueryCouponByOrderProducts.action", this::orderCoupons);
+        routes.form(BIZ + "generationOrdersubmitOrder.action", this::submitOrder);
+        routes.form(BIZ + "scanCodeOnlinePayscanCodePay.action", this::scanPay);
+        routes.form(BIZ + "scanCodeOnlinePayqueryScanCodePayResult.action", this::queryScanPayResult);
+        routes.image(GUEST_QR, ShoppingGuideHandler::guestQrImage);
         routes.json(PUSH + "queryMerchandiseCategory", this::queryCategories);
         routes.json(PUSH + "queryBrandList", this::queryBrands);
         routes.json(PUSH + "queryBrandMerchandiseList", this::queryMerchandise);
@@ -566,6 +579,383 @@ public final class ShoppingGuideHandler implements StubHandler {
             }
         }
         return Reply.ok(out);
+    }
+
+    // ---- older guest-order screens (activities.guestorder)
+
+    /** Where the older screens' pay QR codes are fetched. */
+    private static final String GUEST_QR = "/guestorder/qr/";
+
+    /** A picture address of the store (absolute or a path) on this server as the caller reached it. */
+    private static String here(Call call, String url) {
+        return url == null || url.isEmpty() ? "" : call.host + java.net.URI.create(url).getPath();
+    }
+
+    private static boolean crossBorder(JsonObject sku) {
+        return sku.has("crossBorder") && sku.get("crossBorder").getAsBoolean();
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
+    /** One page (pageNo from 1) of the items; all of them without a page size. */
+    private static JsonArray page(JsonArray items, String pageNo, String pageSize) {
+        int size = number(pageSize, 0);
+        if (size <= 0) {
+            return items;
+        }
+        JsonArray out = new JsonArray();
+        for (int i = (Math.max(number(pageNo, 1), 1) - 1) * size; i < items.size() && out.size() < size; i++) {
+            out.add(items.get(i));
+        }
+        return out;
+    }
+
+    /** BrandSaleActReq (form: pageNum, pageSize): the brand sale activities (BrandSaleAct). */
+    private Reply saleActs(Call call) {
+        JsonArray acts = new JsonArray();
+        for (JsonElement e : call.store.list("guideSaleActs")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject act = new JsonObject();
+            act.add("actCode", a.get("actCode"));
+            act.add("title", a.get("title"));
+            act.addProperty("picUrl", here(call, a.get("picUrl").getAsString()));
+            acts.add(act);
+        }
+        JsonObject res = new JsonObject();
+        res.add("acts", page(acts, call.str("pageNum"), call.str("pageSize")));
+        return Reply.ok(res);
+    }
+
+    /** The goods entry of an activity's group, or null. */
+    private static JsonObject saleProduct(Call call, String actCode, String groupCode, String sku) {
+        JsonObject act = call.store.find("guideSaleActs", "actCode", actCode);
+        for (JsonElement g : act == null ? new JsonArray() : act.getAsJsonArray("groups")) {
+            if (g.getAsJsonObject().get("groupCode").getAsString().equals(groupCode)) {
+                for (JsonElement p : g.getAsJsonObject().getAsJsonArray("products")) {
+                    if (p.getAsJsonObject().get("sku").getAsString().equals(sku)) {
+                        return p.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** BrandSaleGroupProductReq (form: actCode): the activity's groups and their goods (BrandSaleGroup). */
+    private Reply saleGroups(Call call) {
+        JsonObject act = call.store.find("guideSaleActs", "actCode", call.str("actCode"));
+        if (act == null) {
+            return Reply.error(BAD_REQUEST, "活动不存在");
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonElement e : act.getAsJsonArray("groups")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonArray products = new JsonArray();
+            for (JsonElement pe : g.getAsJsonArray("products")) {
+                JsonObject p = pe.getAsJsonObject();
+                JsonObject s = sku(call, p.get("sku").getAsString());
+                JsonObject item = new JsonObject();
+                item.add("spu", s.get("sku"));
+                item.add("name", s.get("name"));
+                item.addProperty("mainUrl", here(call, s.get("picUrl").getAsString()));
+                item.add("newPrice", p.get("newPrice"));
+                item.add("orlPrice", s.get("price"));
+                item.add("sellNum", p.get("sellNum"));
+                item.add("stock", p.get("stock"));
+                item.add("maxCut", p.get("maxCut"));
+                item.add("minCut", p.get("minCut"));
+                item.addProperty("crossBorder", crossBorder(s));
+                item.addProperty("crossMarkName", crossBorder(s) ? "海外购" : "");
+                item.add("prdOwnerCode", s.get("terminalCode"));
+                products.add(item);
+            }
+            JsonObject group = new JsonObject();
+            group.add("groupCode", g.get("groupCode"));
+            group.addProperty("picUrl", here(call, g.get("picUrl").getAsString()));
+            group.add("procucts", products); // BrandSaleGroup's field name
+            groups.add(group);
+        }
+        JsonObject res = new JsonObject();
+        res.add("groups", groups);
+        return Reply.ok(res);
+    }
+
+    /** The guide goods' categories (ProductClassifyResV2). */
+    private Reply guestCategories(Call call) {
+        JsonObject res = new JsonObject();
+        res.add("categoryClassList", call.store.list("guideCategories").deepCopy());
+        return Reply.ok(res);
+    }
+
+    /** MerchandiseInfoV41Req (form: categoryId, brandId, name, pageNo, pageSize): the guide goods that match (BrandMerchandiseBean). */
+    private Reply guestGoods(Call call) {
+        String categoryId = call.str("categoryId");
+        String brandId = call.str("brandId");
+        String name = call.str("name") == null ? "" : call.str("name").trim();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.store.list("guideSkus")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject brand = call.store.find("guideBrands", "brandId", s.get("brandId").getAsString());
+            String brandName = brand == null ? "" : brand.get("brandName").getAsString();
+            if ((categoryId == null || categoryId.isEmpty() || categoryId.equals(s.get("categoryId").getAsString()))
+                    && (brandId == null || brandId.isEmpty() || brandId.equals(s.get("brandId").getAsString()))
+                    && (name.isEmpty() || s.get("name").getAsString().contains(name) || brandName.contains(name))) {
+                JsonObject m = new JsonObject();
+                m.add("spu", s.get("sku"));
+                m.add("name", s.get("name"));
+                m.addProperty("imageUrl", here(call, s.get("picUrl").getAsString()));
+                m.addProperty("imageUrl600", here(call, s.get("picUrl").getAsString()));
+                m.addProperty("price", String.format(Locale.ROOT, "%.2f", s.get("price").getAsDouble()));
+                m.addProperty("priceSuggested", String.format(Locale.ROOT, "%.2f", s.get("price").getAsDouble()));
+                m.addProperty("brandName", brandName);
+                m.add("terminalCode", s.get("terminalCode"));
+                m.addProperty("isCrossBorder", crossBorder(s));
+                m.addProperty("crossMarkName", crossBorder(s) ? "海外购" : "");
+                m.addProperty("salesVolume", "0");
+                out.add(m);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("brandMerchandiseList", page(out, call.str("pageNo"), call.str("pageSize")));
+        return Reply.ok(res);
+    }
+
+    /** MemberReceiveAddressReq (form: id = customer): the member's delivery addresses (MemberAddressDatailBean). */
+    private Reply memberAddresses(Call call) {
+        String customerId = call.str("id");
+        if (member(call, customerId) == null) {
+            return Reply.error(NO_SUCH_MEMBER, "会员不存在");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.store.list("guideAddresses")) {
+            JsonObject a = e.getAsJsonObject();
+            if (customerId.equals(a.get("customerId").getAsString())) {
+                JsonObject b = new JsonObject();
+                b.addProperty("receiveAddressId", a.get("id").getAsString());
+                b.addProperty("customerId", customerId);
+                b.add("name", a.get("receiver"));
+                b.add("phone", a.get("contactMobile"));
+                b.add("provinceCode", a.get("provinceCode"));
+                b.add("cityCode", a.get("cityCode"));
+                b.add("districtCode", a.get("districtCode"));
+                b.add("address", a.get("receiverAddress"));
+                b.addProperty("isDefault", a.get("defaultFlag").getAsBoolean() ? 1 : 0);
+                out.add(b);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.add("memberReceiveAddress", out);
+        res.addProperty("customerId", customerId);
+        res.addProperty("isMember", "true");
+        return Reply.ok(res);
+    }
+
+    /**
+     * The goods of an older skuInfoArrStr (sku@IS@terminal@IS@num@IS@price@IS@actCode@IS@groupCode@IS@tax,
+     * lines joined by @RS@), each with the store's price (an activity's price for its goods): sku,
+     * name, picUrl, price, num, actCode, groupCode; a line the store can't sell gets "desc" instead.
+     */
+    private static JsonArray orderLines(Call call, String skuInfoArrStr) {
+        JsonArray out = new JsonArray();
+        for (String text : skuInfoArrStr == null ? new String[0] : skuInfoArrStr.split("@RS@")) {
+            if (text.isEmpty()) {
+                continue;
+            }
+            String[] f = text.split("@IS@", -1);
+            String act = f.length > 4 && !"null".equals(f[4]) ? f[4] : "";
+            String group = f.length > 5 && !"null".equals(f[5]) ? f[5] : "";
+            JsonObject s = sku(call, f[0]);
+            int num = f.length > 2 ? number(f[2], 0) : 0;
+            JsonObject offer = act.isEmpty() ? null : saleProduct(call, act, group, f[0]);
+            JsonObject line = new JsonObject();
+            line.addProperty("sku", f[0]);
+            line.addProperty("actCode", act);
+            line.addProperty("groupCode", group);
+            line.addProperty("num", num);
+            if (s == null || num <= 0) {
+                line.addProperty("desc", "商品已下架");
+            } else if (!act.isEmpty() && offer == null) {
+                line.addProperty("desc", "特卖活动已结束");
+            } else if (offer != null && offer.get("stock").getAsInt() - offer.get("sellNum").getAsInt() < num) {
+                line.addProperty("desc", "该商品已售完");
+            } else {
+                line.add("name", s.get("name"));
+                line.add("picUrl", s.get("picUrl"));
+                line.add("price", offer != null ? offer.get("newPrice") : s.get("price"));
+            }
+            out.add(line);
+        }
+        return out;
+    }
+
+    private static double goodsPrice(JsonArray lines) {
+        double total = 0;
+        for (JsonElement e : lines) {
+            JsonObject l = e.getAsJsonObject();
+            total += l.has("price") ? l.get("price").getAsDouble() * l.get("num").getAsInt() : 0;
+        }
+        return total;
+    }
+
+    /** QueryCouponsReq (form: customerId, skuInfoArrStr): the member's coupons these goods reach, best first (CouponInfoBean). */
+    private Reply orderCoupons(Call call) {
+        String customerId = call.str("customerId");
+        if (member(call, customerId) == null) {
+            return Reply.error(NO_SUCH_MEMBER, "会员不存在");
+        }
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : coupons(call, customerId, goodsPrice(orderLines(call, call.str("skuInfoArrStr"))))) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject b = new JsonObject();
+            b.add("couponDefId", c.get("defId"));
+            b.add("couponCode", c.get("code"));
+            b.add("couponType", c.get("type"));
+            b.add("couponName", c.get("name"));
+            b.add("couponTitle", c.get("title"));
+            b.add("discount", c.get("privilege"));
+            b.add("needAmount", call.store.find("guideCoupons", "code", c.get("code").getAsString()).get("minAmount"));
+            StringBuilder nos = new StringBuilder();
+            for (JsonElement no : c.getAsJsonArray("orderNos")) {
+                nos.append(nos.length() > 0 ? "," : "").append(no.getAsString());
+            }
+            b.addProperty("orderNos", nos.toString());
+            list.add(b);
+        }
+        list.sort((x, y) -> Double.compare(y.get("discount").getAsDouble(), x.get("discount").getAsDouble()));
+        JsonObject res = new JsonObject();
+        res.add("couponInfoLists", Reply.GSON.toJsonTree(list));
+        return Reply.ok(res);
+    }
+
+    /**
+     * GenerationOrderReq (form): customerId, receiverId, skuInfoArrStr, paymentType, deliveryTimeType,
+     * billTitle/billType, couponCode, isCrossBorder "1" with purchaserName/purchaserCard. Keeps the
+     * order unpaid among the guide orders, where the pay screens read it; goods the store can't
+     * sell answer 621 with skuValidResultBean.
+     */
+    private Reply submitOrder(Call call) {
+        String customerId = call.str("customerId");
+        if (member(call, customerId) == null) {
+            return Reply.error(NO_SUCH_MEMBER, "会员不存在");
+        }
+        JsonObject address = call.store.find("guideAddresses", "id", call.str("receiverId"));
+        if (address == null || !customerId.equals(address.get("customerId").getAsString())) {
+            return Reply.error(BAD_REQUEST, "请选填写收货人地址。");
+        }
+        boolean abroad = "1".equals(call.str("isCrossBorder"));
+        String purchaser = call.str("purchaserName");
+        String idCard = call.str("purchaserCard");
+        if (abroad && (purchaser == null || purchaser.trim().isEmpty() || idCard == null || idCard.trim().isEmpty())) {
+            return Reply.error(BAD_REQUEST, "请输入购买人的身份信息");
+        }
+        JsonArray lines = orderLines(call, call.str("skuInfoArrStr"));
+        JsonArray invalid = new JsonArray();
+        StringBuilder names = new StringBuilder();
+        for (JsonElement e : lines) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.has("desc")) {
+                JsonObject bad = new JsonObject();
+                bad.add("sku", l.get("sku"));
+                bad.add("groupCode", l.get("groupCode"));
+                bad.add("desc", l.get("desc"));
+                invalid.add(bad);
+            } else {
+                names.append(names.length() > 0 ? "，" : "").append(l.get("name").getAsString());
+            }
+        }
+        if (invalid.size() > 0) {
+            JsonObject res = new JsonObject();
+            res.add("skuValidResultBean", invalid);
+            return Reply.error("621", "您选购的商品有异常", res);
+        }
+        if (lines.size() == 0) {
+            return Reply.error(BAD_REQUEST, "请至少选择一个商品进行购买");
+        }
+        double total = goodsPrice(lines);
+        String couponCode = call.str("couponCode") == null ? "" : call.str("couponCode");
+        JsonObject coupon = null;
+        if (!couponCode.isEmpty()) {
+            coupon = call.store.find("guideCoupons", "code", couponCode);
+            if (coupon == null || !customerId.equals(coupon.get("customerId").getAsString())
+                    || total < coupon.get("minAmount").getAsDouble()) {
+                return Reply.error(BAD_REQUEST, "优惠券不可用");
+            }
+            if (coupon.get("used").getAsBoolean()) {
+                return Reply.error(COUPON_USED, "优惠券已使用");
+            }
+            coupon.addProperty("used", true);
+            total -= coupon.get("privilege").getAsDouble();
+        }
+        total = round(Math.max(total, 0));
+        for (JsonElement e : lines) {
+            JsonObject l = e.getAsJsonObject();
+            JsonObject offer = saleProduct(call, l.get("actCode").getAsString(), l.get("groupCode").getAsString(), l.get("sku").getAsString());
+            if (offer != null) {
+                offer.addProperty("sellNum", offer.get("sellNum").getAsInt() + l.get("num").getAsInt());
+            }
+        }
+
+        long id = call.store.nextId("guideOrders", "id");
+        String orderCode = "G" + id;
+        JsonObject order = new JsonObject();
+        order.addProperty("id", id);
+        order.addProperty("orderCode", orderCode);
+        order.addProperty("customerId", customerId);
+        order.addProperty("operator", call.session.operator);
+        order.addProperty("shopCode", call.session.shopCode);
+        order.addProperty("paymentType", call.str("paymentType") == null ? "" : call.str("paymentType"));
+        order.addProperty("totalPrice", total);
+        order.addProperty("skuNames", names.toString());
+        order.addProperty("couponCode", couponCode);
+        order.addProperty("payStatus", 2);
+        order.addProperty("isCrossBorder", abroad);
+        order.addProperty("deliveryTimeType", call.str("deliveryTimeType"));
+        order.addProperty("billTitle", call.str("billTitle"));
+        order.addProperty("billType", call.str("billType"));
+        if (abroad) {
+            order.addProperty("purchaserName", purchaser.trim());
+            order.addProperty("idCardNum", idCard.trim());
+        }
+        order.add("deliveryAddressInfo", address.deepCopy());
+        order.add("items", lines);
+        call.store.list("guideOrders").add(order);
+
+        JsonObject res = new JsonObject();
+        res.addProperty("orderCode", orderCode);
+        res.addProperty("qrCodeUrl", call.host + GUEST_QR + orderCode + ".png");
+        res.addProperty("pollIntervalDate", 3);
+        res.addProperty("pollTotalDate", 60);
+        res.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", total));
+        res.addProperty("freight", "0.00");
+        res.addProperty("taxes", "0.00");
+        return Reply.ok(res);
+    }
+
+    /** The pay QR code of an older screens' order still to be paid, as a PNG (its text: a pay link with the order code). */
+    private static byte[] guestQrImage(String path, StubStore store) throws Exception {
+        String code = path.substring(GUEST_QR.length()).replace(".png", "");
+        JsonObject o = store.find("guideOrders", "orderCode", code);
+        if (o == null || o.get("payStatus").getAsInt() == 1) {
+            return null;
+        }
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(("1".equals(o.get("paymentType").getAsString()) ? "weixin://wxpay/order/" : "https://qr.alipay.com/order/") + code, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     // ---- guide agreement

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.lanritia.android.hyt.R;
@@ -107,6 +108,7 @@ public class GoodDetailActivity extends BaseActivity{
 
 
     class JsToJava {
+         @JavascriptInterface
          public void viewCart() {
             Intent intent = new Intent(GoodDetailActivity.this,ShoppingCartActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -114,10 +116,12 @@ public class GoodDetailActivity extends BaseActivity{
             GoodDetailActivity.this.startActivity(intent);
 
          }
+         @JavascriptInterface
          public void statClickEvt(String benCode) {
             StatisticsUtil.addPV(GoodDetailActivity.this, benCode);
          }
 
+         @JavascriptInterface
          public void purchase(String data){
              if(TextUtils.isEmpty(data)){
                  makeText("系统错误 请返回再试");
@@ -156,6 +160,7 @@ public class GoodDetailActivity extends BaseActivity{
                  }
              }
          }
+         @JavascriptInterface
          public void addToShoppingCart(final String jsonObjString){
              if(TextUtils.isEmpty(jsonObjString)){
                  makeText("系统错误 请返回再试");

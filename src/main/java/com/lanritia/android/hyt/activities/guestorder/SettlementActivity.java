@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -94,7 +94,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 	/** 适配器 */
 	private SettlementGridViewAdapter mGridViewadpter;
 	/** 支付listView */
-	private ListView mPayTypeListView;
+	private AdapterView<ListAdapter> mPayTypeListView;
 	/** 支付适配器 */
 	private SettlementPayTypeAdapter mPayTypeAdapter;
 	/** 是否开发票 */
@@ -312,7 +312,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 		mGridView = (GridView) findViewById(R.id.select_goods_gridview);
 		mGridView.setAdapter(mGridViewadpter);
 
-		mPayTypeListView = (ListView) findViewById(R.id.pay_type_listview);
+		mPayTypeListView = (AdapterView<ListAdapter>) findViewById(R.id.pay_type_listview);
 		mPayTypeListView.setAdapter(mPayTypeAdapter);
 		mPayTypeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

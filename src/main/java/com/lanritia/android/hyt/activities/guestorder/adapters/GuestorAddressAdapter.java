@@ -94,7 +94,7 @@ public class GuestorAddressAdapter extends BaseAdapter{
 		
 		PhoneNumberTextView  PhoneTv;
 
-		TextView EditTv;
+		View EditTv;
 		
 		ImageView imgView;
 
@@ -121,7 +121,7 @@ public class GuestorAddressAdapter extends BaseAdapter{
 			
 			holder.PhoneTv = (PhoneNumberTextView) convertView.findViewById(R.id.customerPhoneNumber);
 			
-			holder.EditTv = (TextView) convertView.findViewById(R.id.edit);
+			holder.EditTv = (View) convertView.findViewById(R.id.edit);
 			
 			holder.imgView  = (ImageView) convertView.findViewById(R.id.img_View);
 			
