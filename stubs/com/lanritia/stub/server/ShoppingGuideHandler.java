@@ -58,6 +58,7 @@ public final class ShoppingGuideHandler implements StubHandler {
         routes.form(BIZ + "saleActlistBrandSaleGroupProduct.action", this::saleGroups);
         routes.form(BIZ + "merchandiseBrandActionqueryMerchandiseCategory.action", this::guestCategories);
         routes.form(BIZ + "merchandiseBrandActionqueryBrandMerchandiseList.action", this::guestGoods);
+        routes.form(BIZ + "merchandiseBrandActionqueryBrands.action", this::guestBrands);
         routes.form(BIZ + "mobileMemberInfoqueryMemberAllReceiveAddress.action", this::memberAddresses);
         routes.form(BIZ + "couponqueryCouponByOrderProducts.action", this::orderCoupons);
         routes.form(BIZ + "generationOrdersubmitOrder.action", this::submitOrder);
@@ -696,6 +697,21 @@ public final class ShoppingGuideHandler implements StubHandler {
     private Reply guestCategories(Call call) {
         JsonObject res = new JsonObject();
         res.add("categoryClassList", call.store.list("guideCategories").deepCopy());
+        return Reply.ok(res);
+    }
+
+    /** BaseReq: the brands of the guide goods (MerchandiseBrandListRes brandList: brandId, brandName). */
+    private Reply guestBrands(Call call) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.store.list("guideBrands")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject m = new JsonObject();
+            m.add("brandId", b.get("brandId"));
+            m.add("brandName", b.get("brandName"));
+            out.add(m);
+        }
+        JsonObject res = new JsonObject();
+        res.add("brandList", out);
         return Reply.ok(res);
     }
 

@@ -190,6 +190,13 @@ public class OldGuestOrderTest {
                 AppTestSupport.started(guest, ChoosePublishGoodsActivity.class));
         AdapterView<?> goods = choose.findViewById(R.id.productPublishListView);
         AppTestSupport.idleUntil(() -> goods.getAdapter().getCount() == 5, 10000); // 3 goods, pull header and footer
+        choose.findViewById(R.id.pinpaiBtn).performClick();
+        ListView brands = choose.findViewById(R.id.list_pinpai);
+        AppTestSupport.idleUntil(() -> brands.getAdapter().getCount() == 4, 10000); // "all" and the 3 brands
+        brands.performItemClick(null, 3, 3); // Swisse
+        AppTestSupport.idleUntil(() -> goods.getAdapter().getCount() == 3, 10000);
+        assertEquals("海外购进口儿童维生素D滴剂",
+                ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.goodsNameTV)).getText().toString());
         choose.findViewById(R.id.categoryBtn).performClick();
         ListView categories = choose.findViewById(R.id.list_category);
         AppTestSupport.idleUntil(() -> categories.getAdapter().getCount() == 2, 10000);
