@@ -2,6 +2,7 @@ package com.lanritia.android.hyt.shoppingguide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.guestorder.AddOrEditAddressActivity;
 import com.lanritia.android.hyt.activities.guestorder.BoughtActivity;
 import com.lanritia.android.hyt.activities.guestorder.ChoosePublishGoodsActivity;
 import com.lanritia.android.hyt.activities.guestorder.GoodDetailActivity;
@@ -31,6 +33,7 @@ import com.lanritia.android.hyt.activities.home.HomeActivity;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
 import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
+import com.lanritia.android.hyt.db.BaseDataVersionDao;
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
 import com.lanritia.stub.server.StubStore;
 
@@ -40,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -255,5 +260,49 @@ public class OldGuestOrderTest {
         assertEquals("顾客未完成支付", text(result, R.id.successOrFailTv));
         assertEquals("订单金额：￥238.00", text(result, R.id.orderTotalMoneyTv));
         assertEquals(0, lastOrder().get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void memberWithoutAddressAddsOneFromTheSettlementWithTheRegionPicker() throws Exception {
+        // the start screen's data-version check has filled the region table the picker reads
+        AppTestSupport.idleUntil(() -> new BaseDataVersionDao(RuntimeEnvironment.getApplication()).getVersion("province") == 2, 10000);
+        GuestorOrderHomeActivity guest = openGuestOrder();
+        ((ListView) guest.findViewById(R.id.choose_spu_ListView)).performItemClick(null, 1, 1);
+        SpecialOfferDetailActivity offer = AppTestSupport.launch(SpecialOfferDetailActivity.class,
+                AppTestSupport.started(guest, SpecialOfferDetailActivity.class));
+        ListView groups = offer.findViewById(R.id.spcialoffer_ListView);
+        AppTestSupport.idleUntil(() -> groups.getChildCount() > 0, 10000);
+        GridView goods = groups.getChildAt(0).findViewById(R.id.noScrollGridView1);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        GoodDetailActivity detail = AppTestSupport.launch(GoodDetailActivity.class,
+                AppTestSupport.started(offer, GoodDetailActivity.class));
+        pageCalls(detail, "purchase", "80003", 99.0);
+        SettlementActivity settle = settle(AppTestSupport.launch(GuestorOrderInputPhoneActivity.class,
+                AppTestSupport.started(detail, GuestorOrderInputPhoneActivity.class)), "13900000002");
+        AppTestSupport.idleUntil(() -> settle.findViewById(R.id.no_address_layout).getVisibility() == View.VISIBLE, 10000);
+
+        settle.findViewById(R.id.no_address_layout).performClick();
+        AddOrEditAddressActivity add = AppTestSupport.launch(AddOrEditAddressActivity.class,
+                AppTestSupport.started(settle, AddOrEditAddressActivity.class));
+        type(add, R.id.receiverName, "陈女士");
+        type(add, R.id.receiverPhone, "13900000002");
+        type(add, R.id.receiverDetailAddress, "文三路8号");
+        add.findViewById(R.id.saveBtn).performClick();
+        assertEquals("请选择收货人地址", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.provincelayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
+        assertEquals("浙江省 杭州市 西湖区", text(add, R.id.tv_province));
+        add.findViewById(R.id.saveBtn).performClick();
+        AppTestSupport.idleUntil(add::isFinishing, 10000);
+        assertEquals("新增地址成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = StubStore.get().list("guideAddresses").get(1).getAsJsonObject();
+        assertEquals("30002 陈女士 13900000002 33 3301 330106 文三路8号", saved.get("customerId").getAsString() + " "
+                + saved.get("receiver").getAsString() + " " + saved.get("contactMobile").getAsString() + " "
+                + saved.get("provinceCode").getAsString() + " " + saved.get("cityCode").getAsString() + " "
+                + saved.get("districtCode").getAsString() + " " + saved.get("receiverAddress").getAsString());
+        assertEquals(View.VISIBLE, settle.findViewById(R.id.have_address_layout).getVisibility());
+        assertEquals("陈女士", text(settle, R.id.user_name_tv));
+        assertEquals("文三路8号", text(settle, R.id.receiving_address_tv));
     }
 }
