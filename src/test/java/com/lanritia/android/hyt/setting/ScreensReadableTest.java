@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -136,6 +137,7 @@ public class ScreensReadableTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp") // a phone's height: the sort tabs above, goods rows below
     public void promotionDrawsTheFirstCategorysGoodsRows() {
         TabsOfBottomActivity home = AppTestSupport.launch(TabsOfBottomActivity.class, tabs);
         // The stand-in answers at once; on a phone the answers take their time. The requests are
@@ -158,6 +160,11 @@ public class ScreensReadableTest {
         View row = goods[0].getChildAt(goods[0].getHeaderViewsCount());
         assertNotNull("no goods row drawn", row);
         byText(row, "婴儿配方奶粉 2段 800g");
+        // The list's sort tabs read their words; the brand tab shows the brand filter.
+        View page = (View) goods[0].getParent();
+        for (String tab : new String[] {"店长推荐", "销量优先", "价格", "品牌筛选"}) {
+            byText(page, tab);
+        }
     }
 
     /** The first shown view with {@code id} under {@code root}. */
