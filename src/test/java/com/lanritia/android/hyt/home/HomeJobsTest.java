@@ -94,14 +94,14 @@ public class HomeJobsTest {
         WebView page = (WebView) h5.webView.getView();
         H5Callback bridge = (H5Callback) Shadows.shadowOf(page).getJavascriptInterface("newhyt");
 
-        bridge.exec("ok", "fail", "provinceOjb", "provinceData", "{\"province\":\"330000\",\"city\":\"330100\",\"area\":\"330108\"}");
+        bridge.exec("ok", "fail", "provinceOjb", "provinceData", "{\"province\":\"33\",\"city\":\"3301\",\"area\":\"330108\"}");
         AppTestSupport.idleFor(200);
         String names = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(names, names.startsWith("javascript:ok(") && names.contains("\"provinceName\":\"浙江省\"")
                 && names.contains("\"cityName\":\"杭州市\"") && names.contains("\"areaName\":\"滨江区\""));
 
         // The picker starts at the page's region; confirming answers it with its names.
-        bridge.exec("ok", "fail", "provinceCity", "ChangeRrovinceCity", "{\"province\":\"330000\",\"city\":\"330100\",\"area\":\"330108\"}");
+        bridge.exec("ok", "fail", "provinceCity", "ChangeRrovinceCity", "{\"province\":\"33\",\"city\":\"3301\",\"area\":\"330108\"}");
         AppTestSupport.idleFor(200);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
         AppTestSupport.idleFor(200);
