@@ -134,4 +134,31 @@ public final class AppTestSupport {
         assertEquals(TabsOfBottomActivity.class.getName(), tabs.getComponent().getClassName());
         return tabs;
     }
+
+    /**
+     * The older login (activities.login.loginAndChooseShop): logs in as {@code account} with the seeded
+     * password and picks the shop {@code shopCode}, as a user does; returns the shop choice, which starts
+     * the next screen.
+     */
+    public static com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity oldLogin(
+            String account, String shopCode) {
+        com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity login =
+                launch(com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity choose = launch(
+                com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity.class,
+                started(login, com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity.class));
+        ListView shops = choose.findViewById(R.id.listview);
+        idleUntil(() -> shops.getChildCount() > 0, 10000);
+        for (int i = 0; i < shops.getAdapter().getCount(); i++) {
+            if (shopCode.equals(((com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop) shops.getAdapter().getItem(i)).getShopCode())) {
+                shops.setSelection(i); // scrolls the row into view
+                idleFor(50);
+                shops.performItemClick(shops.getChildAt(i - shops.getFirstVisiblePosition()), i, i);
+            }
+        }
+        return choose;
+    }
 }

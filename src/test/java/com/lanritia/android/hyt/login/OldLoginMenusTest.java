@@ -35,7 +35,6 @@ import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
 import com.lanritia.android.hyt.activities.usermanage.UserManagerActivity;
 import com.lanritia.android.hyt.bean.homepage.GridItem;
 import com.lanritia.android.hyt.db.BaseDataVersionDao;
-import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
 import com.lanritia.android.hyt.setting.acitivities.MineActivity;
 import com.lanritia.stub.server.StubStore;
@@ -82,20 +81,8 @@ public class OldLoginMenusTest {
     }
 
     /** The older login of {@code account} choosing {@code shop}; returns what the shop choice starts. */
-    private static Intent oldLogin(String account, String password, String shop) {
-        LoginActivity login = AppTestSupport.launch(LoginActivity.class, new Intent());
-        type(login, R.id.et_account, account);
-        type(login, R.id.et_password, password);
-        login.findViewById(R.id.bt_login).performClick();
-        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
-                AppTestSupport.started(login, ChooseShopActivity.class));
-        ListView shops = choose.findViewById(R.id.listview);
-        for (int i = 0; i < shops.getAdapter().getCount(); i++) {
-            if (shop.equals(((Shop) shops.getAdapter().getItem(i)).getShopCode())) {
-                shops.performItemClick(shops.getChildAt(i), i, i);
-            }
-        }
-        return AppTestSupport.nextStarted(choose);
+    private static Intent oldLogin(String account, String shop) {
+        return AppTestSupport.nextStarted(AppTestSupport.oldLogin(account, shop));
     }
 
     /** Taps row {@code i} of a menu after the menus' double-tap guard has passed; returns what it starts. */
@@ -118,7 +105,7 @@ public class OldLoginMenusTest {
 
     @Test
     public void branchSeesItsMenusAndEachRowOpensItsScreen() throws Exception {
-        Intent next = oldLogin(AppTestSupport.ACCOUNT, AppTestSupport.PASSWORD, "S001");
+        Intent next = oldLogin(AppTestSupport.ACCOUNT, "S001");
         assertEquals(TabsOfBottomActivity.class.getName(), next.getComponent().getClassName());
 
         // the "mine" tab: the shop's rows in the app's order
@@ -171,7 +158,7 @@ public class OldLoginMenusTest {
 
     @Test
     public void headShopSeesItsGridAndEachCellOpensItsScreen() {
-        Intent next = oldLogin("13700000001", AppTestSupport.PASSWORD, "S003");
+        Intent next = oldLogin("13700000001", "S003");
         assertEquals(HeadShopActivity.class.getName(), next.getComponent().getClassName());
         HeadShopActivity head = AppTestSupport.launch(HeadShopActivity.class, next);
         AdapterView<?> grid = head.findViewById(R.id.gridview);
@@ -204,7 +191,7 @@ public class OldLoginMenusTest {
         AppTestSupport.started(Robolectric.buildActivity(WelcomeActivity.class).setup().get(),
                 com.lanritia.android.hyt.login.activities.LoginActivity.class);
         AppTestSupport.idleUntil(() -> new BaseDataVersionDao(RuntimeEnvironment.getApplication()).getVersion("province") == 2, 10000);
-        Intent next = oldLogin(AppTestSupport.ACCOUNT, AppTestSupport.PASSWORD, "S002");
+        Intent next = oldLogin(AppTestSupport.ACCOUNT, "S002");
         assertEquals(UploadPositionActivity.class.getName(), next.getComponent().getClassName());
         UploadPositionActivity position = AppTestSupport.launch(UploadPositionActivity.class, next);
         EditText street = position.findViewById(R.id.et_street);
@@ -236,7 +223,7 @@ public class OldLoginMenusTest {
 
     @Test
     public void olderPasswordChangeHoldsAtBothLogins() {
-        oldLogin(AppTestSupport.ACCOUNT, AppTestSupport.PASSWORD, "S001");
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
         MoreActivity more = AppTestSupport.launch(MoreActivity.class, new Intent());
         more.findViewById(R.id.modify_psw_layout).performClick();
         ChangePwdActivity change = AppTestSupport.launch(ChangePwdActivity.class,

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import com.google.gson.JsonParser;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
-import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
 import com.lanritia.android.hyt.activities.member.LookMemberMoreDataActivity;
 import com.lanritia.android.hyt.activities.member.MemberActionActivity;
 import com.lanritia.android.hyt.activities.member.MemberAddressActivity;
@@ -59,19 +57,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OldMemberScreensTest {
 
-    private LoginActivity login;
+    private ChooseShopActivity choose;
 
     @Before
     public void setUp() {
         AppTestSupport.freshServer();
-        login = AppTestSupport.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_account)).setText(AppTestSupport.ACCOUNT);
-        ((EditText) login.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
-        login.findViewById(R.id.bt_login).performClick();
-        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
-                AppTestSupport.started(login, ChooseShopActivity.class));
-        ListView list = choose.findViewById(R.id.listview);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        choose = AppTestSupport.oldLogin(AppTestSupport.ACCOUNT, "S001");
         AppTestSupport.started(choose, TabsOfBottomActivity.class);
     }
 
@@ -91,7 +82,7 @@ public class OldMemberScreensTest {
     /** The older member detail, as its list page's gotoMemberInfo opens it. */
     private MemberDetailActivity detail(String id) {
         MemberDetailActivity detail = AppTestSupport.launch(MemberDetailActivity.class,
-                new Intent(login, MemberDetailActivity.class).putExtra(MemberDetailActivity.EXTRA_MEMBER_ID, id));
+                new Intent(choose, MemberDetailActivity.class).putExtra(MemberDetailActivity.EXTRA_MEMBER_ID, id));
         AppTestSupport.idleUntil(() -> !text(detail, R.id.menberName_textView).isEmpty(), 10000);
         return detail;
     }
@@ -103,7 +94,7 @@ public class OldMemberScreensTest {
                 + "shopCode:'S001',point:60,srcLocCode:'03',createdTime:'" + today + "'}"));
         // The older home's 会员管理 menu opens the chart.
         QueryMyMemberChartActivity chart = AppTestSupport.launch(QueryMyMemberChartActivity.class,
-                new Intent(login, QueryMyMemberChartActivity.class));
+                new Intent(choose, QueryMyMemberChartActivity.class));
         ListView sources = chart.findViewById(R.id.listview);
         AppTestSupport.idleUntil(() -> sources.getAdapter() != null, 10000);
         assertEquals("1", ((Button) chart.findViewById(R.id.new_customer_num)).getText().toString());

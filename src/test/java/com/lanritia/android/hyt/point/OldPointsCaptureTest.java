@@ -15,7 +15,6 @@ import com.google.gson.JsonParser;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
-import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
 import com.lanritia.android.hyt.activities.member.MemberDetailActivity;
 import com.lanritia.android.hyt.activities.member.view.MemberFunctionsButton;
 import com.lanritia.android.hyt.activities.normalcaptureorder.ChooseBuyStyleActivity;
@@ -50,19 +49,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OldPointsCaptureTest {
 
-    private LoginActivity login;
+    private ChooseShopActivity choose;
 
     @Before
     public void setUp() {
         AppTestSupport.freshServer();
-        login = AppTestSupport.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_account)).setText(AppTestSupport.ACCOUNT);
-        ((EditText) login.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
-        login.findViewById(R.id.bt_login).performClick();
-        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
-                AppTestSupport.started(login, ChooseShopActivity.class));
-        ListView list = choose.findViewById(R.id.listview);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        choose = AppTestSupport.oldLogin(AppTestSupport.ACCOUNT, "S001");
         AppTestSupport.started(choose, TabsOfBottomActivity.class);
     }
 
@@ -95,7 +87,7 @@ public class OldPointsCaptureTest {
     /** The older member detail, as its list page opens it; 积分 taps on it. */
     private MemberDetailActivity detail(String id) {
         MemberDetailActivity detail = AppTestSupport.launch(MemberDetailActivity.class,
-                new Intent(login, MemberDetailActivity.class).putExtra(MemberDetailActivity.EXTRA_MEMBER_ID, id));
+                new Intent(choose, MemberDetailActivity.class).putExtra(MemberDetailActivity.EXTRA_MEMBER_ID, id));
         AppTestSupport.idleUntil(() -> !text(detail, R.id.menberName_textView).isEmpty(), 10000);
         return detail;
     }

@@ -3,8 +3,6 @@ package com.lanritia.android.hyt.setting;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -76,14 +74,7 @@ public class AboutVersionTest {
         for (JsonElement code : StubStore.get().account(AppTestSupport.ACCOUNT).getAsJsonArray("shops")) {
             StubStore.get().shop(code.getAsString()).addProperty("firstLogin", true);
         }
-        LoginActivity login = AppTestSupport.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_account)).setText(AppTestSupport.ACCOUNT);
-        ((EditText) login.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
-        login.findViewById(R.id.bt_login).performClick();
-        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
-                AppTestSupport.started(login, ChooseShopActivity.class));
-        ListView list = choose.findViewById(R.id.listview);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        ChooseShopActivity choose = AppTestSupport.oldLogin(AppTestSupport.ACCOUNT, "S001");
         UploadPositionActivity position = AppTestSupport.launch(UploadPositionActivity.class,
                 AppTestSupport.started(choose, UploadPositionActivity.class));
 

@@ -3,7 +3,6 @@ package com.lanritia.android.hyt.setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanritia.android.hyt.AppTestSupport;
@@ -11,7 +10,6 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.login.ChangePwdActivity;
 import com.lanritia.android.hyt.activities.login.GetOwnerActivity;
 import com.lanritia.android.hyt.activities.login.GetPwdActivity;
-import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
 import com.lanritia.android.hyt.activities.more.FeedBackActivity;
 import com.lanritia.android.hyt.activities.more.MoreActivity;
@@ -55,14 +53,7 @@ public class OldScreensTest {
 
     /** Old login, shop choice, then the "more" screen as the shop screen opens it. */
     private MoreActivity loginAndOpenMore() {
-        type(login, R.id.et_account, AppTestSupport.ACCOUNT);
-        type(login, R.id.et_password, AppTestSupport.PASSWORD);
-        login.findViewById(R.id.bt_login).performClick();
-        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
-                AppTestSupport.started(login, ChooseShopActivity.class));
-        ListView list = choose.findViewById(R.id.listview);
-        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        AppTestSupport.started(choose, TabsOfBottomActivity.class);
+        AppTestSupport.started(AppTestSupport.oldLogin(AppTestSupport.ACCOUNT, "S001"), TabsOfBottomActivity.class);
         return AppTestSupport.launch(MoreActivity.class, new Intent(login, MoreActivity.class));
     }
 

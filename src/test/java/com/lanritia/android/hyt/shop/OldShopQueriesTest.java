@@ -31,7 +31,6 @@ import com.lanritia.android.hyt.activities.card.MemberCardActivity;
 import com.lanritia.android.hyt.activities.card.MemberCardHomeActivity;
 import com.lanritia.android.hyt.activities.card.UploadBabyDataActivity;
 import com.lanritia.android.hyt.activities.login.UploadCardActivity;
-import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
 import com.lanritia.android.hyt.activities.scancode.ScanQRCodeActivity;
 import com.lanritia.android.hyt.activities.shop.ShopActivity;
@@ -100,19 +99,7 @@ public class OldShopQueriesTest {
 
     /** The older login of {@code account}, choosing {@code shop}. */
     private static void oldLogin(String account, String shop) {
-        LoginActivity login = AppTestSupport.launch(LoginActivity.class, new Intent());
-        type(login, R.id.et_account, account);
-        type(login, R.id.et_password, AppTestSupport.PASSWORD);
-        login.findViewById(R.id.bt_login).performClick();
-        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
-                AppTestSupport.started(login, ChooseShopActivity.class));
-        ListView shops = choose.findViewById(R.id.listview);
-        for (int i = 0; i < shops.getAdapter().getCount(); i++) {
-            if (shop.equals(((Shop) shops.getAdapter().getItem(i)).getShopCode())) {
-                shops.performItemClick(shops.getChildAt(i), i, i);
-            }
-        }
-        AppTestSupport.nextStarted(choose);
+        AppTestSupport.nextStarted(AppTestSupport.oldLogin(account, shop));
     }
 
     /** Hands {@code from} the result {@code to} finished with, for the request {@code sent}. */

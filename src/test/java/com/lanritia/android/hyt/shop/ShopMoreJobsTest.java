@@ -18,8 +18,6 @@ import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.home.HeadShopActivity;
-import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
-import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
 import com.lanritia.android.hyt.activities.more.ClipImageActivity;
 import com.lanritia.android.hyt.activities.myshop.ShopfittingActivity;
 import com.lanritia.android.hyt.activities.myshop.UploadShopPhotoActivity;
@@ -232,19 +230,7 @@ public class ShopMoreJobsTest {
 
     @Test
     public void headShopSeesItsBranchesCardsAndFiltersThem() {
-        LoginActivity login = AppTestSupport.launch(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_account)).setText("13700000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
-        login.findViewById(R.id.bt_login).performClick();
-        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
-                AppTestSupport.started(login, ChooseShopActivity.class));
-        ListView shops = choose.findViewById(R.id.listview);
-        for (int i = 0; i < shops.getAdapter().getCount(); i++) {
-            if ("S003".equals(((Shop) shops.getAdapter().getItem(i)).getShopCode())) {
-                shops.performItemClick(shops.getChildAt(i), i, i);
-            }
-        }
-        AppTestSupport.started(choose, HeadShopActivity.class);
+        AppTestSupport.started(AppTestSupport.oldLogin("13700000001", "S003"), HeadShopActivity.class);
 
         CheckBankCardFragmentActivity cards = AppTestSupport.launch(CheckBankCardFragmentActivity.class, new Intent());
         assertEquals(View.VISIBLE, cards.findViewById(R.id.bankcard_tabs).getVisibility());

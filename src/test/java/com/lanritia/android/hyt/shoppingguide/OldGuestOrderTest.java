@@ -79,14 +79,7 @@ public class OldGuestOrderTest {
 
     /** Older login and shop choice, then 代客下单 on the older home tab. */
     private static GuestorOrderHomeActivity openGuestOrder() {
-        LoginActivity login = AppTestSupport.launch(LoginActivity.class, new Intent());
-        type(login, R.id.et_account, AppTestSupport.ACCOUNT);
-        type(login, R.id.et_password, AppTestSupport.PASSWORD);
-        login.findViewById(R.id.bt_login).performClick();
-        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
-                AppTestSupport.started(login, ChooseShopActivity.class));
-        ListView shops = choose.findViewById(R.id.listview);
-        shops.performItemClick(shops.getChildAt(0), 0, shops.getItemIdAtPosition(0));
+        ChooseShopActivity choose = AppTestSupport.oldLogin(AppTestSupport.ACCOUNT, "S001");
         TabsOfBottomActivity tabs = AppTestSupport.launch(TabsOfBottomActivity.class,
                 AppTestSupport.started(choose, TabsOfBottomActivity.class));
         HomeActivity home = AppTestSupport.launch(HomeActivity.class,
