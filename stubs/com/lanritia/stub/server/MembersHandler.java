@@ -941,23 +941,7 @@ public final class MembersHandler implements StubHandler {
     /** The binding QR of a member not yet bound, as a PNG. */
     private static byte[] oldBindingQrImage(String path, StubStore store) throws Exception {
         JsonObject m = store.find("members", "memberId", path.substring(OLD_BIND_QR.length()).replace(".png", ""));
-        return m == null || b(m, "mama100Binding", false) ? null : qrPng("weixin://mama100/bind/" + s(m, "memberId", ""));
-    }
-
-    /** A QR code of {@code text} as a PNG. */
-    static byte[] qrPng(String text) throws Exception {
-        com.google.zxing.common.BitMatrix bits = new com.google.zxing.qrcode.QRCodeWriter()
-                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(bits.getWidth(), bits.getHeight(),
-                java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < bits.getWidth(); x++) {
-            for (int y = 0; y < bits.getHeight(); y++) {
-                img.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
-        return out.toByteArray();
+        return m == null || b(m, "mama100Binding", false) ? null : Routes.qrPng("weixin://mama100/bind/" + s(m, "memberId", ""));
     }
 
     /**
@@ -1211,7 +1195,7 @@ public final class MembersHandler implements StubHandler {
         if (m == null || b(m, "mama100Binding", false)) {
             return null;
         }
-        return qrPng("weixin://bind/WX" + id);
+        return Routes.qrPng("weixin://bind/WX" + id);
     }
 
     /** Test-only: the member's WeChat user scans the binding QR code, so the next poll sees the member bound. */
@@ -1233,7 +1217,7 @@ public final class MembersHandler implements StubHandler {
     /** A shop's Swisse account QR code as a PNG (its text: the account link with the shop code). */
     private static byte[] swisseQrImage(String path, StubStore store) throws Exception {
         String code = path.substring(SWISSE_QR.length()).replace(".png", "");
-        return store.shop(code) == null ? null : qrPng("weixin://swisse/shop/" + code);
+        return store.shop(code) == null ? null : Routes.qrPng("weixin://swisse/shop/" + code);
     }
 
     /**

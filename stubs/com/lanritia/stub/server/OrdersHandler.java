@@ -586,18 +586,7 @@ public final class OrdersHandler implements StubHandler {
         if (o == null) {
             return null;
         }
-        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
-                .encode("weixin://wxpay/order/" + code, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(),
-                java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < m.getWidth(); x++) {
-            for (int y = 0; y < m.getHeight(); y++) {
-                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-            }
-        }
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(img, "png", out);
-        return out.toByteArray();
+        return Routes.qrPng("weixin://wxpay/order/" + code);
     }
 
     // ---- exchange orders

@@ -550,7 +550,7 @@ public final class PointsHandler implements StubHandler {
     /** The pay QR of a package still unpaid, as a PNG. */
     private static byte[] buyQrImage(String path, StubStore store) throws Exception {
         JsonObject pack = store.find("capturePackages", "packageId", path.substring(BUY_QR.length()).replace(".png", ""));
-        return pack == null || b(pack, "paid") ? null : MembersHandler.qrPng("pay://" + s(pack, "payType", "") + "/" + s(pack, "packageId", ""));
+        return pack == null || b(pack, "paid") ? null : Routes.qrPng("pay://" + s(pack, "payType", "") + "/" + s(pack, "packageId", ""));
     }
 
     /**

@@ -1012,31 +1012,22 @@ public final class ShopHandler implements StubHandler {
     /** A card template's picture (its colour), or a scan QR (/img/membercard/qr/<shop>[-<mobile>].png). */
     private static byte[] cardImage(String path, StubStore store) throws Exception {
         String name = path.substring(CARD_IMAGES.length()).replace(".png", "");
-        java.awt.image.BufferedImage img;
         if (name.startsWith("qr/")) {
             String scene = name.substring(3);
             if (store.shop(scene.split("-")[0]) == null) {
                 return null;
             }
-            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
-                    .encode("weixin://membercard/" + scene, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
-            img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < m.getWidth(); x++) {
-                for (int y = 0; y < m.getHeight(); y++) {
-                    img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
-                }
-            }
-        } else {
-            JsonObject t = store.find("memberCardTemplates", "id", name);
-            if (t == null) {
-                return null;
-            }
-            img = new java.awt.image.BufferedImage(320, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = img.createGraphics();
-            g.setColor(java.awt.Color.decode(s(t, "color")));
-            g.fillRect(0, 0, 320, 200);
-            g.dispose();
+            return Routes.qrPng("weixin://membercard/" + scene);
         }
+        JsonObject t = store.find("memberCardTemplates", "id", name);
+        if (t == null) {
+            return null;
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.decode(s(t, "color")));
+        g.fillRect(0, 0, 320, 200);
+        g.dispose();
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
         return out.toByteArray();
