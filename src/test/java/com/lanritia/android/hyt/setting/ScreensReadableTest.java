@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.handlers.JsBridgeHandler;
+import com.lanritia.android.hyt.activities.message.chat.HytChatActivity;
 import com.lanritia.android.hyt.activities.o2oorder.orderquery.QueryOrderHomeFragmeryActivity;
 import com.lanritia.android.hyt.activities.o2oorder.orderquery.fragmery.QueryBackOrderFragment;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
@@ -17,6 +19,8 @@ import com.lanritia.android.hyt.setting.acitivities.AboutActivity;
 import com.lanritia.android.hyt.setting.acitivities.MineActivity;
 import com.lanritia.android.hyt.setting.acitivities.SettingActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.ShopGuidePromotionActivity;
+import com.lanritia.chatlib.sdklib.controller.HXControllerSDKHelper;
+import com.lanritia.chatlib.sdklib.utils.HXControllerHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -165,6 +170,30 @@ public class ScreensReadableTest {
         for (String tab : new String[] {"店长推荐", "销量优先", "价格", "品牌筛选"}) {
             byText(page, tab);
         }
+    }
+
+    @Test
+    public void chatInputIconsShowPicturesAndOpenTheirPanels() {
+        HXControllerSDKHelper hx = HXControllerHelper.getInstance();
+        hx.setHX_UserID(AppTestSupport.ACCOUNT);
+        hx.setHX_UserPwd("hx-pwd");
+        hx.hxUserLogin(null);
+        HytChatActivity chat = AppTestSupport.launch(HytChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                HytChatActivity.class).putExtra(HytChatActivity.MSG_FROM, "member01"));
+        ImageView expression = chat.findViewById(R.id.expressionBtn);
+        ImageView media = chat.findViewById(R.id.mediaBtn);
+        for (ImageView icon : new ImageView[] {expression, media}) {
+            int[] at = new int[2];
+            icon.getLocationInWindow(at);
+            assertNotNull(icon.getDrawable());
+            assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0
+                    && at[1] + icon.getHeight() <= chat.getWindow().getDecorView().getHeight());
+        }
+        tap(expression);
+        assertTrue(chat.findViewById(R.id.expressionPager).isShown());
+        tap(media);
+        assertTrue(chat.findViewById(R.id.inputPosition_Layout).isShown());
+        assertFalse(chat.findViewById(R.id.expressionPager).isShown());
     }
 
     /** The first shown view with {@code id} under {@code root}. */
