@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.handlers.JsBridgeHandler;
+import com.lanritia.android.hyt.activities.home.HeadShopActivity;
+import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
 import com.lanritia.android.hyt.activities.message.chat.HytChatActivity;
 import com.lanritia.android.hyt.activities.o2oorder.orderquery.QueryOrderHomeFragmeryActivity;
 import com.lanritia.android.hyt.activities.o2oorder.orderquery.fragmery.QueryBackOrderFragment;
@@ -194,6 +196,27 @@ public class ScreensReadableTest {
         tap(media);
         assertTrue(chat.findViewById(R.id.inputPosition_Layout).isShown());
         assertFalse(chat.findViewById(R.id.expressionPager).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void olderShopChangeShowsTheShopLoggedInAndTheOthers() {
+        // The head shop changes shop from its top bar: the shop logged in above, the other two listed.
+        HeadShopActivity head = AppTestSupport.launch(HeadShopActivity.class,
+                AppTestSupport.nextStarted(AppTestSupport.oldLogin("13700000001", "S003")));
+        head.findViewById(R.id.base_right_tv).performClick();
+        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
+                AppTestSupport.started(head, ChooseShopActivity.class));
+        ListView shops = choose.findViewById(R.id.listview);
+        AppTestSupport.idleUntil(() -> shops.getChildCount() > 0, 10000);
+        TextView loggedIn = choose.findViewById(R.id.tv_tcd);
+        assertTrue(loggedIn.getText().toString().startsWith("已登录门店：S003"));
+        assertTrue(loggedIn.isShown() && loggedIn.getHeight() > 0);
+        assertEquals(2, shops.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = shops.getChildAt(i);
+            assertTrue(row.getHeight() > 0 && row.getBottom() <= shops.getHeight());
+        }
     }
 
     /** The first shown view with {@code id} under {@code root}. */
