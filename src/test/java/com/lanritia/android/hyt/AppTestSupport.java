@@ -161,4 +161,14 @@ public final class AppTestSupport {
         }
         return choose;
     }
+
+    /** The older member detail of member {@code id}, as its list page opens it, once it shows the member's name. */
+    public static com.lanritia.android.hyt.activities.member.MemberDetailActivity oldMemberDetail(String id) {
+        com.lanritia.android.hyt.activities.member.MemberDetailActivity detail = launch(
+                com.lanritia.android.hyt.activities.member.MemberDetailActivity.class,
+                new Intent(HytApplication.getInstance(), com.lanritia.android.hyt.activities.member.MemberDetailActivity.class)
+                        .putExtra(com.lanritia.android.hyt.activities.member.MemberDetailActivity.EXTRA_MEMBER_ID, id));
+        idleUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.menberName_textView)).length() > 0, 10000);
+        return detail;
+    }
 }

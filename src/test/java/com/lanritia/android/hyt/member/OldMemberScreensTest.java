@@ -79,14 +79,6 @@ public class OldMemberScreensTest {
         return AppTestSupport.launch(cls, AppTestSupport.started(from, cls));
     }
 
-    /** The older member detail, as its list page's gotoMemberInfo opens it. */
-    private MemberDetailActivity detail(String id) {
-        MemberDetailActivity detail = AppTestSupport.launch(MemberDetailActivity.class,
-                new Intent(choose, MemberDetailActivity.class).putExtra(MemberDetailActivity.EXTRA_MEMBER_ID, id));
-        AppTestSupport.idleUntil(() -> !text(detail, R.id.menberName_textView).isEmpty(), 10000);
-        return detail;
-    }
-
     @Test
     public void chartCountsSourcesAndTheirPageOpensTheMember() throws Exception {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -132,7 +124,7 @@ public class OldMemberScreensTest {
     public void moreDataShowsBehaviourAddressRecordsAndOrders() {
         StubStore.get().list("pointRecords").add(JsonParser.parseString("{recordId:80009,shopCode:'S001',memberId:30001,"
                 + "type:'reg',points:200,productId:40002,time:'2024-04-01 10:00:00'}"));
-        MemberDetailActivity detail = detail("30001");
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30001");
         detail.findViewById(R.id.moreBtn).performClick();
         LookMemberMoreDataActivity more = open(detail, LookMemberMoreDataActivity.class);
 
@@ -173,7 +165,7 @@ public class OldMemberScreensTest {
 
     @Test
     public void bindingWechatWaitsForTheScanThenShowsTheAccount() {
-        MemberDetailActivity detail = detail("30001");
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30001");
         detail.findViewById(R.id.unhasWeinXinLayout).performClick();
         MemberBoundWeiCatActivity bind = open(detail, MemberBoundWeiCatActivity.class);
         ImageView qr = bind.findViewById(R.id.qrcodeimg);

@@ -84,17 +84,9 @@ public class OldPointsCaptureTest {
         assertEquals(text, AppTestSupport.latestDialogMessage());
     }
 
-    /** The older member detail, as its list page opens it; 积分 taps on it. */
-    private MemberDetailActivity detail(String id) {
-        MemberDetailActivity detail = AppTestSupport.launch(MemberDetailActivity.class,
-                new Intent(choose, MemberDetailActivity.class).putExtra(MemberDetailActivity.EXTRA_MEMBER_ID, id));
-        AppTestSupport.idleUntil(() -> !text(detail, R.id.menberName_textView).isEmpty(), 10000);
-        return detail;
-    }
-
     /** Member 30002 (no coupons) taps 积分: straight to the scan screen. */
     private CapturePointActivity scan() {
-        MemberDetailActivity detail = detail("30002");
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30002");
         detail.findViewById(R.id.integralBtn).performClick();
         return open(detail, CapturePointActivity.class);
     }
@@ -208,7 +200,7 @@ public class OldPointsCaptureTest {
         StubStore.get().find("couponCampaignGroups", "memberId", "30001").getAsJsonArray("couponConditionLists")
                 .add(JsonParser.parseString("{couponDefId:60009,couponType:5,couponTitle:'立减券',couponName:'满200减30',"
                         + "brand:1,brandName:'示例品牌',remain:1,isNeedVerify:false}"));
-        MemberDetailActivity detail = detail("30001");
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30001");
         MemberFunctionsButton points = detail.findViewById(R.id.integralBtn);
         TextView given = points.findViewById(R.id.downTextView);
         AppTestSupport.idleUntil(() -> given.getText().toString().startsWith("已领取"), 10000);
