@@ -100,7 +100,7 @@ public class OrderFlowsTest {
         // As HytOrderNewDetail's weixinPay bridge starts it.
         WeiXinCollectionActivity pay = AppTestSupport.launch(WeiXinCollectionActivity.class,
                 intent(WeiXinCollectionActivity.class, WeiXinCollectionActivity.orderCodeExtra, "O60003"));
-        AppTestSupport.idleUntil(pay.findViewById(R.id.total_layout)::isShown, 10000);
+        AppTestSupport.idleUntil(() -> text(pay, R.id.order_price).length() > 0, 10000);
         assertEquals("158.00", text(pay, R.id.order_price));
         AppTestSupport.idleFor(4000); // the first poll (after 3 s) finds the order unpaid
         assertNull(Shadows.shadowOf(pay).getNextStartedActivity());

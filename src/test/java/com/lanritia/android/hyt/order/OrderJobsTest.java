@@ -202,7 +202,7 @@ public class OrderJobsTest {
 
         weixinPay.invoke(bridge, "O60003");
         WeiXinCollectionActivity pay = follow(detail, WeiXinCollectionActivity.class);
-        AppTestSupport.idleUntil(pay.findViewById(R.id.total_layout)::isShown, 10000);
+        AppTestSupport.idleUntil(() -> text(pay, R.id.order_price).length() > 0, 10000);
         assertEquals("158.00", text(pay, R.id.order_price));
         assertTrue(order("60003").has("qrIssuedTime"));
     }
