@@ -201,8 +201,10 @@ public class OldGuestOrderTest {
         categories.performItemClick(null, 0, 0); // 奶粉
         AppTestSupport.idleFor(100);
         ((ListView) choose.findViewById(R.id.list_subcategory)).performItemClick(null, 0, 0); // all of 奶粉
-        AppTestSupport.idleUntil(() -> goods.getAdapter().getCount() == 3, 10000);
         // row 0 is the list's pull header
+        AppTestSupport.idleUntil(() -> "婴儿配方奶粉 2段 800g".equals(((TextView) goods.getAdapter().getView(1, null, goods)
+                .findViewById(R.id.goodsNameTV)).getText().toString()), 10000);
+        assertEquals(3, goods.getAdapter().getCount());
         assertEquals("婴儿配方奶粉 2段 800g",
                 ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.goodsNameTV)).getText().toString());
         goods.performItemClick(null, 1, 1);
