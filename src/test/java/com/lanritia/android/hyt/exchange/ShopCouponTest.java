@@ -46,7 +46,7 @@ public class ShopCouponTest {
     public void listCouponsAndRecommendOne() {
         CouponActivity coupons = AppTestSupport.launch(CouponActivity.class, new Intent());
         ListView list = coupons.findViewById(R.id.couponLv);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() >= 2, 10000);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 2, 10000); // rows besides header and footer
         int at = 0;
         while (!(list.getAdapter().getItem(at) instanceof TerminalCouponInfoBean)
                 || ((TerminalCouponInfoBean) list.getAdapter().getItem(at)).getCouponDefId() != 95001) {

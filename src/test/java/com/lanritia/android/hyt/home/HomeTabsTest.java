@@ -83,7 +83,8 @@ public class HomeTabsTest {
     public void homeShowsShopNoticeQuotasAndCourse() {
         HomeActivity home = AppTestSupport.launch(HomeActivity.class, tab("tab1"));
         AppTestSupport.idleUntil(() -> home.findViewById(R.id.quotaLayout).getVisibility() == View.VISIBLE
-                && home.findViewById(R.id.hhCollegeLayout).getVisibility() == View.VISIBLE, 10000);
+                && home.findViewById(R.id.hhCollegeLayout).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.gongGaoLayout).getVisibility() == View.VISIBLE, 10000);
         assertEquals("王店长", text(home, R.id.userNameTextView));
         assertEquals("滨江店", text(home, R.id.changeShopTextView));
         assertEquals("如何向新妈妈推荐奶粉", text(home, R.id.titleTv));

@@ -47,8 +47,8 @@ public class MemberDetailTest {
         home.onSearch(phone);
         detail = AppTestSupport.launch(NewMemberDetailActivity.class,
                 AppTestSupport.started(home, NewMemberDetailActivity.class));
-        View info = detail.findViewById(R.id.memberInfoView);
-        AppTestSupport.idleUntil(() -> info.getVisibility() == View.VISIBLE, 10000);
+        View account = detail.findViewById(R.id.memberInfoLayout); // shown once the account has loaded too
+        AppTestSupport.idleUntil(account::isShown, 10000);
     }
 
     private static JsonObject member(String id) {

@@ -78,8 +78,8 @@ public class MemberJobsTest {
         home.onSearch(phone);
         NewMemberDetailActivity detail = AppTestSupport.launch(NewMemberDetailActivity.class,
                 AppTestSupport.started(home, NewMemberDetailActivity.class));
-        View info = detail.findViewById(R.id.memberInfoView);
-        AppTestSupport.idleUntil(() -> info.getVisibility() == View.VISIBLE, 10000);
+        View account = detail.findViewById(R.id.memberInfoLayout); // shown once the account has loaded too
+        AppTestSupport.idleUntil(account::isShown, 10000);
         return detail;
     }
 

@@ -67,7 +67,7 @@ public class MessageScreensTest {
         NewMessageHomeActivity home = AppTestSupport.launch(NewMessageHomeActivity.class, new Intent().setClass(
                 AppTestSupport.launch(TabsOfBottomActivity.class, tabs), NewMessageHomeActivity.class));
         ListView list = home.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.messageLv);
-        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 1, 10000);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 2, 10000); // rows besides header and footer
         int row = rowWithTitle(list, "春季新品上市");
         StubStore.get().find("merchantMessages", "id", "71001").addProperty("shopCode", "S002");
         list.performItemClick(null, row, 0);

@@ -81,7 +81,7 @@ public class PendingOrderTest {
     public void pendingListShowsShopOrdersAndOpensDetail() {
         OrderListActivity list = AppTestSupport.launch(OrderListActivity.class, new Intent());
         ListView rows = list.findViewById(R.id.orderlist_pullToRefreshListView);
-        AppTestSupport.idleUntil(() -> rows.getAdapter().getCount() > 1, 10000);
+        AppTestSupport.idleUntil(() -> rows.getAdapter().getCount() > 2, 10000); // a row besides header and footer
         assertEquals("待发货(1)", ((TextView) list.findViewById(R.id.base_title_tv)).getText().toString());
         rows.performItemClick(null, 1, 0);
         Intent detail = AppTestSupport.started(list, HytOrderNewDetail.class);

@@ -181,7 +181,7 @@ public class CouponGroupTest {
         ChooseCouponCampaignGroupActivity groups = openGroups();
         int before = couponsOf("30001");
         tapCoupon(groups, 1);
-        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        AppTestSupport.idleUntil(() -> "该优惠券已发完".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("该优惠券已发完", ShadowToast.getTextOfLatestToast());
         assertEquals(before, couponsOf("30001"));
         assertNull(org.robolectric.Shadows.shadowOf(groups).getNextStartedActivity());

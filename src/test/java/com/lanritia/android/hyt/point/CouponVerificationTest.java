@@ -73,7 +73,7 @@ public class CouponVerificationTest {
     public void usedOrForeignCouponShowsServerMessage() {
         SureJoinActivity sure = sureJoin("30002", "13900000002", "C50002");
         sure.findViewById(R.id.sureJoinBtn).performClick();
-        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        AppTestSupport.idleUntil(() -> "该优惠券已使用".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("该优惠券已使用", ShadowToast.getTextOfLatestToast());
 
         SureJoinActivity other = sureJoin("30002", "13900000002", "C50001");

@@ -55,8 +55,9 @@ public class AboutVersionTest {
 
         // The server's latest version is the installed one (148): no offer, only its answer's text.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        int toasts = ShadowToast.shownToastCount();
         setting.findViewById(R.id.new_ver_check_layout).performClick();
-        AppTestSupport.idleUntil(() -> "成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         String offered = StubStore.get().config().getAsJsonObject("latestAppVersion").get("ctnt").getAsString();
         assertNotEquals(offered, AppTestSupport.latestDialogMessage());

@@ -201,7 +201,8 @@ public class OldGuestOrderTest {
         categories.performItemClick(null, 0, 0); // 奶粉
         AppTestSupport.idleFor(100);
         ((ListView) choose.findViewById(R.id.list_subcategory)).performItemClick(null, 0, 0); // all of 奶粉
-        AppTestSupport.idleUntil(() -> goods.getAdapter().getCount() == 3, 10000);
+        AppTestSupport.idleUntil(() -> "婴儿配方奶粉 2段 800g".equals(((TextView) goods.getAdapter().getView(1, null, goods)
+                .findViewById(R.id.goodsNameTV)).getText().toString()), 10000); // the Swisse row had the same count
         // row 0 is the list's pull header
         assertEquals("婴儿配方奶粉 2段 800g",
                 ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.goodsNameTV)).getText().toString());
@@ -272,7 +273,8 @@ public class OldGuestOrderTest {
         pageCalls(detail, "purchase", "80003", 99.0);
         SettlementActivity settle = settle(AppTestSupport.launch(GuestorOrderInputPhoneActivity.class,
                 AppTestSupport.started(detail, GuestorOrderInputPhoneActivity.class)), "13900000002");
-        AppTestSupport.idleUntil(() -> settle.findViewById(R.id.no_address_layout).getVisibility() == View.VISIBLE, 10000);
+        AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // the address query answered
+        assertEquals(View.VISIBLE, settle.findViewById(R.id.no_address_layout).getVisibility());
 
         settle.findViewById(R.id.no_address_layout).performClick();
         AddOrEditAddressActivity add = AppTestSupport.launch(AddOrEditAddressActivity.class,
