@@ -274,7 +274,8 @@ public class OldGuestOrderTest {
         pageCalls(detail, "purchase", "80003", 99.0);
         SettlementActivity settle = settle(AppTestSupport.launch(GuestorOrderInputPhoneActivity.class,
                 AppTestSupport.started(detail, GuestorOrderInputPhoneActivity.class)), "13900000002");
-        AppTestSupport.idleUntil(() -> settle.findViewById(R.id.no_address_layout).getVisibility() == View.VISIBLE, 10000);
+        AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // the address query answered
+        assertEquals(View.VISIBLE, settle.findViewById(R.id.no_address_layout).getVisibility());
 
         settle.findViewById(R.id.no_address_layout).performClick();
         AddOrEditAddressActivity add = AppTestSupport.launch(AddOrEditAddressActivity.class,
