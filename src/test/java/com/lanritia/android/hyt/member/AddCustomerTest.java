@@ -15,6 +15,7 @@ import com.lanritia.android.hyt.member.activities.SmsVerificationCodeActivity;
 import com.lanritia.android.hyt.point.activities.ShowBindWechatCodeActivity;
 import com.lanritia.stub.server.StubStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class AddCustomerTest {
     public void setUp() {
         AppTestSupport.freshServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched(); // stops the screens' polling
     }
 
     private static void click(View v) {

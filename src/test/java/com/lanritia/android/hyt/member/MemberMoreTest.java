@@ -28,6 +28,7 @@ import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.member.activities.UpdateMemberDetailActivity;
 import com.lanritia.android.hyt.point.activities.ShowBindWechatCodeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class MemberMoreTest {
     public void setUp() {
         AppTestSupport.freshServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched(); // stops the screens' polling
     }
 
     private static void click(View v) {

@@ -33,6 +33,7 @@ import com.lanritia.android.hyt.order.activities.WeiXinPaySuccessActivity;
 import com.lanritia.android.hyt.util.StartupTask;
 import com.lanritia.stub.server.StubStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class OrderFlowsTest {
     public void setUp() {
         AppTestSupport.freshServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched(); // stops the screens' polling
     }
 
     private static JsonObject order(String id) {

@@ -23,6 +23,7 @@ import com.lanritia.android.hyt.point.activities.SelectProperCouponActivity;
 import com.lanritia.android.hyt.widget.DropDownMenu;
 import com.lanritia.stub.server.StubStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class CouponGroupTest {
     public void setUp() {
         AppTestSupport.freshServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched(); // stops the screens' polling
     }
 
     /**

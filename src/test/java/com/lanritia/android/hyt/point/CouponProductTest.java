@@ -20,6 +20,7 @@ import com.lanritia.android.hyt.point.activities.ShowBindWechatCodeActivity;
 import com.lanritia.android.hyt.point.beans.CouponBean;
 import com.lanritia.stub.server.StubStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CouponProductTest {
     public void setUp() {
         AppTestSupport.freshServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched(); // stops the screens' polling
     }
 
     /**
