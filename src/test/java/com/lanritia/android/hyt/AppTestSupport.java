@@ -42,9 +42,6 @@ public final class AppTestSupport {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-        // Requests the test before left running end on its session, not on the reset store's login expiry.
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        idleUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), 10000);
         StubStore.reset();
         String url = server.url();
         HytApplication.getInstance().setAddresses(url, url, url, url);

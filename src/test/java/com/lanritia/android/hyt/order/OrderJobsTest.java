@@ -202,7 +202,8 @@ public class OrderJobsTest {
 
         weixinPay.invoke(bridge, "O60003");
         WeiXinCollectionActivity pay = follow(detail, WeiXinCollectionActivity.class);
-        AppTestSupport.idleUntil(() -> text(pay, R.id.order_price).length() > 0, 10000);
+        View qrLoading = pay.findViewById(R.id.loadingtv);
+        AppTestSupport.idleUntil(() -> qrLoading.getVisibility() == View.GONE, 10000); // the QR shows, polling starts
         assertEquals("158.00", text(pay, R.id.order_price));
         assertTrue(order("60003").has("qrIssuedTime"));
     }
