@@ -162,6 +162,29 @@ public final class AppTestSupport {
         return choose;
     }
 
+    /** Searches the phone on the home tab and opens the member detail it starts, once the member and the account are shown. */
+    public static com.lanritia.android.hyt.member.activities.NewMemberDetailActivity memberDetail(String phone) {
+        com.lanritia.android.hyt.home.activities.HomeActivity home = launch(com.lanritia.android.hyt.home.activities.HomeActivity.class, new Intent());
+        home.onSearch(phone);
+        com.lanritia.android.hyt.member.activities.NewMemberDetailActivity detail = launch(
+                com.lanritia.android.hyt.member.activities.NewMemberDetailActivity.class,
+                started(home, com.lanritia.android.hyt.member.activities.NewMemberDetailActivity.class));
+        android.view.View account = detail.findViewById(R.id.memberInfoLayout);
+        idleUntil(account::isShown, 10000);
+        return detail;
+    }
+
+    /** Logs the account in to chat, as the tabs do, and opens the chat with {@code from}. */
+    public static com.lanritia.android.hyt.activities.message.chat.HytChatActivity chatWith(String from) {
+        com.lanritia.chatlib.sdklib.controller.HXControllerSDKHelper hx = com.lanritia.chatlib.sdklib.utils.HXControllerHelper.getInstance();
+        hx.setHX_UserID(ACCOUNT);
+        hx.setHX_UserPwd("hx-pwd");
+        hx.hxUserLogin(null);
+        return launch(com.lanritia.android.hyt.activities.message.chat.HytChatActivity.class,
+                new Intent(HytApplication.getInstance(), com.lanritia.android.hyt.activities.message.chat.HytChatActivity.class)
+                        .putExtra(com.lanritia.android.hyt.activities.message.chat.HytChatActivity.MSG_FROM, from));
+    }
+
     /** The older member detail of member {@code id}, as its list page opens it, once it shows the member's name. */
     public static com.lanritia.android.hyt.activities.member.MemberDetailActivity oldMemberDetail(String id) {
         com.lanritia.android.hyt.activities.member.MemberDetailActivity detail = launch(

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
-import com.lanritia.android.hyt.home.activities.HomeActivity;
 import com.lanritia.android.hyt.member.activities.AddLabelTagActivity;
 import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.stub.server.StubStore;
@@ -41,16 +40,6 @@ public class MemberDetailTest {
         AppTestSupport.login();
     }
 
-    /** Searches the phone on the home tab, opens the member detail it starts and waits for the member. */
-    private void openDetail(String phone) {
-        HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
-        home.onSearch(phone);
-        detail = AppTestSupport.launch(NewMemberDetailActivity.class,
-                AppTestSupport.started(home, NewMemberDetailActivity.class));
-        View account = detail.findViewById(R.id.memberInfoLayout); // shown once the account has loaded too
-        AppTestSupport.idleUntil(account::isShown, 10000);
-    }
-
     private static JsonObject member(String id) {
         return StubStore.get().find("members", "memberId", id);
     }
@@ -71,7 +60,7 @@ public class MemberDetailTest {
 
     @Test
     public void homeSearchShowsMemberDetail() {
-        openDetail("13900000001");
+        detail = AppTestSupport.memberDetail("13900000001");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.memberInfoView).getVisibility());
         assertEquals("手机号码 :    13900000001", ((TextView) detail.findViewById(R.id.phoneNumberTv)).getText().toString());
         TextView nick = detail.findViewById(R.id.memberNickNameTv);
@@ -88,7 +77,7 @@ public class MemberDetailTest {
 
     @Test
     public void addBabySavesKidAndNeedsBirthday() {
-        openDetail("13900000001");
+        detail = AppTestSupport.memberDetail("13900000001");
         View babies = detail.findViewById(R.id.memberBabiesView);
         EditText name = babies.findViewById(R.id.babyNameEdt);
         AppTestSupport.idleUntil(() -> "小宝".equals(name.getText().toString()), 10000);
@@ -106,7 +95,7 @@ public class MemberDetailTest {
 
     @Test
     public void addLabelSavesMemberTag() {
-        openDetail("13900000001");
+        detail = AppTestSupport.memberDetail("13900000001");
         TextView tags = detail.findViewById(R.id.memberTagsTv);
         ClickableSpan[] spans = ((Spanned) tags.getText()).getSpans(0, tags.getText().length(), ClickableSpan.class);
         spans[spans.length - 1].onClick(tags);
@@ -121,7 +110,7 @@ public class MemberDetailTest {
 
     @Test
     public void nextReturnVisitIsSaved() {
-        openDetail("13900000001");
+        detail = AppTestSupport.memberDetail("13900000001");
         detail.findViewById(R.id.nextVisitDateEdt).performClick();
         pickDate(2031, 5, 15);
         AppTestSupport.idleUntil(() -> "2031-06-15".equals(member("30001").get("nextVisitTime").getAsString()), 10000);

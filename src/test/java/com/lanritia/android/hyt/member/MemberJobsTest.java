@@ -72,17 +72,6 @@ public class MemberJobsTest {
         return StubStore.get().find("members", "memberId", id);
     }
 
-    /** Searches the phone on the home tab and opens the member detail it starts, once the member is shown. */
-    private static NewMemberDetailActivity openDetail(String phone) {
-        HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
-        home.onSearch(phone);
-        NewMemberDetailActivity detail = AppTestSupport.launch(NewMemberDetailActivity.class,
-                AppTestSupport.started(home, NewMemberDetailActivity.class));
-        View account = detail.findViewById(R.id.memberInfoLayout); // shown once the account has loaded too
-        AppTestSupport.idleUntil(account::isShown, 10000);
-        return detail;
-    }
-
     private static void click(View v) {
         v.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -120,7 +109,7 @@ public class MemberJobsTest {
         kids.add(kid(300012, "二宝"));
         member("30001").add("kids", kids);
         AppTestSupport.login();
-        NewMemberDetailActivity detail = openDetail("13900000001");
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000001");
         View babies = detail.findViewById(R.id.memberBabiesView);
         TextView second = babies.findViewById(R.id.babyTwo);
         AppTestSupport.idleUntil(() -> second.getVisibility() == View.VISIBLE, 10000);
@@ -200,7 +189,7 @@ public class MemberJobsTest {
         NewMemberDetailActivity.isBindWeixin = false;
         JsonObject qrConfig = StubStore.get().config().getAsJsonObject("wechatBindQr");
         qrConfig.addProperty("timeoutMillis", 1000);
-        NewMemberDetailActivity detail = openDetail("13900000001");
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000001");
         advance(1000);
         PopupWindow popup = latestPopup();
         assertTrue(popup.isShowing());
@@ -240,7 +229,7 @@ public class MemberJobsTest {
     private static ScanedCouponCodeActivity scanForIssuedCoupon(String code) {
         member("30001").addProperty("mama100Binding", true);
         AppTestSupport.login();
-        NewMemberDetailActivity detail = openDetail("13900000001");
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000001");
         click(detail.findViewById(R.id.pointBtn));
         ChooseCouponCampaignGroupActivity groups = AppTestSupport.launch(ChooseCouponCampaignGroupActivity.class,
                 AppTestSupport.started(detail, ChooseCouponCampaignGroupActivity.class));
@@ -294,7 +283,7 @@ public class MemberJobsTest {
     @Test
     public void swisseAccountDialogNeedsGenderThenCreatesAccount() {
         AppTestSupport.login();
-        NewMemberDetailActivity detail = openDetail("13900000001");
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000001");
         click(detail.findViewById(R.id.swisseAccountTv));
         View create = withText(detail.findViewById(R.id.emptyLayout), detail.getString(R.string.createSwisseAccount));
         click(create);
@@ -324,7 +313,7 @@ public class MemberJobsTest {
     @Test
     public void swisseBindStatusShowsShopQrCode() {
         AppTestSupport.login();
-        NewMemberDetailActivity detail = openDetail("13900000001");
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000001");
         click(detail.findViewById(R.id.swisseBindStatusTv));
         AppTestSupport.idleUntil(() -> latestPopup() != null, 10000);
         PopupWindow popup = latestPopup();

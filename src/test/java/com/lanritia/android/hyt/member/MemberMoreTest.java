@@ -23,7 +23,6 @@ import com.lanritia.android.hyt.activities.scancode.ScanQRCodeActivity;
 import com.lanritia.android.hyt.activities.card.sendcardbyweixin.AddNewCustomerActivity;
 import com.lanritia.android.hyt.activities.card.sendcardbyweixin.AddNewMemberConstants;
 import com.lanritia.android.hyt.activities.guestorder.GuestorOrderInputPhoneActivity;
-import com.lanritia.android.hyt.home.activities.HomeActivity;
 import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.member.activities.UpdateMemberDetailActivity;
 import com.lanritia.android.hyt.point.activities.ShowBindWechatCodeActivity;
@@ -61,19 +60,9 @@ public class MemberMoreTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static NewMemberDetailActivity openDetail(String phone) {
-        HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
-        home.onSearch(phone);
-        NewMemberDetailActivity detail = AppTestSupport.launch(NewMemberDetailActivity.class,
-                AppTestSupport.started(home, NewMemberDetailActivity.class));
-        View account = detail.findViewById(R.id.memberInfoLayout); // shown once the account has loaded too
-        AppTestSupport.idleUntil(account::isShown, 10000);
-        return detail;
-    }
-
     @Test
     public void menuPointsOpensBindQrForUnboundMember() {
-        NewMemberDetailActivity detail = openDetail("13900000001");
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000001");
         click(detail.findViewById(R.id.pointBtn));
         Intent qr = AppTestSupport.started(detail, ShowBindWechatCodeActivity.class);
         assertEquals("30001", qr.getStringExtra("customerId"));
@@ -82,11 +71,11 @@ public class MemberMoreTest {
 
     @Test
     public void menuExchangeRefusesSaMemberAndOffersStorePickupToOthers() {
-        NewMemberDetailActivity detail = openDetail("13900000001");
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000001");
         click(detail.findViewById(R.id.exchangeBtn));
         assertEquals(detail.getString(R.string.notSupportAction), ShadowToast.getTextOfLatestToast());
 
-        detail = openDetail("13900000003");
+        detail = AppTestSupport.memberDetail("13900000003");
         click(detail.findViewById(R.id.exchangeBtn));
         click(dialogText("门店直接领取"));
         Intent capture = AppTestSupport.started(detail, ExchangeCaptureActivity.class);
@@ -123,7 +112,7 @@ public class MemberMoreTest {
 
     @Test
     public void exchangeableGoodsLinkOpensH5ForMember() {
-        NewMemberDetailActivity detail = openDetail("13900000003");
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000003");
         View goods = detail.findViewById(R.id.memberExchangeableGoods);
         AppTestSupport.idleUntil(() -> goods.getVisibility() == View.VISIBLE, 10000);
         click(goods);

@@ -24,8 +24,6 @@ import com.lanritia.android.hyt.message.activities.SystemMessageListActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.SignGuideAgreementActivity;
 import com.lanritia.stub.server.StubStore;
 import com.lanritia.android.hyt.activities.order.orderlistdetail.OrderListActivity;
-import com.lanritia.chatlib.sdklib.controller.HXControllerSDKHelper;
-import com.lanritia.chatlib.sdklib.utils.HXControllerHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,12 +51,7 @@ public class ChatAndPushTest {
 
     @Test
     public void chatTextIsSentAndDeliveredMessageShows() {
-        HXControllerSDKHelper hx = HXControllerHelper.getInstance();
-        hx.setHX_UserID(AppTestSupport.ACCOUNT);
-        hx.setHX_UserPwd("hx-pwd");
-        hx.hxUserLogin(null);
-        HytChatActivity chat = AppTestSupport.launch(HytChatActivity.class,
-                new Intent(app, HytChatActivity.class).putExtra(HytChatActivity.MSG_FROM, "member01"));
+        HytChatActivity chat = AppTestSupport.chatWith("member01");
 
         ((EditText) chat.findViewById(R.id.msg_EditText)).setText("今天有新品");
         chat.findViewById(R.id.sendMsgBtn).performClick();

@@ -33,7 +33,6 @@ import com.lanritia.android.hyt.bean.order.MOrder;
 import com.lanritia.android.hyt.exchange.activities.ChooseExchangeableGoodsActivity;
 import com.lanritia.android.hyt.exchange.activities.ExchangeSuccessActivity;
 import com.lanritia.android.hyt.exchange.activities.ExchangedGoodsActivity;
-import com.lanritia.android.hyt.home.activities.HomeActivity;
 import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.order.activities.WeiXinCollectionActivity;
 import com.lanritia.android.hyt.util.StartupTask;
@@ -316,11 +315,7 @@ public class OrderJobsTest {
 
     @Test
     public void directMailExchangeSuccessNamesTheMembersPhone() {
-        HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
-        home.onSearch("13900000003");
-        NewMemberDetailActivity detail = follow(home, NewMemberDetailActivity.class);
-        View info = detail.findViewById(R.id.memberInfoView);
-        AppTestSupport.idleUntil(() -> info.getVisibility() == View.VISIBLE, 10000);
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000003");
         detail.findViewById(R.id.exchangeBtn).performClick();
         dialogText("总部直邮").performClick();
         ChooseExchangeableGoodsActivity choose = follow(detail, ChooseExchangeableGoodsActivity.class);

@@ -21,8 +21,6 @@ import com.lanritia.android.hyt.setting.acitivities.AboutActivity;
 import com.lanritia.android.hyt.setting.acitivities.MineActivity;
 import com.lanritia.android.hyt.setting.acitivities.SettingActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.ShopGuidePromotionActivity;
-import com.lanritia.chatlib.sdklib.controller.HXControllerSDKHelper;
-import com.lanritia.chatlib.sdklib.utils.HXControllerHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,12 +174,7 @@ public class ScreensReadableTest {
 
     @Test
     public void chatInputIconsShowPicturesAndOpenTheirPanels() {
-        HXControllerSDKHelper hx = HXControllerHelper.getInstance();
-        hx.setHX_UserID(AppTestSupport.ACCOUNT);
-        hx.setHX_UserPwd("hx-pwd");
-        hx.hxUserLogin(null);
-        HytChatActivity chat = AppTestSupport.launch(HytChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                HytChatActivity.class).putExtra(HytChatActivity.MSG_FROM, "member01"));
+        HytChatActivity chat = AppTestSupport.chatWith("member01");
         ImageView expression = chat.findViewById(R.id.expressionBtn);
         ImageView media = chat.findViewById(R.id.mediaBtn);
         for (ImageView icon : new ImageView[] {expression, media}) {
