@@ -85,6 +85,32 @@ public final class Call {
         return params.get(name);
     }
 
+    /** An address of the store (absolute on any host, or a path) on this server as the caller reached it. */
+    public String here(String url) {
+        if (url == null || url.isEmpty()) {
+            return "";
+        }
+        java.net.URI uri = java.net.URI.create(url);
+        return host + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+    }
+
+    /** A page address the app opens as it is handed, adding no token: here, with the caller's token (needs a session). */
+    public String pageHere(String url) {
+        String full = here(url);
+        return full.isEmpty() ? full : full + (full.contains("?") ? "&" : "?") + "token=" + session.token;
+    }
+
+    /** A copy of the item whose addresses in {@code fields} are here (see {@link #here}). */
+    public JsonObject withHere(JsonObject item, String... fields) {
+        JsonObject copy = item.deepCopy();
+        for (String f : fields) {
+            if (copy.has(f)) {
+                copy.addProperty(f, here(copy.get(f).getAsString()));
+            }
+        }
+        return copy;
+    }
+
     /** The caller's account (needs a session). */
     public JsonObject account() {
         return session == null ? null : store.account(session.operator);

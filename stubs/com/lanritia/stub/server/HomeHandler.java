@@ -44,7 +44,7 @@ public final class HomeHandler implements StubHandler {
         for (JsonElement e : call.store.list("homeNotices")) {
             JsonObject n = e.getAsJsonObject();
             if (!n.has("shopCode") || n.get("shopCode").getAsString().equals(call.session.shopCode)) {
-                notices.add(n);
+                notices.add(call.withHere(n, "contentUrl"));
             }
         }
         JsonObject res = new JsonObject();
@@ -55,7 +55,7 @@ public final class HomeHandler implements StubHandler {
         for (JsonElement e : acts.has("acts") ? acts.getAsJsonArray("acts") : new JsonArray()) {
             JsonObject a = e.getAsJsonObject();
             if (!a.has("shopCode") || a.get("shopCode").getAsString().equals(call.session.shopCode)) {
-                JsonObject act = a.deepCopy();
+                JsonObject act = call.withHere(a, "detailUrl");
                 act.addProperty("picUrl", call.host + a.get("picUrl").getAsString());
                 actList.add(act);
             }
@@ -88,7 +88,7 @@ public final class HomeHandler implements StubHandler {
             info.add("activityId", ad.get("activityId"));
             info.addProperty("homeSmallUrl", call.host + ad.get("homeSmallUrl").getAsString());
             info.addProperty("homeUrl", call.host + ad.get("homeUrl").getAsString());
-            info.add("detailUrl", ad.get("detailUrl"));
+            info.addProperty("detailUrl", call.here(ad.get("detailUrl").getAsString()));
             res.add("activityInfo", info);
         }
         return Reply.ok(res);
@@ -134,7 +134,10 @@ public final class HomeHandler implements StubHandler {
         return Reply.ok(null);
     }
 
-    /** CommonHtmlUrlReq: actionType. The address of the type's H5 page on this server. */
+    /**
+     * CommonHtmlUrlReq: actionType. The address of the type's H5 page on this server, with the
+     * caller's token (the app loads the address as it is).
+     */
     private Reply htmlPage(Call call) {
         String type = call.params.get("actionType");
         JsonObject pages = call.store.object("htmlPages");
@@ -142,7 +145,7 @@ public final class HomeHandler implements StubHandler {
             return Reply.error("201", "页面不存在");
         }
         JsonObject res = new JsonObject();
-        res.addProperty("url", call.host + pages.get(type).getAsString());
+        res.addProperty("url", call.pageHere(pages.get(type).getAsString()));
         return Reply.ok(res);
     }
 
@@ -170,7 +173,7 @@ public final class HomeHandler implements StubHandler {
     /** MerchantWebcastInfoBean: the seeded live or recorded course with the id the body holds. */
     private Reply webcast(Call call) {
         JsonObject w = call.store.find("webcasts", "id", call.text());
-        return w == null ? Reply.error("201", "课程不存在或已下架") : Reply.ok(w);
+        return w == null ? Reply.error("201", "课程不存在或已下架") : Reply.ok(call.withHere(w, "shareUrl"));
     }
 
     private static int pendingOrders(Call call, String shop) {
@@ -204,7 +207,7 @@ public final class HomeHandler implements StubHandler {
         quotas.add(quotaItem("积分余额", s.has("pointBalance") ? s.get("pointBalance").getAsString() : "0"));
         JsonObject res = new JsonObject();
         res.add("quotas", quotas);
-        res.addProperty("detailUrl", "/merchant_h5/quota/index.html?shopCode=" + shop);
+        res.addProperty("detailUrl", call.host + "/merchant_h5/quota/index.html?shopCode=" + shop);
         return Reply.ok(res);
     }
 
@@ -218,6 +221,7 @@ public final class HomeHandler implements StubHandler {
     /** MerchantCourseHomeRecommendBean: the seeded course, or none. */
     private Reply course(Call call) {
         JsonObject c = call.store.object("homeCourse");
-        return Reply.ok(c.size() == 0 ? null : c);
+        return Reply.ok(c.size() == 0 ? null : call.withHere(c, "contentUrl", "contentShareUrl"));
     }
+
 }

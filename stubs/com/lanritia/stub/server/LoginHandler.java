@@ -123,7 +123,7 @@ public final class LoginHandler implements StubHandler {
         JsonObject shop = call.store.shop(code);
         if (shop != null) {
             payload.add("terminalInfo", terminalInfo(shop));
-            addMenus(payload, call.store, shop);
+            addMenus(payload, call, shop);
         }
         return Reply.ok(payload);
     }
@@ -142,7 +142,7 @@ public final class LoginHandler implements StubHandler {
         bean.addProperty("isFirstLogin", false);
         bean.add("loginTerminalInfo", terminalInfo(shop));
         bean.addProperty("terminalNameInfo", shop.get("name").getAsString());
-        addMenus(bean, call.store, shop);
+        addMenus(bean, call, shop);
         return Reply.ok(bean);
     }
 
@@ -339,10 +339,25 @@ public final class LoginHandler implements StubHandler {
         return shop.has("competence") ? shop.getAsJsonObject("competence") : store.object("competence");
     }
 
-    private static void addMenus(JsonObject target, StubStore store, JsonObject shop) {
-        JsonObject c = competence(store, shop);
+    private static void addMenus(JsonObject target, Call call, JsonObject shop) {
+        JsonObject c = competence(call.store, shop);
         for (String f : new String[] {"menus", "baseViews", "userViews", "selectedAbleMenus"}) {
-            target.add(f, c.has(f) ? c.get(f).deepCopy() : new JsonArray());
+            JsonArray menus = c.has(f) ? c.getAsJsonArray(f).deepCopy() : new JsonArray();
+            fullPaths(menus, call);
+            target.add(f, menus);
+        }
+    }
+
+    /** Each menu's H5 page (and its children's) as a full address on this server as the caller reached it. */
+    private static void fullPaths(JsonArray menus, Call call) {
+        for (JsonElement e : menus) {
+            JsonObject menu = e.getAsJsonObject();
+            if (menu.has("path")) {
+                menu.addProperty("path", call.here(menu.get("path").getAsString()));
+            }
+            if (menu.has("children")) {
+                fullPaths(menu.getAsJsonArray("children"), call);
+            }
         }
     }
 

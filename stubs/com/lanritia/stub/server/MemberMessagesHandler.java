@@ -189,7 +189,9 @@ public final class MemberMessagesHandler implements StubHandler {
                 JsonObject m = items.get(i).getAsJsonObject();
                 if (ofShop(m, call) && type.equals(s(m, "type"))
                         && (timePoint.isEmpty() || s(m, "createdTime").compareTo(timePoint) < 0)) {
-                    res.add(m.deepCopy());
+                    JsonObject item = m.deepCopy();
+                    item.addProperty("detailUrl", call.pageHere(s(m, "detailUrl")));
+                    res.add(item);
                 }
             }
         }
@@ -243,7 +245,7 @@ public final class MemberMessagesHandler implements StubHandler {
         o.add("actityId", m.get("actityId"));
         o.add("actitysImageUrl", m.get("actitysImageUrl"));
         o.add("createdTime", m.get("createdTime"));
-        o.add("url", m.get("detailUrl"));
+        o.addProperty("url", call.pageHere(s(m, "detailUrl")));
         return Reply.ok(o);
     }
 

@@ -51,7 +51,7 @@ public final class MessagesHandler implements StubHandler {
             for (JsonElement e : call.store.list("merchantMessages")) {
                 JsonObject m = e.getAsJsonObject();
                 if (m.get("messageType").getAsInt() == type && visible(m, call)) {
-                    all.add(m.deepCopy());
+                    all.add(call.withHere(m, "contentUrl"));
                 }
             }
         }
@@ -86,7 +86,7 @@ public final class MessagesHandler implements StubHandler {
         JsonObject res = new JsonObject();
         res.addProperty("hasUnread", flag.has("hasUnread") && flag.get("hasUnread").getAsBoolean());
         res.addProperty("lastMessageTime", flag.has("lastMessageTime") ? flag.get("lastMessageTime").getAsString() : "");
-        res.addProperty("url", flag.has("url") ? flag.get("url").getAsString() : "");
+        res.addProperty("url", flag.has("url") ? call.here(flag.get("url").getAsString()) : "");
         return Reply.ok(res);
     }
 
@@ -115,7 +115,12 @@ public final class MessagesHandler implements StubHandler {
                 LocalDate start = LocalDate.parse(p.get("startTime").getAsString().substring(0, 10), f);
                 LocalDate end = LocalDate.parse(p.get("endTime").getAsString().substring(0, 10), f);
                 if (!start.isAfter(last) && !end.isBefore(first)) {
-                    res.add(p.deepCopy());
+                    JsonObject proj = p.deepCopy();
+                    for (JsonElement t : proj.has("taskList") ? proj.getAsJsonArray("taskList") : new JsonArray()) {
+                        JsonObject task = t.getAsJsonObject();
+                        task.addProperty("detailUrl", call.here(task.get("detailUrl").getAsString()));
+                    }
+                    res.add(proj);
                 }
             }
         }

@@ -265,9 +265,10 @@ public final class ProductsHandler implements StubHandler {
             return Reply.error(NOT_FOUND, "商品不存在");
         }
         JsonObject info = new JsonObject();
-        for (String f : new String[] {"spu", "name", "slogan", "description", "graphicAndDescriptionUrl"}) {
+        for (String f : new String[] {"spu", "name", "slogan", "description"}) {
             info.addProperty(f, s(m, f));
         }
+        info.addProperty("graphicAndDescriptionUrl", call.pageHere(s(m, "graphicAndDescriptionUrl")));
         info.addProperty("category", s(m, "categoryName"));
         info.addProperty("brand", s(m, "brandName"));
         info.addProperty("status", p(call, "status"));
@@ -558,7 +559,9 @@ public final class ProductsHandler implements StubHandler {
         for (int i = items.size() - 1; i >= 0 && res.size() < pageSize; i--) {
             JsonObject m = items.get(i).getAsJsonObject();
             if (timePoint.isEmpty() || s(m, "createdTime").compareTo(timePoint) < 0) {
-                res.add(m.deepCopy());
+                JsonObject item = m.deepCopy();
+                item.addProperty("detailUrl", call.pageHere(s(m, "detailUrl")));
+                res.add(item);
             }
         }
         JsonObject o = new JsonObject();
@@ -569,7 +572,7 @@ public final class ProductsHandler implements StubHandler {
     /** DataQueryReq: the H5 page of the shop's ranking in its city. */
     private Reply ranking(Call call) {
         JsonObject o = new JsonObject();
-        o.addProperty("url", call.host + "/hyt_h5/ranking/index.html?tcd=" + shop(call));
+        o.addProperty("url", call.pageHere("/hyt_h5/ranking/index.html?tcd=" + shop(call)));
         return Reply.ok(o);
     }
 }

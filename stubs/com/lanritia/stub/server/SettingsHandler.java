@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (not the app's code): the settings part. WeChat binding of the
 // user (query, bind), the user's switches (code 2 new-message reminder, 3 SMS; "1" on, "2" off),
 // feedback, and the older /mobile/sys screens: change password, find password, the shop's account
-// manager, logout; the "mine" tab rows' pages; and the package file the update downloads. Data: "wechatBindings",
-// "userSettings", "feedbacks" and the accounts/shops of seed.json; every change stays in the store.
+// manager, logout; the H5 pages the app opens; and the package file the update downloads. Data:
+// "wechatBindings", "userSettings", "feedbacks", "h5Pages", "guideAgreement" and the accounts/shops/
+// orders/goods of seed.json; every change stays in the store.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -177,10 +178,15 @@ public final class SettingsHandler implements StubHandler {
     }
 
     /**
-     * The "mine" tab's pages (/merchant_h5/mine/password.html and setting.html, ?token=): the
-     * account whose password the page changes, or the user's switches as the store holds them.
+     * The H5 pages the app opens, for the live token of the query (else 403), as the store's "h5Pages"
+     * lists them (a page's path, or a folder ending in "/", and its title; else 404): the "mine" tab's
+     * password.html and setting.html (the account whose password the page changes, or the user's
+     * switches as the store holds them); the order detail (?orderCode=: the shop's order, its buyer to
+     * dial and, while unpaid, WeChat pay, through the detail's "appjscall"); the guide agreement; the
+     * older guest order's goods detail (?spu=: the guide goods); any other page shows the caller's shop.
      */
-    static void minePage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+    static void page(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        String path = ex.getRequestURI().getPath();
         String title;
         StringBuilder body = new StringBuilder();
         StubStore store = StubStore.get();
@@ -193,23 +199,81 @@ public final class SettingsHandler implements StubHandler {
                         "{\"code\":\"403\",\"desc\":\"签名错误\"}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            title = pageTitle(store.object("h5Pages"), path);
+            if (title == null) {
+                StubServer.send(ex, 404, "text/html; charset=UTF-8", new byte[0]);
+                return;
+            }
             JsonObject account = store.account(session.operator);
-            if (ex.getRequestURI().getPath().endsWith("/setting.html")) {
-                title = "设置";
+            JsonObject shop = store.shop(session.shopCode);
+            if (path.endsWith("/mine/setting.html")) {
                 JsonObject mine = store.object("userSettings").has(session.operator)
                         ? store.object("userSettings").getAsJsonObject(session.operator) : new JsonObject();
                 body.append("<p>新消息提醒：").append("2".equals(value(mine, "2")) ? "关" : "开").append("</p>")
                         .append("<p>短信通知：").append("2".equals(value(mine, "3")) ? "关" : "开").append("</p>");
-            } else {
-                title = "修改密码";
+            } else if (path.endsWith("/mine/password.html")) {
                 body.append("<p>账号：").append(account.get("operator").getAsString()).append(" ")
                         .append(account.get("name").getAsString()).append("</p>")
                         .append("<form><input type=\"password\" name=\"oldPassword\"><input type=\"password\" name=\"newPassword\"></form>");
+            } else if (path.endsWith("/memberknow/orderDetails.html")) {
+                orderPage(store, session.shopCode, query.get("orderCode"), body);
+            } else if (path.endsWith("/agreement/Neibugeren.html")) {
+                for (JsonElement clause : store.object("guideAgreement").getAsJsonArray("clauses")) {
+                    body.append("<p>").append(clause.getAsString()).append("</p>");
+                }
+                body.append("<p>").append(account.has("guideAgreementSigned") && account.get("guideAgreementSigned").getAsBoolean()
+                        ? "已签署" : "未签署").append("</p>");
+            } else if (path.endsWith("/valet_order/product_detail.html")) {
+                JsonObject goods = store.find("guideSkus", "sku", query.get("spu"));
+                JsonObject brand = goods == null ? null : store.find("guideBrands", "brandId", goods.get("brandId").getAsString());
+                body.append(goods == null ? "<p>商品不存在</p>" : "<p>" + goods.get("name").getAsString() + "</p><p>"
+                        + (brand == null ? "" : brand.get("brandName").getAsString()) + " ￥"
+                        + String.format("%.2f", goods.get("price").getAsDouble()) + "</p>");
+            } else {
+                body.append("<p>").append(shop == null ? account.get("name").getAsString() : shop.get("name").getAsString())
+                        .append("</p>");
             }
         }
         String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
                 + body + "</body></html>";
         StubServer.send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The title the store's "h5Pages" gives the page at the path (or the folder holding it), or null. */
+    private static String pageTitle(JsonObject pages, String path) {
+        for (java.util.Map.Entry<String, JsonElement> p : pages.entrySet()) {
+            if (path.equals(p.getKey()) || p.getKey().endsWith("/") && path.startsWith(p.getKey())) {
+                return p.getValue().getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** The shop's order: its goods, its buyer (a tap dials) and, while unpaid, WeChat pay (appjscall). */
+    private static void orderPage(StubStore store, String shop, String code, StringBuilder body) {
+        JsonObject o = store.find("orders", "orderCode", code);
+        if (o == null || !o.get("shopCode").getAsString().equals(shop)) {
+            body.append("<p>订单不存在</p>");
+            return;
+        }
+        body.append("<p>订单号：").append(code).append(" ￥").append(o.get("amount").getAsString()).append(" ")
+                .append(o.get("createTime").getAsString()).append("</p><ul>");
+        for (JsonElement e : o.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject product = store.find("products", "productId", item.get("productId").getAsString());
+            body.append("<li>").append(product == null ? item.get("productId").getAsString() : product.get("name").getAsString())
+                    .append(" ×").append(item.get("quantity").getAsString()).append("</li>");
+        }
+        body.append("</ul>");
+        JsonObject member = store.find("members", "memberId", o.get("memberId").getAsString());
+        if (member != null) {
+            String mobile = member.get("mobile").getAsString();
+            body.append("<p>").append(member.get("name").getAsString()).append(" <a href=\"javascript:appjscall.dial('")
+                    .append(mobile).append("')\">").append(mobile).append("</a></p>");
+        }
+        if (!(o.has("paid") && o.get("paid").getAsBoolean())) {
+            body.append("<p><a href=\"javascript:appjscall.weixinPay('").append(code).append("')\">微信收款</a></p>");
+        }
     }
 
     private static String value(JsonObject o, String f) {

@@ -595,7 +595,7 @@ public final class ShoppingGuideHandler implements StubHandler {
 
     /** A picture address of the store (absolute or a path) on this server as the caller reached it. */
     private static String here(Call call, String url) {
-        return url == null || url.isEmpty() ? "" : call.host + java.net.URI.create(url).getPath();
+        return call.here(url);
     }
 
     private static boolean crossBorder(JsonObject sku) {

@@ -92,11 +92,15 @@ public final class StubServer {
         server.createContext("/download/", SettingsHandler::download);
         // The shop decoration H5 pages ShopfittingActivity loads.
         server.createContext("/hyt_h5/terminal_decoration/", ShopHandler::decorationPage);
-        // The H5 pages the older "my shop" rows and the member-card menu load, and the "mine" tab rows' pages.
+        // The H5 pages the older "my shop" rows and the member-card menu load.
         server.createContext("/hyt_h5/sales_cut/", ShopHandler::salesCutPage);
         server.createContext("/dealerPlatform/jsp/mobile/", ShopHandler::dealerPage);
         server.createContext("/mobile/business/memcardmemcardMenuList.action", ShopHandler::memberCardMenuPage);
-        server.createContext("/merchant_h5/mine/", SettingsHandler::minePage);
+        // The other H5 pages the app opens (seed "h5Pages"), the "mine" tab rows' among them.
+        for (String pages : new String[] {"/merchant_h5/", "/hyt_h5/", "/html5/", "/merchant-college/app/",
+                "/mobile/business/memcardbirthcertSuccessMobileList.action"}) {
+            server.createContext(pages, SettingsHandler::page);
+        }
         // The older member list pages MemberListWebViewActivity loads.
         server.createContext(MembersHandler.LIST_PAGES, MembersHandler::listPage);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -10,6 +10,7 @@ import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5Callback;
+import com.lanritia.android.hyt.activities.order.orderdetail.HytOrderNewDetail;
 import com.lanritia.android.hyt.activities.regpoint.H5CommonCaptureActivity;
 
 import org.junit.Before;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The H5 container: a page's bridge commands ("newhyt" exec) reach their handlers. */
+/** The H5 container: a page's bridge commands ("newhyt" exec) reach their handlers; the stand-in's pages the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest {
 
@@ -91,5 +92,23 @@ public class H5BridgeTest {
         assertEquals("O60001", scan.getStringExtra("url"));
         send("SharePlugin", "thirdPartyShare", "[{\"url\":\"http://127.0.0.1:18080/s.html\",\"platforms\":[{\"type\":\"WEIXIN\",\"title\":\"新品\",\"content\":\"奶粉\"}]}]");
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void orderDetailPageShowsTheShopsOrderForTheAppsTokenOnly() throws Exception {
+        // As the pending order list opens the detail.
+        HytOrderNewDetail detail = AppTestSupport.launch(HytOrderNewDetail.class,
+                new Intent(RuntimeEnvironment.getApplication(), HytOrderNewDetail.class).putExtra("id", "60001")
+                        .putExtra("statusCode", "1").putExtra("listType", "1").putExtra("orderCode", "O60001"));
+        WebView web = (WebView) ((com.lanritia.android.hyt.widget.webview.YxtWebView) detail.findViewById(R.id.detail_webView)).getView();
+        AppTestSupport.idleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 10000);
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        String html = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("订单号：O60001 ￥298.00") && html.contains("<li>婴儿配方奶粉 1段 800g ×1</li>")
+                && html.contains("javascript:appjscall.dial('13900000001')") && html.contains("javascript:appjscall.weixinPay('O60001')"));
+
+        // Another token than the app's is refused.
+        String wrong = url.replaceFirst("token=[^&]*", "token=wrong");
+        assertEquals(403, ((java.net.HttpURLConnection) new java.net.URL(wrong).openConnection()).getResponseCode());
     }
 }

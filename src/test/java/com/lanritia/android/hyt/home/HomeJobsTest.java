@@ -16,6 +16,7 @@ import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5Callback;
 import com.lanritia.android.hyt.activities.home.AdDetailActivity;
 import com.lanritia.android.hyt.activities.home.HeadShopActivity;
+import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.home.activities.HomeActivity;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
 import com.lanritia.android.hyt.login.activities.LoginActivity;
@@ -75,7 +76,7 @@ public class HomeJobsTest {
         assertEquals("雅培春季品牌特卖", ((TextView) item.getChildAt(1)).getText().toString());
         item.performClick();
         String url = AppTestSupport.started(home, H5Activity.class).getStringExtra(H5Activity.KEY_HTML_URL);
-        assertTrue(url, url.startsWith("/merchant_h5/brand_sale/detail.html?actCode=BA001&token="));
+        assertTrue(url, url.startsWith(HytApplication.getInstance().getIpAddr() + "/merchant_h5/brand_sale/detail.html?actCode=BA001&token="));
 
         // The server hides the activities: the list is not shown although it has items.
         StubStore.get().object("homeActs").addProperty("showAct", false);
@@ -161,7 +162,7 @@ public class HomeJobsTest {
         WebView page = magazine.findViewById(R.id.common_html_webview);
         AppTestSupport.idleUntil(() -> Shadows.shadowOf(page).getLastLoadedUrl() != null, 10000);
         String url = Shadows.shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.endsWith("/hyt_h5/magazine/index.html"));
+        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("/hyt_h5/magazine/index.html?token="));
 
         // The server no longer has the page: its message is shown.
         StubStore.get().object("htmlPages").remove("magazine");

@@ -13,6 +13,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.order.orderlistdetail.OrderListActivity;
 import com.lanritia.android.hyt.activities.regpoint.PointsMallVerificationCaptureActivity;
+import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.home.activities.BusinessActivity;
 import com.lanritia.android.hyt.home.activities.HomeActivity;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
@@ -110,10 +111,10 @@ public class HomeTabsTest {
         AppTestSupport.started(home, MarketingCalendarActivity.class);
         tap(down, 5);
         assertTrue(AppTestSupport.started(home, H5Activity.class).getStringExtra(H5Activity.KEY_HTML_URL)
-                .startsWith("/merchant_h5/qa/index.html?token="));
+                .startsWith(HytApplication.getInstance().getIpAddr() + "/merchant_h5/qa/index.html?token="));
         // Guide menus check the agreement first: unsigned -> the sign screen.
         tap(down, 0);
-        assertEquals("/merchant_h5/activity/index.html",
+        assertEquals(HytApplication.getInstance().getIpAddr() + "/merchant_h5/activity/index.html",
                 AppTestSupport.started(home, SignGuideAgreementActivity.class).getStringExtra("url"));
     }
 
@@ -130,7 +131,8 @@ public class HomeTabsTest {
         View marketing = list.getAdapter().getView(1, null, list);
         tap((GridView) marketing.findViewById(R.id.subGv), 2);
         Intent h5 = AppTestSupport.started(business, H5Activity.class);
-        assertTrue(h5.getStringExtra(H5Activity.KEY_HTML_URL).startsWith("/merchant_h5/material/index.html?token="));
+        assertTrue(h5.getStringExtra(H5Activity.KEY_HTML_URL)
+                .startsWith(HytApplication.getInstance().getIpAddr() + "/merchant_h5/material/index.html?token="));
     }
 
     @Test

@@ -269,14 +269,14 @@ public class OldLoginMenusTest {
         rows.performItemClick(null, 1, 1);
         Intent password = AppTestSupport.nextStarted(mine);
         assertEquals(H5Activity.class.getName(), password.getComponent().getClassName());
-        String path = password.getStringExtra(H5Activity.KEY_HTML_URL);
-        assertTrue(path, path.startsWith("/merchant_h5/mine/password.html?token="));
-        String host = com.lanritia.android.hyt.global.HytApplication.getInstance().getIpAddr();
-        assertTrue(page(host + path).contains("账号：13800000000 王店长"));
+        // the row's address as the app gets it: a full address on the stand-in, which the page loads from
+        String url = password.getStringExtra(H5Activity.KEY_HTML_URL);
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/merchant_h5/mine/password\\.html\\?token=.+"));
+        assertTrue(page(url).contains("账号：13800000000 王店长"));
 
         StubStore.get().object("userSettings").add(AppTestSupport.ACCOUNT, com.google.gson.JsonParser.parseString("{\"2\":\"2\",\"3\":\"1\"}"));
         rows.performItemClick(null, 2, 2);
         String settings = AppTestSupport.nextStarted(mine).getStringExtra(H5Activity.KEY_HTML_URL);
-        assertTrue(page(host + settings).contains("<p>新消息提醒：关</p><p>短信通知：开</p>"));
+        assertTrue(page(settings).contains("<p>新消息提醒：关</p><p>短信通知：开</p>"));
     }
 }

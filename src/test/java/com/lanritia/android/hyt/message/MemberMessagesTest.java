@@ -80,7 +80,8 @@ public class MemberMessagesTest {
         ListView rows = list.findViewById(R.id.listview);
         rows.performItemClick(null, row(rows, o -> o instanceof Integer), 0); // its adapter's items are the positions
         Intent detail = AppTestSupport.started(list, MessageDetailActivity.class);
-        assertEquals("http://127.0.0.1/act/91001.html", detail.getStringExtra(MessageDetailActivity.URL));
+        String url = detail.getStringExtra(MessageDetailActivity.URL);
+        assertTrue(url, url.startsWith(HytApplication.getInstance().getIpAddr() + "/act/91001.html?token="));
     }
 
     @Test
@@ -154,7 +155,7 @@ public class MemberMessagesTest {
         Intent detail = AppTestSupport.started(push, MessageDetailActivity.class);
         JsonObject sent = StubStore.get().find("memberMessages", "actitysTitle", "周末特惠");
         assertEquals("全场奶粉九折", sent.get("actitysContent").getAsString());
-        assertEquals(sent.get("detailUrl").getAsString(), detail.getStringExtra(MessageDetailActivity.URL));
+        assertTrue(detail.getStringExtra(MessageDetailActivity.URL).startsWith(sent.get("detailUrl").getAsString() + "?token="));
         String photoUrl = sent.get("actitysImageUrl").getAsString();
         assertTrue(photoUrl.endsWith("/upload/actitys/" + sent.get("actityId").getAsString() + "/actitysImgFile.jpg"));
         assertTrue(StubStore.get().find("messagePhotos", "path", photoUrl.substring(photoUrl.indexOf("/upload/")))

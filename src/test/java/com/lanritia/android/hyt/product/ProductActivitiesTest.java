@@ -98,7 +98,9 @@ public class ProductActivitiesTest {
         MessageDetailActivity detail = launch(MessageDetailActivity.class,
                 started(circle, MessageDetailActivity.class));
         WebView web = detail.findViewById(R.id.message_detail_web);
-        assertEquals("http://127.0.0.1:18080/hyt_h5/circle/80002.html", Shadows.shadowOf(web).getLastLoadedUrl());
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(com.lanritia.android.hyt.global.HytApplication.getInstance().getIpAddr()
+                + "/hyt_h5/circle/80002.html?token="));
     }
 
     @Test

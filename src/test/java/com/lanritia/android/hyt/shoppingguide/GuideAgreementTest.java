@@ -62,7 +62,8 @@ public class GuideAgreementTest {
         AppTestSupport.idleFor(50); // butterknife takes the next tap only after the looper ran
         sign.findViewById(R.id.guide_agreement_confirm).performClick();
         Intent page = AppTestSupport.started(sign, H5Activity.class);
-        assertTrue(page.getStringExtra(H5Activity.KEY_HTML_URL).startsWith("/merchant_h5/activity/index.html"));
+        assertTrue(page.getStringExtra(H5Activity.KEY_HTML_URL).startsWith(
+                com.lanritia.android.hyt.global.HytApplication.getInstance().getIpAddr() + "/merchant_h5/activity/index.html"));
         assertTrue(sign.isFinishing());
         assertTrue(StubStore.get().account(AppTestSupport.ACCOUNT).get("guideAgreementSigned").getAsBoolean());
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -115,16 +116,19 @@ public class MemberCardHomeActivity extends BaseActivity implements
 	// Js to java call
 	private class JsToJava {
 
+		@JavascriptInterface
 		public void wxdispatchcard(){
 			startActivity(new Intent(MemberCardHomeActivity.this,
 					GiveOutCardByWeixinActivity.class));	
 		}
 		
+		@JavascriptInterface
 		public void smsdispatchcard(){
 			startActivity(new Intent(MemberCardHomeActivity.this,
 					GiveOutCardBySMSActivity.class));	
 		}
 		
+		@JavascriptInterface
 		public void uploadbabydata(){
 			startActivity(new Intent(MemberCardHomeActivity.this,
 					UploadBabyDataActivity.class));	

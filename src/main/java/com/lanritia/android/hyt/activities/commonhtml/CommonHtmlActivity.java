@@ -9,6 +9,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -391,6 +392,7 @@ public class CommonHtmlActivity extends BaseActivity implements HttpReqTaskListe
 	      * Called from page JavaScript through "appjscall". The event string is passed straight on
 	      * to statistics.
 	      */
+	     @JavascriptInterface
 	     public void statClickEvt(String event) { 
 	    	 StatisticsUtil.addPV(CommonHtmlActivity.this, event);
 	     }
@@ -400,6 +402,7 @@ public class CommonHtmlActivity extends BaseActivity implements HttpReqTaskListe
 		  * <br>功能详细描述:
 		  * <br>注意:
 		  */
+	     @JavascriptInterface
 	     public void showDatePicker(long defaultDate) {
 			// 给DatePickerDialog准备好值
 			Calendar calendar = Calendar.getInstance();

@@ -12,6 +12,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.activities.guestorder.bean.ShoppingCardDataBean;
 import com.lanritia.android.hyt.activities.guestorder.dataprovider.ShoppingCardDataControler;
+import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.global.loginInfoUtil.util.LoginInfoUtil;
 import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.MyWebViewClient;
@@ -82,7 +83,7 @@ public class GoodDetailActivity extends BaseActivity{
     private String getHttpUrl(){
         StringBuffer url = new StringBuffer();
         url.append("http://");
-        url.append(getResources().getString(R.string.h5_ip_addr));
+        url.append(HytApplication.getInstance().getH5Addr());
         url.append("/hyt_h5/valet_order/product_detail.html?");
         url.append("tmsCode=" +getIntent().getStringExtra("terminalCode") + "&");
         url.append("token=" + loginInfo.getLoginUserToken() + "&");

@@ -9,6 +9,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -225,6 +226,7 @@ public class JoinHtmlActivity extends BaseActivity {
 		 * This is called from JavaScript on a WebView thread, not the UI thread, so the view
 		 * changes are posted with runOnUiThread.
 		 */
+		@JavascriptInterface
 		public void examSuccessPage() {
 			isFinished = true;
 			JoinHtmlActivity.this.runOnUiThread(new Runnable() {

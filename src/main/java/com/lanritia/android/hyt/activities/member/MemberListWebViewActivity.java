@@ -3,6 +3,7 @@ package com.lanritia.android.hyt.activities.member;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -75,6 +76,7 @@ public class MemberListWebViewActivity extends BaseActivity {
 		 * Opens member details by id only. MemberDetailActivity then fetches the data from the
 		 * server, because the id extra takes priority there.
 		 */
+		@JavascriptInterface
 		public void gotoMemberInfo(String customerId) {
 			Intent intent = new Intent(MemberListWebViewActivity.this,
 					MemberDetailActivity.class);

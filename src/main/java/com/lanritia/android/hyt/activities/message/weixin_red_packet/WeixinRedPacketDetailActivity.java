@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -73,6 +74,7 @@ public class WeixinRedPacketDetailActivity extends BaseActivity{
 		mWebView.setWebChromeClient(wvcc);
 	 }
 	private class JsToJava {
+		@JavascriptInterface
 		public void shareTo(String param) {
 			try {
 			Gson gson = new Gson();
