@@ -265,7 +265,10 @@ public final class MemberMessagesHandler implements StubHandler {
             for (int i = items.size() - 1; i >= 0 && res.size() < pageSize; i--) {
                 JsonObject r = items.get(i).getAsJsonObject();
                 if (ofShop(r, call) && (timePoint.isEmpty() || s(r, "createdTime").compareTo(timePoint) < 0)) {
-                    res.add(r.deepCopy());
+                    JsonObject item = r.deepCopy();
+                    // The app puts its server address before this path and opens it as it is: the token goes in.
+                    item.addProperty("detailUrl", s(r, "detailUrl") + "?token=" + call.session.token);
+                    res.add(item);
                 }
             }
         }

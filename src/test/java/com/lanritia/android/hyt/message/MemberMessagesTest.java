@@ -109,8 +109,8 @@ public class MemberMessagesTest {
         rows.performItemClick(null, opened, 0);
         WeixinRedPacketDetailActivity detail = AppTestSupport.launch(WeixinRedPacketDetailActivity.class,
                 AppTestSupport.started(packets, WeixinRedPacketDetailActivity.class));
-        assertEquals("http://" + HytApplication.getInstance().getIpAddr() + "/hyt_h5/redpaper/95001.html",
-                Shadows.shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        String page = Shadows.shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(HytApplication.getInstance().getIpAddr() + "/hyt_h5/redpaper/95001.html?token="));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class WeixinRedPacketDetailActivity extends BaseActivity{
 	private void loadData(String url) {
 		String ipAddr = HytApplication.getInstance().getIpAddr();
 
-		String s = "http://" +  ipAddr + url;
+		String s = ipAddr + url;
 		mWebView.loadUrl(s);
 
 	}
