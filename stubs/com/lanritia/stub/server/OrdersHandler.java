@@ -183,7 +183,7 @@ public final class OrdersHandler implements StubHandler {
         r.addProperty("orderId", s(o, "orderId"));
         r.addProperty("orderCode", s(o, "orderCode"));
         r.addProperty("orderType", "1");
-        r.addProperty("sourceSystemName", s(o, "sourceSystem").isEmpty() ? "妈妈100" : s(o, "sourceSystem"));
+        r.addProperty("sourceSystemName", sourceName(o));
         r.addProperty("statusCode", listType(s(o, "o2oStatus")));
         r.addProperty("payedDesc", o.has("paid") && o.get("paid").getAsBoolean() ? "已支付" : "未支付");
         r.addProperty("memberName", m == null ? "" : s(m, "name"));
@@ -198,6 +198,52 @@ public final class OrdersHandler implements StubHandler {
     private static final String[][] QUERY_STATUS = {
             {"delivery", "5", "0"}, {"sign", "5", "1"}, {"signed", "5", "2"}, {"refund", "6", "1"}, {"refunded", "6", "2"}};
 
+    /** Order sources (order_search_channel values): the order's "sourceSystem", "1" when it has none. */
+    private static final String[][] SOURCES = {{"1", "妈妈100"}, {"2", "微信商城"}};
+
+    private static String source(JsonObject o) {
+        return s(o, "sourceSystem").isEmpty() ? "1" : s(o, "sourceSystem");
+    }
+
+    private static String sourceName(JsonObject o) {
+        for (String[] src : SOURCES) {
+            if (src[0].equals(source(o))) {
+                return src[1];
+            }
+        }
+        return source(o);
+    }
+
+    /** Whether a filter of values joined by "@IS@" lets {@code value} through (an empty filter lets all through). */
+    private static boolean chosen(String joined, String value) {
+        return joined == null || joined.isEmpty() || java.util.Arrays.asList(joined.split("@IS@")).contains(value);
+    }
+
+    /** point_status_type of an order: "1" once every product of it has its code registered, else "0". */
+    private static String pointState(Call call, JsonObject o) {
+        for (JsonElement e : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+            if (pointed(o, s(e.getAsJsonObject(), "productId"), call) < e.getAsJsonObject().get("quantity").getAsInt()) {
+                return "0";
+            }
+        }
+        return "1";
+    }
+
+    /** The shops a query covers: the caller's branches it names (childTerminalCode, joined by "@IS@"), else the caller's shop. */
+    private static java.util.List<String> queryShops(Call call, String shop) {
+        java.util.List<String> shops = new java.util.ArrayList<>();
+        for (String code : call.params.getOrDefault("childTerminalCode", "").split("@IS@")) {
+            JsonObject branch = call.store.shop(code);
+            if (branch != null && shop != null && shop.equals(s(branch, "parentCode"))) {
+                shops.add(code);
+            }
+        }
+        if (shops.isEmpty()) {
+            shops.add(shop);
+        }
+        return shops;
+    }
+
     private static String queryStatus(String o2oStatus, String type) {
         for (String[] q : QUERY_STATUS) {
             if (q[0].equals(o2oStatus) && q[1].equals(type)) {
@@ -209,8 +255,10 @@ public final class OrdersHandler implements StubHandler {
 
     /**
      * OrderQueryReq / OrderListReq: type (5 orders, 6 back orders), mobile, orderCode, startTime,
-     * endTime (the order's createTime), orderStatus (values joined by "@IS@"), pageNo, pageSize; with
-     * customerId, one member's orders (MembersHandler).
+     * endTime (the order's createTime), orderStatus, pointStatus (0 未积分, 1 已积分) and payType (the
+     * order's: 1 在线支付, 2 货到付款), each values joined by "@IS@", sourceSystem (SOURCES; empty: all),
+     * childTerminalCode (a head shop's branches), pageNo, pageSize; with customerId, one member's orders
+     * (MembersHandler).
      */
     private Reply queryOrders(Call call) {
         if (call.params.containsKey("customerId")) {
@@ -221,6 +269,8 @@ public final class OrdersHandler implements StubHandler {
         String code = call.params.getOrDefault("orderCode", "").trim();
         String statuses = call.params.getOrDefault("orderStatus", "");
         String shop = shop(call);
+        java.util.List<String> shops = queryShops(call, shop);
+        String sourceSystem = call.params.getOrDefault("sourceSystem", "");
         JsonArray all = new JsonArray();
         double sumPrice = 0;
         double sumPointed = 0;
@@ -228,11 +278,13 @@ public final class OrdersHandler implements StubHandler {
             JsonObject o = e.getAsJsonObject();
             JsonObject m = member(call, o);
             String status = queryStatus(s(o, "o2oStatus"), type);
-            if ((shop != null && !shop.equals(s(o, "shopCode"))) || ("6".equals(type) && status == null)
+            if ((shop != null && !shops.contains(s(o, "shopCode"))) || ("6".equals(type) && status == null)
                     || (!mobile.isEmpty() && (m == null || !mobile.equals(s(m, "mobile"))))
                     || (!code.isEmpty() && !code.equals(s(o, "orderCode")))
                     || !inRange(s(o, "createTime"), call.params.get("startTime"), call.params.get("endTime"))
-                    || (!statuses.isEmpty() && !java.util.Arrays.asList(statuses.split("@IS@")).contains(status))) {
+                    || (!statuses.isEmpty() && !java.util.Arrays.asList(statuses.split("@IS@")).contains(status))
+                    || !chosen(call.params.get("pointStatus"), pointState(call, o)) || !chosen(call.params.get("payType"), s(o, "payType"))
+                    || (!sourceSystem.isEmpty() && !sourceSystem.equals(source(o)))) {
                 continue;
             }
             JsonArray goods = new JsonArray();
@@ -262,7 +314,7 @@ public final class OrdersHandler implements StubHandler {
                 }
             }
             r.addProperty("orderCreatedTime", s(o, "createTime"));
-            r.addProperty("sourceSystemName", s(o, "sourceSystem").isEmpty() ? "妈妈100" : s(o, "sourceSystem"));
+            r.addProperty("sourceSystemName", sourceName(o));
             r.add("goods", goods);
             all.add(r);
             sumPrice += Double.parseDouble(s(o, "amount"));
@@ -407,6 +459,7 @@ public final class OrdersHandler implements StubHandler {
         res.addProperty("orderCode", s(o, "orderCode"));
         res.addProperty("orderPrice", s(o, "amount"));
         res.addProperty("payed", o.has("paid") && o.get("paid").getAsBoolean() ? "1" : "0");
+        res.addProperty("pointed", pointState(call, o));
         return ok(res);
     }
 
@@ -454,6 +507,8 @@ public final class OrdersHandler implements StubHandler {
         res.addProperty("orderId", s(o, "orderId"));
         res.addProperty("orderCode", s(o, "orderCode"));
         res.addProperty("orderPrice", s(o, "amount"));
+        res.addProperty("payed", o.has("paid") && o.get("paid").getAsBoolean() ? "1" : "0");
+        res.addProperty("pointed", pointState(call, o));
         res.addProperty("tips", "操作成功");
         return ok(res);
     }
@@ -603,7 +658,7 @@ public final class OrdersHandler implements StubHandler {
             JsonObject p = call.store.find("products", "productId", s(item, "productId"));
             JsonObject d = new JsonObject();
             d.addProperty("productName", p == null ? s(item, "productId") : s(p, "name"));
-            d.addProperty("count", item.get("quantity").getAsInt());
+            d.addProperty("count", item.get("quantity").getAsInt() - exchanged(o, s(item, "productId")));
             d.addProperty("exchangeType", exchanged(o, s(item, "productId")) < item.get("quantity").getAsInt() ? 1 : 0);
             datas.add(d);
         }
@@ -626,8 +681,9 @@ public final class OrdersHandler implements StubHandler {
     /**
      * OrderExchangeReq: orderCode, mobileNo, securityNumArrStr (codes joined by "@IS@" or ","). A code
      * is accepted when it names a product of the order ("P40001-..." style: the product code prefix)
-     * that still has an item to cover, and was not given before; accepted codes are kept on the order
-     * (validationResult code "0"), the others refused ("1"). Once every item is covered the order is done.
+     * that still has an item to cover; accepted codes are kept on the order (validationResult code "0"),
+     * and one already accepted on the order counts as accepted again; the others are refused ("1").
+     * Once every item is covered the order is done and the answer is 兑换成功.
      */
     private Reply submitExchange(Call call) {
         JsonObject o = order(call, call.params.get("orderCode"));
@@ -665,13 +721,13 @@ public final class OrdersHandler implements StubHandler {
                     productId = s(item, "productId");
                 }
             }
-            boolean ok = productId != null && !productId.isEmpty();
-            if (ok) {
+            boolean ok = productId != null;
+            if (ok && !productId.isEmpty()) {
                 JsonObject c = new JsonObject();
                 c.addProperty("securityNum", code);
                 c.addProperty("productId", productId);
                 done.add(c);
-            } else {
+            } else if (!ok) {
                 refused++;
             }
             JsonObject r = new JsonObject();
@@ -688,16 +744,14 @@ public final class OrdersHandler implements StubHandler {
         res.add("validationResult", results);
         if (left == 0) {
             o.addProperty("o2oStatus", "exchanged");
+            res.addProperty("consumePoint", 0);
+            res.addProperty("deductionPoint", 0);
+            return Reply.ok("兑换成功", res);
         }
         if (refused > 0) {
             return Reply.error(BAD_CODE, "防伪码与订单商品不符", res);
         }
-        if (left > 0) {
-            return Reply.error(BAD_CODE, "此订单还有" + left + "件产品待兑换", res);
-        }
-        res.addProperty("consumePoint", 0);
-        res.addProperty("deductionPoint", 0);
-        return Reply.ok("兑换成功", res);
+        return Reply.error(BAD_CODE, "此订单还有" + left + "件产品待兑换", res);
     }
 
     // ---- points orders: each product of the order is registered by one security code

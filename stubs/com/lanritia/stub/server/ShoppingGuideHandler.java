@@ -582,10 +582,17 @@ public final class ShoppingGuideHandler implements StubHandler {
                 m.add("terminalCode", s.get("terminalCode"));
                 m.addProperty("isCrossBorder", s.has("crossBorder") && s.get("crossBorder").getAsBoolean());
                 m.addProperty("salesVolume", "0");
+                m.addProperty("accountCut", accountCut(s));
                 out.add(m);
             }
         }
         return Reply.ok(out);
+    }
+
+    /** The guide's cut of a goods: its price times the goods' cut rate in the store. */
+    private static String accountCut(JsonObject sku) {
+        double rate = sku.has("cutRate") ? sku.get("cutRate").getAsDouble() : 0;
+        return String.format(Locale.ROOT, "%.2f", sku.get("price").getAsDouble() * rate);
     }
 
     // ---- older guest-order screens (activities.guestorder)
@@ -740,6 +747,7 @@ public final class ShoppingGuideHandler implements StubHandler {
                 m.addProperty("isCrossBorder", crossBorder(s));
                 m.addProperty("crossMarkName", crossBorder(s) ? "海外购" : "");
                 m.addProperty("salesVolume", "0");
+                m.addProperty("accountCut", accountCut(s));
                 out.add(m);
             }
         }

@@ -184,7 +184,7 @@ public class OrderFlowsTest {
     }
 
     @Test
-    public void expressDeliveryNeedsCompanyAndNumber() {
+    public void expressDeliveryNeedsCompanyAndNumberAndTellsTheOrdersPointAndPayState() {
         importBaseData();
         InputDeliveryInfoActivity input = AppTestSupport.launch(InputDeliveryInfoActivity.class,
                 intent(InputDeliveryInfoActivity.class, "id", "D60003"));
@@ -203,7 +203,9 @@ public class OrderFlowsTest {
         ((EditText) input.findViewById(R.id.express_code)).setText("YT1234567890");
         input.findViewById(R.id.submit_btn).performClick();
         press(DialogInterface.BUTTON_NEUTRAL); // 确认发货
-        AppTestSupport.started(input, OrderSendSuccessActivity.class);
+        OrderSendSuccessActivity sent = AppTestSupport.launch(OrderSendSuccessActivity.class,
+                AppTestSupport.started(input, OrderSendSuccessActivity.class));
+        assertEquals("未积分 未支付", text(sent, R.id.pointStatusTv) + " " + text(sent, R.id.payStatusTv));
         JsonObject order = order("60003");
         assertEquals("sign", order.get("o2oStatus").getAsString());
         assertEquals("2", order.get("expressCompanyCode").getAsString());

@@ -263,29 +263,33 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void exchangeBatchRefusesWrongCodeAndEndsWhenEveryItemIsCovered() {
+    public void exchangeRetryAfterARefusedBatchEndsWhenEveryItemIsCovered() {
         synchronized (StubStore.get()) {
-            order("60005").getAsJsonArray("items").add(JsonParser.parseString("{\"productId\":40001,\"quantity\":1}"));
+            order("60005").getAsJsonArray("items").add(JsonParser.parseString("{\"productId\":40001,\"quantity\":2}"));
         }
-        OrderExchangeCodeActivity input = exchangeInput("此订单共 2 件兑换产品");
+        OrderExchangeCodeActivity input = exchangeInput("此订单共 3 件兑换产品");
         enter(input, "P40002-0001");
         press(DialogInterface.BUTTON_NEGATIVE); // 输入下一个
         enter(input, "X1");
+        press(DialogInterface.BUTTON_NEGATIVE);
+        enter(input, "P40001-0001");
         press(DialogInterface.BUTTON_NEGATIVE); // 立即兑换
         waitDialog("防伪码与订单商品不符");
-        press(DialogInterface.BUTTON_POSITIVE); // 重新输入
+        press(DialogInterface.BUTTON_POSITIVE); // 重新输入: the accepted codes leave the batch
         JsonObject o = order("60005");
         assertEquals("exchange", o.get("o2oStatus").getAsString());
-        assertEquals(1, o.getAsJsonArray("exchangedCodes").size());
+        assertEquals(2, o.getAsJsonArray("exchangedCodes").size());
+        exchangeInput("此订单共 1 件兑换产品"); // the half-covered ×2 item asks for what is left
 
-        input = exchangeInput("此订单共 2 件兑换产品");
-        enter(input, "P40001-0001");
+        enter(input, "P40001-0002");
+        press(DialogInterface.BUTTON_NEGATIVE);
+        enter(input, "P40002-0001"); // accepted on this order before
         press(DialogInterface.BUTTON_NEGATIVE);
         waitDialog("兑换成功");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(input).getResultCode());
         assertEquals("exchanged", o.get("o2oStatus").getAsString());
-        assertEquals(2, o.getAsJsonArray("exchangedCodes").size());
+        assertEquals(3, o.getAsJsonArray("exchangedCodes").size());
     }
 
     /** The view showing {@code text} in the latest showing dialog, once it is up. */

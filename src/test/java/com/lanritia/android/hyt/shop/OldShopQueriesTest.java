@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +23,9 @@ import com.google.gson.JsonParser;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.TabActivity;
+import com.lanritia.android.hyt.activities.common.CommonMultiSelectActivity;
+import com.lanritia.android.hyt.activities.home.HeadShopActivity;
+import com.lanritia.android.hyt.activities.o2oorder.orderquery.QueryOrderHomeFragmeryActivity;
 import com.lanritia.android.hyt.activities.card.GetUserInfoByWeixinActivity;
 import com.lanritia.android.hyt.activities.card.GiveOutCardBySMSActivity;
 import com.lanritia.android.hyt.activities.card.GiveOutCardByWeixinActivity;
@@ -44,7 +48,10 @@ import com.lanritia.android.hyt.activities.shop.myshop.BranchShopAccountActivity
 import com.lanritia.android.hyt.activities.shop.myshop.ChooseBranchShopActivity;
 import com.lanritia.android.hyt.activities.shop.myshop.ChooseOnlyShopActivity;
 import com.lanritia.android.hyt.activities.shop.myshop.ChooseShopTypeActivity;
+import com.lanritia.android.hyt.bean.homepage.GridItem;
 import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
+import com.lanritia.android.hyt.bean.order.MOrder;
+import com.lanritia.android.hyt.db.LabelValueDataManager;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
@@ -193,6 +200,62 @@ public class OldShopQueriesTest {
         pickDate(records, R.id.tv_end_time, 2024, 2, 31);
         ListView list = records.findViewById(R.id.query_result_list);
         assertEquals("婴儿配方奶粉 1段 800g 300分 赵先生 2024-03-08 16:45:00;", query(records, list, RECORD));
+    }
+
+    /** Taps {@code field}, picks row {@code index} of the list it opens and hands the choice back. */
+    private static void choose(Activity from, int field, Class<? extends Activity> picker, int index) {
+        from.findViewById(field).performClick();
+        Intent sent = AppTestSupport.started(from, picker);
+        Activity choices = AppTestSupport.launch(picker, sent);
+        ((ListView) choices.findViewById(R.id.listview)).performItemClick(null, index, index);
+        if (choices instanceof CommonMultiSelectActivity) {
+            choices.findViewById(R.id.bt_sure).performClick();
+        }
+        giveBack(from, sent, choices);
+    }
+
+    @Test
+    public void headShopOrderQueryCoversTheChosenBranchWithItsFilters() {
+        // a first start fills the local label tables; the point-status and pay-type choices as the server's data update adds them
+        AppTestSupport.started(Robolectric.buildActivity(WelcomeActivity.class).setup().get(),
+                com.lanritia.android.hyt.login.activities.LoginActivity.class);
+        LabelValueDataManager labels = LabelValueDataManager.getInstance(HytApplication.getInstance());
+        labels.addLabelValueTableRecord(new CommonLabelValueItem("已积分", "1", "point_status_type"));
+        labels.addLabelValueTableRecord(new CommonLabelValueItem("在线支付", "1", "order_pay_style"));
+        synchronized (StubStore.get()) { // the product of order O60007 got its points
+            JsonObject code = StubStore.get().find("securityCodes", "securityNum", "FW1000000001");
+            code.addProperty("registered", true);
+            code.addProperty("orderCode", "O60007");
+        }
+        HeadShopActivity head = AppTestSupport.launch(HeadShopActivity.class,
+                AppTestSupport.started(AppTestSupport.oldLogin("13700000001", "S003"), HeadShopActivity.class));
+        GridView grid = head.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("订单管理".equals(((GridItem) grid.getAdapter().getItem(i)).getTitle())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        QueryOrderHomeFragmeryActivity query = AppTestSupport.launch(QueryOrderHomeFragmeryActivity.class,
+                AppTestSupport.started(head, QueryOrderHomeFragmeryActivity.class));
+        AppTestSupport.idleFor(50);
+        pickDate(query, R.id.tv_start_time_1, 2024, 1, 1);
+        pickDate(query, R.id.tv_end_time_1, 2024, 2, 31);
+        query.findViewById(R.id.bt_query_1).performClick();
+        assertEquals("请选择一家分店", ShadowToast.getTextOfLatestToast());
+
+        choose(query, R.id.tv_choose_branch_shop, ChooseOnlyShopActivity.class, 0);
+        assertEquals("爱婴坊滨江店", text(query, R.id.tv_choose_branch_shop));
+        query.findViewById(R.id.bt_query_1).performClick();
+        AppTestSupport.idleUntil(() -> "搜索结果：共7条".equals(text(query, R.id.tv_resultNum)), 10000);
+        assertEquals("搜索结果：共7条", text(query, R.id.tv_resultNum));
+
+        choose(query, R.id.tv_integtal_state_1, CommonMultiSelectActivity.class, 0); // 已积分
+        choose(query, R.id.tv_choose_paytype, CommonMultiSelectActivity.class, 0); // 在线支付
+        query.findViewById(R.id.bt_query_1).performClick();
+        AppTestSupport.idleUntil(() -> "搜索结果：共1条".equals(text(query, R.id.tv_resultNum)), 10000);
+        assertEquals("搜索结果：共1条", text(query, R.id.tv_resultNum));
+        ListView list = query.findViewById(R.id.refreshListView);
+        assertEquals("O60007", ((MOrder) list.getAdapter().getItem(list.getHeaderViewsCount())).getOrderCode());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.lanritia.android.hyt.shoppingguide;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -30,11 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,27 +70,15 @@ public class GuideJobsTest {
         return AppTestSupport.launch(cls, AppTestSupport.started(from, cls));
     }
 
-    /**
-     * Opens the promotion screen as a chooser and returns its first category's goods. The requests
-     * wait until the test lets them through, as a network slower than the screen's 100 ms
-     * selection post would: the goods come after the first category has been selected.
-     */
+    /** Opens the promotion screen as a chooser and returns its first category's goods once they show (before its 100 ms selection post has run). */
     private ListView openChooser(Intent[] started) {
-        PausedExecutorService network = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(network);
-        try {
-            send("SpecifiedAppPage", "SpecifiedPage", "{\"code\":80810,\"changPro\":1}");
-            started[0] = AppTestSupport.started(h5, ShopGuidePromotionActivity.class);
-            ShopGuidePromotionActivity guide = AppTestSupport.launch(ShopGuidePromotionActivity.class, started[0]);
-            network.runAll(); // the categories
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            network.runAll(); // the first category's goods
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            return guide.findViewById(R.id.brandlist_pullToRefreshListView);
-        } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
-        }
+        send("SpecifiedAppPage", "SpecifiedPage", "{\"code\":80810,\"changPro\":1}");
+        started[0] = AppTestSupport.started(h5, ShopGuidePromotionActivity.class);
+        ShopGuidePromotionActivity guide = AppTestSupport.launch(ShopGuidePromotionActivity.class, started[0]);
+        ListView[] goods = new ListView[1];
+        AppTestSupport.idleUntil(() -> (goods[0] = guide.findViewById(R.id.brandlist_pullToRefreshListView)) != null
+                && goods[0].getAdapter() != null && goods[0].getAdapter().getCount() > goods[0].getHeaderViewsCount() + goods[0].getFooterViewsCount(), 10000);
+        return goods[0];
     }
 
     @Test
@@ -116,6 +99,8 @@ public class GuideJobsTest {
         int row = goods.getHeaderViewsCount();
         BrandMerchandiseBean first = (BrandMerchandiseBean) goods.getAdapter().getItem(row);
         assertEquals("婴儿配方奶粉 2段 800g", first.getName());
+        TextView cut = goods.getAdapter().getView(row, null, goods).findViewById(R.id.textView4);
+        assertEquals("导购提成 ￥13.40", cut.getText().toString().trim()); // 268.00 at the goods' cut rate 0.05 in the store
         goods.performItemClick(goods.getChildAt(row), row, row);
         Shadows.shadowOf(h5).receiveResult(started[0], Shadows.shadowOf(guide).getResultCode(),
                 Shadows.shadowOf(guide).getResultIntent());

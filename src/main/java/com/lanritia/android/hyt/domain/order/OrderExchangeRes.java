@@ -1,5 +1,6 @@
 package com.lanritia.android.hyt.domain.order;
 
+import com.google.gson.annotations.Expose;
 import com.lanritia.android.hyt.bean.pointing.ExchangeResultBean;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 
@@ -13,15 +14,19 @@ public class OrderExchangeRes extends BaseRes {
 
 	private static final long serialVersionUID = 1L;
 
+	@Expose
 	private String orderCode;//发货单号
 	
+	@Expose
 	private int deductionPoint;//抵扣积分
 	
+	@Expose
 	private int consumePoint;//消耗积分
 	
 	/**
 	 * May be null; getValidationCount treats null as no entries.
 	 */
+	@Expose
 	private List<ExchangeResultBean> validationResult;//兑换验证结果
 
 	public String getOrderCode() {

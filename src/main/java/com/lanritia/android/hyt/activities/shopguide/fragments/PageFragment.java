@@ -152,6 +152,8 @@ public class PageFragment extends BaseFragment implements ViewPager.OnPageChange
 			fragment.initialize(item.getGuideId(), item.getGuideName(), presenter);
 			presenter.putFragment(item.getFragmentId(), fragment);
 		}
+		// The first page's goods may come back before the delayed selection below has run.
+		presenter.setSelectedId(((ShopGuideItem) presenter.getGuideList().get(viewPager.getCurrentItem())).getFragmentId());
 		pagerAdapter.setController(presenter);
 		tabIndicator.notifyDataSetChanged();
 		// Delayed 100 ms so the adapter and indicator have updated before the current page is
