@@ -576,6 +576,11 @@ public final class PointsHandler implements StubHandler {
             pack.addProperty("pointStatus", bad.size() == 0 ? "1" : "0");
             pack.addProperty("point", bad.size() == 0 ? register(call, m, codes) : 0);
             pack.add("refused", bad);
+            JsonObject coupon = bad.size() == 0 ? call.store.find("coupons", "code", s(pack, "couponCode", null)) : null;
+            if (coupon != null) {
+                coupon.addProperty("status", "used");
+                coupon.addProperty("usedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            }
         }
         JsonArray results = new JsonArray();
         for (JsonElement e : pack.getAsJsonArray("refused")) {

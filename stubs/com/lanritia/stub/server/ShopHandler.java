@@ -2,8 +2,8 @@
 // points, new and returning customers, stock) computed from the store for the range asked, the
 // point account and its entries, branches (map and accounts), clerks (list, detail, add, edit,
 // delete, roles), online-order settings (terminal attributes, invoice, Mama100 / JD-Tmall payment),
-// bank cards (own card, banks, submit, branch cards, data for a correction), the shop position, the
-// shop image and decoration page, amassed dispatch groups (order shops whose orders go to
+// bank cards (own card, banks, submit, branch cards, data for a correction), the shop position and
+// charm, the shop image and decoration page, amassed dispatch groups (order shops whose orders go to
 // delivery shops), the point and exchange records of shops and members, the shop's member card
 // and the cards it sends (SMS, WeChat QR scans, baby birth certificates), and the H5 pages of the
 // older shop rows and the card menu. Data: "pointRecords", "clerks", "shopSettings", "banks",
@@ -68,6 +68,7 @@ public final class ShopHandler implements StubHandler {
         routes.form("/mobile/business/merchantbankcardqueryBranchBank.action", this::branchCards);
         routes.form("/mobile/business/merchantbankcardqueryUpdateTerminalBank.action", this::cardForCorrection);
         routes.form("/mobile/business/terminalExtInfoActionqueryMerchantsGeoInfo.action", this::position);
+        routes.form("/mobile/business/o2oCharmjudgeCharm.action", this::charm);
         routes.form("/mobile/business/terminalExtInfoActionmerchantsPhoneUpdate.action", this::setPhone);
         routes.form("/mobile/business/terminalExtInfoActionmerchantsGeoUpdate.action", this::savePosition);
         routes.form("/mobile/business/terminalExtInfoActionlocateTerminalGeo.action", this::locate);
@@ -387,10 +388,10 @@ public final class ShopHandler implements StubHandler {
         JsonObject m = call.store.find("members", "memberId", s(r, "memberId"));
         JsonObject p = call.store.find("products", "productId", s(r, "productId"));
         JsonArray details = new JsonArray();
-        details.add(labelValue("会员", m == null ? "" : s(m, "name") + " " + s(m, "mobile")));
-        details.add(labelValue("商品", p == null ? "" : s(p, "name")));
-        details.add(labelValue("积分", s(r, "points")));
-        details.add(labelValue("时间", s(r, "time")));
+        details.add(labelValue("cust_info", "会员", m == null ? "" : s(m, "name") + " " + s(m, "mobile")));
+        details.add(labelValue("prod_info", "商品", p == null ? "" : s(p, "name")));
+        details.add(labelValue("inout_info", "积分", s(r, "points")));
+        details.add(labelValue("inout_info", "时间", s(r, "time")));
         JsonObject o = new JsonObject();
         o.add("details", details);
         return Reply.ok(o);
@@ -400,6 +401,13 @@ public final class ShopHandler implements StubHandler {
         JsonObject o = new JsonObject();
         o.addProperty("label", label);
         o.addProperty("value", value);
+        return o;
+    }
+
+    /** A detail row of the group (tab) it belongs to: cust_info, prod_info, point_info, exch_info or inout_info. */
+    private static JsonObject labelValue(String group, String label, String value) {
+        JsonObject o = labelValue(label, value);
+        o.addProperty("group", group);
         return o;
     }
 
@@ -869,6 +877,19 @@ public final class ShopHandler implements StubHandler {
         return Reply.ok(o);
     }
 
+    /** TerminalCharmRes: the caller's shop's charm points and whether it has joined (shopSettings charmPoints, joinFlag). */
+    private Reply charm(Call call) {
+        String shop = shop(call);
+        JsonObject set = settings(call, shop);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("terminalCode", shop);
+        bean.addProperty("charmPoints", parse(s(set, "charmPoints"), 0));
+        bean.addProperty("joinFlag", parse(s(set, "joinFlag"), 0));
+        JsonObject o = new JsonObject();
+        o.add("charmBean", bean);
+        return Reply.ok(o);
+    }
+
     private Reply setPhone(Call call) {
         String phone = call.params.get("phone");
         if (blank(phone) || phone.trim().length() > 12) {
@@ -1213,13 +1234,14 @@ public final class ShopHandler implements StubHandler {
         }
         JsonObject m = call.store.find("members", "memberId", s(r, "memberId"));
         JsonObject p = call.store.find("products", "productId", s(r, "productId"));
+        String group = r.get("points").getAsInt() < 0 ? "exch_info" : "point_info";
         JsonArray details = new JsonArray();
-        details.add(labelValue("会员", m == null ? "" : s(m, "name")));
-        details.add(labelValue("手机", m == null ? "" : s(m, "mobile")));
-        details.add(labelValue("商品", p == null ? "" : s(p, "name")));
-        details.add(labelValue("积分", s(r, "points")));
-        details.add(labelValue("门店", shopName(call, s(r, "shopCode"))));
-        details.add(labelValue("时间", s(r, "time")));
+        details.add(labelValue("cust_info", "会员", m == null ? "" : s(m, "name")));
+        details.add(labelValue("cust_info", "手机", m == null ? "" : s(m, "mobile")));
+        details.add(labelValue("prod_info", "商品", p == null ? "" : s(p, "name")));
+        details.add(labelValue(group, "积分", s(r, "points")));
+        details.add(labelValue(group, "门店", shopName(call, s(r, "shopCode"))));
+        details.add(labelValue(group, "时间", s(r, "time")));
         JsonObject o = new JsonObject();
         o.add("details", details);
         return Reply.ok(o);

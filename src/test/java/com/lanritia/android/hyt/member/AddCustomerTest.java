@@ -1,16 +1,24 @@
 package com.lanritia.android.hyt.member;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.db.BaseDataVersionDao;
 import com.lanritia.android.hyt.home.activities.HomeActivity;
+import com.lanritia.android.hyt.login.activities.LoginActivity;
+import com.lanritia.android.hyt.login.activities.WelcomeActivity;
+import com.lanritia.android.hyt.member.activities.AddNewCustomerActivity;
 import com.lanritia.android.hyt.member.activities.BasicAddCustomerActivity;
+import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.member.activities.SmsVerificationCodeActivity;
 import com.lanritia.android.hyt.point.activities.ShowBindWechatCodeActivity;
 import com.lanritia.stub.server.StubStore;
@@ -19,9 +27,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,6 +51,9 @@ public class AddCustomerTest {
     @Before
     public void setUp() {
         AppTestSupport.freshServer();
+        // the app's start screen: its task fills the local base data (regions), then the login
+        AppTestSupport.started(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
+        AppTestSupport.idleUntil(() -> new BaseDataVersionDao(RuntimeEnvironment.getApplication()).getVersion("province") == 2, 10000);
         AppTestSupport.login();
     }
 
@@ -72,6 +89,42 @@ public class AddCustomerTest {
         assertNotNull(member);
         assertTrue(member.get("kids").toString().contains("二宝"));
         assertEquals(member.get("memberId").getAsString(), "" + next.getStringExtra("customerId"));
+    }
+
+    /** 继续完善 on a shop of channel 01: the shop's region, a typed name, a next visit (not before today), saved. */
+    @Test
+    public void continueEditingSavesTypedNameRegionAndNextVisit() {
+        HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
+        home.onSearch(NEW_PHONE);
+        BasicAddCustomerActivity basic = AppTestSupport.launch(BasicAddCustomerActivity.class,
+                AppTestSupport.started(home, BasicAddCustomerActivity.class));
+        ListView babies = basic.findViewById(R.id.babyInfoLv);
+        ((EditText) babies.getChildAt(0).findViewById(R.id.babyNameEdt)).setText("二宝");
+        click(basic.findViewById(R.id.continueEditMemberInfoBtn));
+        AddNewCustomerActivity add = AppTestSupport.launch(AddNewCustomerActivity.class,
+                AppTestSupport.started(basic, AddNewCustomerActivity.class));
+        TextView region = add.findViewById(R.id.tv_province);
+        AppTestSupport.idleUntil(() -> region.length() > 0, 10000);
+        assertEquals("浙江省杭州市滨江区", region.getText().toString());
+        assertEquals(View.GONE, add.findViewById(R.id.terminalLayout).getVisibility());
+
+        ((EditText) add.findViewById(R.id.memberNameTv)).setText("周女士");
+        click(add.findViewById(R.id.nextVisitDateTv));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)); // yesterday: refused
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(today, ((TextView) add.findViewById(R.id.nextVisitDateTv)).getText().toString());
+
+        click(add.findViewById(R.id.bt_submit));
+        AppTestSupport.started(add, NewMemberDetailActivity.class);
+        JsonObject member = StubStore.get().find("members", "mobile", NEW_PHONE);
+        assertEquals("周女士 33 3301 330108 " + today, member.get("name").getAsString() + " " + member.get("provinceCode").getAsString()
+                + " " + member.get("cityCode").getAsString() + " " + member.get("districtCode").getAsString() + " "
+                + member.get("nextVisitTime").getAsString());
+        assertTrue(member.get("kids").toString().contains("二宝"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.lanritia.android.hyt.activities.normalcaptureorder.capture.ScanedCode
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ChooseCouponActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ChooseCouponBrandActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.CouponDescribeActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ScanedCouponCodeActivity;
 import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
 import com.lanritia.stub.server.StubStore;
 
@@ -234,6 +235,42 @@ public class OldPointsCaptureTest {
         assertEquals("立减券", text(describe, R.id.couponNameTv));
         JsonObject sent = StubStore.get().find("coupons", "couponDefId", "60009");
         assertEquals("30001 unused", sent.get("memberId").getAsString() + " " + sent.get("status").getAsString());
+    }
+
+    @Test
+    public void couponCaptureByWechatUsesTheCouponOncePaid() {
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30001");
+        detail.findViewById(R.id.integralBtn).performClick();
+        ChooseCouponBrandActivity brands = open(detail, ChooseCouponBrandActivity.class);
+        ListView rows = brands.findViewById(R.id.listview);
+        AppTestSupport.idleUntil(() -> rows.getCount() == 1, 10000);
+        rows.performItemClick(null, 0, 0);
+        ChooseCouponActivity coupons = open(brands, ChooseCouponActivity.class);
+        ListView toSend = coupons.findViewById(R.id.couponNotGetListView);
+        toSend.getAdapter().getView(0, null, toSend).performClick(); // 满100减10
+        awaitDialog("优惠劵已发送给顾客，现在就可以马上使用");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idleFor(100);
+        CouponDescribeActivity describe = open(coupons, CouponDescribeActivity.class);
+        describe.findViewById(R.id.captureOrBackBtn).performClick(); // 使用
+        CapturePointActivity scan = open(describe, CapturePointActivity.class);
+        scan.decode("FW1000000001");
+        ScanedCouponCodeActivity scanned = open(scan, ScanedCouponCodeActivity.class);
+        scanned.findViewById(R.id.next_button).performClick();
+        ChooseBuyStyleActivity buy = open(scanned, ChooseBuyStyleActivity.class);
+        ImageView qr = buy.findViewById(R.id.iv_weixin_two_dimensional);
+        AppTestSupport.idleUntil(() -> qr.getDrawable() != null, 10000);
+        JsonObject pack = lastPackage();
+        JsonObject coupon = StubStore.get().find("coupons", "code", pack.get("couponCode").getAsString());
+        assertEquals("60001 30001", coupon.get("couponDefId").getAsString() + " " + coupon.get("memberId").getAsString());
+        AppTestSupport.idleFor(4000); // unpaid: the coupon stays unused
+        assertEquals("unused", coupon.get("status").getAsString());
+
+        pack.addProperty("paid", true); // the customer pays with WeChat
+        PaySuccessfulActivity done = open(buy, PaySuccessfulActivity.class);
+        assertEquals("300", text(done, R.id.regpoint_count));
+        assertEquals("used", coupon.get("status").getAsString());
+        assertTrue(code("FW1000000001").get("registered").getAsBoolean());
     }
 
     private static String brandRow(ListView rows, int position) {

@@ -44,11 +44,11 @@ import com.lanritia.android.hyt.activities.shop.myshop.BranchShopAccountActivity
 import com.lanritia.android.hyt.activities.shop.myshop.ChooseBranchShopActivity;
 import com.lanritia.android.hyt.activities.shop.myshop.ChooseOnlyShopActivity;
 import com.lanritia.android.hyt.activities.shop.myshop.ChooseShopTypeActivity;
-import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
 import com.lanritia.android.hyt.widget.datepicker.BiosDatePickerDialog;
+import com.lanritia.android.hyt.widget.viewgroup.TabGroupView;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.Before;
@@ -70,7 +70,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -150,14 +149,21 @@ public class OldShopQueriesTest {
                 query(records, list, RECORD));
 
         list.performItemClick(null, 1, 1);
-        Intent detail = AppTestSupport.started(records, TabActivity.class);
-        ArrayList<CommonLabelValueItem> details = detail.getBundleExtra("data").getParcelableArrayList("details");
-        StringBuilder shown = new StringBuilder();
-        for (CommonLabelValueItem item : details) {
-            shown.append(item.getLabel()).append('=').append(item.getValue()).append(';');
+        TabActivity detail = AppTestSupport.launch(TabActivity.class, AppTestSupport.started(records, TabActivity.class));
+        assertEquals("会员信息 产品信息 积分信息 ", tabs(detail));
+        ListView rows = detail.findViewById(R.id.menber_listView);
+        assertEquals("会员 陈女士;手机 13900000002;", rows(rows, R.id.bt_label, R.id.tv_value));
+        ((TabGroupView) detail.findViewById(R.id.tab_group)).getBtnList().get(2).performClick();
+        assertEquals("积分 150;门店 爱婴坊滨江店;时间 2024-03-05 15:30:00;", rows(rows, R.id.bt_label, R.id.tv_value));
+    }
+
+    /** The tab texts of a record's detail. */
+    private static String tabs(TabActivity detail) {
+        StringBuilder sb = new StringBuilder();
+        for (View tab : ((TabGroupView) detail.findViewById(R.id.tab_group)).getBtnList()) {
+            sb.append(((TextView) tab).getText()).append(' ');
         }
-        assertEquals("会员=陈女士;手机=13900000002;商品=益生菌冲剂 26袋;积分=150;门店=爱婴坊滨江店;时间=2024-03-05 15:30:00;",
-                shown.toString());
+        return sb.toString();
     }
 
     @Test
@@ -259,6 +265,32 @@ public class OldShopQueriesTest {
         String point = details.getString(R.string.QMD_POIN);
         assertEquals("+300" + point + " " + balance + "1250" + point + ";+150" + point + " " + balance + "1400" + point + ";-200"
                 + point + " " + balance + "1200" + point + ";", query(details, list, R.id.tv_r1_c2, R.id.tv_r2_c1));
+
+        list.performItemClick(null, 2, 2);
+        TabActivity entry = AppTestSupport.launch(TabActivity.class, AppTestSupport.started(details, TabActivity.class));
+        assertEquals("会员信息 产品信息 收支信息 ", tabs(entry));
+        ((TabGroupView) entry.findViewById(R.id.tab_group)).getBtnList().get(2).performClick();
+        assertEquals("积分 -200;时间 2024-03-06 09:10:00;", rows(entry.findViewById(R.id.menber_listView), R.id.bt_label, R.id.tv_value));
+    }
+
+    @Test
+    public void mineTabShowsTheShopsCharm() {
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
+        org.robolectric.android.controller.ActivityController<ShopActivity> tab =
+                Robolectric.buildActivity(ShopActivity.class, new Intent()).setup().visible();
+        ShopActivity mine = tab.get();
+        AppTestSupport.idleUntil(() -> text(mine, R.id.pointer).length() > 0, 10000);
+        assertEquals("860点", text(mine, R.id.pointer));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.level_icon).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.no_occupancy_tv).getVisibility());
+
+        // the shop leaves: the tab opened again shows it has not joined, with no level
+        StubStore.get().object("shopSettings").getAsJsonObject("S001").addProperty("joinFlag", 0);
+        tab.pause().stop().destroy();
+        ShopActivity again = AppTestSupport.launch(ShopActivity.class, new Intent());
+        AppTestSupport.idleUntil(() -> again.findViewById(R.id.no_occupancy_tv).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.no_occupancy_tv).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.level_icon).getVisibility());
     }
 
     @Test

@@ -682,9 +682,9 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
                 }
                 break;
             case R.id.nextVisitDateTv:
-                // Index -1 marks the next-visit field. The minimum date is now, so a past next
-                // visit cannot be picked.
-                showBirthdayPicker(calendar, -1, "", "", "",System.currentTimeMillis(),-1);
+                // Index -1 marks the next-visit field. The minimum date is the start of today, so a
+                // past next visit cannot be picked.
+                showBirthdayPicker(calendar, -1, "", "", "",DateUtils.toMillisOrZero(DateUtils.formatDate(new Date())),-1);
                 break;
 
             case R.id.provincelayout:
@@ -1626,7 +1626,7 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
     public BaseRes doRequest(BaseReq baseReq) {
         BaseRes response = null;
         if (baseReq.getFuntionId() == 2)
-            response = TerminalService.getInstance(this.getApplicationContext()).validTerminalExam(baseReq);
+            response = TerminalService.getInstance(this.getApplicationContext()).queryMerchantsGeoInfo(baseReq);
         return response;
     }
 
