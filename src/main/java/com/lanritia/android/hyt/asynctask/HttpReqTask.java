@@ -168,7 +168,7 @@ public class HttpReqTask extends AsyncTask<BaseReq, Void, BaseRes> {
                             ActivityListenerManager.getInstance(mContext).moduleChange();
                         }
                         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-                        dialog.setTitle(R.string.EXIT_DIALOG_TITEL);
+                        dialog.setTitle(R.string.tips);
                         dialog.setMessage(res.getDesc());
                         dialog.setNegativeButton("知道", new DialogInterface.OnClickListener() {
                             @Override

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -122,9 +123,9 @@ public class OrderJobsTest {
         return codes;
     }
 
-    /** Taps the order state field and, in the list it opens, the state at {@code index}; confirms. */
-    private static void chooseState(Activity query, int index) {
-        query.findViewById(R.id.tv_order_state_1).performClick();
+    /** Taps a picker field and, in the list it opens, the choice at {@code index}; confirms. */
+    private static void chooseState(Activity query, int field, int index) {
+        query.findViewById(field).performClick();
         Intent pick = AppTestSupport.started(query, CommonMultiSelectActivity.class);
         CommonMultiSelectActivity states = AppTestSupport.launch(CommonMultiSelectActivity.class, pick);
         ((ListView) states.findViewById(R.id.listview)).performItemClick(null, index, index);
@@ -161,7 +162,7 @@ public class OrderJobsTest {
         pickDate(query, R.id.tv_start_time_1, 2024, 1, 1);
         pickDate(query, R.id.tv_end_time_1, 2024, 2, 31);
         ((EditText) query.findViewById(R.id.et_phone_number)).setText("13900000002");
-        chooseState(query, 2); // 已签收
+        chooseState(query, R.id.tv_order_state_1, 2); // 已签收
         assertEquals("已签收", text(query, R.id.tv_order_state_1));
         query.findViewById(R.id.bt_query_1).performClick();
         ListView list = query.findViewById(R.id.refreshListView);
@@ -170,11 +171,16 @@ public class OrderJobsTest {
         assertEquals("搜索结果：共1条", text(query, R.id.tv_resultNum));
 
         ((EditText) query.findViewById(R.id.et_phone_number)).setText("");
-        chooseState(query, 2); // any status again
+        chooseState(query, R.id.tv_order_state_1, 2); // any status again
         ((EditText) query.findViewById(R.id.tv_order_code_1)).setText("O60004");
         query.findViewById(R.id.bt_query_1).performClick();
         AppTestSupport.idleUntil(() -> "[O60004]".equals(rows(list).toString()), 10000);
         assertEquals("[O60004]", rows(list).toString());
+        // The 积分状态 and 支付方式 pickers list the base data's choices.
+        chooseState(query, R.id.tv_integtal_state_1, 1);
+        assertEquals("已积分", text(query, R.id.tv_integtal_state_1));
+        chooseState(query, R.id.tv_choose_paytype, 1);
+        assertEquals("支付宝支付", text(query, R.id.tv_choose_paytype));
 
         // Back orders: the shop's refunds in those days.
         query.findViewById(R.id.back_order_toggleButton).performClick();
@@ -183,6 +189,11 @@ public class OrderJobsTest {
         query.findViewById(R.id.bt_query_2).performClick();
         AppTestSupport.idleUntil(() -> text(query, R.id.tv_resultNum2).length() > 0, 10000);
         assertEquals("搜索结果：共1条", text(query, R.id.tv_resultNum2));
+        // A search that finds none hides the last search's totals.
+        ((EditText) query.findViewById(R.id.et_order_code_2)).setText("13900000009");
+        query.findViewById(R.id.bt_query_2).performClick();
+        AppTestSupport.idleUntil(() -> !query.findViewById(R.id.tv_resultNum2).isShown(), 10000);
+        assertFalse(query.findViewById(R.id.tv_order_sum_of_money2).isShown());
     }
 
     @Test

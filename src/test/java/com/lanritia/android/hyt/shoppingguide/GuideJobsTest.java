@@ -3,6 +3,8 @@ package com.lanritia.android.hyt.shoppingguide;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -116,7 +118,14 @@ public class GuideJobsTest {
         int row = goods.getHeaderViewsCount();
         BrandMerchandiseBean first = (BrandMerchandiseBean) goods.getAdapter().getItem(row);
         assertEquals("婴儿配方奶粉 2段 800g", first.getName());
-        goods.performItemClick(goods.getChildAt(row), row, row);
+        // A finger's tap on the row's goods name (the row's check box is only a mark): the list takes it as the choice.
+        View tapped = goods.getChildAt(row);
+        View name = tapped.findViewById(R.id.goodName_textView1);
+        float x = tapped.getLeft() + name.getLeft() + 1, y = tapped.getTop() + name.getTop() + 1;
+        goods.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        goods.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the list's click comes after the press
+        assertTrue(guide.isFinishing());
         Shadows.shadowOf(h5).receiveResult(started[0], Shadows.shadowOf(guide).getResultCode(),
                 Shadows.shadowOf(guide).getResultIntent());
         AppTestSupport.idleFor(50);

@@ -3,6 +3,7 @@ package com.lanritia.android.hyt.shoppingguide;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The older valet order (代客下单 on the older home): brand sale or chosen goods, settlement, pay QR or the customer's pay code. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +185,9 @@ public class OldGuestOrderTest {
     @Test
     public void chosenGoodsFromCartTakeTheBestCouponThenPayCodeStaysUnpaid() throws Exception {
         GuestorOrderHomeActivity guest = openGuestOrder();
+        View chooseRow = ((ListView) guest.findViewById(R.id.choose_spu_ListView)).getChildAt(0);
+        assertTrue(chooseRow.getHeight() > 0);
+        assertEquals("选择商品", ((TextView) ((ViewGroup) chooseRow).getChildAt(0)).getText().toString());
         ((ListView) guest.findViewById(R.id.choose_spu_ListView)).performItemClick(null, 0, 0);
         ChoosePublishGoodsActivity choose = AppTestSupport.launch(ChoosePublishGoodsActivity.class,
                 AppTestSupport.started(guest, ChoosePublishGoodsActivity.class));

@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			// again. If it is removed, the next start would fire at 0 and stop immediately.
 			if (countdown == 0) {
 				mHandler.removeCallbacks(countdownTask);
-				mLookforPwdBtn.setText(getString(R.string.look));
+				mLookforPwdBtn.setText(getString(R.string.getPwdTitle));
 				mLookforPwdBtn.setEnabled(true);
 				mLookforPwdBtn.setTextColor(getResources().getColor(
 						R.color.blue));

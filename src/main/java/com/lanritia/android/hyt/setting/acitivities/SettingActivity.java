@@ -584,6 +584,6 @@ public class SettingActivity extends BaseActivity implements ModuleListener {
 
 	private void clearCache() {
 		clearWebCache();
-		makeText(getString(R.string.clearCache));
+		makeText(getString(R.string.cache_cleared));
 	}
 }

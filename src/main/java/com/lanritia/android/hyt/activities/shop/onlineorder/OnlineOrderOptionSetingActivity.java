@@ -753,7 +753,7 @@ public class OnlineOrderOptionSetingActivity extends BaseActivity implements Htt
 	 */
 	private void showWarningDialog(){
 		AlertDialog.Builder builder2 = new AlertDialog.Builder(OnlineOrderOptionSetingActivity.this);
-		builder2.setTitle(getString(R.string.EXIT_DIALOG_TITEL));
+		builder2.setTitle(getString(R.string.tips));
 		builder2.setMessage("您确定要关闭接收在线支付订单吗？关闭后会员无法在“妈妈100-我的母婴店”进行在线支付");
 		builder2.setPositiveButton(
 				getResources().getString(R.string.cancel),
