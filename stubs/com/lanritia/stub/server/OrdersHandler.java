@@ -256,7 +256,8 @@ public final class OrdersHandler implements StubHandler {
     /**
      * OrderQueryReq / OrderListReq: type (5 orders, 6 back orders), mobile, orderCode, startTime,
      * endTime (the order's createTime), orderStatus, pointStatus (0 未积分, 1 已积分) and payType (the
-     * order's: 1 在线支付, 2 货到付款), each values joined by "@IS@", sourceSystem (SOURCES; empty: all),
+     * order's: 1 微信支付, 2 支付宝支付, as assets/plp/data.txt names them), each values joined by "@IS@",
+     * sourceSystem (SOURCES; empty: all),
      * childTerminalCode (a head shop's branches), pageNo, pageSize; with customerId, one member's orders
      * (MembersHandler).
      */

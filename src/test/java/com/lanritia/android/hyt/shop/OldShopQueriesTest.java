@@ -49,9 +49,7 @@ import com.lanritia.android.hyt.activities.shop.myshop.ChooseBranchShopActivity;
 import com.lanritia.android.hyt.activities.shop.myshop.ChooseOnlyShopActivity;
 import com.lanritia.android.hyt.activities.shop.myshop.ChooseShopTypeActivity;
 import com.lanritia.android.hyt.bean.homepage.GridItem;
-import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
 import com.lanritia.android.hyt.bean.order.MOrder;
-import com.lanritia.android.hyt.db.LabelValueDataManager;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
@@ -223,12 +221,9 @@ public class OldShopQueriesTest {
 
     @Test
     public void headShopOrderQueryCoversTheChosenBranchWithItsFilters() {
-        // a first start fills the local label tables; the point-status and pay-type choices as the server's data update adds them
+        // a first start fills the local label tables the point-status and pay-type pickers read
         AppTestSupport.started(Robolectric.buildActivity(WelcomeActivity.class).setup().get(),
                 com.lanritia.android.hyt.login.activities.LoginActivity.class);
-        LabelValueDataManager labels = LabelValueDataManager.getInstance(HytApplication.getInstance());
-        labels.addLabelValueTableRecord(new CommonLabelValueItem("已积分", "1", "point_status_type"));
-        labels.addLabelValueTableRecord(new CommonLabelValueItem("在线支付", "1", "order_pay_style"));
         synchronized (StubStore.get()) { // the product of order O60007 got its points
             JsonObject code = StubStore.get().find("securityCodes", "securityNum", "FW1000000001");
             code.addProperty("registered", true);
@@ -256,8 +251,8 @@ public class OldShopQueriesTest {
         AppTestSupport.idleUntil(() -> "搜索结果：共7条".equals(text(query, R.id.tv_resultNum)), 10000);
         assertEquals("搜索结果：共7条", text(query, R.id.tv_resultNum));
 
-        choose(query, R.id.tv_integtal_state_1, CommonMultiSelectActivity.class, 0); // 已积分
-        choose(query, R.id.tv_choose_paytype, CommonMultiSelectActivity.class, 0); // 在线支付
+        choose(query, R.id.tv_integtal_state_1, CommonMultiSelectActivity.class, 1); // 已积分
+        choose(query, R.id.tv_choose_paytype, CommonMultiSelectActivity.class, 0); // 微信支付
         query.findViewById(R.id.bt_query_1).performClick();
         AppTestSupport.idleUntil(() -> "搜索结果：共1条".equals(text(query, R.id.tv_resultNum)), 10000);
         assertEquals("搜索结果：共1条", text(query, R.id.tv_resultNum));
