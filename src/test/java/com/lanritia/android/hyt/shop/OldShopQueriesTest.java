@@ -349,6 +349,7 @@ public class OldShopQueriesTest {
         ShopActivity again = AppTestSupport.launch(ShopActivity.class, new Intent());
         AppTestSupport.idleUntil(() -> again.findViewById(R.id.no_occupancy_tv).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.VISIBLE, again.findViewById(R.id.no_occupancy_tv).getVisibility());
+        assertEquals("门店未入驻", text(again, R.id.no_occupancy_tv));
         assertEquals(View.GONE, again.findViewById(R.id.level_icon).getVisibility());
     }
 
