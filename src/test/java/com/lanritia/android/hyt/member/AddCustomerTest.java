@@ -72,14 +72,20 @@ public class AddCustomerTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void homeSearchOfNewPhoneAddsCustomerWithBaby() {
+    /** The home search of a new phone opens the basic add screen; its first baby is named 二宝. */
+    private static BasicAddCustomerActivity basicScreenWithBaby() {
         HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
         home.onSearch(NEW_PHONE);
-        BasicAddCustomerActivity add = AppTestSupport.launch(BasicAddCustomerActivity.class,
+        BasicAddCustomerActivity basic = AppTestSupport.launch(BasicAddCustomerActivity.class,
                 AppTestSupport.started(home, BasicAddCustomerActivity.class));
-        ListView babies = add.findViewById(R.id.babyInfoLv);
+        ListView babies = basic.findViewById(R.id.babyInfoLv);
         ((EditText) babies.getChildAt(0).findViewById(R.id.babyNameEdt)).setText("二宝");
+        return basic;
+    }
+
+    @Test
+    public void homeSearchOfNewPhoneAddsCustomerWithBaby() {
+        BasicAddCustomerActivity add = basicScreenWithBaby();
         click(add.findViewById(R.id.fastPointBtn));
         AppTestSupport.idleUntil(() -> StubStore.get().find("members", "mobile", NEW_PHONE) != null, 10000);
 
@@ -94,12 +100,7 @@ public class AddCustomerTest {
     /** 继续完善 on a shop of channel 01: the shop's region, a typed name, a next visit (not before today), saved. */
     @Test
     public void continueEditingSavesTypedNameRegionAndNextVisit() {
-        HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
-        home.onSearch(NEW_PHONE);
-        BasicAddCustomerActivity basic = AppTestSupport.launch(BasicAddCustomerActivity.class,
-                AppTestSupport.started(home, BasicAddCustomerActivity.class));
-        ListView babies = basic.findViewById(R.id.babyInfoLv);
-        ((EditText) babies.getChildAt(0).findViewById(R.id.babyNameEdt)).setText("二宝");
+        BasicAddCustomerActivity basic = basicScreenWithBaby();
         click(basic.findViewById(R.id.continueEditMemberInfoBtn));
         AddNewCustomerActivity add = AppTestSupport.launch(AddNewCustomerActivity.class,
                 AppTestSupport.started(basic, AddNewCustomerActivity.class));
