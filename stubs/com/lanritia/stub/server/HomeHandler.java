@@ -223,5 +223,4 @@ public final class HomeHandler implements StubHandler {
         JsonObject c = call.store.object("homeCourse");
         return Reply.ok(c.size() == 0 ? null : call.withHere(c, "contentUrl", "contentShareUrl"));
     }
-
 }

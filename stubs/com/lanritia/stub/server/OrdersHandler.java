@@ -68,6 +68,10 @@ public final class OrdersHandler implements StubHandler {
 
     // ---- helpers
 
+    private static boolean paid(JsonObject o) {
+        return o.has("paid") && o.get("paid").getAsBoolean();
+    }
+
     private static String s(JsonObject o, String f) {
         return o.has(f) && !o.get(f).isJsonNull() ? o.get(f).getAsString() : "";
     }
@@ -185,7 +189,7 @@ public final class OrdersHandler implements StubHandler {
         r.addProperty("orderType", "1");
         r.addProperty("sourceSystemName", sourceName(o));
         r.addProperty("statusCode", listType(s(o, "o2oStatus")));
-        r.addProperty("payedDesc", o.has("paid") && o.get("paid").getAsBoolean() ? "已支付" : "未支付");
+        r.addProperty("payedDesc", paid(o) ? "已支付" : "未支付");
         r.addProperty("memberName", m == null ? "" : s(m, "name"));
         r.addProperty("price", s(o, "amount"));
         r.addProperty("pendingTime", s(o, "createTime"));
@@ -406,7 +410,7 @@ public final class OrdersHandler implements StubHandler {
         JsonObject res = new JsonObject();
         res.addProperty("deliveryId", s(o, "deliveryId"));
         res.addProperty("shipments", "ziti".equals(s(o, "shipments")) ? "0" : "1");
-        res.addProperty("showDialog", o.has("paid") && o.get("paid").getAsBoolean() && toPoint > 0 ? "1" : "0");
+        res.addProperty("showDialog", paid(o) && toPoint > 0 ? "1" : "0");
         res.addProperty("orderType", s(o, "orderType").isEmpty() ? "1" : s(o, "orderType"));
         res.addProperty("estimatedArrival", LocalDate.now().plusDays(1).toString());
         res.addProperty("receiver", m == null ? "" : s(m, "name"));
@@ -459,7 +463,7 @@ public final class OrdersHandler implements StubHandler {
         res.addProperty("orderId", s(o, "orderId"));
         res.addProperty("orderCode", s(o, "orderCode"));
         res.addProperty("orderPrice", s(o, "amount"));
-        res.addProperty("payed", o.has("paid") && o.get("paid").getAsBoolean() ? "1" : "0");
+        res.addProperty("payed", paid(o) ? "1" : "0");
         res.addProperty("pointed", pointState(call, o));
         return ok(res);
     }
@@ -508,7 +512,7 @@ public final class OrdersHandler implements StubHandler {
         res.addProperty("orderId", s(o, "orderId"));
         res.addProperty("orderCode", s(o, "orderCode"));
         res.addProperty("orderPrice", s(o, "amount"));
-        res.addProperty("payed", o.has("paid") && o.get("paid").getAsBoolean() ? "1" : "0");
+        res.addProperty("payed", paid(o) ? "1" : "0");
         res.addProperty("pointed", pointState(call, o));
         res.addProperty("tips", "操作成功");
         return ok(res);
@@ -600,7 +604,7 @@ public final class OrdersHandler implements StubHandler {
         if (o == null) {
             return Reply.error(NO_SUCH_ORDER, "订单不存在");
         }
-        if (o.has("paid") && o.get("paid").getAsBoolean()) {
+        if (paid(o)) {
             return Reply.error(WRONG_STATE, "订单已支付");
         }
         JsonObject res = new JsonObject();
@@ -618,7 +622,7 @@ public final class OrdersHandler implements StubHandler {
         if (o == null) {
             return Reply.error(NO_SUCH_ORDER, "订单不存在");
         }
-        if (!(o.has("paid") && o.get("paid").getAsBoolean())) {
+        if (!paid(o)) {
             return Reply.error(UNPAID, "顾客尚未支付");
         }
         JsonObject shopObj = call.store.shop(s(o, "shopCode"));

@@ -165,14 +165,19 @@ public final class PointsHandler implements StubHandler {
             return Reply.error(POINT_FAILED, "积分失败，请处理无效产品", r);
         }
         long total = register(call, m, codes);
-        JsonObject coupon = call.store.find("coupons", "code", call.str("couponCode"));
+        useCoupon(call, call.str("couponCode"));
+        JsonObject r = new JsonObject();
+        r.addProperty("point", String.valueOf(total));
+        return Reply.ok("积分成功", r);
+    }
+
+    /** Marks the store's coupon of this code (if any) used now. */
+    private static void useCoupon(Call call, String code) {
+        JsonObject coupon = call.store.find("coupons", "code", code);
         if (coupon != null) {
             coupon.addProperty("status", "used");
             coupon.addProperty("usedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("point", String.valueOf(total));
-        return Reply.ok("积分成功", r);
     }
 
     /** The codes of "code@IS@code@IS@" (dodie: "serial@RS@antiFake@IS@") that may be registered; bad ones go to bad. */
@@ -576,10 +581,8 @@ public final class PointsHandler implements StubHandler {
             pack.addProperty("pointStatus", bad.size() == 0 ? "1" : "0");
             pack.addProperty("point", bad.size() == 0 ? register(call, m, codes) : 0);
             pack.add("refused", bad);
-            JsonObject coupon = bad.size() == 0 ? call.store.find("coupons", "code", s(pack, "couponCode", null)) : null;
-            if (coupon != null) {
-                coupon.addProperty("status", "used");
-                coupon.addProperty("usedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            if (bad.size() == 0) {
+                useCoupon(call, s(pack, "couponCode", null));
             }
         }
         JsonArray results = new JsonArray();

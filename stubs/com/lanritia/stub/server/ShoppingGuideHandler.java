@@ -600,11 +600,6 @@ public final class ShoppingGuideHandler implements StubHandler {
     /** Where the older screens' pay QR codes are fetched. */
     private static final String GUEST_QR = "/guestorder/qr/";
 
-    /** A picture address of the store (absolute or a path) on this server as the caller reached it. */
-    private static String here(Call call, String url) {
-        return call.here(url);
-    }
-
     private static boolean crossBorder(JsonObject sku) {
         return sku.has("crossBorder") && sku.get("crossBorder").getAsBoolean();
     }
@@ -638,7 +633,7 @@ public final class ShoppingGuideHandler implements StubHandler {
             JsonObject act = new JsonObject();
             act.add("actCode", a.get("actCode"));
             act.add("title", a.get("title"));
-            act.addProperty("picUrl", here(call, a.get("picUrl").getAsString()));
+            act.addProperty("picUrl", call.here(a.get("picUrl").getAsString()));
             acts.add(act);
         }
         JsonObject res = new JsonObject();
@@ -677,7 +672,7 @@ public final class ShoppingGuideHandler implements StubHandler {
                 JsonObject item = new JsonObject();
                 item.add("spu", s.get("sku"));
                 item.add("name", s.get("name"));
-                item.addProperty("mainUrl", here(call, s.get("picUrl").getAsString()));
+                item.addProperty("mainUrl", call.here(s.get("picUrl").getAsString()));
                 item.add("newPrice", p.get("newPrice"));
                 item.add("orlPrice", s.get("price"));
                 item.add("sellNum", p.get("sellNum"));
@@ -691,7 +686,7 @@ public final class ShoppingGuideHandler implements StubHandler {
             }
             JsonObject group = new JsonObject();
             group.add("groupCode", g.get("groupCode"));
-            group.addProperty("picUrl", here(call, g.get("picUrl").getAsString()));
+            group.addProperty("picUrl", call.here(g.get("picUrl").getAsString()));
             group.add("procucts", products); // BrandSaleGroup's field name
             groups.add(group);
         }
@@ -738,8 +733,8 @@ public final class ShoppingGuideHandler implements StubHandler {
                 JsonObject m = new JsonObject();
                 m.add("spu", s.get("sku"));
                 m.add("name", s.get("name"));
-                m.addProperty("imageUrl", here(call, s.get("picUrl").getAsString()));
-                m.addProperty("imageUrl600", here(call, s.get("picUrl").getAsString()));
+                m.addProperty("imageUrl", call.here(s.get("picUrl").getAsString()));
+                m.addProperty("imageUrl600", call.here(s.get("picUrl").getAsString()));
                 m.addProperty("price", String.format(Locale.ROOT, "%.2f", s.get("price").getAsDouble()));
                 m.addProperty("priceSuggested", String.format(Locale.ROOT, "%.2f", s.get("price").getAsDouble()));
                 m.addProperty("brandName", brandName);
