@@ -24,6 +24,7 @@ import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.TabActivity;
 import com.lanritia.android.hyt.activities.common.CommonMultiSelectActivity;
+import com.lanritia.android.hyt.activities.common.CommonSingleSelectActivity;
 import com.lanritia.android.hyt.activities.home.HeadShopActivity;
 import com.lanritia.android.hyt.activities.o2oorder.orderquery.QueryOrderHomeFragmeryActivity;
 import com.lanritia.android.hyt.activities.card.GetUserInfoByWeixinActivity;
@@ -212,7 +213,8 @@ public class OldShopQueriesTest {
         from.findViewById(field).performClick();
         Intent sent = AppTestSupport.started(from, picker);
         Activity choices = AppTestSupport.launch(picker, sent);
-        ((ListView) choices.findViewById(R.id.listview)).performItemClick(null, index, index);
+        ((ListView) choices.findViewById(choices instanceof CommonSingleSelectActivity ? R.id.listView : R.id.listview))
+                .performItemClick(null, index, index);
         if (choices instanceof CommonMultiSelectActivity) {
             choices.findViewById(R.id.bt_sure).performClick();
         }
@@ -228,6 +230,7 @@ public class OldShopQueriesTest {
             JsonObject code = StubStore.get().find("securityCodes", "securityNum", "FW1000000001");
             code.addProperty("registered", true);
             code.addProperty("orderCode", "O60007");
+            StubStore.get().find("orders", "orderCode", "O60001").addProperty("sourceSystem", "2"); // a 微信商城 order
         }
         HeadShopActivity head = AppTestSupport.launch(HeadShopActivity.class,
                 AppTestSupport.started(AppTestSupport.oldLogin("13700000001", "S003"), HeadShopActivity.class));
@@ -250,6 +253,12 @@ public class OldShopQueriesTest {
         query.findViewById(R.id.bt_query_1).performClick();
         AppTestSupport.idleUntil(() -> "搜索结果：共7条".equals(text(query, R.id.tv_resultNum)), 10000);
         assertEquals("搜索结果：共7条", text(query, R.id.tv_resultNum));
+
+        choose(query, R.id.order_source, CommonSingleSelectActivity.class, 1); // after 全部
+        assertEquals("妈妈100", text(query, R.id.order_source));
+        query.findViewById(R.id.bt_query_1).performClick();
+        AppTestSupport.idleUntil(() -> "搜索结果：共6条".equals(text(query, R.id.tv_resultNum)), 10000);
+        assertEquals("搜索结果：共6条", text(query, R.id.tv_resultNum));
 
         choose(query, R.id.tv_integtal_state_1, CommonMultiSelectActivity.class, 1); // 已积分
         choose(query, R.id.tv_choose_paytype, CommonMultiSelectActivity.class, 0); // 微信支付
