@@ -258,9 +258,16 @@ public final class ProductsHandler implements StubHandler {
         return null;
     }
 
-    /** GoodsDetailReq: spu, status. Models carry the shop's price, stock and shelf state once published. */
+    /** The goods of the spu the app sends: a goods' spu, or (to modify) the skuId of one of the shop's products. */
+    private static JsonObject goods(Call call) {
+        JsonObject k = call.store.find("terminalSkus", "skuId", p(call, "spu"));
+        String spu = k != null && s(k, "shopCode").equals(shop(call)) ? s(k, "spu") : p(call, "spu");
+        return call.store.find("merchandise", "spu", spu);
+    }
+
+    /** GoodsDetailReq: spu (or the shop's skuId), status. Models carry the shop's price, stock and shelf state once published. */
     private Reply detail(Call call) {
-        JsonObject m = call.store.find("merchandise", "spu", p(call, "spu"));
+        JsonObject m = goods(call);
         if (m == null) {
             return Reply.error(NOT_FOUND, "商品不存在");
         }
@@ -293,9 +300,9 @@ public final class ProductsHandler implements StubHandler {
         return Reply.ok(res);
     }
 
-    /** AddOrModifyGoodsReq: spu, status, merchandiseListJsonStr (JSON list of the chosen models). */
+    /** AddOrModifyGoodsReq: spu (or the shop's skuId), status, merchandiseListJsonStr (JSON list of the chosen models). */
     private Reply saveGoods(Call call, boolean modify) {
-        JsonObject m = call.store.find("merchandise", "spu", p(call, "spu"));
+        JsonObject m = goods(call);
         if (m == null) {
             return Reply.error(NOT_FOUND, "商品不存在");
         }

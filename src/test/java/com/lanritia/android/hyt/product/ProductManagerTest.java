@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.commonhtml.CommonHtmlActivity;
 import com.lanritia.android.hyt.activities.productmanager.*;
 import com.lanritia.android.hyt.activities.productmanager.publishgoods.*;
 import com.lanritia.stub.server.StubStore;
@@ -96,6 +97,38 @@ public class ProductManagerTest {
         View fishOil = removed.getChildAt(1 + texts(removed, R.id.productNameTv).indexOf("儿童鱼油软胶囊 60粒"));
         assertEquals("库存为0的商品不能上架", toastAfter(() -> fishOil.findViewById(R.id.onSellOrRemoveBtn).performClick()));
         assertEquals("0", sku("tmlSpuId", "T3", "status"));
+    }
+
+    @Test
+    public void modifyAProductOnSaleSavesItsStock() throws Exception {
+        StubStore.get().find("terminalSkus", "skuId", "SKU2").addProperty("spu", "SPU999");   // goods the catalog no longer holds
+        ProductOnSellOrRemoveActivity a = launch(ProductOnSellOrRemoveActivity.class, null);
+        ListView onSale = a.findViewById(R.id.productOnSellListView);
+        idleUntil(() -> texts(onSale, R.id.productNameTv).size() == 2, 10000);
+        onSale.getChildAt(1 + texts(onSale, R.id.productNameTv).indexOf("益生菌冲剂 26袋")).findViewById(R.id.modifyBtn).performClick();
+        assertEquals("商品不存在", toastAfter(() -> launch(GoodsInfoFillInActivity.class, started(a, GoodsInfoFillInActivity.class))));
+
+        onSale.getChildAt(1 + texts(onSale, R.id.productNameTv).indexOf("婴儿配方奶粉 1段 800g")).findViewById(R.id.modifyBtn).performClick();
+        GoodsInfoFillInActivity fill = launch(GoodsInfoFillInActivity.class, started(a, GoodsInfoFillInActivity.class));
+        View root = fill.getWindow().getDecorView();
+        idleUntil(() -> find(root, "800g") != null, 10000);
+        fill.findViewById(R.id.graphic_and_description_tv).performClick();
+        String url = started(fill, CommonHtmlActivity.class).getStringExtra(CommonHtmlActivity.HTML_URL);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<title>图文详情</title>"));
+        }
+        find(root, "800g").performClick();
+        EditText stock = fill.findViewById(R.id.goodstorage_edittext);
+        assertEquals("20", stock.getText().toString());
+        stock.setText("50");
+        fill.findViewById(R.id.goodsmode_layout).findViewById(R.id.sure_btn).performClick();
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);   // confirm the change
+        Button sure = fill.findViewById(R.id.sure_btn);
+        sure.performClick();   // 预览
+        sure.performClick();   // 确认
+        idleUntil(fill::isFinishing, 10000);
+        assertEquals("50", sku("skuId", "SKU1", "skuStock"));
+        idleUntil(() -> texts(onSale, R.id.storeAmountTv).contains("库存：50"), 10000);
     }
 
     @Test
