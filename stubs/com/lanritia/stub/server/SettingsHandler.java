@@ -183,7 +183,8 @@ public final class SettingsHandler implements StubHandler {
      * password.html and setting.html (the account whose password the page changes, or the user's
      * switches as the store holds them); the order detail (?orderCode=: the shop's order, its buyer to
      * dial and, while unpaid, WeChat pay, through the detail's "appjscall"); the guide agreement; the
-     * older guest order's goods detail (?spu=: the guide goods); any other page shows the caller's shop.
+     * older guest order's goods detail (?spu=: the guide goods, at the sale group's price with ?actCode=&groupCode=);
+     * any other page shows the caller's shop.
      */
     static void page(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
         String path = ex.getRequestURI().getPath();
@@ -226,9 +227,10 @@ public final class SettingsHandler implements StubHandler {
             } else if (path.endsWith("/valet_order/product_detail.html")) {
                 JsonObject goods = store.find("guideSkus", "sku", query.get("spu"));
                 JsonObject brand = goods == null ? null : store.find("guideBrands", "brandId", goods.get("brandId").getAsString());
+                JsonObject sale = ShoppingGuideHandler.saleProduct(store, query.get("actCode"), query.get("groupCode"), query.get("spu"));
                 body.append(goods == null ? "<p>商品不存在</p>" : "<p>" + goods.get("name").getAsString() + "</p><p>"
                         + (brand == null ? "" : brand.get("brandName").getAsString()) + " ￥"
-                        + String.format("%.2f", goods.get("price").getAsDouble()) + "</p>");
+                        + String.format("%.2f", (sale == null ? goods : sale).get(sale == null ? "price" : "newPrice").getAsDouble()) + "</p>");
             } else {
                 body.append("<p>").append(shop == null ? account.get("name").getAsString() : shop.get("name").getAsString())
                         .append("</p>");

@@ -642,8 +642,8 @@ public final class ShoppingGuideHandler implements StubHandler {
     }
 
     /** The goods entry of an activity's group, or null. */
-    private static JsonObject saleProduct(Call call, String actCode, String groupCode, String sku) {
-        JsonObject act = call.store.find("guideSaleActs", "actCode", actCode);
+    static JsonObject saleProduct(StubStore store, String actCode, String groupCode, String sku) {
+        JsonObject act = store.find("guideSaleActs", "actCode", actCode);
         for (JsonElement g : act == null ? new JsonArray() : act.getAsJsonArray("groups")) {
             if (g.getAsJsonObject().get("groupCode").getAsString().equals(groupCode)) {
                 for (JsonElement p : g.getAsJsonObject().getAsJsonArray("products")) {
@@ -797,7 +797,7 @@ public final class ShoppingGuideHandler implements StubHandler {
             String group = f.length > 5 && !"null".equals(f[5]) ? f[5] : "";
             JsonObject s = sku(call, f[0]);
             int num = f.length > 2 ? number(f[2], 0) : 0;
-            JsonObject offer = act.isEmpty() ? null : saleProduct(call, act, group, f[0]);
+            JsonObject offer = act.isEmpty() ? null : saleProduct(call.store, act, group, f[0]);
             JsonObject line = new JsonObject();
             line.addProperty("sku", f[0]);
             line.addProperty("actCode", act);
@@ -920,7 +920,7 @@ public final class ShoppingGuideHandler implements StubHandler {
         total = round(Math.max(total, 0));
         for (JsonElement e : lines) {
             JsonObject l = e.getAsJsonObject();
-            JsonObject offer = saleProduct(call, l.get("actCode").getAsString(), l.get("groupCode").getAsString(), l.get("sku").getAsString());
+            JsonObject offer = saleProduct(call.store, l.get("actCode").getAsString(), l.get("groupCode").getAsString(), l.get("sku").getAsString());
             if (offer != null) {
                 offer.addProperty("sellNum", offer.get("sellNum").getAsInt() + l.get("num").getAsInt());
             }
