@@ -323,7 +323,7 @@ public final class OrdersHandler implements StubHandler {
             r.add("goods", goods);
             all.add(r);
             sumPrice += Double.parseDouble(s(o, "amount"));
-            sumPointed += "pointed".equals(s(o, "o2oStatus")) ? Double.parseDouble(s(o, "amount")) : 0;
+            sumPointed += "1".equals(pointState(call, o)) ? Double.parseDouble(s(o, "amount")) : 0;
         }
         int pageNo = Math.max(1, parse(call.params.get("pageNo"), 1));
         int pageSize = Math.max(1, parse(call.params.get("pageSize"), 10));

@@ -258,6 +258,7 @@ public class OldShopQueriesTest {
         assertEquals("搜索结果：共1条", text(query, R.id.tv_resultNum));
         ListView list = query.findViewById(R.id.refreshListView);
         assertEquals("O60007", ((MOrder) list.getAdapter().getItem(list.getHeaderViewsCount())).getOrderCode());
+        assertEquals("订单总金额：298.00元，已积分订单：298.00元", text(query, R.id.tv_order_sum_of_money));
     }
 
     @Test
