@@ -1,9 +1,9 @@
 // Stand-in for the app's backend (not the app's code): the older messages screens on the legacy
 // /mobile/business form path: the message home (latest item and count per message type), the
 // messages of one type, a message the shop sends to its members (with up to three uploaded photos,
-// served back under /upload/actitys/), and the shop's WeChat red packets (list, and opening one);
-// the shop's chat accounts (its valid clerks) and which of them receive its messages (seed
-// "chattingMainAccounts": shop code -> account ids, comma-separated).
+// served back under /upload/actitys/), and the shop's WeChat red packets (seed "redPapers": list,
+// and opening one); the shop's chat accounts (its valid clerks) and which of them receive its
+// messages (seed "chattingMainAccounts": shop code -> account ids, comma-separated).
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,8 @@ public final class MemberMessagesHandler implements StubHandler {
     private static final String PHOTOS = "/upload/actitys/";
     /** MsgHomeListType.Send_by_myself_ACT. */
     private static final String SENT_BY_SHOP = "1";
+    /** MsgHomeListType.Redpage_Message. */
+    private static final String RED_PACKETS = "1001";
 
     @Override
     public void register(Routes routes) {
@@ -149,7 +151,10 @@ public final class MemberMessagesHandler implements StubHandler {
         return call.session != null && s(o, "shopCode").equals(call.session.shopCode);
     }
 
-    /** One row per message type the shop has: type, name, count, and the newest item's text and time. */
+    /**
+     * One row per message type the shop has: type, name, count, and the newest item's text and time;
+     * and, when the shop has red packets, a "红包消息" row: its unopened count and newest packet's time.
+     */
     private Reply messageHome(Call call) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         synchronized (call.store) {
@@ -165,6 +170,22 @@ public final class MemberMessagesHandler implements StubHandler {
                 row.addProperty("unreadNum", String.valueOf(count + 1));
                 row.addProperty("actitysContent", s(m, "actitysTitle"));
                 row.addProperty("createdTime", s(m, "createdTime"));
+            }
+            for (JsonElement e : call.store.list("redPapers")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!ofShop(r, call)) {
+                    continue;
+                }
+                JsonObject row = rows.computeIfAbsent(RED_PACKETS, t -> new JsonObject());
+                int unopened = (row.has("unreadNum") ? row.get("unreadNum").getAsInt() : 0)
+                        + ("1".equals(s(r, "redpaperStatus")) ? 0 : 1);
+                row.addProperty("type", RED_PACKETS);
+                row.addProperty("name", "红包消息");
+                row.addProperty("unreadNum", String.valueOf(unopened));
+                row.addProperty("actitysContent", unopened + "个红包未拆");
+                if (s(r, "createdTime").compareTo(s(row, "createdTime")) > 0) {
+                    row.addProperty("createdTime", s(r, "createdTime"));
+                }
             }
         }
         JsonArray list = new JsonArray();
@@ -268,6 +289,7 @@ public final class MemberMessagesHandler implements StubHandler {
                     JsonObject item = r.deepCopy();
                     // The app puts its server address before this path and opens it as it is: the token goes in.
                     item.addProperty("detailUrl", s(r, "detailUrl") + "?token=" + call.session.token);
+                    item.addProperty("showTime", s(r, "createdTime"));
                     res.add(item);
                 }
             }

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanritia.android.hyt.AppTestSupport;
@@ -33,6 +34,7 @@ import com.lanritia.android.hyt.wxapi.WeiXinPlatform;
 import com.lanritia.android.hyt.wxapi.WeixinAuthResult;
 import com.lanritia.stub.server.StubStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ import java.io.OutputStream;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The older messages screens: message home, one type's messages and their detail, WeChat red packets. */
@@ -62,19 +65,27 @@ public class MemberMessagesTest {
         tabs = AppTestSupport.launch(TabsOfBottomActivity.class, AppTestSupport.login());
     }
 
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched(); // a message home left open holds back the next one's request for 30 s
+    }
+
     @Test
     public void messageHomeOpensTypeListAndDetail() {
         add("memberMessages", "{shopCode:'S001',type:'2',typeName:'合生元公告',actityId:91001,actitysTitle:'奶粉促销',"
                 + "detailUrl:'http://127.0.0.1/act/91001.html',createdTime:'2024-03-01 10:00:00'}");
-        // The older tabs host holds this screen as its message tab.
-        com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity host = AppTestSupport.launch(
-                com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity.class, new Intent().setClass(tabs,
-                        com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity.class));
-        MessageHomeActivity home = AppTestSupport.launch(MessageHomeActivity.class,
-                new Intent().setClass(host, MessageHomeActivity.class));
+        JsonArray packets = StubStore.get().list("redPapers");
+        while (packets.size() > 0) {
+            packets.remove(0); // a shop with no red packets has no 红包消息 row
+        }
+        MessageHomeActivity home = home();
         ListView homeList = home.findViewById(R.id.listview);
         homeList.performItemClick(null, row(homeList, o -> o instanceof MessageHomeListItemBean
                 && "合生元公告".equals(((MessageHomeListItemBean) o).getTitalName())), 0);
+        for (int i = 0; i < homeList.getCount(); i++) {
+            Object item = homeList.getItemAtPosition(i);
+            assertFalse(item instanceof MessageHomeListItemBean && "红包消息".equals(((MessageHomeListItemBean) item).getTitalName()));
+        }
         MessageListActivity list = AppTestSupport.launch(MessageListActivity.class,
                 AppTestSupport.started(home, MessageListActivity.class));
         ListView rows = list.findViewById(R.id.listview);
@@ -85,21 +96,30 @@ public class MemberMessagesTest {
     }
 
     @Test
-    public void openingRedPacketMarksItOpenAndShowsDetail() {
-        add("redPapers", "{shopCode:'S001',redpaperId:95001,redpaperStatus:0,redpaperamount:'8.88',"
-                + "detailUrl:'/hyt_h5/redpaper/95001.html',createdTime:'2024-03-02 09:00:00'}");
+    public void redPacketRowOpensThePacketsAndOpeningOneMarksItOpen() {
+        MessageHomeActivity home = home();
+        ListView homeList = home.findViewById(R.id.listview);
+        int at = row(homeList, o -> o instanceof MessageHomeListItemBean
+                && "红包消息".equals(((MessageHomeListItemBean) o).getTitalName()));
+        View homeRow = homeList.getAdapter().getView(at, null, homeList);
+        assertEquals("1", ((TextView) homeRow.findViewById(R.id.msgNumTextView)).getText().toString()); // 95002 unopened
+        assertEquals("2024-03-02 09:00:00", ((TextView) homeRow.findViewById(R.id.timeTextView)).getText().toString());
+        homeList.performItemClick(null, at, 0);
         WeixinRedPacketActivity packets = AppTestSupport.launch(WeixinRedPacketActivity.class,
-                new Intent().setClass(tabs, WeixinRedPacketActivity.class));
+                AppTestSupport.started(home, WeixinRedPacketActivity.class));
         // WeChat was authorised on this phone before, handed over the way WXEntryActivity does.
         WeixinAuthResult auth = new WeixinAuthResult();
         auth.setOpenId("openid-9");
         auth.setUnionid("union-9");
         WeiXinPlatform.getInstance().setResult(auth);
         ListView rows = packets.findViewById(R.id.red_packet_listView);
-        rows.performItemClick(null, row(rows, o -> o instanceof WeiXinRedPacketInterfaceBean), 0);
+        int unopened = row(rows, o -> o instanceof WeiXinRedPacketInterfaceBean && !((WeiXinRedPacketInterfaceBean) o).isOpen());
+        assertEquals("2024-03-02 09:00:00", ((TextView) rows.getAdapter().getView(unopened, null, rows)
+                .findViewById(R.id.time_textView)).getText().toString());
+        rows.performItemClick(null, unopened, 0);
         int opened = row(rows, o -> o instanceof WeiXinRedPacketInterfaceBean
-                && ((WeiXinRedPacketInterfaceBean) o).isOpen());
-        JsonObject packet = StubStore.get().find("redPapers", "redpaperId", "95001");
+                && ((WeiXinRedPacketInterfaceBean) o).isOpen() && ((WeiXinRedPacketInterfaceBean) o).getPacketId() == 95002);
+        JsonObject packet = StubStore.get().find("redPapers", "redpaperId", "95002");
         assertEquals(1, packet.get("redpaperStatus").getAsInt());
         assertEquals("union-9", packet.get("weixinAccount").getAsString());
         View shown = rows.getAdapter().getView(opened, null, rows);
@@ -110,7 +130,15 @@ public class MemberMessagesTest {
         WeixinRedPacketDetailActivity detail = AppTestSupport.launch(WeixinRedPacketDetailActivity.class,
                 AppTestSupport.started(packets, WeixinRedPacketDetailActivity.class));
         String page = Shadows.shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(page, page.startsWith(HytApplication.getInstance().getIpAddr() + "/hyt_h5/redpaper/95001.html?token="));
+        assertTrue(page, page.startsWith(HytApplication.getInstance().getIpAddr() + "/hyt_h5/redpaper/95002.html?token="));
+    }
+
+    /** The older message home, held by the older tabs host as its message tab. */
+    private MessageHomeActivity home() {
+        com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity host = AppTestSupport.launch(
+                com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity.class, new Intent().setClass(tabs,
+                        com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity.class));
+        return AppTestSupport.launch(MessageHomeActivity.class, new Intent().setClass(host, MessageHomeActivity.class));
     }
 
     @Test
