@@ -220,9 +220,15 @@ public final class LoginHandler implements StubHandler {
         return shop != null && call.store.ownsShop(account, shop.get("code").getAsString()) ? shop : null;
     }
 
-    /** CheckAppVerRes: the latest published version; the app updates only when it is newer. */
+    /**
+     * CheckAppVerRes: the latest published version; the app updates only when it is newer than its
+     * own (ver), else it shows the answer's text.
+     */
     private Reply checkAppVersion(Call call) {
-        return Reply.ok(call.store.config().getAsJsonObject("latestAppVersion").deepCopy());
+        JsonObject latest = call.store.config().getAsJsonObject("latestAppVersion");
+        String ver = call.params.get("ver");
+        boolean upToDate = ver != null && Float.parseFloat(ver) >= latest.get("nver").getAsFloat();
+        return Reply.ok(upToDate ? "已是最新版本" : "发现新版本", latest.deepCopy());
     }
 
     /** CheckDataVerRes: the server's data versions; the region hierarchy goes to an app whose province version is older. */

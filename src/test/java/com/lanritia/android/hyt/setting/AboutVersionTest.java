@@ -58,7 +58,7 @@ public class AboutVersionTest {
         int toasts = ShadowToast.shownToastCount();
         setting.findViewById(R.id.new_ver_check_layout).performClick();
         AppTestSupport.idleUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
-        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         String offered = StubStore.get().config().getAsJsonObject("latestAppVersion").get("ctnt").getAsString();
         assertNotEquals(offered, AppTestSupport.latestDialogMessage());
 
