@@ -118,7 +118,7 @@ public final class ShopHandler implements StubHandler {
         return new ArrayList<String>(Arrays.asList(codes.split("#")));
     }
 
-    /** [from, to] of a query: type "2" takes startTime/endTime, anything else this month so far. */
+    /** [from, to] of a query: type "2" takes startTime/endTime, type "1" is today, anything else this month so far. */
     private static LocalDate[] range(Call call) {
         String start = call.params.get("startTime");
         String end = call.params.get("endTime");
@@ -126,7 +126,7 @@ public final class ShopHandler implements StubHandler {
             return new LocalDate[] {LocalDate.parse(start.trim()), LocalDate.parse(end.trim())};
         }
         LocalDate today = LocalDate.now();
-        return new LocalDate[] {today.withDayOfMonth(1), today};
+        return new LocalDate[] {"1".equals(call.params.get("type")) ? today : today.withDayOfMonth(1), today};
     }
 
     private static boolean inRange(String time, LocalDate[] range) {

@@ -108,6 +108,13 @@ public class MyShopTest {
         assertTrue(html, html.contains("2024-03-01 至 2024-03-31"));
         assertTrue(html, html.contains("<td>爱婴坊滨江店</td>"));
         assertTrue(html, html.contains("<td>450</td><td>200</td>"));
+
+        query.findViewById(R.id.bt_cur_day_dim).performClick();
+        query.findViewById(R.id.bt_query).performClick();
+        WebView today = query.findViewById(R.id.webV_result1);
+        AppTestSupport.idleUntil(() -> Shadows.shadowOf(today).getLastLoadDataWithBaseURL() != null, 10000);
+        String day = java.time.LocalDate.now().toString();
+        assertTrue(day + " 至 " + day, Shadows.shadowOf(today).getLastLoadDataWithBaseURL().data.contains(day + " 至 " + day));
     }
 
     @Test
