@@ -239,6 +239,26 @@ public final class SettingsHandler implements StubHandler {
         StubServer.send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * 我的母婴店 (/html5/o2o/terminal3.2/store_index_v4.2.html?view=1#termnCode=<shop>): the app opens it
+     * with no token, and the shop code after "#" stays in the browser, so the page holds the store's
+     * shops by code and its script shows the name of the one the address names.
+     */
+    static void storeIndexPage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        JsonObject names = new JsonObject();
+        StubStore store = StubStore.get();
+        synchronized (store) {
+            for (JsonElement e : store.list("shops")) {
+                names.add(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject().get("name"));
+            }
+        }
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>我的母婴店</title></head><body>"
+                + "<p id=\"shop\"></p><script>var shops = " + names + ";"
+                + "var code = (location.hash.match(/termnCode=([^&]*)/) || [])[1];"
+                + "document.getElementById('shop').textContent = shops[code] || '门店不存在';</script></body></html>";
+        StubServer.send(ex, 200, "text/html; charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The title the store's "h5Pages" gives the page at the path (or the folder holding it), or null. */
     private static String pageTitle(JsonObject pages, String path) {
         for (java.util.Map.Entry<String, JsonElement> p : pages.entrySet()) {

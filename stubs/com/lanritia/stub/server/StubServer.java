@@ -101,6 +101,8 @@ public final class StubServer {
                 "/mobile/business/memcardbirthcertSuccessMobileList.action"}) {
             server.createContext(pages, SettingsHandler::page);
         }
+        // 我的母婴店, opened with no token.
+        server.createContext("/html5/o2o/terminal3.2/store_index_v4.2.html", SettingsHandler::storeIndexPage);
         // The older member list pages MemberListWebViewActivity loads.
         server.createContext(MembersHandler.LIST_PAGES, MembersHandler::listPage);
         server.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -24,6 +24,7 @@ import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.TabActivity;
 import com.lanritia.android.hyt.activities.common.CommonMultiSelectActivity;
+import com.lanritia.android.hyt.activities.commonhtml.CommonHtmlActivity;
 import com.lanritia.android.hyt.activities.home.HeadShopActivity;
 import com.lanritia.android.hyt.activities.o2oorder.orderquery.QueryOrderHomeFragmeryActivity;
 import com.lanritia.android.hyt.activities.card.GetUserInfoByWeixinActivity;
@@ -333,7 +334,7 @@ public class OldShopQueriesTest {
     }
 
     @Test
-    public void mineTabShowsTheShopsCharm() {
+    public void mineTabShowsTheShopsCharm() throws Exception {
         oldLogin(AppTestSupport.ACCOUNT, "S001");
         org.robolectric.android.controller.ActivityController<ShopActivity> tab =
                 Robolectric.buildActivity(ShopActivity.class, new Intent()).setup().visible();
@@ -343,6 +344,17 @@ public class OldShopQueriesTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.level_icon).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.no_occupancy_tv).getVisibility());
 
+        // 我的母婴店: its page needs no token and finds the shop by the code after "#"
+        mine.findViewById(R.id.my_baby_store_layout).performClick();
+        CommonHtmlActivity store = AppTestSupport.launch(CommonHtmlActivity.class,
+                AppTestSupport.started(mine, CommonHtmlActivity.class));
+        String url = Shadows.shadowOf((WebView) store.findViewById(R.id.common_html_webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/html5/o2o/terminal3.2/store_index_v4.2.html?view=1#termnCode=S001"));
+        try (InputStream in = new URL(HytApplication.getInstance().getIpAddr() + url.substring(url.indexOf("/html5/"))).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<title>我的母婴店</title>") && page.contains("\"S001\":\"爱婴坊滨江店\""));
+        }
+
         // the shop leaves: the tab opened again shows it has not joined, with no level
         StubStore.get().object("shopSettings").getAsJsonObject("S001").addProperty("joinFlag", 0);
         tab.pause().stop().destroy();
@@ -351,6 +363,8 @@ public class OldShopQueriesTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.no_occupancy_tv).getVisibility());
         assertEquals("门店未入驻", text(again, R.id.no_occupancy_tv));
         assertEquals(View.GONE, again.findViewById(R.id.level_icon).getVisibility());
+        again.findViewById(R.id.my_baby_store_layout).performClick();
+        assertEquals("门店未入驻，入驻后才可以预览我的母婴店！", AppTestSupport.latestDialogMessage());
     }
 
     @Test
