@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The H5 valet-order page's goods chooser (the promotion screen) and its pay-code plugin. */
@@ -108,6 +109,7 @@ public class GuideJobsTest {
         assertEquals("导购提成 ￥13.40", cut.getText().toString().trim()); // 268.00 at the goods' cut rate 0.05 in the store
         // A finger's tap on the row's goods name (the row's check box is only a mark): the list takes it as the choice.
         View tapped = goods.getChildAt(row);
+        assertFalse(tapped.findViewById(R.id.textView7).isShown()); // no 代客下单 in the chooser: a tap picks the row
         View name = tapped.findViewById(R.id.goodName_textView1);
         float x = tapped.getLeft() + name.getLeft() + 1, y = tapped.getTop() + name.getTop() + 1;
         goods.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
