@@ -103,9 +103,13 @@ public final class AppTestSupport {
 
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> LAUNCHED = new java.util.ArrayList<>();
 
-    /** Destroys the screens launched so far, so their timers don't run on into the next test. */
+    /**
+     * Finishes and destroys the screens launched so far, as a user leaving them does, so their timers
+     * (which stop once their screen is finishing) don't run on into the next test.
+     */
     public static void destroyLaunched() {
         for (org.robolectric.android.controller.ActivityController<?> controller : LAUNCHED) {
+            controller.get().finish();
             controller.pause().stop().destroy();
         }
         LAUNCHED.clear();
