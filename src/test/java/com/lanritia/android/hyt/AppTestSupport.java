@@ -94,6 +94,13 @@ public final class AppTestSupport {
         return found[0];
     }
 
+    /** The page at the address, fetched from the stand-in. */
+    public static String page(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Builds and shows the activity that the intent names. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);

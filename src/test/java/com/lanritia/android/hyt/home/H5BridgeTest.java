@@ -103,7 +103,7 @@ public class H5BridgeTest {
         WebView web = (WebView) ((com.lanritia.android.hyt.widget.webview.YxtWebView) detail.findViewById(R.id.detail_webView)).getView();
         AppTestSupport.idleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 10000);
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
-        String html = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        String html = AppTestSupport.page(url);
         assertTrue(html, html.contains("订单号：O60001 ￥298.00") && html.contains("<li>婴儿配方奶粉 1段 800g ×1</li>")
                 && html.contains("javascript:appjscall.dial('13900000001')") && html.contains("javascript:appjscall.weixinPay('O60001')"));
 

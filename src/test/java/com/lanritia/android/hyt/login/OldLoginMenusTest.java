@@ -49,9 +49,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -96,13 +93,6 @@ public class OldLoginMenusTest {
         return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
-    /** The page an H5 row opens, fetched from the stand-in. */
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void branchSeesItsMenusAndEachRowOpensItsScreen() throws Exception {
         Intent next = oldLogin(AppTestSupport.ACCOUNT, "S001");
@@ -126,12 +116,12 @@ public class OldLoginMenusTest {
         // the H5 rows: pages the stand-in fills from the store for the logged-in shop
         String cut = tap(shop, rows, 5).getStringExtra(CommonHtmlActivity.HTML_URL);
         assertTrue(cut, cut.contains("/hyt_h5/sales_cut/list.html?token="));
-        assertTrue(page(cut).contains("提成比例 20%，累计提成 0.00 元"));
+        assertTrue(AppTestSupport.page(cut).contains("提成比例 20%，累计提成 0.00 元"));
         String gdzs = tap(shop, rows, 6).getStringExtra(CommonHtmlActivity.HTML_URL);
-        assertTrue(page(gdzs).contains("<td>门店名称</td><td>爱婴坊滨江店</td>"));
+        assertTrue(AppTestSupport.page(gdzs).contains("<td>门店名称</td><td>爱婴坊滨江店</td>"));
         Intent upload = tap(shop, rows, 7);
         assertEquals(UploadPicturesH5Activity.class.getName(), upload.getComponent().getClassName());
-        assertTrue(page(upload.getStringExtra(UploadPicturesH5Activity.HTML_URL)).contains("<td>电话</td><td>0571-88880001</td>"));
+        assertTrue(AppTestSupport.page(upload.getStringExtra(UploadPicturesH5Activity.HTML_URL)).contains("<td>电话</td><td>0571-88880001</td>"));
 
         // the home tab's menu: every entry is open to the shop and starts its screen
         HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
@@ -272,11 +262,11 @@ public class OldLoginMenusTest {
         // the row's address as the app gets it: a full address on the stand-in, which the page loads from
         String url = password.getStringExtra(H5Activity.KEY_HTML_URL);
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/merchant_h5/mine/password\\.html\\?token=.+"));
-        assertTrue(page(url).contains("账号：13800000000 王店长"));
+        assertTrue(AppTestSupport.page(url).contains("账号：13800000000 王店长"));
 
         StubStore.get().object("userSettings").add(AppTestSupport.ACCOUNT, com.google.gson.JsonParser.parseString("{\"2\":\"2\",\"3\":\"1\"}"));
         rows.performItemClick(null, 2, 2);
         String settings = AppTestSupport.nextStarted(mine).getStringExtra(H5Activity.KEY_HTML_URL);
-        assertTrue(page(settings).contains("<p>新消息提醒：关</p><p>短信通知：开</p>"));
+        assertTrue(AppTestSupport.page(settings).contains("<p>新消息提醒：关</p><p>短信通知：开</p>"));
     }
 }

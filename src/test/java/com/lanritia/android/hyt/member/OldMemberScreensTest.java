@@ -38,10 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -99,10 +96,7 @@ public class OldMemberScreensTest {
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HytApplication.getInstance().getIpAddr() + "/templates/member/huiyuan/newhuiyuan.html?token="));
         assertTrue(url, url.contains("sourceCode=03"));
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    .contains("appjscall.gotoMemberInfo('30009')\">周女士 13900000009"));
-        }
+        assertTrue(AppTestSupport.page(url).contains("appjscall.gotoMemberInfo('30009')\">周女士 13900000009"));
         Method go = Shadows.shadowOf(web).getJavascriptInterface("appjscall").getClass()
                 .getMethod("gotoMemberInfo", String.class);
         go.setAccessible(true);

@@ -114,9 +114,7 @@ public class ProductManagerTest {
         idleUntil(() -> find(root, "800g") != null, 10000);
         fill.findViewById(R.id.graphic_and_description_tv).performClick();
         String url = started(fill, CommonHtmlActivity.class).getStringExtra(CommonHtmlActivity.HTML_URL);
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<title>图文详情</title>"));
-        }
+        assertTrue(page(url).contains("<title>图文详情</title>"));
         find(root, "800g").performClick();
         EditText stock = fill.findViewById(R.id.goodstorage_edittext);
         assertEquals("20", stock.getText().toString());

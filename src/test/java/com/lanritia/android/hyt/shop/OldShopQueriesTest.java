@@ -72,10 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.YearMonth;
 
@@ -360,10 +357,8 @@ public class OldShopQueriesTest {
                 AppTestSupport.started(mine, CommonHtmlActivity.class));
         String url = Shadows.shadowOf((WebView) store.findViewById(R.id.common_html_webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/html5/o2o/terminal3.2/store_index_v4.2.html?view=1#termnCode=S001"));
-        try (InputStream in = new URL(HytApplication.getInstance().getIpAddr() + url.substring(url.indexOf("/html5/"))).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains("<title>我的母婴店</title>") && page.contains("\"S001\":\"爱婴坊滨江店\""));
-        }
+        String page = AppTestSupport.page(HytApplication.getInstance().getIpAddr() + url.substring(url.indexOf("/html5/")));
+        assertTrue(page, page.contains("<title>我的母婴店</title>") && page.contains("\"S001\":\"爱婴坊滨江店\""));
 
         // the shop leaves: the tab opened again shows it has not joined, with no level
         StubStore.get().object("shopSettings").getAsJsonObject("S001").addProperty("joinFlag", 0);
@@ -428,10 +423,8 @@ public class OldShopQueriesTest {
         // nothing in the app starts the card menu (see the report); it is opened here as declared
         MemberCardHomeActivity home = AppTestSupport.launch(MemberCardHomeActivity.class, new Intent());
         String url = Shadows.shadowOf((WebView) home.findViewById(R.id.webview)).getLastLoadedUrl();
-        try (InputStream in = new URL(HytApplication.getInstance().getIpAddr() + url.substring(url.indexOf("/mobile/"))).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains("爱婴坊滨江店 已发卡 0 张") && page.contains("<li>积分兑换9折</li>"));
-        }
+        String page = AppTestSupport.page(HytApplication.getInstance().getIpAddr() + url.substring(url.indexOf("/mobile/")));
+        assertTrue(page, page.contains("爱婴坊滨江店 已发卡 0 张") && page.contains("<li>积分兑换9折</li>"));
 
         GiveOutCardBySMSActivity sms = AppTestSupport.launch(GiveOutCardBySMSActivity.class, bridge(home, "smsdispatchcard"));
         type(sms, R.id.userphonenum, "1390000000");

@@ -51,10 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,9 +89,7 @@ public class ShopMoreJobsTest {
         WebView web = fitting.findViewById(R.id.html_webview);
         String page = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.contains("/hyt_h5/terminal_decoration/template_list.html?token="));
-        try (InputStream in = new URL(page).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("appjscall.setTerminalImg"));
-        }
+        assertTrue(AppTestSupport.page(page).contains("appjscall.setTerminalImg"));
         // The page's image tap, as its script calls the bridge.
         Object bridge = Shadows.shadowOf(web).getJavascriptInterface("appjscall");
         Method call = bridge.getClass().getMethod("setTerminalImg", String.class);

@@ -151,10 +151,8 @@ public class OldGuestOrderTest {
         goods.performItemClick(goods.getChildAt(0), 0, 0);
         GoodDetailActivity detail = AppTestSupport.launch(GoodDetailActivity.class,
                 AppTestSupport.started(offer, GoodDetailActivity.class));
-        try (java.io.InputStream in = new java.net.URL(Shadows.shadowOf((WebView) detail.findViewById(R.id.data_WebView))
-                .getLastLoadedUrl()).openStream()) { // the goods page at the sale group's price
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains(" ￥99.00</p>"));
-        }
+        assertTrue(AppTestSupport.page(Shadows.shadowOf((WebView) detail.findViewById(R.id.data_WebView)).getLastLoadedUrl())
+                .contains(" ￥99.00</p>")); // the goods page at the sale group's price
 
         pageCalls(detail, "purchase", "80003", 99.0);
         SettlementActivity settle = settle(AppTestSupport.launch(GuestorOrderInputPhoneActivity.class,
