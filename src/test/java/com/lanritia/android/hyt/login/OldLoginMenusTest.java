@@ -72,6 +72,16 @@ public class OldLoginMenusTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Taps the login's 显示密码 box: the password typed is shown unmasked. */
+    private static void showPassword(Activity login) {
+        TextView show = login.findViewById(R.id.showPwdBtn);
+        TextView pwd = login.findViewById(R.id.et_password);
+        assertEquals("显示密码", show.getText().toString());
+        assertTrue(pwd.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        show.performClick();
+        assertFalse(pwd.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+    }
+
     private static void awaitToast(String text) {
         AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(text, ShadowToast.getTextOfLatestToast());
@@ -228,6 +238,7 @@ public class OldLoginMenusTest {
         LoginActivity login = AppTestSupport.launch(LoginActivity.class, new Intent());
         type(login, R.id.et_account, AppTestSupport.ACCOUNT);
         type(login, R.id.et_password, AppTestSupport.PASSWORD);
+        showPassword(login);
         login.findViewById(R.id.bt_login).performClick();
         awaitToast("用户名或密码错误");
         assertEquals(ChooseShopActivity.class.getName(),
@@ -238,6 +249,7 @@ public class OldLoginMenusTest {
                 com.lanritia.android.hyt.login.activities.LoginActivity.class, null);
         type(current, R.id.et_account, AppTestSupport.ACCOUNT);
         type(current, R.id.et_password, "New12345");
+        showPassword(current);
         current.findViewById(R.id.bt_login).performClick();
         assertEquals(com.lanritia.android.hyt.login.activities.ChooseShopActivity.class.getName(),
                 AppTestSupport.nextStarted(current).getComponent().getClassName());

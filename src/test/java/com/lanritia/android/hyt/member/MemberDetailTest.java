@@ -66,6 +66,11 @@ public class MemberDetailTest {
         TextView nick = detail.findViewById(R.id.memberNickNameTv);
         AppTestSupport.idleUntil(() -> nick.getText().length() > 0, 10000);
         assertEquals("会员昵称 :    李妈妈", nick.getText().toString());
+        View more = detail.findViewById(R.id.seeMoreBtn); // 查看更多 opens the visit history
+        AppTestSupport.idleUntil(more::isShown, 10000);
+        click(more);
+        android.widget.ListView history = ShadowDialog.getLatestDialog().findViewById(R.id.visitedHistoryLv);
+        assertEquals("2024-03-01 电话回访，奶粉试用", history.getAdapter().getItem(0));
     }
 
     @Test
@@ -110,11 +115,14 @@ public class MemberDetailTest {
 
     @Test
     public void nextReturnVisitIsSaved() {
-        detail = AppTestSupport.memberDetail("13900000001");
-        detail.findViewById(R.id.nextVisitDateEdt).performClick();
+        detail = AppTestSupport.memberDetail("13900000003");
+        View next = detail.findViewById(R.id.nextVisitDateEdt);
+        AppTestSupport.idleUntil(next::isShown, 10000);
+        next.performClick();
         pickDate(2031, 5, 15);
-        AppTestSupport.idleUntil(() -> "2031-06-15".equals(member("30001").get("nextVisitTime").getAsString()), 10000);
-        assertEquals("2031-06-15", member("30001").get("nextVisitTime").getAsString());
+        AppTestSupport.idleUntil(() -> member("30003").has("nextVisitTime")
+                && "2031-06-15".equals(member("30003").get("nextVisitTime").getAsString()), 10000);
+        assertEquals("2031-06-15", member("30003").get("nextVisitTime").getAsString());
     }
 
     /** Clicks and lets the main looper run, so ButterKnife's one-click-per-frame guard lets the next click through. */

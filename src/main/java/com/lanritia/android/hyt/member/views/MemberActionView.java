@@ -592,7 +592,7 @@ public class MemberActionView extends BaseView implements RequestHandler{
         }
     }
 
-    @OnClick(R.id.seeMoreVisitedHistory)
+    @OnClick(R.id.seeMoreBtn)
     void seeMoreVisitedHistory(){
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		findViewById(R.id.bt_login).setOnClickListener(this);
 		findViewById(R.id.lookfor_pwd).setOnClickListener(this);
 		findViewById(R.id.lookfor_owner).setOnClickListener(this);
-		CheckBox isShow = (CheckBox) findViewById(R.id.isShow);
+		CheckBox isShow = (CheckBox) findViewById(R.id.showPwdBtn);
 		isShow.setOnCheckedChangeListener(this);
 		StorageUtils.clearAll(LoginActivity.this);
 		// 显示当前版本
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		LogUtil2.logError("HytLoginActivity", "isChecked:" + isChecked);
-		if (buttonView.getId() == R.id.isShow && isChecked) {
+		if (buttonView.getId() == R.id.showPwdBtn && isChecked) {
 			etPasswod.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			etPasswod.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
