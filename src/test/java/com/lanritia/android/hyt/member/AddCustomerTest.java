@@ -97,10 +97,11 @@ public class AddCustomerTest {
         assertEquals(member.get("memberId").getAsString(), "" + next.getStringExtra("customerId"));
     }
 
-    /** 继续完善 on a shop of channel 01: the shop's region, a typed name, a next visit (not before today), saved. */
+    /** 继续完善 on a shop of channel 01: the shop's region, a typed name, a next visit (not before today), the baby's 奶粉 and 女, saved. */
     @Test
     public void continueEditingSavesTypedNameRegionAndNextVisit() {
         BasicAddCustomerActivity basic = basicScreenWithBaby();
+        click(((ListView) basic.findViewById(R.id.babyInfoLv)).getChildAt(0).findViewById(R.id.milkBtn));
         click(basic.findViewById(R.id.continueEditMemberInfoBtn));
         AddNewCustomerActivity add = AppTestSupport.launch(AddNewCustomerActivity.class,
                 AppTestSupport.started(basic, AddNewCustomerActivity.class));
@@ -110,6 +111,7 @@ public class AddCustomerTest {
         assertEquals(View.GONE, add.findViewById(R.id.terminalLayout).getVisibility());
 
         ((EditText) add.findViewById(R.id.memberNameTv)).setText("周女士");
+        click(((ListView) add.findViewById(R.id.add_baby_info_listview)).getChildAt(0).findViewById(R.id.girl));
         click(add.findViewById(R.id.nextVisitDateTv));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
@@ -125,7 +127,8 @@ public class AddCustomerTest {
         assertEquals("周女士 33 3301 330108 " + today, member.get("name").getAsString() + " " + member.get("provinceCode").getAsString()
                 + " " + member.get("cityCode").getAsString() + " " + member.get("districtCode").getAsString() + " "
                 + member.get("nextVisitTime").getAsString());
-        assertTrue(member.get("kids").toString().contains("二宝"));
+        JsonObject kid = member.getAsJsonArray("kids").get(0).getAsJsonObject();
+        assertEquals("二宝 1 1", kid.get("name").getAsString() + " " + kid.get("gender").getAsString() + " " + kid.get("feedingMode").getAsString());
     }
 
     @Test

@@ -273,13 +273,11 @@ public class AddBabyInfoAdapter extends BaseAdapter implements DatePickerControl
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int id = group.getCheckedRadioButtonId();
-                // These branches match the checked view id against 0, 1 and 2, not against the
-                // resource ids of the feeding buttons.
-                if (id == 0) {
+                if (id == R.id.milkBtn) {
                     babyInfo.setBabyFeedingWay("1");
-                } else if (id == 1) {
+                } else if (id == R.id.mixedFeedingBtn) {
                     babyInfo.setBabyFeedingWay("2");
-                } else if (id == 2) {
+                } else if (id == R.id.breastBtn) {
                     babyInfo.setBabyFeedingWay("3");
                 }
 
@@ -303,12 +301,11 @@ public class AddBabyInfoAdapter extends BaseAdapter implements DatePickerControl
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 int id = group.getCheckedRadioButtonId();
-                // Compared against 0, 1 and 2 just like the feeding listener above.
-                if (id == 0) {
+                if (id == R.id.boy) {
                     babyInfo.setBabySex("0");
-                } else if (id == 1) {
+                } else if (id == R.id.girl) {
                     babyInfo.setBabySex("1");
-                } else if (id == 2) {
+                } else if (id == R.id.unknown) {
                     babyInfo.setBabySex("-1");
                 }
 
