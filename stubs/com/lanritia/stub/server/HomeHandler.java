@@ -65,12 +65,13 @@ public final class HomeHandler implements StubHandler {
         return Reply.ok(res);
     }
 
-    /** HomePageResV4 (older home tab): the shop's pending orders and notices. */
+    /** HomePageResV4 (older home tab): the shop's pending orders, join state (shopSettings joinFlag) and notices. */
     private Reply legacyHome(Call call) {
         String shop = call.session.shopCode;
         JsonObject res = new JsonObject();
         res.addProperty("orderCount", pendingOrders(call, shop));
-        res.addProperty("joinFlag", 1);
+        JsonObject settings = call.store.object("shopSettings").getAsJsonObject(shop);
+        res.addProperty("joinFlag", settings != null && settings.has("joinFlag") ? settings.get("joinFlag").getAsInt() : 0);
         res.addProperty("charm", true);
         res.add("messageSysNotices", ((JsonObject) noticeAndAct(call).payload).get("messageSysNotices"));
         return Reply.ok(res);

@@ -131,6 +131,13 @@ public class OldLoginMenusTest {
         for (int i = 0; i < screens.length; i++) {
             assertEquals(screens[i], screen(tap(home, menu, i)));
         }
+        // the joined shop's 我的母婴店 opens its store page
+        TextView myStore = home.findViewById(R.id.tatilTextView);
+        AppTestSupport.idleUntil(() -> myStore.length() > 0, 10000);
+        assertEquals("我的母婴店", myStore.getText().toString());
+        myStore.performClick();
+        String store = AppTestSupport.started(home, CommonHtmlActivity.class).getStringExtra(CommonHtmlActivity.HTML_URL);
+        assertTrue(store, store.endsWith("/html5/o2o/terminal3.2/store_index_v4.2.html?view=1#termnCode=S001"));
 
         // the brand area it opens: the shop's query entries
         BusinessActivity business = AppTestSupport.launch(BusinessActivity.class, new Intent());

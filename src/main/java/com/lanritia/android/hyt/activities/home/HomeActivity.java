@@ -55,6 +55,8 @@ public class HomeActivity extends BaseActivity implements HttpReqTaskLister {
 		if ("100".equals(res.getCode())) {
 			competenceView.setConpetenceData((HomePageResV4) res);
 			myBabyView.setConpetenceData((HomePageResV4) res);
+			// true 显示“商家入驻”（未入驻、审核中），false 显示“我的母婴店”（已入驻）
+			myBabyView.setIsJoinFlag(((HomePageResV4) res).getJoinFlag() != 1);
 		} else {
 			makeText(res.getDesc());
 		}
