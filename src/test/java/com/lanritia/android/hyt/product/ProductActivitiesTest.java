@@ -9,6 +9,7 @@ import android.widget.*;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.businesscircle.BusinessCircleActivity;
+import com.lanritia.android.hyt.activities.commonhtml.CommonHtmlActivity;
 import com.lanritia.android.hyt.activities.message.MessageDetailActivity;
 import com.lanritia.android.hyt.activities.publishactivities.*;
 import com.lanritia.android.hyt.activities.ranking.LocalRankingActivity;
@@ -48,9 +49,14 @@ public class ProductActivitiesTest {
     }
 
     @Test
-    public void listOpensDetailAndPublishesGroupPurchase() {
+    public void listOpensRulesAndDetailAndPublishesGroupPurchase() throws Exception {
         Intent listIntent = new Intent().putExtra(PublishActivitiesListActivity.COUPON_COUNT, 3);
         PublishActivitiesListActivity list = launch(PublishActivitiesListActivity.class, listIntent);
+        TextView rules = list.findViewById(R.id.base_right_btn);
+        assertEquals("规则", rules.getText().toString());
+        rules.performClick();
+        String rulesUrl = started(list, CommonHtmlActivity.class).getStringExtra(CommonHtmlActivity.HTML_URL);
+        assertTrue(rulesUrl, page(rulesUrl).contains("团购活动规则"));
         ListView acts = list.findViewById(R.id.listView);
         idleUntil(() -> acts.getAdapter().getCount() > 2, 10000);
         acts.performItemClick(acts.getChildAt(1), 1, 1);

@@ -24,7 +24,10 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 			} else if (v == frame.rightTextView) {
 				doClickRightTextView();
 			} else if (v == frame.rightButton) {
+				// As in BaseActivity: the right button that setRightButtonString labels goes to
+				// either hook (none overrides both).
 				doClickRightBtn();
+				doClickRightTextView();
 			}
 		}
 	};
