@@ -72,6 +72,9 @@ public final class MembersHandler implements StubHandler {
         routes.image(OLD_BIND_QR, MembersHandler::oldBindingQrImage);
         routes.form("/mobile/business/mobileMemberInfocreateNewMember.action", this::createNewMember);
         routes.json("/merchant-system/api/merchant/system/wechat/bindMama100ResultPolling", this::bindWechatResult);
+        // The 收分券's check and poll: the binding QR is the official account's, so its scan both binds and follows.
+        routes.json("/merchant-system/api/merchant/system/wechat/checkUserHadBindAndAttendMama100", this::checkBindMama100);
+        routes.json("/merchant-system/api/merchant/system/wechat/bindMama100ResultPollingAndAttend", this::bindWechatResult);
         routes.image(BIND_QR, MembersHandler::bindQrImage);
         routes.json("/merchant-system/api/merchant/system/wechat/querySwisseQrCodeUrl", this::swisseQrCode);
         routes.image(SWISSE_QR, MembersHandler::swisseQrImage);

@@ -3,13 +3,14 @@
 // other-shop location of a code, the member's WeChat binding and coupon campaign groups before
 // scanning, issuing a group's coupon to the member with its use condition, and consuming
 // (verifying) a member's coupon, the gifts a direct-mail coupon may send and the exchange of such a
-// coupon for its gift; the coupon screen's type tabs, category tree, the member's coupons to issue or use
+// coupon for its gift, whether a coupon's gifts may be mailed from head office, sending a member's coupon again by
+// WeChat ("couponWechatMessages"); the coupon screen's type tabs, category tree, the member's coupons to issue or use
 // and the products of a series (its drop-down filter); checking scanned products against a coupon's
 // before their points are registered with it; the older capture's coupon brands and coupons, its pay
 // styles and the WeChat / Taobao packages paid by QR code ("capturePackages", unpaid unless a test sets "paid").
 // Data: "securityCodes" (securityNum, productId, registered, memberId, otherShopDesc),
 // "products" (seriesId), "members" (point), "pointRecords", "coupons", "couponCampaignGroups", "exchangeProducts",
-// "memberAddresses", "exchangeRecords", "couponTypes", "couponCategories" of seed.json.
+// "memberAddresses", "exchangeRecords", "couponTypes", "couponCategories", "shopSettings" (directMail) of seed.json.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -62,6 +63,8 @@ public final class PointsHandler implements StubHandler {
         routes.json("/merchant-server/merchant/product/info/queryProductLocation", this::productLocation);
         routes.json("/merchant-point/api/merchant/exchange/querySkuListByCouponProp", this::couponGifts);
         routes.json("/merchant-point/api/merchant/exchange/couponExchange", this::couponExchange);
+        routes.json("/merchant-point/api/merchant/exchange/checkDirectMailAuthor", this::directMailAuthor);
+        routes.json("/merchant-point/api/merchant/system/coupon/rebateCouponReSendWxMessage", this::resendByWechat);
         String mc = "/merchant-server/merchant/coupon/";
         routes.json(mc + "queryCouponTypes", call -> Reply.ok(tabs(call)));
         routes.json(mc + "queryCategoryList", call -> Reply.ok(call.store.list("couponCategories")));
@@ -263,6 +266,51 @@ public final class PointsHandler implements StubHandler {
         r.addProperty("isCategory", false);
         r.add("datas", datas);
         return Reply.ok(r);
+    }
+
+    /**
+     * CouponDirectMailReqBean {couponDefId, giftGroupId} -> DirectMainAuthorResBean: hadOauth when the caller's shop may
+     * have gifts mailed from head office (shopSettings directMail), showFrame when it may and the coupon's define mails
+     * its gifts (its "directMail"); the seeded defines have no gift groups, so giftGroupId is not read.
+     */
+    private Reply directMailAuthor(Call call) {
+        JsonObject d = null;
+        for (JsonElement e : call.store.list("couponCampaignGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            for (JsonElement c : g.has("couponConditionLists") ? g.getAsJsonArray("couponConditionLists") : new JsonArray()) {
+                d = s(c.getAsJsonObject(), "couponDefId", "").equals(call.str("couponDefId")) ? c.getAsJsonObject() : d;
+            }
+        }
+        if (d == null) {
+            return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
+        }
+        JsonObject settings = call.session == null ? null
+                : call.store.object("shopSettings").getAsJsonObject(call.session.shopCode);
+        boolean mail = settings != null && b(settings, "directMail");
+        JsonObject r = new JsonObject();
+        r.addProperty("hadOauth", mail);
+        r.addProperty("showFrame", mail && b(d, "directMail"));
+        return Reply.ok(r);
+    }
+
+    /**
+     * SendCouponByWechatRequestBean {couponCode, customerId} -> BaseResponse: the member's coupon sent again by WeChat,
+     * kept in "couponWechatMessages" (nothing is sent).
+     */
+    private Reply resendByWechat(Call call) {
+        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
+        if (c == null) {
+            return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
+        }
+        if (!s(c, "memberId", "").equals(call.str("customerId"))) {
+            return Reply.error(NOT_OWNER, "该优惠券不属于此会员");
+        }
+        JsonObject m = new JsonObject();
+        m.add("couponCode", c.get("code"));
+        m.add("memberId", c.get("memberId"));
+        m.addProperty("sentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        call.store.list("couponWechatMessages").add(m);
+        return Reply.ok("发送成功", null);
     }
 
     /** {customerId, couponCode} -> BaseRes: the member's unused coupon becomes used. */

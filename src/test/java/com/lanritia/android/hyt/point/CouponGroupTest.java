@@ -3,11 +3,14 @@ package com.lanritia.android.hyt.point;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +20,12 @@ import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
+import com.lanritia.android.hyt.point.activities.CapturePointActivity;
 import com.lanritia.android.hyt.point.activities.ChooseCouponCampaignGroupActivity;
 import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
 import com.lanritia.android.hyt.point.activities.SelectProperCouponActivity;
 import com.lanritia.android.hyt.widget.DropDownMenu;
+import com.lanritia.stub.server.MembersHandler;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.After;
@@ -29,13 +34,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +86,18 @@ public class CouponGroupTest {
         list.getExpandableListAdapter().getChildView(0, child, false, null, list).performClick();
     }
 
+    /** Waits for the issued coupon's dialog, taps 知道 and opens the coupon's description it starts. */
+    private static CouponDescribeActivity describeSent(ChooseCouponCampaignGroupActivity groups) {
+        AppTestSupport.idleUntil(() -> "优惠劵已发送给顾客，现在就可以马上使用".equals(AppTestSupport.latestDialogMessage()), 10000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return AppTestSupport.launch(CouponDescribeActivity.class, AppTestSupport.started(groups, CouponDescribeActivity.class));
+    }
+
+    private static void awaitToast(String text) {
+        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
     private static int couponsOf(String memberId) {
         int n = 0;
         for (JsonElement e : StubStore.get().list("coupons")) {
@@ -89,7 +110,7 @@ public class CouponGroupTest {
     public void issueGroupCouponThenOpenItsDescription() {
         ChooseCouponCampaignGroupActivity groups = openGroups();
         ExpandableListView list = groups.findViewById(R.id.couponBrandListView);
-        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(4, list.getExpandableListAdapter().getChildrenCount(0));
         int before = couponsOf("30001");
 
         tapCoupon(groups, 0);
@@ -191,5 +212,75 @@ public class CouponGroupTest {
         assertEquals("该优惠券已发完", ShadowToast.getTextOfLatestToast());
         assertEquals(before, couponsOf("30001"));
         assertNull(org.robolectric.Shadows.shadowOf(groups).getNextStartedActivity());
+    }
+
+    /**
+     * 满送 (child 2): 使用优惠券 asks whether its gift may be mailed; the shop may and the coupon does, so the choice
+     * shows and 总部直邮 leads to scanning. Once the campaign withdraws the coupon, the check knows it no more.
+     */
+    @Test
+    public void fullGiftCouponOffersHeadOfficeMail() {
+        ChooseCouponCampaignGroupActivity groups = openGroups();
+        tapCoupon(groups, 2);
+        CouponDescribeActivity describe = describeSent(groups);
+        describe.findViewById(R.id.captureOrBackBtn).performClick();
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.contentTv) != null, 10000);
+        TextView choice = ShadowDialog.getLatestDialog().findViewById(R.id.contentTv);
+        assertEquals("券号验证成功！\n请选择赠品发货方式", choice.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick(); // 总部直邮
+        AppTestSupport.started(describe, CapturePointActivity.class);
+        assertTrue(((PointCaptureState) PointOrder.getCurrent()).isEnabled());
+
+        StubStore.get().find("couponCampaignGroups", "memberId", "30001").getAsJsonArray("couponConditionLists").remove(2);
+        describe.findViewById(R.id.captureOrBackBtn).performClick();
+        awaitToast("优惠券不存在");
+    }
+
+    /**
+     * 收分券 (child 3) for a member not bound to the account: 发券 shows the account's QR code and polls; the coupon is
+     * issued once the member scans it.
+     */
+    @Test
+    public void rebateCouponIsIssuedOnceTheMemberScans() {
+        ChooseCouponCampaignGroupActivity groups = openGroups();
+        StubStore.get().find("members", "memberId", "30001").addProperty("mama100Binding", false);
+        int before = couponsOf("30001");
+        tapCoupon(groups, 3);
+        AppTestSupport.idleUntil(() -> { // the popup shows a second after the check's answer
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        }, 10000);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ImageView code = popup.getContentView().findViewById(R.id.codeImageView);
+        AppTestSupport.idleUntil(() -> code.getDrawable() != null, 10000);
+        AppTestSupport.idleFor(3500); // a poll: not scanned yet
+        assertTrue(popup.isShowing() && code.getDrawable() != null);
+        assertEquals(before, couponsOf("30001"));
+
+        MembersHandler.scanBindQr("30001");
+        describeSent(groups);
+        assertFalse(popup.isShowing());
+        assertEquals(before + 1, couponsOf("30001"));
+        assertEquals("30001", StubStore.get().find("coupons", "couponDefId", "60004").get("memberId").getAsString());
+    }
+
+    /** 收分券's 重新发送 sends the member's coupon again by WeChat; a coupon the server no longer knows gets its error. */
+    @Test
+    public void rebateCouponResentByWechat() {
+        ChooseCouponCampaignGroupActivity groups = openGroups(); // bound: issued at once
+        tapCoupon(groups, 3);
+        CouponDescribeActivity describe = describeSent(groups);
+        View resend = describe.findViewById(R.id.resendTv);
+        AppTestSupport.idleUntil(resend::isShown, 10000);
+        resend.performClick();
+        awaitToast(describe.getString(R.string.resendCouponByWeixin));
+        JsonObject issued = StubStore.get().find("coupons", "couponDefId", "60004");
+        JsonObject sent = StubStore.get().find("couponWechatMessages", "couponCode", issued.get("code").getAsString());
+        assertEquals("30001", sent.get("memberId").getAsString());
+
+        StubStore.get().list("coupons").remove(issued);
+        resend.performClick();
+        awaitToast("优惠券不存在");
     }
 }

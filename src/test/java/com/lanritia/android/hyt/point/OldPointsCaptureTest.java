@@ -210,7 +210,7 @@ public class OldPointsCaptureTest {
         ChooseCouponBrandActivity brands = open(detail, ChooseCouponBrandActivity.class);
         ListView rows = brands.findViewById(R.id.listview);
         AppTestSupport.idleUntil(() -> rows.getCount() == 2, 10000);
-        assertEquals("全场券(1)", brandRow(rows, 0));
+        assertEquals("全场券(3)", brandRow(rows, 0));
         assertEquals("示例品牌(1)", brandRow(rows, 1));
 
         rows.performItemClick(null, 1, 1);
@@ -219,14 +219,14 @@ public class OldPointsCaptureTest {
         assertEquals(1, toSend.getAdapter().getCount());
         // Another till gives out the last one before this one is sent.
         StubStore.get().find("couponCampaignGroups", "memberId", "30001").getAsJsonArray("couponConditionLists")
-                .get(2).getAsJsonObject().addProperty("remain", 0);
+                .get(4).getAsJsonObject().addProperty("remain", 0);
         View row = toSend.getAdapter().getView(0, null, toSend);
         row.performClick();
         AppTestSupport.idleUntil(() -> "该优惠券已发完".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("该优惠券已发完", ShadowToast.getTextOfLatestToast());
 
         StubStore.get().find("couponCampaignGroups", "memberId", "30001").getAsJsonArray("couponConditionLists")
-                .get(2).getAsJsonObject().addProperty("remain", 1);
+                .get(4).getAsJsonObject().addProperty("remain", 1);
         row.performClick();
         awaitDialog("优惠劵已发送给顾客，现在就可以马上使用");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
