@@ -4,7 +4,9 @@
 // recommended on the home tab (seed "homeCourse") and the older home tab's data (homepageinitV4),
 // the head-shop home (homepageinit) with its ad (seed "terminalActivities": detail, read receipt),
 // the college webcasts a course page plays (seed "webcasts"), the H5 page of an action type (seed
-// "htmlPages") and the pictures these name, served under /upload/home/.
+// "htmlPages") and the pictures these name, served under /upload/home/; the older brand area's report
+// (reporthomepageRpt): two bar charts that it draws from the shop's store, its points registered and
+// its new customers by month, served under /upload/report/<shop>/.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +25,7 @@ import javax.imageio.ImageIO;
 public final class HomeHandler implements StubHandler {
 
     private static final String PICTURES = "/upload/home/";
+    private static final String REPORTS = "/upload/report/";
 
     @Override
     public void register(Routes routes) {
@@ -36,6 +39,68 @@ public final class HomeHandler implements StubHandler {
         routes.form("/mobile/business/terminalactivityupdate.action", this::activityRead);
         routes.form("/mobile/business/mobConfigurequeryURL.action", this::htmlPage);
         routes.image(PICTURES, HomeHandler::picture);
+        routes.form("/mobile/business/reporthomepageRpt.action", this::report);
+        routes.image(REPORTS, HomeHandler::reportChart);
+    }
+
+    /** GetReportRes: the addresses of the caller's shop's points chart and customers chart. */
+    private Reply report(Call call) {
+        JsonObject res = new JsonObject();
+        res.addProperty("terminalPointIMGPath", call.host + REPORTS + call.session.shopCode + "/points.png");
+        res.addProperty("custNumIMGPath", call.host + REPORTS + call.session.shopCode + "/customers.png");
+        return Reply.ok(res);
+    }
+
+    /**
+     * A report chart (REPORTS + shop + "/points.png" or "/customers.png"): one bar for each of the
+     * last six months with figures, as high as the month's figure against the largest: the points the
+     * shop registered ("pointRecords"), the members that joined it ("members" createdTime).
+     */
+    private static byte[] reportChart(String path, StubStore store) throws Exception {
+        String[] parts = path.substring(REPORTS.length()).split("/");
+        if (parts.length != 2 || store.shop(parts[0]) == null) {
+            return null;
+        }
+        java.util.TreeMap<String, Integer> months = new java.util.TreeMap<>();
+        if ("points.png".equals(parts[1])) {
+            for (JsonElement e : store.list("pointRecords")) {
+                JsonObject r = e.getAsJsonObject();
+                if (parts[0].equals(r.get("shopCode").getAsString()) && r.get("points").getAsInt() > 0) {
+                    months.merge(r.get("time").getAsString().substring(0, 7), r.get("points").getAsInt(), Integer::sum);
+                }
+            }
+        } else if ("customers.png".equals(parts[1])) {
+            for (JsonElement e : store.list("members")) {
+                JsonObject m = e.getAsJsonObject();
+                if (parts[0].equals(m.get("shopCode").getAsString()) && m.has("createdTime")) {
+                    months.merge(m.get("createdTime").getAsString().substring(0, 7), 1, Integer::sum);
+                }
+            }
+        } else {
+            return null;
+        }
+        while (months.size() > 6) {
+            months.pollFirstEntry();
+        }
+        int max = 1;
+        for (int v : months.values()) {
+            max = Math.max(max, v);
+        }
+        BufferedImage img = new BufferedImage(240, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 240, 120);
+        g.setColor(new Color(0x3A7BD5));
+        int x = 12;
+        for (int v : months.values()) {
+            int h = Math.max(2, 100 * v / max);
+            g.fillRect(x, 110 - h, 24, h);
+            x += 38;
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** HomeNoticeAndActBean: the notices and brand-sale activities addressed to the caller's shop (or to every shop). */

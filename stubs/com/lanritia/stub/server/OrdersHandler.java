@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not the app's code): the orders part. Pending/online orders of the
 // shop (list with counts, detail, accept or refuse, deliver, sign or refuse, the bill with its
 // signature, return confirmed), the order and back-order query, WeChat collection (QR code and
-// payment result; an order stays unpaid unless a test sets its "paid" field), exchange orders, and
+// payment result; an order stays unpaid unless a test sets its "paid" field), exchange orders, points
+// orders (a code registered for each product, and their "gifts" exchanged by the gifts' codes), and
 // the settlement / return money queries.
 // Order state lives in the store's "orders" list (field "o2oStatus"); every change stays there.
 package com.lanritia.stub.server;
@@ -64,6 +65,7 @@ public final class OrdersHandler implements StubHandler {
         routes.form("/mobile/business/productqueryBySecurityNum.action", this::productBySecurityNum);
         routes.form("/mobile/business/membersubmitSKUO2OMemberPoint.action", this::submitOrderPoint);
         routes.form("/mobile/business/membersendPointRegisterSms.action", this::pointSms);
+        routes.form("/mobile/business/memCampaignsubmitSKUOrderCoupon.action", this::exchangeGifts);
     }
 
     // ---- helpers
@@ -773,20 +775,19 @@ public final class OrdersHandler implements StubHandler {
         return n;
     }
 
-    /** OrderPointDtlReq: orderCode. The products to register (pointingList) with the codes given so far. */
-    private Reply pointingDetail(Call call) {
-        JsonObject o = order(call, call.params.get("orderCode"));
-        if (o == null) {
-            return Reply.error(NO_SUCH_ORDER, "订单不存在");
-        }
+    /**
+     * The order's products of {@code list} ("items" to register, "gifts" to exchange), each with the
+     * codes whose {@code field} names the order.
+     */
+    private static JsonArray groups(Call call, JsonObject o, String list, String field) {
         JsonArray groups = new JsonArray();
-        for (JsonElement e : o.getAsJsonArray("items")) {
+        for (JsonElement e : o.has(list) ? o.getAsJsonArray(list) : new JsonArray()) {
             JsonObject item = e.getAsJsonObject();
             JsonObject p = call.store.find("products", "productId", s(item, "productId"));
             JsonArray codes = new JsonArray();
             for (JsonElement c : call.store.list("securityCodes")) {
                 JsonObject code = c.getAsJsonObject();
-                if (s(o, "orderCode").equals(s(code, "orderCode")) && s(item, "productId").equals(s(code, "productId"))) {
+                if (s(o, "orderCode").equals(s(code, field)) && s(item, "productId").equals(s(code, "productId"))) {
                     JsonObject d = new JsonObject();
                     d.addProperty("securityCode", s(code, "securityNum"));
                     d.addProperty("status", 1);
@@ -800,12 +801,84 @@ public final class OrdersHandler implements StubHandler {
             g.add("prodDetailList", codes);
             groups.add(g);
         }
+        return groups;
+    }
+
+    /** OrderPointDtlReq: orderCode. The products to register (pointingList) and the gifts to exchange (exchangingList) with the codes given so far. */
+    private Reply pointingDetail(Call call) {
+        JsonObject o = order(call, call.params.get("orderCode"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
         JsonObject m = member(call, o);
         JsonObject res = new JsonObject();
         res.addProperty("orderId", s(o, "orderId"));
         res.addProperty("buyerMobile", m == null ? "" : s(m, "mobile"));
-        res.add("pointingList", groups);
+        res.add("pointingList", groups(call, o, "items", "orderCode"));
+        res.add("exchangingList", groups(call, o, "gifts", "exchangeOrderCode"));
         return ok(res);
+    }
+
+    /** The gifts of the order still waiting for a code, less {@code taken} (codes about to be taken) of the product. */
+    private static int giftsLeft(Call call, JsonObject o, String productId, java.util.List<JsonObject> taken) {
+        int left = 0;
+        for (JsonElement e : o.has("gifts") ? o.getAsJsonArray("gifts") : new JsonArray()) {
+            JsonObject g = e.getAsJsonObject();
+            if (productId == null || productId.equals(s(g, "productId"))) {
+                left += g.get("quantity").getAsInt();
+                for (JsonElement c : call.store.list("securityCodes")) {
+                    left -= s(o, "orderCode").equals(s(c.getAsJsonObject(), "exchangeOrderCode"))
+                            && s(g, "productId").equals(s(c.getAsJsonObject(), "productId")) ? 1 : 0;
+                }
+            }
+        }
+        for (JsonObject c : taken) {
+            left -= productId == null || productId.equals(s(c, "productId")) ? 1 : 0;
+        }
+        return left;
+    }
+
+    /**
+     * PointingExchangeReq: orderCode, mobileNo, campaignIdArrStr (the gifts' codes, "@IS@"-joined). Takes
+     * the codes for the order's gifts, all or none: a code that is unknown, used, or of no gift still
+     * waiting comes back in validationResult (code "0"). With nothing left to register or exchange the
+     * order is "pointed".
+     */
+    private Reply exchangeGifts(Call call) {
+        JsonObject o = order(call, call.params.get("orderCode"));
+        if (o == null) {
+            return Reply.error(NO_SUCH_ORDER, "订单不存在");
+        }
+        if (!"point".equals(s(o, "o2oStatus"))) {
+            return Reply.error(WRONG_STATE, "订单状态已变更，请刷新");
+        }
+        java.util.List<JsonObject> taken = new java.util.ArrayList<>();
+        JsonArray refused = new JsonArray();
+        for (String num : call.params.getOrDefault("campaignIdArrStr", "").split("@IS@")) {
+            JsonObject code = num.isEmpty() ? null : call.store.find("securityCodes", "securityNum", num);
+            if (code != null && !code.has("exchangeOrderCode") && !(code.has("registered") && code.get("registered").getAsBoolean())
+                    && !taken.contains(code) && giftsLeft(call, o, s(code, "productId"), taken) > 0) {
+                taken.add(code);
+            } else if (!num.isEmpty()) {
+                JsonObject r = new JsonObject();
+                r.addProperty("securityNum", num);
+                r.addProperty("code", "0");
+                refused.add(r);
+            }
+        }
+        JsonObject res = new JsonObject();
+        res.addProperty("orderCode", s(o, "orderCode"));
+        if (taken.isEmpty() || refused.size() > 0) {
+            res.add("validationResult", refused);
+            return Reply.error(BAD_CODE, "防伪码与此订单的赠品不符，请重新输入", res);
+        }
+        for (JsonObject code : taken) {
+            code.addProperty("exchangeOrderCode", s(o, "orderCode"));
+        }
+        if ("1".equals(pointState(call, o)) && giftsLeft(call, o, null, new java.util.ArrayList<>()) == 0) {
+            o.addProperty("o2oStatus", "pointed");
+        }
+        return Reply.ok("兑换成功", res);
     }
 
     /** ProductGetReq: securityNum. The product of a code not yet registered, and its points. */
@@ -827,7 +900,8 @@ public final class OrdersHandler implements StubHandler {
 
     /**
      * RegpointAddReq: orderCode, mobileNo, securityNum. Registers the code for a product of the order
-     * that still waits for one; the member gets its points; with none left the order is "pointed".
+     * that still waits for one; the member gets its points; with none left (and no gift left to
+     * exchange) the order is "pointed".
      */
     private Reply submitOrderPoint(Call call) {
         JsonObject o = order(call, call.params.get("orderCode"));
@@ -862,7 +936,7 @@ public final class OrdersHandler implements StubHandler {
         code.addProperty("memberId", m.get("memberId").getAsLong());
         code.addProperty("orderCode", s(o, "orderCode"));
         m.addProperty("point", (m.has("point") ? m.get("point").getAsLong() : 0) + points);
-        if (remain - 1 == 0) {
+        if (remain - 1 == 0 && giftsLeft(call, o, null, new java.util.ArrayList<>()) == 0) {
             o.addProperty("o2oStatus", "pointed");
         }
         JsonObject res = new JsonObject();

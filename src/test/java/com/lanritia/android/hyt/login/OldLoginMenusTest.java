@@ -93,6 +93,16 @@ public class OldLoginMenusTest {
         return intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
+    /** The bars of the chart at the address: where colour starts along its baseline. */
+    private static int bars(String url) throws java.io.IOException {
+        java.awt.image.BufferedImage chart = javax.imageio.ImageIO.read(new java.net.URL(url));
+        int bars = 0;
+        for (int x = 1; x < chart.getWidth(); x++) {
+            bars += chart.getRGB(x, chart.getHeight() - 11) != -1 && chart.getRGB(x - 1, chart.getHeight() - 11) == -1 ? 1 : 0;
+        }
+        return bars;
+    }
+
     @Test
     public void branchSeesItsMenusAndEachRowOpensItsScreen() throws Exception {
         Intent next = oldLogin(AppTestSupport.ACCOUNT, "S001");
@@ -134,6 +144,12 @@ public class OldLoginMenusTest {
 
         // the brand area it opens: the shop's query entries
         BusinessActivity business = AppTestSupport.launch(BusinessActivity.class, new Intent());
+        // its head report: the shop's charts of points registered (March 2024) and members joined (2022-12, 2023-02)
+        AdapterView<?> report = business.findViewById(R.id.BusinessTopViewFlow);
+        AppTestSupport.idleUntil(() -> report.getChildCount() == 2
+                && ((android.widget.ImageView) report.getChildAt(1)).getDrawable() != null, 10000);
+        assertEquals(1, bars((String) report.getAdapter().getItem(0)));
+        assertEquals(2, bars((String) report.getAdapter().getItem(1)));
         AdapterView<?> grid = business.findViewById(R.id.sellDataGridView);
         StringBuilder opened = new StringBuilder();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {

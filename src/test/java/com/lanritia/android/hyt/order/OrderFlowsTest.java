@@ -152,11 +152,12 @@ public class OrderFlowsTest {
     }
 
     @Test
-    public void pointsOrderRegistersCodeOfItsProduct() {
+    public void pointsOrderRegistersCodeOfItsProductThenExchangesItsGifts() {
         RegPointByScanActivity scan = AppTestSupport.launch(RegPointByScanActivity.class,
                 intent(RegPointByScanActivity.class, RegPointByScanActivity.ORDER_CODE_EXTRA, "O60007"));
         TextView mobile = scan.findViewById(R.id.tv_mobile);
         AppTestSupport.idleUntil(() -> mobile.getText().length() > 0, 10000);
+        assertEquals("此订单共 3 件,待积分产品 1 件,兑换产品 2 件", text(scan, R.id.orderDescTv));
         scan.findViewById(R.id.bottomBtn).performClick();
         OrderRegPointCaptureActivity capture = AppTestSupport.launch(OrderRegPointCaptureActivity.class,
                 AppTestSupport.started(scan, OrderRegPointCaptureActivity.class));
@@ -176,11 +177,30 @@ public class OrderFlowsTest {
         input.findViewById(R.id.bt_ok).performClick();
         waitDialog("婴儿配方奶粉 1段 800g\n产品积分： 300分");
         press(DialogInterface.BUTTON_NEGATIVE); // 立即积分
-        waitDialog("积分成功！此订单所有产品已全部积分成功。");
+        waitDialog("积分产品已全部积分成功！请扫描/输入兑换产品");
         press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(520 + 300, StubStore.get().find("members", "memberId", "30001").get("point").getAsInt());
+
+        // its two gifts: the code just registered is refused, the other code is kept for the next try
+        code.setText("FW1000000003");
+        input.findViewById(R.id.bt_ok).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE); // 继续输入
+        code.setText("FW1000000001");
+        input.findViewById(R.id.bt_ok).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE); // 立即兑换
+        waitDialog("防伪码与此订单的赠品不符");
+        press(DialogInterface.BUTTON_POSITIVE); // 重新输入
+        assertTrue(StubStore.get().find("securityCodes", "securityNum", "FW1000000003").get("exchangeOrderCode") == null);
+        code.setText("FW1000000004");
+        input.findViewById(R.id.bt_ok).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE); // 立即兑换
+        waitDialog("兑换成功");
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(input).getResultCode());
         assertEquals("pointed", order("60007").get("o2oStatus").getAsString());
-        assertEquals(520 + 300, StubStore.get().find("members", "memberId", "30001").get("point").getAsInt());
+        for (String taken : new String[] {"FW1000000003", "FW1000000004"}) {
+            assertEquals("O60007", StubStore.get().find("securityCodes", "securityNum", taken).get("exchangeOrderCode").getAsString());
+        }
     }
 
     @Test
