@@ -3,7 +3,7 @@
 // next return visit, source/maintenance, CRM return-visit records, adding a customer, the SMS
 // verification code (kept in the store instead of being sent), the WeChat binding QR codes (a test
 // marks the scan) and the Swisse account (creating it, its bought-category tags, the shop's QR code);
-// the older member screens: members by
+// the older member screens: the shop's member list, members by
 // source and their list pages, the older detail, behaviour, address, records, O2O orders and WeChat binding.
 package com.lanritia.stub.server;
 
@@ -64,6 +64,7 @@ public final class MembersHandler implements StubHandler {
         routes.json("/merchant-point/api/merchant/exchange/checkDirectMailAuthorAndCoupon", this::directMailAuthor);
         routes.json("/merchant-point/api/merchant/exchange/checkDirectMailTerminalAttr", this::directMailTerminal);
         routes.form("/mobile/business/mobileMemberManagecountMemberData.action", this::countMemberData);
+        routes.form("/mobile/member/memberList.action", this::memberList);
         routes.form(OLD_DATA + "searchMemberDataV2.action", this::oldMemberData);
         routes.form(OLD_DATA + "memberBindingWechat.action", this::oldBindingQrCode);
         routes.form(OLD_DATA + "pollBindingWechatResult.action", this::oldBindingResult);
@@ -836,6 +837,26 @@ public final class MembersHandler implements StubHandler {
         r.addProperty("o2oCustomer", String.valueOf(withOrders));
         r.addProperty("totalMembers", String.valueOf(members.size()));
         r.add("sourceList", sources);
+        return Reply.ok(r);
+    }
+
+    /** QueryMyMemberReq (no fields of its own) -> QueryMemberListRes: the caller's shop's members (c1 name, c2 mobile, c3 points). */
+    private Reply memberList(Call call) {
+        JsonArray datas = new JsonArray();
+        for (JsonObject m : shopMembers(call.store, call.session.shopCode)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("c1", s(m, "name", ""));
+            item.addProperty("c2", s(m, "mobile", ""));
+            item.addProperty("c3", String.valueOf(l(m, "point", 0)));
+            // the brands the member is a customer of, named as the app's CouponBrandType names brand 1
+            item.addProperty("brandName", ((b(m, "isBiostimeCustomer", true) ? "示例品牌 " : "")
+                    + (b(m, "isSwisseCustomer", false) ? "Swisse" : "")).trim());
+            item.addProperty("memberImageUrl", s(m, "headImg", ""));
+            datas.add(item);
+        }
+        JsonObject r = new JsonObject();
+        r.add("datas", datas);
+        r.addProperty("count", String.valueOf(datas.size()));
         return Reply.ok(r);
     }
 

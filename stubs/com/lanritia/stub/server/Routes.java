@@ -88,7 +88,12 @@ public final class Routes {
         }
     }
 
+    /** The route of the path, else of the longest start of it registered with a closing "/" (values in the path). */
     synchronized Route find(String path) {
-        return routes.get(path);
+        Route route = routes.get(path);
+        for (int at = path.lastIndexOf('/'); route == null && at > 0; at = path.lastIndexOf('/', at - 1)) {
+            route = routes.get(path.substring(0, at + 1));
+        }
+        return route;
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the app's backend (not the app's code): the settings part. WeChat binding of the
 // user (query, bind), the user's switches (code 2 new-message reminder, 3 SMS; "1" on, "2" off),
-// feedback, and the older /mobile/sys screens: change password, find password, the shop's account
-// manager, logout; the H5 pages the app opens; and the package file the update downloads. Data:
-// "wechatBindings", "userSettings", "feedbacks", "h5Pages", "guideAgreement" and the accounts/shops/
-// orders/goods of seed.json; every change stays in the store.
+// feedback and the replies to it, and the older /mobile/sys screens: change password, find password,
+// the shop's account manager, logout; the H5 pages the app opens; and the package file the update
+// downloads. Data: "wechatBindings", "userSettings", "feedbacks" (their "replies"), "h5Pages",
+// "guideAgreement" and the accounts/shops/orders/goods of seed.json; every change stays in the store.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 public final class SettingsHandler implements StubHandler {
 
     static final String BAD_REQUEST = "400";
+    /** Followed in the path by the guide's phone, the page and its size. */
+    private static final String FEEDBACK_REPLIES = "/merchant-feedback/external/get/merchantFeedBackInfoList/";
 
     @Override
     public void register(Routes routes) {
@@ -23,6 +25,7 @@ public final class SettingsHandler implements StubHandler {
         routes.form("/mobile/business/merchantUserAttrqueryMerchantUserAttr.action", this::userSettings);
         routes.form("/mobile/business/merchantUserAttrmerchantUserAttrSetting.action", this::setUserSetting);
         routes.form("/mobile/business/feedbackadd.action", this::feedback);
+        routes.form(FEEDBACK_REPLIES, this::feedbackReplies);
         routes.form("/mobile/sys/updatePwd.action", this::oldChangePassword);
         routes.formOpen("/mobile/sys/findPwdV2.action", this::oldFindPassword);
         routes.formOpen("/mobile/sys/findPwd.action", this::oldFindPassword);
@@ -126,6 +129,30 @@ public final class SettingsHandler implements StubHandler {
         item.addProperty("content", content);
         call.store.list("feedbacks").add(item);
         return Reply.ok("提交成功", null);
+    }
+
+    /** -> FeedbackBeanRes: the replies (replyer, replyContent, updateTime) to the feedback the phone's account sent. */
+    private Reply feedbackReplies(Call call) {
+        String[] at = call.path.substring(FEEDBACK_REPLIES.length()).split("/");
+        if (at.length != 3 || !at[1].matches("[1-9]\\d{0,5}") || !at[2].matches("[1-9]\\d{0,5}")) {
+            return Reply.error(BAD_REQUEST, "参数有误");
+        }
+        int from = (Integer.parseInt(at[1]) - 1) * Integer.parseInt(at[2]);
+        int to = from + Integer.parseInt(at[2]);
+        JsonArray replies = new JsonArray();
+        for (JsonElement e : call.store.list("feedbacks")) {
+            JsonObject item = e.getAsJsonObject();
+            if (at[0].equals(item.get("operator").getAsString()) && item.has("replies")) {
+                replies.addAll(item.getAsJsonArray("replies").deepCopy());
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(to, replies.size()); i++) {
+            page.add(replies.get(i));
+        }
+        JsonObject res = new JsonObject();
+        res.add("feedbackList", page);
+        return Reply.ok(res);
     }
 
     // ---- the older /mobile/sys screens

@@ -743,6 +743,9 @@ public final class ShoppingGuideHandler implements StubHandler {
                 m.addProperty("crossMarkName", crossBorder(s) ? "海外购" : "");
                 m.addProperty("salesVolume", "0");
                 m.addProperty("accountCut", accountCut(s));
+                // one price a goods, so its cut's least and most are that one cut
+                m.addProperty("maxCut", accountCut(s));
+                m.addProperty("minCut", accountCut(s));
                 out.add(m);
             }
         }

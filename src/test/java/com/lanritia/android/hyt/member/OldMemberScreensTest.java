@@ -24,6 +24,7 @@ import com.lanritia.android.hyt.activities.member.MemberDetailActivity;
 import com.lanritia.android.hyt.activities.member.MemberListWebViewActivity;
 import com.lanritia.android.hyt.activities.member.MemberO2oOrderActivity;
 import com.lanritia.android.hyt.activities.member.MemberWeixinDataActivity;
+import com.lanritia.android.hyt.activities.member.QueryMemberActivity;
 import com.lanritia.android.hyt.activities.member.QueryMyMemberChartActivity;
 import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
 import com.lanritia.android.hyt.bean.msg.common.CommonTableItem;
@@ -89,6 +90,10 @@ public class OldMemberScreensTest {
         assertEquals("1", ((Button) chart.findViewById(R.id.new_customer_num)).getText().toString());
         assertEquals("3", ((Button) chart.findViewById(R.id.totalmember)).getText().toString());
         assertEquals(3, sources.getAdapter().getCount() - 1); // 门店自然进店, 导购拓展, 活动推广 below the counts
+        chart.findViewById(R.id.totalmember).performClick(); // 总会员 opens 查询会员: the shop's members
+        View members = open(chart, QueryMemberActivity.class).getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> shows(members, "周女士"), 10000);
+        assertTrue(shows(members, "60分") && shows(members, "李女士") && !shows(members, "赵先生")); // 赵先生 is S002's
 
         sources.performItemClick(null, 3, 0); // 活动推广
         MemberListWebViewActivity page = open(chart, MemberListWebViewActivity.class);

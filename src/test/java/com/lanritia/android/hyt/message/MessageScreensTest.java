@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
@@ -15,6 +16,7 @@ import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
 import com.lanritia.android.hyt.message.activities.MarketingCalendarActivity;
 import com.lanritia.android.hyt.message.beans.MessageHomeBean;
+import com.lanritia.android.hyt.message.fragments.PersonalFragment;
 import com.lanritia.android.hyt.message.activities.PushOrderJumpActivity;
 import com.lanritia.stub.server.StubStore;
 
@@ -73,6 +75,27 @@ public class MessageScreensTest {
         list.performItemClick(null, row, 0);
         AppTestSupport.idleUntil(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void personalTabShowsRepliesToTheGuidesFeedbackOnceAnswered() {
+        // sent from the feedback screen, not answered yet
+        JsonObject sent = JsonParser.parseString("{id:2,operator:'13800000000',content:'积分到账慢'}").getAsJsonObject();
+        StubStore.get().list("feedbacks").add(sent);
+        NewMessageHomeActivity home = AppTestSupport.launch(NewMessageHomeActivity.class, new Intent().setClass(
+                AppTestSupport.launch(TabsOfBottomActivity.class, tabs), NewMessageHomeActivity.class));
+        home.findViewById(R.id.personalTabTv).performClick();
+        PersonalFragment personal = (PersonalFragment) home.getSupportFragmentManager().getFragments().get(1);
+        ListView list = personal.getView().findViewById(R.id.messageLv);
+        AppTestSupport.idleUntil(() -> personal.messages.size() > 0, 10000);
+        assertEquals(1, personal.messages.size());
+        android.view.View row = list.getAdapter().getView(rowWithTitle(list, "客服小林"), null, list);
+        assertEquals("已为门店更换扫码模块，请重新试一下", ((TextView) row.findViewById(R.id.messageContentTv)).getText().toString());
+
+        sent.add("replies", JsonParser.parseString("[{replyer:'客服小周',replyContent:'积分已补发',updateTime:'2024-03-07 09:00:00'}]"));
+        personal.onRefresh(); // the list pulled down
+        AppTestSupport.idleUntil(() -> personal.messages.size() == 2, 10000);
+        assertEquals("积分已补发", ((MessageHomeBean) list.getAdapter().getItem(rowWithTitle(list, "客服小周"))).getSummary());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class OldScreensTest {
         type(feedback, R.id.et_content, "扫码太慢");
         feedback.findViewById(R.id.bt_confirm).performClick();
         awaitDialog(feedback.getString(R.string.FB_DIALOG_MESSAGE));
-        assertEquals("扫码太慢", StubStore.get().list("feedbacks").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("扫码太慢", StubStore.get().list("feedbacks").get(1).getAsJsonObject().get("content").getAsString());
     }
 
     @Test

@@ -214,6 +214,10 @@ public class OldGuestOrderTest {
         assertEquals(3, goods.getAdapter().getCount());
         assertEquals("婴儿配方奶粉 2段 800g",
                 ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.goodsNameTV)).getText().toString());
+        choose.findViewById(R.id.shopping_card).performClick(); // the 提成 eye: 5% of ￥268.00
+        View cutRow = goods.getAdapter().getView(1, null, goods);
+        assertEquals(View.VISIBLE, cutRow.findViewById(R.id.cutLayout).getVisibility());
+        assertEquals("提成: ¥13.40", ((TextView) cutRow.findViewById(R.id.cutTv)).getText().toString());
         goods.performItemClick(null, 1, 1);
         Intent open = AppTestSupport.started(choose, GoodDetailActivity.class);
         assertEquals("80001", open.getStringExtra(GoodDetailActivity.SPU));
