@@ -51,6 +51,7 @@ public final class StubServer {
                 new ShoppingGuideHandler(),
                 new SettingsHandler(),
                 new MemberMessagesHandler(),
+                new H5Handler(),
         };
     }
 
@@ -231,7 +232,8 @@ public final class StubServer {
             send(ex, 404, "{\"code\":\"404\",\"desc\":\"图片不存在\"}");
             return;
         }
-        send(ex, 200, "image/png", png);
+        String type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(png));
+        send(ex, 200, type == null ? "image/png" : type, png);
     }
 
     private static String firstHeader(HttpExchange ex, String name) {

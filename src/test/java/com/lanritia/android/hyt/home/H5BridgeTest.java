@@ -1,17 +1,24 @@
 package com.lanritia.android.hyt.home;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioRecord;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.iflytek.cloud.SpeechRecognizer;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5Callback;
 import com.lanritia.android.hyt.activities.order.orderdetail.HytOrderNewDetail;
 import com.lanritia.android.hyt.activities.regpoint.H5CommonCaptureActivity;
+import com.lanritia.stub.server.StubStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -110,5 +120,67 @@ public class H5BridgeTest {
         // Another token than the app's is refused.
         String wrong = url.replaceFirst("token=[^&]*", "token=wrong");
         assertEquals(403, ((java.net.HttpURLConnection) new java.net.URL(wrong).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void pictureWithModuleIsUploadedAndThePageGetsItsServedAddress() throws Exception {
+        send("openPhotoUseUpyun", "upyun", "{\"type\":\"2\",\"module\":\"feedback\"}");
+        Intent pick = Shadows.shadowOf(h5).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File picture = new java.io.File(h5.getCacheDir(), "shelf.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(h5).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppTestSupport.idleUntil(() -> Shadows.shadowOf(page()).getLastLoadedUrl().contains("url"), 10000);
+        String answer = Shadows.shadowOf(page()).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:ok({\"code\":\"100\",\"message\":\"上传成功\",\"url\":\"http://127.0.0.1:"));
+        String url = answer.substring(answer.indexOf("http://"), answer.lastIndexOf('"'));
+        assertTrue(url, url.contains("/feedback/"));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            Bitmap served = BitmapFactory.decodeStream(in);
+            assertEquals(40, served.getWidth());
+        }
+    }
+
+    /** Stops a practice as the page does: its bridge call waits for the score, off the main thread. */
+    private String stopVoice() {
+        String before = Shadows.shadowOf(page()).getLastLoadedUrl();
+        Thread stop = new Thread(() -> bridge.exec("ok", "fail", "VoiceOut", "VoiceOutPosition", "{}"));
+        stop.start();
+        AppTestSupport.idleUntil(() -> !stop.isAlive() && !before.equals(Shadows.shadowOf(page()).getLastLoadedUrl()), 15000);
+        return Shadows.shadowOf(page()).getLastLoadedUrl();
+    }
+
+    /**
+     * Robolectric's AudioRecord leaves the channels out of 16-bit PCM's minimum buffer: 22050 bytes for
+     * the app's 44.1 kHz stereo, not whole 4-byte frames, which AudioRecord then refuses. A device's is whole frames.
+     */
+    @Implements(AudioRecord.class)
+    public static class WholeFrames {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+            return 2 * channels * (sampleRate / 4);
+        }
+    }
+
+    @Test
+    @Config(shadows = WholeFrames.class)
+    public void voicePracticeIsScoredAgainstTheCoursesText() throws Exception {
+        String practice = "{\"id\":\"73001\",\"timeLog\":1,\"pion\":\"college\",\"module\":\"talk\",\"actId\":\"5\",\"lastDuration\":\"0\"}";
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        SpeechRecognizer.hear("您好这款奶粉含有益生菌适合零到六个月宝宝");
+        assertEquals("javascript:ok()", send("Voice", "VoicePosition", practice));
+        String scored = stopVoice();
+        assertTrue(scored, scored.startsWith("javascript:ok({\"SpeechMatching\":\"95\",\"VoiceAdd\":\"http://") && scored.contains("\"saveVoice\":1"));
+        assertEquals(95, StubStore.get().list("talkScores").get(0).getAsJsonObject().get("score").getAsInt());
+        // The best try's recording is kept and served.
+        String voice = scored.substring(scored.indexOf("http://"), scored.indexOf("\",\"saveVoice"));
+        assertTrue(voice, voice.contains("/talk/") && AppTestSupport.page(voice).startsWith("RIFF"));
+
+        // An unknown course: the page gets the server's word.
+        SpeechRecognizer.hear("您好");
+        send("Voice", "VoicePosition", practice.replace("73001", "73999"));
+        assertEquals("javascript:fail(\"课程不存在\")", stopVoice());
     }
 }
