@@ -874,6 +874,7 @@ public final class OrdersHandler implements StubHandler {
         }
         for (JsonObject code : taken) {
             code.addProperty("exchangeOrderCode", s(o, "orderCode"));
+            code.addProperty("registered", true);
         }
         if ("1".equals(pointState(call, o)) && giftsLeft(call, o, null, new java.util.ArrayList<>()) == 0) {
             o.addProperty("o2oStatus", "pointed");
