@@ -1302,19 +1302,17 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
                 holder.mFeedingWayGroup.clearCheck();
             }
 
-            // checkedId is a view id, never 0, 1 or 2, so this listener never updates the item.
-            // Feeding mode is taken from the radio buttons by collectBabyInfo instead.
             holder.mFeedingWayGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                     int id = group.getCheckedRadioButtonId();
-                    if (id == 0) {
+                    if (id == R.id.milkBtn) {
                         // 奶粉
                         item.setFeedingWay("1");
-                    } else if (id == 1) {
+                    } else if (id == R.id.mixedFeedingBtn) {
                         // 混合
                         item.setFeedingWay("2");
-                    } else if (id == 2) {
+                    } else if (id == R.id.breastBtn) {
                         // 母乳
                         item.setFeedingWay("3");
                     }

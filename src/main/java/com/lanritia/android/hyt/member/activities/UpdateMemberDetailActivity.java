@@ -1621,17 +1621,15 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
             {
                 holder.mFeedingWayGroup.clearCheck();
             }
-            // The listener compares the checked view id with 0, 1 and 2, not with the button
-            // resource ids.
             holder.mFeedingWayGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                     int checkedID = group.getCheckedRadioButtonId();
-                    if(checkedID == 0){
+                    if(checkedID == R.id.milkBtn){
                         baby.setFeedingMode("1");
-                    }else if(checkedID == 1){
+                    }else if(checkedID == R.id.mixedFeedingBtn){
                         baby.setFeedingMode("2");
-                    }else if(checkedID == 2){
+                    }else if(checkedID == R.id.breastBtn){
                         baby.setFeedingMode("3");
                     }
                 }
