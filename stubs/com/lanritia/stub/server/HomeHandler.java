@@ -135,7 +135,7 @@ public final class HomeHandler implements StubHandler {
         String shop = call.session.shopCode;
         JsonObject res = new JsonObject();
         res.addProperty("orderCount", pendingOrders(call, shop));
-        JsonObject settings = call.store.object("shopSettings").getAsJsonObject(shop);
+        JsonObject settings = MembersHandler.callerShopSettings(call);
         res.addProperty("joinFlag", settings != null && settings.has("joinFlag") ? settings.get("joinFlag").getAsInt() : 0);
         res.addProperty("charm", true);
         res.add("messageSysNotices", ((JsonObject) noticeAndAct(call).payload).get("messageSysNotices"));

@@ -740,7 +740,7 @@ public final class MembersHandler implements StubHandler {
     }
 
     /** The shopSettings of the caller's shop, or null. */
-    private static JsonObject callerShopSettings(Call call) {
+    static JsonObject callerShopSettings(Call call) {
         return call.session == null ? null : call.store.object("shopSettings").getAsJsonObject(call.session.shopCode);
     }
 

@@ -856,7 +856,7 @@ public final class OrdersHandler implements StubHandler {
         JsonArray refused = new JsonArray();
         for (String num : call.params.getOrDefault("campaignIdArrStr", "").split("@IS@")) {
             JsonObject code = num.isEmpty() ? null : call.store.find("securityCodes", "securityNum", num);
-            if (code != null && !code.has("exchangeOrderCode") && !(code.has("registered") && code.get("registered").getAsBoolean())
+            if (code != null && !(code.has("registered") && code.get("registered").getAsBoolean())
                     && !taken.contains(code) && giftsLeft(call, o, s(code, "productId"), taken) > 0) {
                 taken.add(code);
             } else if (!num.isEmpty()) {

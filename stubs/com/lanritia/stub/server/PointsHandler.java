@@ -284,8 +284,7 @@ public final class PointsHandler implements StubHandler {
         if (d == null) {
             return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
         }
-        JsonObject settings = call.session == null ? null
-                : call.store.object("shopSettings").getAsJsonObject(call.session.shopCode);
+        JsonObject settings = MembersHandler.callerShopSettings(call);
         boolean mail = settings != null && b(settings, "directMail");
         JsonObject r = new JsonObject();
         r.addProperty("hadOauth", mail);

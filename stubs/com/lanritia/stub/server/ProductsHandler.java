@@ -75,7 +75,7 @@ public final class ProductsHandler implements StubHandler {
     }
 
     /** One page (1-based) of a list. */
-    private static JsonArray page(JsonArray all, int pageNo, int pageSize) {
+    static JsonArray page(JsonArray all, int pageNo, int pageSize) {
         JsonArray res = new JsonArray();
         for (int i = (Math.max(1, pageNo) - 1) * pageSize; i < all.size() && res.size() < pageSize; i++) {
             res.add(all.get(i));

@@ -137,8 +137,6 @@ public final class SettingsHandler implements StubHandler {
         if (at.length != 3 || !at[1].matches("[1-9]\\d{0,5}") || !at[2].matches("[1-9]\\d{0,5}")) {
             return Reply.error(BAD_REQUEST, "参数有误");
         }
-        int from = (Integer.parseInt(at[1]) - 1) * Integer.parseInt(at[2]);
-        int to = from + Integer.parseInt(at[2]);
         JsonArray replies = new JsonArray();
         for (JsonElement e : call.store.list("feedbacks")) {
             JsonObject item = e.getAsJsonObject();
@@ -146,12 +144,8 @@ public final class SettingsHandler implements StubHandler {
                 replies.addAll(item.getAsJsonArray("replies").deepCopy());
             }
         }
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(to, replies.size()); i++) {
-            page.add(replies.get(i));
-        }
         JsonObject res = new JsonObject();
-        res.add("feedbackList", page);
+        res.add("feedbackList", ProductsHandler.page(replies, Integer.parseInt(at[1]), Integer.parseInt(at[2])));
         return Reply.ok(res);
     }
 
