@@ -129,6 +129,12 @@ public final class AppTestSupport {
         return message == null ? "" : message.toString();
     }
 
+    /** Waits for the toast with the text and checks it is the one shown last. */
+    public static void awaitToast(String text) {
+        idleUntil(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(text, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Logs in with the seeded account and chooses the first shop, as a user does; returns the tabs' intent. */
     public static Intent login() {
         LoginActivity login = launch(LoginActivity.class, null);

@@ -82,11 +82,6 @@ public class OldLoginMenusTest {
         assertFalse(pwd.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
     }
 
-    private static void awaitToast(String text) {
-        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     /** The older login of {@code account} choosing {@code shop}; returns what the shop choice starts. */
     private static Intent oldLogin(String account, String shop) {
         return AppTestSupport.nextStarted(AppTestSupport.oldLogin(account, shop));
@@ -234,7 +229,7 @@ public class OldLoginMenusTest {
                 .get(map.getOverlays().size() - 1)).getPosition();
         assertEquals("30.259324,120.130203", marked.latitude + "," + marked.longitude);
         position.findViewById(R.id.bt_yes).performClick();
-        awaitToast(position.getString(R.string.update_address_success));
+        AppTestSupport.awaitToast(position.getString(R.string.update_address_success));
         Intent card = AppTestSupport.started(position, UploadCardActivity.class);
         assertTrue(card.getBooleanExtra("from", false));
         JsonObject saved = StubStore.get().object("shopSettings").getAsJsonObject("S002");
@@ -263,7 +258,7 @@ public class OldLoginMenusTest {
         type(login, R.id.et_password, AppTestSupport.PASSWORD);
         showPassword(login);
         login.findViewById(R.id.bt_login).performClick();
-        awaitToast("用户名或密码错误");
+        AppTestSupport.awaitToast("用户名或密码错误");
         assertEquals(ChooseShopActivity.class.getName(),
                 oldLoginStarts("New12345").getComponent().getClassName());
 

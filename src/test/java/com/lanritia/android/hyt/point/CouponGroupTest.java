@@ -93,11 +93,6 @@ public class CouponGroupTest {
         return AppTestSupport.launch(CouponDescribeActivity.class, AppTestSupport.started(groups, CouponDescribeActivity.class));
     }
 
-    private static void awaitToast(String text) {
-        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     private static int couponsOf(String memberId) {
         int n = 0;
         for (JsonElement e : StubStore.get().list("coupons")) {
@@ -234,7 +229,7 @@ public class CouponGroupTest {
 
         StubStore.get().find("couponCampaignGroups", "memberId", "30001").getAsJsonArray("couponConditionLists").remove(2);
         describe.findViewById(R.id.captureOrBackBtn).performClick();
-        awaitToast("优惠券不存在");
+        AppTestSupport.awaitToast("优惠券不存在");
     }
 
     /**
@@ -274,13 +269,13 @@ public class CouponGroupTest {
         View resend = describe.findViewById(R.id.resendTv);
         AppTestSupport.idleUntil(resend::isShown, 10000);
         resend.performClick();
-        awaitToast(describe.getString(R.string.resendCouponByWeixin));
+        AppTestSupport.awaitToast(describe.getString(R.string.resendCouponByWeixin));
         JsonObject issued = StubStore.get().find("coupons", "couponDefId", "60004");
         JsonObject sent = StubStore.get().find("couponWechatMessages", "couponCode", issued.get("code").getAsString());
         assertEquals("30001", sent.get("memberId").getAsString());
 
         StubStore.get().list("coupons").remove(issued);
         resend.performClick();
-        awaitToast("优惠券不存在");
+        AppTestSupport.awaitToast("优惠券不存在");
     }
 }

@@ -41,11 +41,6 @@ public class OldScreensTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void awaitToast(String text) {
-        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     private static void awaitDialog(String text) {
         AppTestSupport.idleUntil(() -> text.equals(AppTestSupport.latestDialogMessage()), 10000);
         assertEquals(text, AppTestSupport.latestDialogMessage());
@@ -81,7 +76,7 @@ public class OldScreensTest {
         type(change, R.id.edt_new_pwd, "New12345");
         type(change, R.id.edt_new_pwd2, "New12345");
         change.findViewById(R.id.submit).performClick();
-        awaitToast("原密码错误");
+        AppTestSupport.awaitToast("原密码错误");
         type(change, R.id.edt_old_pwd, AppTestSupport.PASSWORD);
         change.findViewById(R.id.submit).performClick();
         awaitDialog("密码修改成功");

@@ -96,11 +96,6 @@ public class OldShopQueriesTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void awaitToast(String text) {
-        AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     /** The older login of {@code account}, choosing {@code shop}. */
     private static void oldLogin(String account, String shop) {
         AppTestSupport.nextStarted(AppTestSupport.oldLogin(account, shop));
