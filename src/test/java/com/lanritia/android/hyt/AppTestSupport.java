@@ -135,6 +135,37 @@ public final class AppTestSupport {
         assertEquals(text, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** Fills row i of a baby list: the name (unless null), then taps its sex and feeding buttons. */
+    public static void baby(ListView list, int i, String name, int sexId, int feedingId) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.view.View row = list.getChildAt(i);
+        if (name != null) {
+            ((EditText) row.findViewById(R.id.babyNameEdt)).setText(name);
+        }
+        row.findViewById(sexId).performClick();
+        row.findViewById(feedingId).performClick();
+    }
+
+    /** Taps row i's birthday and takes the date its picker opens on. */
+    public static void pickBirthday(ListView list, int i) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(i).findViewById(R.id.babyBirthdayTv).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The member's kids in the store as "name gender feedingMode", joined by ", ". */
+    public static String kids(com.google.gson.JsonObject member) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : member.getAsJsonArray("kids")) {
+            com.google.gson.JsonObject k = e.getAsJsonObject();
+            out.add(k.get("name").getAsString() + " " + k.get("gender").getAsString() + " " + k.get("feedingMode").getAsString());
+        }
+        return String.join(", ", out);
+    }
+
     /** Logs in with the seeded account and chooses the first shop, as a user does; returns the tabs' intent. */
     public static Intent login() {
         LoginActivity login = launch(LoginActivity.class, null);

@@ -83,9 +83,15 @@ public class AddCustomerTest {
         return basic;
     }
 
+    /** Two babies keep each their own sex and feeding through 添加宝宝 and the first one's birthday pick. */
     @Test
     public void homeSearchOfNewPhoneAddsCustomerWithBaby() {
         BasicAddCustomerActivity add = basicScreenWithBaby();
+        ListView babies = add.findViewById(R.id.babyInfoLv);
+        AppTestSupport.baby(babies, 0, null, R.id.girl, R.id.milkBtn);
+        click(add.findViewById(R.id.addBabyInfoBtn));
+        AppTestSupport.baby(babies, 1, "三宝", R.id.boy, R.id.breastBtn);
+        AppTestSupport.pickBirthday(babies, 0);
         click(add.findViewById(R.id.fastPointBtn));
         AppTestSupport.idleUntil(() -> StubStore.get().find("members", "mobile", NEW_PHONE) != null, 10000);
 
@@ -93,11 +99,11 @@ public class AddCustomerTest {
         assertEquals(ShowBindWechatCodeActivity.class.getName(), next.getComponent().getClassName());
         JsonObject member = StubStore.get().find("members", "mobile", NEW_PHONE);
         assertNotNull(member);
-        assertTrue(member.get("kids").toString().contains("二宝"));
+        assertEquals("二宝 1 1, 三宝 0 3", AppTestSupport.kids(member));
         assertEquals(member.get("memberId").getAsString(), "" + next.getStringExtra("customerId"));
     }
 
-    /** 继续完善 on a shop of channel 01: the shop's region, a typed name, a next visit (not before today), the baby's 奶粉 and 女, saved. */
+    /** 继续完善 on a shop of channel 01: the shop's region, a typed name, a next visit (not before today), the baby's 奶粉 and 女 and an added 三宝's 男 and 混合 (through a birthday pick), saved. */
     @Test
     public void continueEditingSavesTypedNameRegionAndNextVisit() {
         BasicAddCustomerActivity basic = basicScreenWithBaby();
@@ -111,7 +117,11 @@ public class AddCustomerTest {
         assertEquals(View.GONE, add.findViewById(R.id.terminalLayout).getVisibility());
 
         ((EditText) add.findViewById(R.id.memberNameTv)).setText("周女士");
-        click(((ListView) add.findViewById(R.id.add_baby_info_listview)).getChildAt(0).findViewById(R.id.girl));
+        ListView babies = add.findViewById(R.id.add_baby_info_listview);
+        click(babies.getChildAt(0).findViewById(R.id.girl));
+        click(add.findViewById(R.id.add_baby_info_button));
+        AppTestSupport.baby(babies, 1, "三宝", R.id.boy, R.id.mixedFeedingBtn);
+        AppTestSupport.pickBirthday(babies, 1);
         click(add.findViewById(R.id.nextVisitDateTv));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
@@ -127,8 +137,7 @@ public class AddCustomerTest {
         assertEquals("周女士 33 3301 330108 " + today, member.get("name").getAsString() + " " + member.get("provinceCode").getAsString()
                 + " " + member.get("cityCode").getAsString() + " " + member.get("districtCode").getAsString() + " "
                 + member.get("nextVisitTime").getAsString());
-        JsonObject kid = member.getAsJsonArray("kids").get(0).getAsJsonObject();
-        assertEquals("二宝 1 1", kid.get("name").getAsString() + " " + kid.get("gender").getAsString() + " " + kid.get("feedingMode").getAsString());
+        assertEquals("二宝 1 1, 三宝 0 2", AppTestSupport.kids(member));
     }
 
     @Test

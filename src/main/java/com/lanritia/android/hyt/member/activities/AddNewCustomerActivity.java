@@ -1290,6 +1290,7 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
             String feedingWay = item.getFeedingWay();
 
             holder.milkTv.setText(milkCount);
+            holder.mFeedingWayGroup.setOnCheckedChangeListener(null);
             if (!TextUtils.isEmpty(feedingWay)) {
                 if (feedingWay.equals("1")) {
                     holder.milkRB.setChecked(true);

@@ -1607,6 +1607,7 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
             String feedingWay = baby.getFeedingMode();
 
             holder.milkTv.setText(babyMilkCount);
+            holder.mFeedingWayGroup.setOnCheckedChangeListener(null);
             if(!TextUtils.isEmpty(feedingWay))
             {
                 if (feedingWay.equals("1")) {

@@ -254,10 +254,9 @@ public class AddBabyInfoAdapter extends BaseAdapter implements DatePickerControl
         holder.mBabyNameTv.setText(babyInfobean.getBabyName());
         holder.milkTv.setText(babyInfobean.getBabyMilkCount());
 
+        holder.mFeedingWayGroup.setOnCheckedChangeListener(null);
         if (TextUtils.isEmpty(babyInfobean.getBabyFeedingWay())) {
-            holder.milkRG.setChecked(false);
-            holder.mixedFeedingRB.setChecked(false);
-            holder.mBreastRB.setChecked(false);
+            holder.mFeedingWayGroup.clearCheck();
 
         } else {
             if (babyInfobean.getBabyFeedingWay().equals("1")) {
@@ -285,6 +284,7 @@ public class AddBabyInfoAdapter extends BaseAdapter implements DatePickerControl
         });
 
         // 设置性别单选按钮是否被选中
+        holder.mSexRG.setOnCheckedChangeListener(null);
         if (TextUtils.isEmpty(babyInfobean.getBabySex())) {
             // An empty or unrecognised sex value selects "unknown".
             holder.mUnknowRB.setChecked(true);
