@@ -305,7 +305,7 @@ public final class MembersHandler implements StubHandler {
                 kid.addProperty("name", name);
                 kid.addProperty("gender", 1);
                 kid.addProperty("birthDate", s(m, "babyBirthday", ""));
-                kid.addProperty("feedingMode", "母乳");
+                kid.addProperty("feedingMode", "3");
                 list.add(kid);
             }
             m.add("kids", list);
@@ -641,7 +641,7 @@ public final class MembersHandler implements StubHandler {
         }
     }
 
-    /** The edit screen's save: changes only the fields it sends non-empty on the member it names. */
+    /** The edit screen's save: changes only the fields it sends non-empty on the member it names; its kids become the rows sent. */
     private Reply updateMemberData(Call call) {
         synchronized (call.store) {
             JsonObject body = call.obj();
@@ -657,6 +657,10 @@ public final class MembersHandler implements StubHandler {
             }
             if (l(body, "maintenanceType", 0) > 0) {
                 m.add("maintenanceType", body.get("maintenanceType"));
+            }
+            if (body.has("kidArrStr")) {
+                m.add("kids", new JsonArray());
+                addKids(m, s(body, "kidArrStr", ""));
             }
             JsonObject r = new JsonObject();
             r.addProperty("custId", s(m, "memberId", ""));

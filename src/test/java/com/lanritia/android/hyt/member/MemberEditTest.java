@@ -2,8 +2,10 @@ package com.lanritia.android.hyt.member;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
@@ -32,9 +34,12 @@ public class MemberEditTest {
         AppTestSupport.login();
     }
 
-    /** Opened with the screen's own loading source ("sa"), so it fetches the member before editing. */
+    /**
+     * Opened with the screen's own loading source ("sa"), so it fetches the member before editing; 小宝 and an added
+     * 小二 keep each their own sex and feeding through 添加宝宝 and 小二's birthday pick.
+     */
     @Test
-    public void savedAddressReachesServer() {
+    public void savedAddressAndBabiesReachServer() {
         Intent intent = new Intent();
         intent.putExtra("customerId", "30001");
         intent.putExtra("sa_updatemember", "sa");
@@ -42,9 +47,15 @@ public class MemberEditTest {
         TextView phone = edit.findViewById(R.id.memberPhoneTv);
         AppTestSupport.idleUntil(() -> "13900000001".equals(phone.getText().toString()), 10000);
         ((EditText) edit.findViewById(R.id.jiedao_address)).setText("解放路8号");
+        ListView babies = edit.findViewById(R.id.add_baby_info_listview);
+        AppTestSupport.baby(babies, 0, null, R.id.boy, R.id.mixedFeedingBtn);
+        edit.findViewById(R.id.add_baby_info_button).performClick();
+        AppTestSupport.baby(babies, 1, "小二", R.id.girl, R.id.breastBtn);
+        AppTestSupport.pickBirthday(babies, 1);
         edit.findViewById(R.id.bt_submit).performClick();
         AppTestSupport.idleUntil(edit::isFinishing, 10000);
-        assertEquals("解放路8号", StubStore.get().find("members", "memberId", "30001").get("address").getAsString());
+        JsonObject member = StubStore.get().find("members", "memberId", "30001");
+        assertEquals("解放路8号 小宝 0 2, 小二 1 3", member.get("address").getAsString() + " " + AppTestSupport.kids(member));
         assertTrue(edit.isFinishing());
     }
 
