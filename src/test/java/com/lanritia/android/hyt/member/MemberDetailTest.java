@@ -71,6 +71,9 @@ public class MemberDetailTest {
         click(more);
         android.widget.ListView history = ShadowDialog.getLatestDialog().findViewById(R.id.visitedHistoryLv);
         assertEquals("2024-03-01 电话回访，奶粉试用", history.getAdapter().getItem(0));
+        TextView none = AppTestSupport.memberDetail("13900000002").findViewById(R.id.visitedHistoryNoneTv); // 30002 has no visits
+        AppTestSupport.idleUntil(none::isShown, 10000);
+        assertEquals("暂无回访记录", none.getText().toString());
     }
 
     @Test

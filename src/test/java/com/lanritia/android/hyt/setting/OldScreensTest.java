@@ -62,8 +62,13 @@ public class OldScreensTest {
         assertEquals(feedback.getString(R.string.FB_MAKETASK), ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.et_content, "扫码太慢");
         feedback.findViewById(R.id.bt_confirm).performClick();
-        awaitDialog(feedback.getString(R.string.FB_DIALOG_MESSAGE));
+        awaitDialog("反馈已提交，感谢您的意见！");
         assertEquals("扫码太慢", StubStore.get().list("feedbacks").get(1).getAsJsonObject().get("content").getAsString());
+        android.widget.Button ok = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("确定", ok.getText().toString()); // its one button closes the screen
+        ok.performClick();
+        AppTestSupport.idleUntil(feedback::isFinishing, 10000);
+        assertTrue(feedback.isFinishing());
     }
 
     @Test

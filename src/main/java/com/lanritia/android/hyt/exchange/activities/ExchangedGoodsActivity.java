@@ -181,7 +181,7 @@ public class ExchangedGoodsActivity extends BaseActivity implements RequestHandl
      * Empties the shared cart list before returning to product selection, which is reached with a
      * clear-top start.
      */
-    @OnClick(R.id.continueToAddGoodsLayout)
+    @OnClick(R.id.addGoodsBtn)
     void continueToAddGoods() {
         if (exchangeManager != null && exchangeManager.getGoodsList() != null &&
                 exchangeManager.getGoodsList().size() > 0) {
@@ -191,7 +191,7 @@ public class ExchangedGoodsActivity extends BaseActivity implements RequestHandl
         finish();
     }
 
-    @OnClick(R.id.exchangeGoodsTv)
+    @OnClick(R.id.exchangeBtn)
     void exchangeGoods() {
         // Submitting needs at least one product and an address whose receiver, phone and address
         // text are all non-empty.
