@@ -1019,7 +1019,12 @@ public final class OrdersHandler implements StubHandler {
         return ok(res);
     }
 
-    /** SettlementDetailReq: startTime, endTime, orderId (an order code: that order whatever its date), status, pageNo, pageSize. */
+    /**
+     * SettlementDetailReq: startTime, endTime, orderId (an order code: that order whatever its date),
+     * sourceSystem (settle_source_system: 1 门店系统, 2 商城, as the order's source()), paymentBy
+     * (settle_payment_by: 1 门店, 2 平台, the order's "paymentBy") and status (settle_status: 0 未结算,
+     * 1 已结算, the order's "transferred"), each left off when not chosen; pageNo, pageSize.
+     */
     private Reply settlement(Call call) {
         JsonArray list = new JsonArray();
         double total = 0;
@@ -1027,15 +1032,19 @@ public final class OrdersHandler implements StubHandler {
         String code = call.params.getOrDefault("orderId", "");
         for (JsonElement e : call.store.list("orders")) {
             JsonObject o = e.getAsJsonObject();
+            boolean settled = o.has("transferred") && o.get("transferred").getAsBoolean();
             if ((shop == null || shop.equals(s(o, "shopCode"))) && "signed".equals(s(o, "o2oStatus"))
                     && (code.isEmpty() ? inRange(s(o, "createTime"), call.params.get("startTime"), call.params.get("endTime"))
-                            : code.equals(s(o, "orderCode")))) {
+                            : code.equals(s(o, "orderCode")))
+                    && chosen(call.params.get("sourceSystem"), source(o)) && chosen(call.params.get("paymentBy"), s(o, "paymentBy"))
+                    && chosen(call.params.get("status"), settled ? "1" : "0")) {
                 JsonObject r = new JsonObject();
                 r.addProperty("orderId", s(o, "orderCode"));
                 r.addProperty("orderCustOrderId", o.get("orderId").getAsLong());
-                r.addProperty("sourceSystem", "妈妈100");
+                // SettlementDetailAdapter shows MAMA_MOB as 妈妈100手机版 and any other source as 微信商城
+                r.addProperty("sourceSystem", "1".equals(source(o)) ? "MAMA_MOB" : sourceName(o));
                 r.addProperty("practicalSettleAmount", s(o, "amount"));
-                r.addProperty("settleStatus", o.has("transferred") && o.get("transferred").getAsBoolean() ? "已打款" : "待打款");
+                r.addProperty("settleStatus", settled ? "24" : "22"); // the adapter's 已结算 and 未结算
                 list.add(r);
                 total += Double.parseDouble(s(o, "amount"));
             }

@@ -239,16 +239,36 @@ public final class ShopHandler implements StubHandler {
                 + table(new String[] {"门店", "积分笔数", "发放积分", "兑换积分"}, rows)));
     }
 
+    /** DataQueryReq: tcds, type, startTime, endTime, cust (1 积分客户: the shop's members with a points record there in the range; 2 品类新客: its new members). */
     private Reply customerQuery(Call call) {
         LocalDate[] range = range(call);
+        boolean pointed = "1".equals(call.params.get("cust"));
         List<String[]> rows = new ArrayList<String[]>();
         for (String shop : shops(call, "tcds")) {
+            if (pointed) {
+                for (JsonElement e : call.store.list("members")) {
+                    JsonObject m = e.getAsJsonObject();
+                    int points = 0;
+                    boolean found = false;
+                    for (JsonElement p : call.store.list("pointRecords")) {
+                        JsonObject r = p.getAsJsonObject();
+                        if (shop.equals(s(r, "shopCode")) && s(m, "memberId").equals(s(r, "memberId")) && inRange(s(r, "time"), range)) {
+                            points += r.get("points").getAsInt();
+                            found = true;
+                        }
+                    }
+                    if (found && shop.equals(s(m, "shopCode"))) {
+                        rows.add(new String[] {shopName(call, shop), s(m, "name"), s(m, "mobile"), String.valueOf(points)});
+                    }
+                }
+                continue;
+            }
             for (JsonObject m : newMembers(call, shop, range)) {
                 rows.add(new String[] {shopName(call, shop), s(m, "name"), s(m, "mobile"), s(m, "createdTime")});
             }
         }
-        return Reply.ok(content("<p>" + range[0] + " 至 " + range[1] + " 新增会员 " + rows.size() + " 人</p>"
-                + table(new String[] {"门店", "姓名", "手机", "入会日期"}, rows)));
+        return Reply.ok(content("<p>" + range[0] + " 至 " + range[1] + (pointed ? " 积分客户 " : " 新增会员 ") + rows.size() + " 人</p>"
+                + table(new String[] {"门店", "姓名", "手机", pointed ? "积分" : "入会日期"}, rows)));
     }
 
     private Reply returnCustomerQuery(Call call) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
+import com.lanritia.android.hyt.activities.common.CommonSingleSelectActivity;
 import com.lanritia.android.hyt.activities.o2oorder.OrderSettlementQueryActivity;
 import com.lanritia.android.hyt.activities.o2oorder.QueryMoneyAccountActivity;
 import com.lanritia.android.hyt.activities.o2oorder.QueryMyReturnMoneyHomeActivity;
@@ -244,15 +246,40 @@ public class OrderFlowsTest {
         assertEquals(".90", text(home, R.id.afterNotReturnedTv));
     }
 
+    /** Taps {@code field}, picks row {@code index} of the single-select list it opens and hands the choice back. */
+    private static void choose(Activity from, int field, int index) {
+        from.findViewById(field).performClick();
+        Intent sent = AppTestSupport.started(from, CommonSingleSelectActivity.class);
+        CommonSingleSelectActivity choices = AppTestSupport.launch(CommonSingleSelectActivity.class, sent);
+        ((ListView) choices.findViewById(R.id.listView)).performItemClick(null, index, index);
+        Shadows.shadowOf(from).receiveResult(sent, Shadows.shadowOf(choices).getResultCode(), Shadows.shadowOf(choices).getResultIntent());
+    }
+
     @Test
-    public void settlementQueryFindsSignedOrderByCode() {
+    public void settlementQueryFindsSignedOrderByCodeAndFilters() {
+        importBaseData();
         OrderSettlementQueryActivity query = AppTestSupport.launch(OrderSettlementQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderSettlementQueryActivity.class));
         ((EditText) query.findViewById(R.id.tv_order_code)).setText("O60002");
+        choose(query, R.id.tv_order_source, 0); // 门店系统
+        choose(query, R.id.tv_pay_type, 1); // 平台
+        choose(query, R.id.tv_settlement_status, 1); // 已结算: O60002 is not
         query.findViewById(R.id.bt_query).performClick();
         TextView total = query.findViewById(R.id.totalnum);
-        AppTestSupport.idleUntil(() -> total.isShown() && total.getText().length() > 0, 10000);
-        assertEquals("198.00", total.getText().toString());
+        AppTestSupport.idleUntil(() -> "0.00".equals(total.getText().toString()), 10000);
+        View empty = query.findViewById(R.id.dorvovel_empty_layout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        choose(query, R.id.tv_settlement_status, 0); // 未结算
+        assertEquals("门店系统 平台 未结算", text(query, R.id.tv_order_source) + " " + text(query, R.id.tv_pay_type)
+                + " " + text(query, R.id.tv_settlement_status));
+        query.findViewById(R.id.bt_query).performClick();
+        AppTestSupport.idleUntil(() -> "198.00".equals(total.getText().toString()), 10000);
+        assertEquals(View.GONE, empty.getVisibility());
+        ListView list = query.findViewById(R.id.settlementDetailListview);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("O60002 妈妈100手机版  未结算", ((TextView) row.findViewById(R.id.ordercode)).getText() + " "
+                + ((TextView) row.findViewById(R.id.source_from)).getText() + " " + ((TextView) row.findViewById(R.id.status)).getText());
     }
 
     @Test

@@ -45,6 +45,7 @@ import com.lanritia.android.hyt.activities.shop.myaccount.MyAccountActivity;
 import com.lanritia.android.hyt.activities.shop.myaccount.MyBranchsActivity;
 import com.lanritia.android.hyt.activities.shop.myquery.QueryExchangeRecordActivity;
 import com.lanritia.android.hyt.activities.shop.myquery.QueryInventoryActivity;
+import com.lanritia.android.hyt.activities.shop.myquery.QueryNewCustomerActivity;
 import com.lanritia.android.hyt.activities.shop.myquery.QueryRegPointRecordActivity;
 import com.lanritia.android.hyt.activities.shop.myshop.BranchShopAccountActivity;
 import com.lanritia.android.hyt.activities.shop.myshop.ChooseBranchShopActivity;
@@ -275,6 +276,31 @@ public class OldShopQueriesTest {
         assertTrue(html, html.contains("<p>爱婴坊滨江店 " + YearMonth.now() + " 订单 1 笔，金额 88.00</p>"));
         assertTrue(html, html.contains("<tr><td>SKU1</td><td>婴儿配方奶粉 1段 800g</td><td>20</td></tr>"
                 + "<tr><td>SKU2</td><td>益生菌冲剂 26袋</td><td>35</td></tr>"));
+    }
+
+    /** The page the query button shows in {@code web}. */
+    private static String queried(Activity a, WebView web) {
+        a.findViewById(R.id.bt_query).performClick();
+        AppTestSupport.idleUntil(() -> web.getVisibility() == View.VISIBLE, 10000);
+        return Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void newCustomersAndPointCustomersOfTheRange() {
+        oldLogin(AppTestSupport.ACCOUNT, "S001");
+        QueryNewCustomerActivity customers = AppTestSupport.launch(QueryNewCustomerActivity.class, new Intent());
+        customers.findViewById(R.id.bt_his_day_dim).performClick();
+        pickDate(customers, R.id.tv_start_time, 2023, 0, 1);
+        pickDate(customers, R.id.tv_end_time, 2024, 2, 31);
+        WebView web = customers.findViewById(R.id.webV_result);
+        String html = queried(customers, web); // 品类新客
+        assertTrue(html, html.contains("新增会员 1 人</p>") && html.contains("<td>李女士</td><td>13900000001</td><td>2023-02-10</td>"));
+
+        customers.findViewById(R.id.tv_customer_type).performClick();
+        assertEquals("积分客户", text(customers, R.id.tv_customer_type));
+        html = queried(customers, web);
+        assertTrue(html, html.contains("积分客户 2 人</p>") && html.contains("<td>李女士</td><td>13900000001</td><td>100</td>")
+                && html.contains("<td>陈女士</td><td>13900000002</td><td>150</td>"));
     }
 
     @Test
