@@ -181,8 +181,8 @@ public final class LoginHandler implements StubHandler {
         call.session.shopCode = shop.get("code").getAsString();
         account.add("lastShop", shop.get("code"));
         JsonObject res = new JsonObject();
-        res.add("modules", modules(call.store, shop, "modules"));
-        res.add("allowConfigModules", modules(call.store, shop, "configModules"));
+        res.add("modules", modules(call.store, account, shop, "modules"));
+        res.add("allowConfigModules", modules(call.store, account, shop, "configModules"));
         res.add("loginTerminal", terminalItem(call.store, shop));
         res.add("tmlInfo", tmlInfo(account, shop));
         res.add("channelCode", shop.get("terminalChannelCode"));
@@ -203,8 +203,8 @@ public final class LoginHandler implements StubHandler {
         JsonObject res = new JsonObject();
         res.add("name", account.get("name"));
         res.add("headImg", account.get("headImg"));
-        res.add("modules", modules(call.store, shop, "modules"));
-        res.add("allowConfigModules", modules(call.store, shop, "configModules"));
+        res.add("modules", modules(call.store, account, shop, "modules"));
+        res.add("allowConfigModules", modules(call.store, account, shop, "configModules"));
         res.add("tmlInfo", tmlInfo(account, shop));
         res.addProperty("accountType", "terminal");
         res.add("tmls", terminalItems(call.store, account));
@@ -367,15 +367,21 @@ public final class LoginHandler implements StubHandler {
         }
     }
 
-    /** LoginResModule list for the old path (cd, nm, pt): the shop's codes of the given field, from the "modules" table. */
-    private static JsonArray modules(StubStore store, JsonObject shop, String field) {
+    /**
+     * LoginResModule list for the old path (cd, nm, pt): the shop's codes of the given field and those the
+     * account alone holds there (its field of the same name, by shop code), from the "modules" table.
+     */
+    private static JsonArray modules(StubStore store, JsonObject account, JsonObject shop, String field) {
         JsonArray modules = new JsonArray();
-        if (shop.has(field)) {
-            for (JsonElement code : shop.getAsJsonArray(field)) {
-                JsonObject module = store.find("modules", "cd", code.getAsString());
-                if (module != null) {
-                    modules.add(module.deepCopy());
-                }
+        JsonArray codes = shop.has(field) ? shop.getAsJsonArray(field).deepCopy() : new JsonArray();
+        String shopCode = shop.get("code").getAsString();
+        if (account.has(field) && account.getAsJsonObject(field).has(shopCode)) {
+            codes.addAll(account.getAsJsonObject(field).getAsJsonArray(shopCode));
+        }
+        for (JsonElement code : codes) {
+            JsonObject module = store.find("modules", "cd", code.getAsString());
+            if (module != null) {
+                modules.add(module.deepCopy());
             }
         }
         return modules;

@@ -18,6 +18,7 @@ import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.UploadPicturesH5Activity;
 import com.lanritia.android.hyt.activities.home.HeadShopActivity;
 import com.lanritia.android.hyt.activities.home.HomeActivity;
+import com.lanritia.android.hyt.activities.home.JoinHtmlActivity;
 import com.lanritia.android.hyt.activities.login.ChangePwdActivity;
 import com.lanritia.android.hyt.activities.login.UploadCardActivity;
 import com.lanritia.android.hyt.activities.login.UploadPositionActivity;
@@ -53,6 +54,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The older login and its menus: a branch's and a head shop's rows, the first login's position, the older password change, the "mine" rows. */
@@ -172,6 +174,22 @@ public class OldLoginMenusTest {
                 + "兑换记录>QueryExchangeRecordActivity;门店客户>QueryNewCustomerActivity;数据概览>QueryShopDataSurveyActivity;"
                 + "回老客>QueryNewCustomerReturnedActivity;进货金额及库存>QueryInventoryActivity;任务完成数>CommonHtmlActivity;"
                 + "商品查询>QueryProductActivity;新品预订>CommonHtmlActivity;", opened.toString());
+
+        // a shop not joined: 商家入驻 opens the join page for its owner (申请入驻), a toast for a login without it
+        oldLogin(AppTestSupport.ACCOUNT, "S002");
+        HomeActivity notJoined = AppTestSupport.launch(HomeActivity.class, new Intent());
+        TextView join = notJoined.findViewById(R.id.tatilTextView);
+        AppTestSupport.idleUntil(() -> "商家入驻".equals(join.getText().toString()), 10000);
+        join.performClick();
+        String page = AppTestSupport.page(AppTestSupport.started(notJoined, JoinHtmlActivity.class).getStringExtra(JoinHtmlActivity.HTML_URL));
+        assertTrue(page, page.contains("<title>申请加入商学院</title>") && page.contains("<p>爱婴坊西湖店</p>"));
+        oldLogin("13700000001", "S002");
+        HomeActivity other = AppTestSupport.launch(HomeActivity.class, new Intent());
+        TextView otherJoin = other.findViewById(R.id.tatilTextView);
+        AppTestSupport.idleUntil(() -> "商家入驻".equals(otherJoin.getText().toString()), 10000);
+        otherJoin.performClick();
+        AppTestSupport.awaitToast("抱歉，只有店主、账号负责人才能申请入驻！");
+        assertNull(Shadows.shadowOf(other).getNextStartedActivity());
     }
 
     @Test

@@ -101,23 +101,23 @@ public class ProductManagerTest {
 
     @Test
     public void modifyAProductOnSaleSavesItsStock() throws Exception {
-        StubStore.get().find("terminalSkus", "skuId", "SKU2").addProperty("spu", "SPU999");   // goods the catalog no longer holds
+        StubStore.get().find("terminalSkus", "skuId", "SKU1").addProperty("spu", "SPU999");   // goods the catalog no longer holds
         ProductOnSellOrRemoveActivity a = launch(ProductOnSellOrRemoveActivity.class, null);
         ListView onSale = a.findViewById(R.id.productOnSellListView);
         idleUntil(() -> texts(onSale, R.id.productNameTv).size() == 2, 10000);
-        onSale.getChildAt(1 + texts(onSale, R.id.productNameTv).indexOf("益生菌冲剂 26袋")).findViewById(R.id.modifyBtn).performClick();
+        onSale.getChildAt(1 + texts(onSale, R.id.productNameTv).indexOf("婴儿配方奶粉 1段 800g")).findViewById(R.id.modifyBtn).performClick();
         assertEquals("商品不存在", toastAfter(() -> launch(GoodsInfoFillInActivity.class, started(a, GoodsInfoFillInActivity.class))));
 
-        onSale.getChildAt(1 + texts(onSale, R.id.productNameTv).indexOf("婴儿配方奶粉 1段 800g")).findViewById(R.id.modifyBtn).performClick();
+        onSale.getChildAt(1 + texts(onSale, R.id.productNameTv).indexOf("益生菌冲剂 26袋")).findViewById(R.id.modifyBtn).performClick();
         GoodsInfoFillInActivity fill = launch(GoodsInfoFillInActivity.class, started(a, GoodsInfoFillInActivity.class));
         View root = fill.getWindow().getDecorView();
-        idleUntil(() -> find(root, "800g") != null, 10000);
+        idleUntil(() -> find(root, "26袋") != null, 10000);
         fill.findViewById(R.id.graphic_and_description_tv).performClick();
         String url = started(fill, CommonHtmlActivity.class).getStringExtra(CommonHtmlActivity.HTML_URL);
         assertTrue(page(url).contains("<title>图文详情</title>"));
-        find(root, "800g").performClick();
+        find(root, "26袋").performClick();
         EditText stock = fill.findViewById(R.id.goodstorage_edittext);
-        assertEquals("20", stock.getText().toString());
+        assertEquals("35", stock.getText().toString());
         stock.setText("50");
         fill.findViewById(R.id.goodsmode_layout).findViewById(R.id.sure_btn).performClick();
         answerDialog(DialogInterface.BUTTON_NEGATIVE);   // confirm the change
@@ -125,8 +125,9 @@ public class ProductManagerTest {
         sure.performClick();   // 预览
         sure.performClick();   // 确认
         idleUntil(fill::isFinishing, 10000);
-        assertEquals("50", sku("skuId", "SKU1", "skuStock"));
+        assertEquals("50 益生菌冲剂 26袋", sku("skuId", "SKU2", "skuStock") + " " + sku("skuId", "SKU2", "skuName"));
         idleUntil(() -> texts(onSale, R.id.storeAmountTv).contains("库存：50"), 10000);
+        assertTrue(texts(onSale, R.id.productNameTv).contains("益生菌冲剂 26袋"));
     }
 
     @Test
