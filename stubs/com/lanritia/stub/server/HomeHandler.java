@@ -223,9 +223,11 @@ public final class HomeHandler implements StubHandler {
         for (JsonElement e : acts.has("acts") ? acts.getAsJsonArray("acts") : new JsonArray()) {
             named |= path.equals(e.getAsJsonObject().get("picUrl").getAsString());
         }
-        if (!named) {
-            return null;
-        }
+        return named ? placeholder() : null;
+    }
+
+    /** A plain placeholder picture (one solid shape), as PNG bytes. */
+    static byte[] placeholder() throws Exception {
         BufferedImage img = new BufferedImage(160, 80, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(0xF08080));

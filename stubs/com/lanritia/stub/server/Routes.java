@@ -53,13 +53,15 @@ public final class Routes {
         images.put(prefix, image);
     }
 
+    /** The image of the longest prefix the path starts with, or null. */
     synchronized Image findImage(String path) {
-        for (Map.Entry<String, Image> e : images.entrySet()) {
-            if (path.startsWith(e.getKey())) {
-                return e.getValue();
+        String found = null;
+        for (String prefix : images.keySet()) {
+            if (path.startsWith(prefix) && (found == null || prefix.length() > found.length())) {
+                found = prefix;
             }
         }
-        return null;
+        return found == null ? null : images.get(found);
     }
 
     /** A JSON endpoint (BaseRequest/BaseResponse) that needs a live Token header. */

@@ -4,7 +4,8 @@
 // and polling pay results, member delivery addresses, the guide goods catalogue and signing the guide
 // agreement. Orders stay unpaid unless a test calls setPaid(true): both outcomes can be shown.
 // The older guest-order screens (activities.guestorder) are served from the same goods, addresses
-// and orders: brand sale activities, goods lists, coupons, submitting an order and its pay QR code.
+// and orders: brand sale activities, goods lists, coupons, submitting an order and its pay QR code;
+// the goods' and activities' pictures are served under /img/.
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,8 @@ public final class ShoppingGuideHandler implements StubHandler {
     private static final String PAY = "/merchant-server/merchant/app/pay/";
     private static final String SCAN = "/merchant-server/merchant/scan/";
     private static final String BIZ = "/mobile/business/";
+    /** Where the pictures of the guide goods and the brand sale activities are fetched. */
+    private static final String PICTURES = "/img/";
 
     /** What every pay channel answers: false = not paid (default). */
     private static volatile boolean paid = false;
@@ -65,6 +68,7 @@ public final class ShoppingGuideHandler implements StubHandler {
         routes.form(BIZ + "scanCodeOnlinePayscanCodePay.action", this::scanPay);
         routes.form(BIZ + "scanCodeOnlinePayqueryScanCodePayResult.action", this::queryScanPayResult);
         routes.image(GUEST_QR, ShoppingGuideHandler::guestQrImage);
+        routes.image(PICTURES, ShoppingGuideHandler::picture);
         routes.json(PUSH + "queryMerchandiseCategory", this::queryCategories);
         routes.json(PUSH + "queryBrandList", this::queryBrands);
         routes.json(PUSH + "queryBrandMerchandiseList", this::queryMerchandise);
@@ -112,7 +116,7 @@ public final class ShoppingGuideHandler implements StubHandler {
         JsonObject info = line.deepCopy();
         info.addProperty("sku", s.get("sku").getAsLong());
         info.addProperty("name", s.get("name").getAsString());
-        info.addProperty("picUrl", s.get("picUrl").getAsString());
+        info.addProperty("picUrl", call.here(s.get("picUrl").getAsString()));
         info.addProperty("price", s.get("price").getAsDouble());
         if (!info.has("num") || info.get("num").getAsInt() <= 0) {
             info.addProperty("num", 1);
@@ -576,8 +580,8 @@ public final class ShoppingGuideHandler implements StubHandler {
                 JsonObject m = new JsonObject();
                 m.addProperty("spu", s.get("sku").getAsLong());
                 m.add("name", s.get("name"));
-                m.add("imageUrl", s.get("picUrl"));
-                m.add("imageUrl600", s.get("picUrl"));
+                m.addProperty("imageUrl", call.here(s.get("picUrl").getAsString()));
+                m.addProperty("imageUrl600", call.here(s.get("picUrl").getAsString()));
                 m.addProperty("price", String.format(Locale.ROOT, "%.2f", s.get("price").getAsDouble()));
                 m.add("terminalCode", s.get("terminalCode"));
                 m.addProperty("isCrossBorder", s.has("crossBorder") && s.get("crossBorder").getAsBoolean());
@@ -973,6 +977,12 @@ public final class ShoppingGuideHandler implements StubHandler {
             return null;
         }
         return Routes.qrPng(("1".equals(o.get("paymentType").getAsString()) ? "weixin://wxpay/order/" : "https://qr.alipay.com/order/") + code);
+    }
+
+    /** The picture a guide goods or a brand sale activity names: a plain placeholder. */
+    private static byte[] picture(String path, StubStore store) throws Exception {
+        boolean named = store.find("guideSkus", "picUrl", path) != null || store.find("guideSaleActs", "picUrl", path) != null;
+        return named ? HomeHandler.placeholder() : null;
     }
 
     // ---- guide agreement

@@ -29,12 +29,16 @@ import com.lanritia.android.hyt.activities.guestorder.SettlementPayCaptureActivi
 import com.lanritia.android.hyt.activities.guestorder.ShoppingCartActivity;
 import com.lanritia.android.hyt.activities.guestorder.SpecialOfferDetailActivity;
 import com.lanritia.android.hyt.activities.guestorder.TwoDimensionalCodeForPayActivity;
+import com.lanritia.android.hyt.activities.guestorder.bean.ChooseGoodsBean;
+import com.lanritia.android.hyt.activities.guestorder.bean.GuestorOrderItemBean;
 import com.lanritia.android.hyt.activities.guestorder.dataprovider.ShoppingCardDataControler;
 import com.lanritia.android.hyt.activities.home.HomeActivity;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.ChooseShopActivity;
 import com.lanritia.android.hyt.activities.login.loginAndChooseShop.LoginActivity;
 import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
 import com.lanritia.android.hyt.db.BaseDataVersionDao;
+import com.lanritia.android.hyt.domain.guestororder.bean.BrandSaleProduct;
+import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
 import com.lanritia.stub.server.StubStore;
 
@@ -52,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The older valet order (代客下单 on the older home): brand sale or chosen goods, settlement, pay QR or the customer's pay code. */
@@ -112,7 +117,7 @@ public class OldGuestOrderTest {
         goods.addProperty("spuCode", sku);
         goods.add("goodSkuName", s.get("name"));
         goods.addProperty("goodSkuCode", sku);
-        goods.add("goodImageUrl", s.get("picUrl"));
+        goods.addProperty("goodImageUrl", HytApplication.getInstance().getIpAddr() + s.get("picUrl").getAsString());
         goods.addProperty("num", 1);
         goods.addProperty("goodNewPrice", price);
         goods.add("goodOldPrice", s.get("price"));
@@ -133,6 +138,12 @@ public class OldGuestOrderTest {
         return AppTestSupport.launch(SettlementActivity.class, AppTestSupport.started(input, SettlementActivity.class));
     }
 
+    /** A goods or activity picture the screen was handed: at the stand-in's host, and an image there. */
+    private static void picture(String url) throws Exception {
+        assertTrue(url, url.startsWith(HytApplication.getInstance().getIpAddr() + "/img/"));
+        assertNotNull(javax.imageio.ImageIO.read(new java.net.URL(url)));
+    }
+
     private static JsonObject lastOrder() {
         return StubStore.get().list("guideOrders").get(StubStore.get().list("guideOrders").size() - 1).getAsJsonObject();
     }
@@ -140,13 +151,16 @@ public class OldGuestOrderTest {
     @Test
     public void brandSaleGoodsAbroadNeedBuyerIdThenQrPayStaysUnpaid() throws Exception {
         GuestorOrderHomeActivity guest = openGuestOrder();
-        ((ListView) guest.findViewById(R.id.choose_spu_ListView)).performItemClick(null, 1, 1);
+        ListView acts = guest.findViewById(R.id.choose_spu_ListView);
+        picture(((GuestorOrderItemBean) acts.getAdapter().getItem(1)).getSpecialOfferImg_URL());
+        acts.performItemClick(null, 1, 1);
         SpecialOfferDetailActivity offer = AppTestSupport.launch(SpecialOfferDetailActivity.class,
                 AppTestSupport.started(guest, SpecialOfferDetailActivity.class));
         ListView groups = offer.findViewById(R.id.spcialoffer_ListView);
         AppTestSupport.idleUntil(() -> groups.getChildCount() > 0, 10000);
         GridView goods = groups.getChildAt(0).findViewById(R.id.noScrollGridView1);
         assertEquals("海外购进口儿童维生素D滴剂", ((TextView) goods.getChildAt(0).findViewById(R.id.goodNameTextView)).getText().toString());
+        picture(((BrandSaleProduct) goods.getAdapter().getItem(0)).getMainUrl());
         assertEquals("￥99.00", ((TextView) goods.getChildAt(0).findViewById(R.id.new_price_TextView)).getText().toString());
         goods.performItemClick(goods.getChildAt(0), 0, 0);
         GoodDetailActivity detail = AppTestSupport.launch(GoodDetailActivity.class,
@@ -212,6 +226,7 @@ public class OldGuestOrderTest {
         AppTestSupport.idleUntil(() -> "婴儿配方奶粉 2段 800g".equals(((TextView) goods.getAdapter().getView(1, null, goods)
                 .findViewById(R.id.goodsNameTV)).getText().toString()), 10000);
         assertEquals(3, goods.getAdapter().getCount());
+        picture(((ChooseGoodsBean) goods.getAdapter().getItem(1)).getImageUrl());
         assertEquals("婴儿配方奶粉 2段 800g",
                 ((TextView) goods.getAdapter().getView(1, null, goods).findViewById(R.id.goodsNameTV)).getText().toString());
         choose.findViewById(R.id.shopping_card).performClick(); // the 提成 eye: 5% of ￥268.00
