@@ -263,23 +263,24 @@ public class OrderFlowsTest {
         ((EditText) query.findViewById(R.id.tv_order_code)).setText("O60002");
         choose(query, R.id.tv_order_source, 0); // 门店系统
         choose(query, R.id.tv_pay_type, 1); // 平台
-        choose(query, R.id.tv_settlement_status, 1); // 已结算: O60002 is not
-        query.findViewById(R.id.bt_query).performClick();
-        TextView total = query.findViewById(R.id.totalnum);
-        AppTestSupport.idleUntil(() -> "0.00".equals(total.getText().toString()), 10000);
-        View empty = query.findViewById(R.id.dorvovel_empty_layout);
-        assertEquals(View.VISIBLE, empty.getVisibility());
-
         choose(query, R.id.tv_settlement_status, 0); // 未结算
         assertEquals("门店系统 平台 未结算", text(query, R.id.tv_order_source) + " " + text(query, R.id.tv_pay_type)
                 + " " + text(query, R.id.tv_settlement_status));
         query.findViewById(R.id.bt_query).performClick();
+        TextView total = query.findViewById(R.id.totalnum);
         AppTestSupport.idleUntil(() -> "198.00".equals(total.getText().toString()), 10000);
+        View empty = query.findViewById(R.id.dorvovel_empty_layout);
         assertEquals(View.GONE, empty.getVisibility());
         ListView list = query.findViewById(R.id.settlementDetailListview);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("O60002 妈妈100手机版  未结算", ((TextView) row.findViewById(R.id.ordercode)).getText() + " "
                 + ((TextView) row.findViewById(R.id.source_from)).getText() + " " + ((TextView) row.findViewById(R.id.status)).getText());
+
+        choose(query, R.id.tv_settlement_status, 1); // 已结算: O60002 is not
+        query.findViewById(R.id.bt_query).performClick();
+        AppTestSupport.idleUntil(() -> "0.00".equals(total.getText().toString()), 10000);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
     }
 
     @Test

@@ -350,11 +350,11 @@ public class SettlementDetailFragment extends BaseFragment implements
 				} else {
 					// An empty page also turns load-more off; the rows shown so far stay unless
 					// this was a page-1 query.
-					listView.onRefreshComplete(false);
 					// 加载更多无数据时保留已加载的列表
 					if (isOnRefresh) {
 						adapter.clear();
 					}
+					listView.onRefreshComplete(false);
 
 				} 
 			} else {
