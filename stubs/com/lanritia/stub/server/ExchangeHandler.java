@@ -153,7 +153,7 @@ public final class ExchangeHandler implements StubHandler {
             qrcodes.put(wechatId, s(m, "memberId"));
         }
         JsonObject r = new JsonObject();
-        r.addProperty("qrcodeImgUrl", "http://127.0.0.1:18080/qr/exchange/" + wechatId);
+        r.addProperty("qrcodeImgUrl", call.host + "/qr/exchange/" + wechatId);
         r.addProperty("intervalTime", "3000");
         r.addProperty("timeOutMills", "300000");
         r.addProperty("wechatId", wechatId);

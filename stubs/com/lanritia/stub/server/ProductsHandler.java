@@ -548,7 +548,7 @@ public final class ProductsHandler implements StubHandler {
             images.add(small);
         }
         for (String key : call.files.keySet()) {
-            images.add("http://127.0.0.1:18080/upload/" + a.get("groupId").getAsString() + "/" + key + ".jpg");
+            images.add(call.host + "/upload/" + a.get("groupId").getAsString() + "/" + key + ".jpg");
         }
         a.add("productSmallImagesUrl", images);
         a.add("productBigImagesUrl", images.deepCopy());

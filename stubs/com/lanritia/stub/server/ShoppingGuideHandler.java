@@ -338,7 +338,7 @@ public final class ShoppingGuideHandler implements StubHandler {
 
         JsonObject res = new JsonObject();
         res.addProperty("orderCode", orderCode);
-        res.addProperty("qrCodeUrl", "http://127.0.0.1:18080/qr/" + orderCode + ".png");
+        res.addProperty("qrCodeUrl", call.host + "/qr/" + orderCode + ".png");
         res.addProperty("isPoll", true);
         res.addProperty("pollIntervalDate", 3);
         res.addProperty("pollTotalDate", 60);
