@@ -20,7 +20,9 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class ShopHandler implements StubHandler {
 
@@ -246,19 +248,17 @@ public final class ShopHandler implements StubHandler {
         List<String[]> rows = new ArrayList<String[]>();
         for (String shop : shops(call, "tcds")) {
             if (pointed) {
+                Map<String, Integer> points = new HashMap<String, Integer>();
+                for (JsonElement e : call.store.list("pointRecords")) {
+                    JsonObject r = e.getAsJsonObject();
+                    if (shop.equals(s(r, "shopCode")) && inRange(s(r, "time"), range)) {
+                        points.merge(s(r, "memberId"), r.get("points").getAsInt(), Integer::sum);
+                    }
+                }
                 for (JsonElement e : call.store.list("members")) {
                     JsonObject m = e.getAsJsonObject();
-                    int points = 0;
-                    boolean found = false;
-                    for (JsonElement p : call.store.list("pointRecords")) {
-                        JsonObject r = p.getAsJsonObject();
-                        if (shop.equals(s(r, "shopCode")) && s(m, "memberId").equals(s(r, "memberId")) && inRange(s(r, "time"), range)) {
-                            points += r.get("points").getAsInt();
-                            found = true;
-                        }
-                    }
-                    if (found && shop.equals(s(m, "shopCode"))) {
-                        rows.add(new String[] {shopName(call, shop), s(m, "name"), s(m, "mobile"), String.valueOf(points)});
+                    if (shop.equals(s(m, "shopCode")) && points.containsKey(s(m, "memberId"))) {
+                        rows.add(new String[] {shopName(call, shop), s(m, "name"), s(m, "mobile"), String.valueOf(points.get(s(m, "memberId")))});
                     }
                 }
                 continue;
