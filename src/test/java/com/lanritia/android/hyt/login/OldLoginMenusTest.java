@@ -176,20 +176,22 @@ public class OldLoginMenusTest {
                 + "商品查询>QueryProductActivity;新品预订>CommonHtmlActivity;", opened.toString());
 
         // a shop not joined: 商家入驻 opens the join page for its owner (申请入驻), a toast for a login without it
-        oldLogin(AppTestSupport.ACCOUNT, "S002");
-        HomeActivity notJoined = AppTestSupport.launch(HomeActivity.class, new Intent());
-        TextView join = notJoined.findViewById(R.id.tatilTextView);
-        AppTestSupport.idleUntil(() -> "商家入驻".equals(join.getText().toString()), 10000);
-        join.performClick();
+        HomeActivity notJoined = tapJoinAt(AppTestSupport.ACCOUNT, "S002");
         String page = AppTestSupport.page(AppTestSupport.started(notJoined, JoinHtmlActivity.class).getStringExtra(JoinHtmlActivity.HTML_URL));
         assertTrue(page, page.contains("<title>申请加入商学院</title>") && page.contains("<p>爱婴坊西湖店</p>"));
-        oldLogin("13700000001", "S002");
-        HomeActivity other = AppTestSupport.launch(HomeActivity.class, new Intent());
-        TextView otherJoin = other.findViewById(R.id.tatilTextView);
-        AppTestSupport.idleUntil(() -> "商家入驻".equals(otherJoin.getText().toString()), 10000);
-        otherJoin.performClick();
+        HomeActivity other = tapJoinAt("13700000001", "S002");
         AppTestSupport.awaitToast("抱歉，只有店主、账号负责人才能申请入驻！");
         assertNull(Shadows.shadowOf(other).getNextStartedActivity());
+    }
+
+    /** Logs the account in at the shop, opens the older home and taps its 商家入驻 once it shows. */
+    private static HomeActivity tapJoinAt(String account, String shop) {
+        oldLogin(account, shop);
+        HomeActivity home = AppTestSupport.launch(HomeActivity.class, new Intent());
+        TextView join = home.findViewById(R.id.tatilTextView);
+        AppTestSupport.idleUntil(() -> "商家入驻".equals(join.getText().toString()), 10000);
+        join.performClick();
+        return home;
     }
 
     @Test
