@@ -416,13 +416,18 @@ public final class PointsHandler implements StubHandler {
         long id = call.store.nextId("coupons", "couponId");
         JsonObject c = new JsonObject();
         c.addProperty("couponId", id);
-        c.addProperty("code", "C" + id);
+        c.addProperty("code", couponCode(id));
         c.addProperty("name", s(d, "couponName", ""));
         c.addProperty("couponDefId", d.get("couponDefId").getAsLong());
         c.addProperty("status", "unused");
         c.addProperty("memberId", Long.parseLong(customerId));
         call.store.list("coupons").add(c);
-        return Reply.ok("发券成功", condition(d, "C" + id));
+        return Reply.ok("发券成功", condition(d, couponCode(id)));
+    }
+
+    /** A coupon's code: "C" and its id in 11 digits, as long as the screens read (they take its first 8 characters). */
+    static String couponCode(long id) {
+        return String.format("C%011d", id);
     }
 
     /** {couponCode} -> CouponConditionRes of an issued coupon. */

@@ -58,7 +58,7 @@ public class CouponProductTest {
     private static CapturePointActivity openCouponCapture() {
         PointCaptureState state = (PointCaptureState) PointCaptureState.create();
         state.setShopInfo("30001", "会员", "13900000001");
-        CouponBean coupon = new CouponBean(new Gson().fromJson("{\"couponCode\":\"C50001\",\"couponDefId\":60001,"
+        CouponBean coupon = new CouponBean(new Gson().fromJson("{\"couponCode\":\"C00000050001\",\"couponDefId\":60001,"
                 + "\"md5CouponCode\":\"ea20ffdc2f8019ba04739ab99b50bab9\","
                 + "\"couponType\":3,\"couponName\":\"满送券\",\"couponTitle\":\"满送\"}", CouponDefineBean.class));
         state.setPointInfo(coupon);
@@ -116,21 +116,21 @@ public class CouponProductTest {
         submit(scanned);
         AppTestSupport.started(scanned, RegpointSuccessH5Activity.class);
         StubStore store = StubStore.get();
-        assertEquals("used", store.find("coupons", "code", "C50001").get("status").getAsString());
+        assertEquals("used", store.find("coupons", "code", "C00000050001").get("status").getAsString());
         assertEquals(9, store.find("exchangeProducts", "productId", "80001").get("stock").getAsInt());
         assertTrue(store.find("securityCodes", "securityNum", "FW1000000001").get("registered").getAsBoolean());
-        JsonObject rec = store.find("exchangeRecords", "couponCode", "C50001");
+        JsonObject rec = store.find("exchangeRecords", "couponCode", "C00000050001");
         assertEquals("80001 90001", rec.get("skuId") + " " + rec.get("addressId"));
     }
 
     @Test
     public void exchangeOfUsedCouponShowsServerMessage() {
         ScanedCouponCodeActivity scanned = scanAndChooseGift();
-        StubStore.get().find("coupons", "code", "C50001").addProperty("status", "used");
+        StubStore.get().find("coupons", "code", "C00000050001").addProperty("status", "used");
         submit(scanned);
         AppTestSupport.idleUntil(() -> "该优惠券已使用".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("该优惠券已使用", ShadowToast.getTextOfLatestToast());
-        assertNull(StubStore.get().find("exchangeRecords", "couponCode", "C50001"));
+        assertNull(StubStore.get().find("exchangeRecords", "couponCode", "C00000050001"));
         assertEquals(10, StubStore.get().find("exchangeProducts", "productId", "80001").get("stock").getAsInt());
     }
 

@@ -61,27 +61,27 @@ public class CouponVerificationTest {
 
     @Test
     public void confirmUsesMembersCoupon() {
-        SureJoinActivity sure = sureJoin("30001", "13900000001", "C50001");
+        SureJoinActivity sure = sureJoin("30001", "13900000001", "C00000050001");
         assertTrue(((TextView) sure.findViewById(R.id.sureJoinTv)).getText().toString().endsWith("确认参加\n满200减20"));
         sure.findViewById(R.id.sureJoinBtn).performClick();
         Intent done = AppTestSupport.started(sure, RegpointSuccessH5Activity.class);
         assertEquals("30001", done.getStringExtra(RegpointSuccessH5Activity.EXTRA_CUSTOMER_ID));
-        assertEquals("used", couponStatus("C50001"));
+        assertEquals("used", couponStatus("C00000050001"));
     }
 
     @Test
     public void usedOrForeignCouponShowsServerMessage() {
-        SureJoinActivity sure = sureJoin("30002", "13900000002", "C50002");
+        SureJoinActivity sure = sureJoin("30002", "13900000002", "C00000050002");
         sure.findViewById(R.id.sureJoinBtn).performClick();
         AppTestSupport.idleUntil(() -> "该优惠券已使用".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("该优惠券已使用", ShadowToast.getTextOfLatestToast());
 
-        SureJoinActivity other = sureJoin("30002", "13900000002", "C50001");
+        SureJoinActivity other = sureJoin("30002", "13900000002", "C00000050001");
         other.findViewById(R.id.sureJoinBtn).performClick();
         AppTestSupport.idleUntil(() -> "该优惠券不属于此会员".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("该优惠券不属于此会员", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(other).getNextStartedActivity());
-        assertEquals("unused", couponStatus("C50001"));
+        assertEquals("unused", couponStatus("C00000050001"));
     }
 
     @Test
