@@ -90,7 +90,7 @@ public class NewGetProductTicketVerificationActivity extends BaseActivity implem
 		case R.id.yesBtn:
 			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			// All four boxes must be non-empty before any comparison; one empty box shows the
-			// broken-number dialog instead of the wrong-number one.
+			// incomplete-code dialog instead of the wrong-number one.
 			if(!ticketNumber1Et.getText().toString().equals("")&&
 					!ticketNumber2Et.getText().toString().equals("") 
 					&&!ticketNumber3Et.getText().toString().equals("") 
