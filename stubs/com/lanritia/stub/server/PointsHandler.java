@@ -60,6 +60,8 @@ public final class PointsHandler implements StubHandler {
         routes.form(BIZ + "couponvalidateCoupon.action", this::validateCoupon);
         routes.form(BIZ + "couponissueCoupon.action", this::issueCoupon);
         routes.form(BIZ + "couponqueryCouponCondition.action", this::couponCondition);
+        routes.form(BIZ + "couponcheckCouponCode.action", this::checkCouponCode);
+        routes.form(BIZ + "couponsendCouponSms.action", this::resendCouponSms);
         routes.json("/merchant-server/merchant/product/info/queryProductLocation", this::productLocation);
         routes.json("/merchant-point/api/merchant/exchange/querySkuListByCouponProp", this::couponGifts);
         routes.json("/merchant-point/api/merchant/exchange/couponExchange", this::couponExchange);
@@ -309,6 +311,35 @@ public final class PointsHandler implements StubHandler {
         m.add("memberId", c.get("memberId"));
         m.addProperty("sentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         call.store.list("couponWechatMessages").add(m);
+        return Reply.ok("发送成功", null);
+    }
+
+    /** ValidCouponCodeReq {couponCode, md5CouponCode} -> BaseRes: "100" when the typed code is an unused coupon's, of that md5. */
+    private Reply checkCouponCode(Call call) {
+        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
+        if (c == null || !md5(s(c, "code", "")).equals(call.str("md5CouponCode"))) {
+            return Reply.error(UNKNOWN_COUPON, "券码错误");
+        }
+        return "unused".equals(s(c, "status", "")) ? Reply.ok("验证成功", null) : Reply.error(COUPON_USED, "该优惠券已使用");
+    }
+
+    /**
+     * ResendCouponSmsReq {couponCode, md5CouponCode, customerId, msgType} -> BaseRes: the member's coupon code sent again,
+     * kept in "couponSmsMessages" (no SMS is sent).
+     */
+    private Reply resendCouponSms(Call call) {
+        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
+        if (c == null || !md5(s(c, "code", "")).equals(call.str("md5CouponCode"))) {
+            return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
+        }
+        if (!s(c, "memberId", "").equals(call.str("customerId"))) {
+            return Reply.error(NOT_OWNER, "该优惠券不属于此会员");
+        }
+        JsonObject m = new JsonObject();
+        m.add("couponCode", c.get("code"));
+        m.add("memberId", c.get("memberId"));
+        m.addProperty("msgType", call.str("msgType"));
+        call.store.list("couponSmsMessages").add(m);
         return Reply.ok("发送成功", null);
     }
 

@@ -1,6 +1,10 @@
 package com.lanritia.android.hyt.point;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -9,24 +13,33 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.regpoint.PointsMallVerificationCaptureActivity;
 import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.CouponDefineBean;
+import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
+import com.lanritia.android.hyt.point.activities.CapturePointActivity;
+import com.lanritia.android.hyt.point.activities.ChooseCouponCampaignGroupActivity;
+import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
 import com.lanritia.android.hyt.point.activities.RegpointSuccessH5Activity;
 import com.lanritia.android.hyt.point.activities.SureJoinActivity;
 import com.lanritia.android.hyt.point.beans.CouponBean;
+import com.google.gson.JsonObject;
 import com.lanritia.stub.server.StubStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Verifying a member's shop coupon (SureJoin) and the points mall verification scan. */
+/** Verifying a member's shop coupon (SureJoin), a coupon's code in the code dialog, and the points mall verification scan. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponVerificationTest {
 
@@ -34,6 +47,11 @@ public class CouponVerificationTest {
     public void setUp() {
         AppTestSupport.freshServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched();
     }
 
     /**
@@ -95,5 +113,66 @@ public class CouponVerificationTest {
         String url = h5.getStringExtra(H5Activity.KEY_HTML_URL);
         assertTrue(url, url.contains("/merchant_h5/verification/orderDetails.html") && url.contains("code=V123"));
         assertTrue(capture.isFinishing());
+    }
+
+    /**
+     * Member 30003's card (WeChat bound): 扫码积分, 发券 on its coupon whose define asks for its code, 知道, then 使用优惠券
+     * on the description, which shows the code dialog.
+     */
+    private static CouponDescribeActivity useCodeCoupon() {
+        StubStore.get().find("members", "memberId", "30003").addProperty("mama100Binding", true);
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000003");
+        detail.findViewById(R.id.pointBtn).performClick();
+        ChooseCouponCampaignGroupActivity groups = AppTestSupport.launch(ChooseCouponCampaignGroupActivity.class,
+                AppTestSupport.started(detail, ChooseCouponCampaignGroupActivity.class));
+        ExpandableListView list = groups.findViewById(R.id.couponBrandListView);
+        AppTestSupport.idleUntil(() -> list.getExpandableListAdapter() != null, 10000);
+        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
+        AppTestSupport.idleUntil(() -> AppTestSupport.latestDialogMessage().startsWith("优惠劵已发送"), 10000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        CouponDescribeActivity describe = AppTestSupport.launch(CouponDescribeActivity.class,
+                AppTestSupport.started(groups, CouponDescribeActivity.class));
+        describe.findViewById(R.id.captureOrBackBtn).performClick();
+        return describe;
+    }
+
+    private static void typeLastFour(Dialog dialog, String digits) {
+        int[] boxes = {R.id.ticketNumber1Et, R.id.ticketNumber2Et, R.id.ticketNumber3Et, R.id.ticketNumber4Et};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) dialog.findViewById(boxes[i])).setText(digits.substring(i, i + 1));
+        }
+        dialog.findViewById(R.id.yesBtn).performClick();
+    }
+
+    @Test
+    public void codeDialogChecksTheTypedCode() {
+        CouponDescribeActivity describe = useCodeCoupon();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        JsonObject coupon = StubStore.get().find("coupons", "couponDefId", "60011");
+        String code = coupon.get("code").getAsString();
+        assertEquals("券号：" + code.substring(0, 8) + "****", ((TextView) dialog.findViewById(R.id.productNumberTv)).getText().toString());
+        TextView error = dialog.findViewById(R.id.password_error_textview);
+        assertFalse(error.isShown());
+
+        typeLastFour(dialog, "9999");
+        AppTestSupport.awaitToast("券码错误");
+        assertTrue(error.isShown());
+        assertEquals("券码错误，请重新输入", error.getText().toString());
+
+        typeLastFour(dialog, code.substring(8));
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.back) != null, 10000);
+        assertFalse(dialog.isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
+        AppTestSupport.started(describe, CapturePointActivity.class);
+        assertEquals("30003 unused", coupon.get("memberId") + " " + coupon.get("status").getAsString());
+    }
+
+    @Test
+    public void codeDialogResendsTheCode() {
+        useCodeCoupon();
+        ShadowDialog.getLatestDialog().findViewById(R.id.resend_sms_validate_coupon_number_activity).performClick();
+        AppTestSupport.awaitToast("优惠券短信发送成功");
+        String code = StubStore.get().find("coupons", "couponDefId", "60011").get("code").getAsString();
+        assertEquals("30003", StubStore.get().find("couponSmsMessages", "couponCode", code).get("memberId").getAsString());
     }
 }
