@@ -62,6 +62,8 @@ public final class PointsHandler implements StubHandler {
         routes.form(BIZ + "couponqueryCouponCondition.action", this::couponCondition);
         routes.form(BIZ + "couponcheckCouponCode.action", this::checkCouponCode);
         routes.form(BIZ + "couponsendCouponSms.action", this::resendCouponSms);
+        routes.form(BIZ + "couponsendSmsOrVoice.action", this::sendPhoneCode);
+        routes.form(BIZ + "couponvalidateSmsOrVoice.action", this::checkPhoneCode);
         routes.json("/merchant-server/merchant/product/info/queryProductLocation", this::productLocation);
         routes.json("/merchant-point/api/merchant/exchange/querySkuListByCouponProp", this::couponGifts);
         routes.json("/merchant-point/api/merchant/exchange/couponExchange", this::couponExchange);
@@ -341,6 +343,30 @@ public final class PointsHandler implements StubHandler {
         m.addProperty("msgType", call.str("msgType"));
         call.store.list("couponSmsMessages").add(m);
         return Reply.ok("发送成功", null);
+    }
+
+    /**
+     * The older phone check: ConponTestedReq {customerId, couponCode, msgType sms|voice} -> BaseRes: a code for the phone
+     * of the member holding the coupon is kept in the store (not sent), as the member part's sendVerificationCode does.
+     */
+    private Reply sendPhoneCode(Call call) {
+        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
+        JsonObject m = call.store.find("members", "memberId", call.str("customerId"));
+        if (c == null || m == null || !s(c, "memberId", "").equals(call.str("customerId"))) {
+            return Reply.error(NOT_OWNER, "该优惠券不属于此会员");
+        }
+        call.store.issueSmsCode(s(m, "mobile", ""));
+        return Reply.ok("验证码已发送", null);
+    }
+
+    /** CouponvalidateSmsOrVoiceReq {customerId, couponCode, msgType, verificationCode} -> BaseRes: the kept code is used up. */
+    private Reply checkPhoneCode(Call call) {
+        JsonObject m = call.store.find("members", "memberId", call.str("customerId"));
+        if (m == null || !call.store.checkSmsCode(s(m, "mobile", ""), call.str("verificationCode"))) {
+            return Reply.error(MembersHandler.WRONG_CODE, "验证码错误");
+        }
+        call.store.consumeSmsCode(s(m, "mobile", ""));
+        return Reply.ok("验证成功", null);
     }
 
     /** {customerId, couponCode} -> BaseRes: the member's unused coupon becomes used. */

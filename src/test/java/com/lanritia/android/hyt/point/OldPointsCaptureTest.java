@@ -28,6 +28,7 @@ import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.Choo
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ChooseCouponBrandActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.CouponDescribeActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ScanedCouponCodeActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.TestedCouponUserActivity;
 import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
 import com.lanritia.stub.server.StubStore;
 
@@ -45,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Points from the older member detail (activities.normalcaptureorder): codes typed or scanned, the pay styles with
- * their WeChat and Taobao QR codes and cash, and the member's coupons by brand.
+ * their WeChat and Taobao QR codes and cash, the member's coupons by brand and the phone check of a coupon that asks for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldPointsCaptureTest {
@@ -271,6 +272,42 @@ public class OldPointsCaptureTest {
         assertEquals("300", text(done, R.id.regpoint_count));
         assertEquals("used", coupon.get("status").getAsString());
         assertTrue(code("FW1000000001").get("registered").getAsBoolean());
+    }
+
+    /** Member 30003's coupon whose define asks for a check: 使用 opens the phone check; a wrong code, then the kept one. */
+    @Test
+    public void couponPhoneCheckTakesTheKeptCode() {
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30003");
+        detail.findViewById(R.id.integralBtn).performClick();
+        ChooseCouponBrandActivity brands = open(detail, ChooseCouponBrandActivity.class);
+        ListView rows = brands.findViewById(R.id.listview);
+        AppTestSupport.idleUntil(() -> rows.getCount() == 1, 10000);
+        rows.performItemClick(null, 0, 0);
+        ChooseCouponActivity coupons = open(brands, ChooseCouponActivity.class);
+        ListView toSend = coupons.findViewById(R.id.couponNotGetListView);
+        toSend.getAdapter().getView(0, null, toSend).performClick(); // 满150减15
+        awaitDialog("优惠劵已发送给顾客，现在就可以马上使用");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.idleFor(100);
+        CouponDescribeActivity describe = open(coupons, CouponDescribeActivity.class);
+        describe.findViewById(R.id.captureOrBackBtn).performClick(); // 使用
+        TestedCouponUserActivity check = open(describe, TestedCouponUserActivity.class);
+        check.findViewById(R.id.getTestedNum_Button).performClick(); // 发送验证码
+        AppTestSupport.idleUntil(() -> StubStore.lastSmsCode("13900000003") != null, 10000);
+        String kept = StubStore.lastSmsCode("13900000003");
+        assertEquals("已发送验证码至手机 13900000003", text(check, R.id.memberPhoneNum_textView));
+
+        EditText code = check.findViewById(R.id.testedNum_TestView);
+        code.setText("000000".equals(kept) ? "111111" : "000000");
+        check.findViewById(R.id.testedEnter_Button).performClick();
+        AppTestSupport.awaitToast("验证码错误");
+        assertTrue(StubStore.get().checkSmsCode("13900000003", kept));
+
+        code.setText(kept);
+        check.findViewById(R.id.testedEnter_Button).performClick();
+        open(check, CapturePointActivity.class);
+        assertTrue(check.isFinishing());
+        assertFalse(StubStore.get().checkSmsCode("13900000003", kept)); // used up
     }
 
     private static String brandRow(ListView rows, int position) {
