@@ -72,6 +72,8 @@ public final class MembersHandler implements StubHandler {
         routes.form(OLD_DATA + "searchMemberAddress.action", this::memberAddress);
         routes.image(OLD_BIND_QR, MembersHandler::oldBindingQrImage);
         routes.form("/mobile/business/mobileMemberInfocreateNewMember.action", this::createNewMember);
+        routes.form("/mobile/business/mobileMemberInfoupdateMemberInfoV2.action", this::perfectOldMemberData);
+        routes.form("/mobile/business/mobileMemberInfouploadBirthCertificate.action", this::uploadBirthCertificate);
         routes.json("/merchant-system/api/merchant/system/wechat/bindMama100ResultPolling", this::bindWechatResult);
         // The 收分券's check and poll: the binding QR is the official account's, so its scan both binds and follows.
         routes.json("/merchant-system/api/merchant/system/wechat/checkUserHadBindAndAttendMama100", this::checkBindMama100);
@@ -930,6 +932,9 @@ public final class MembersHandler implements StubHandler {
         r.addProperty("isBindingWechat", b(m, "mama100Binding", false));
         r.addProperty("memberAndTerRelCode", s(m, "shopCode", "").equals(call.session.shopCode) ? "1" : "2");
         r.addProperty("address", s(m, "address", ""));
+        r.addProperty("provinceCode", s(m, "provinceCode", ""));
+        r.addProperty("cityCode", s(m, "cityCode", ""));
+        r.addProperty("districtCode", s(m, "districtCode", ""));
         r.addProperty("srcLocCode", s(m, "srcLocCode", ""));
         r.addProperty("createdTime", s(m, "createdTime", ""));
         r.addProperty("terminalCode", s(m, "shopCode", ""));
@@ -944,10 +949,97 @@ public final class MembersHandler implements StubHandler {
             kid.addProperty("kidId", s(k, "id", ""));
             kid.addProperty("kidName", s(k, "name", ""));
             kid.addProperty("kidBirth", s(k, "birthDate", ""));
+            kid.addProperty("code", s(k, "gender", ""));
+            kid.addProperty("certifiedStatus", s(k, "certifiedStatus", "0"));
             kidItems.add(kid);
         }
         r.add("kidItems", kidItems);
         return Reply.ok(r);
+    }
+
+    /**
+     * The older 完善资料 (PerfactMemberDataReq {id, name, address, provinceCode, cityCode, districtCode, kidArrString})
+     * -> PerfactMemberDataRes {custId}: changes the fields sent non-empty; its kids become the rows sent
+     * (kidId@IS@birth@IS@sex@IS@certifiedStatus joined by @RS@), each keeping what the store knew of it (name,
+     * feeding, certificate) and a new one (id "null") added uncertified, as updateMemberData keeps them.
+     */
+    private Reply perfectOldMemberData(Call call) {
+        synchronized (call.store) {
+            JsonObject m = byId(call, call.str("id"));
+            if (m == null) {
+                return unknown();
+            }
+            for (String field : new String[] {"name", "address", "provinceCode", "cityCode", "districtCode"}) {
+                if (call.str(field) != null && !call.str(field).isEmpty()) {
+                    m.addProperty(field, call.str(field));
+                }
+            }
+            String rows = call.str("kidArrString");
+            if (rows != null && !rows.trim().isEmpty()) {
+                JsonArray old = kids(m);
+                JsonArray kids = new JsonArray();
+                long next = l(m, "memberId", 0) * 10 + 1;
+                for (JsonElement e : old) {
+                    next = Math.max(next, l(e.getAsJsonObject(), "id", 0) + 1);
+                }
+                for (String row : rows.split("@RS@")) {
+                    String[] parts = row.split("@IS@", -1);
+                    JsonObject kid = null;
+                    for (JsonElement e : old) {
+                        kid = s(e.getAsJsonObject(), "id", "").equals(parts[0]) ? e.getAsJsonObject() : kid;
+                    }
+                    if (kid == null) {
+                        kid = new JsonObject();
+                        kid.addProperty("id", next++);
+                        kid.addProperty("name", "");
+                        kid.addProperty("certifiedStatus", "0");
+                    } else {
+                        kid = kid.deepCopy();
+                        kid.remove("customerId");
+                    }
+                    if (parts.length > 1 && !"null".equals(parts[1])) {
+                        kid.addProperty("birthDate", parts[1]);
+                    }
+                    if (parts.length > 2 && !"null".equals(parts[2])) {
+                        kid.addProperty("gender", parts[2]);
+                    }
+                    kids.add(kid);
+                }
+                m.add("kids", kids);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("custId", s(m, "memberId", ""));
+            return Reply.ok("保存成功", r);
+        }
+    }
+
+    /**
+     * UploadBabyBrithDataReq {id, kid, birthday, gender, certificateNum, certificateFileName} + multipart
+     * "certificateImgFile": the kid keeps the certificate (and the birthday and sex it states) and is 审核中 ("2").
+     */
+    private Reply uploadBirthCertificate(Call call) {
+        synchronized (call.store) {
+            JsonObject m = byId(call, call.str("id"));
+            if (m == null) {
+                return unknown();
+            }
+            kids(m);
+            JsonObject kid = null;
+            for (JsonElement e : m.getAsJsonArray("kids")) {
+                kid = s(e.getAsJsonObject(), "id", "").equals(call.str("kid")) ? e.getAsJsonObject() : kid;
+            }
+            if (kid == null) {
+                return Reply.error(BAD_REQUEST, "宝宝不存在");
+            }
+            byte[] file = call.files.get("certificateImgFile");
+            kid.addProperty("birthDate", call.str("birthday"));
+            kid.addProperty("gender", call.str("gender"));
+            kid.addProperty("certificateNum", call.str("certificateNum"));
+            kid.addProperty("certificateFileName", call.str("certificateFileName"));
+            kid.addProperty("certificateBytes", file == null ? 0 : file.length);
+            kid.addProperty("certifiedStatus", "2");
+            return Reply.ok("提交成功", null);
+        }
     }
 
     /** BoudWeiCatReq {customerId} -> GetWeiXinQrcodeRes: the picture the member scans to bind WeChat. */

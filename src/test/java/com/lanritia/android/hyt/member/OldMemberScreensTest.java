@@ -1,11 +1,20 @@
 package com.lanritia.android.hyt.member;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +35,12 @@ import com.lanritia.android.hyt.activities.member.MemberO2oOrderActivity;
 import com.lanritia.android.hyt.activities.member.MemberWeixinDataActivity;
 import com.lanritia.android.hyt.activities.member.QueryMemberActivity;
 import com.lanritia.android.hyt.activities.member.QueryMyMemberChartActivity;
+import com.lanritia.android.hyt.activities.member.UpdateMemberDetailActivity;
+import com.lanritia.android.hyt.activities.member.memberBaby.BabyAuthenticateActivity;
 import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
 import com.lanritia.android.hyt.bean.msg.common.CommonTableItem;
 import com.lanritia.android.hyt.global.HytApplication;
+import com.lanritia.android.hyt.util.StartupTask;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.After;
@@ -36,8 +48,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -183,6 +203,91 @@ public class OldMemberScreensTest {
         MemberWeixinDataActivity account = open(bind, MemberWeixinDataActivity.class);
         assertTrue(shows(account.getWindow().getDecorView(), "微信昵称：李妈妈"));
         assertTrue(shows(account.getWindow().getDecorView(), "OpenId：o-30001"));
+    }
+
+    /** 完善资料 with two babies: the form shows the member's area and babies, refuses an empty name, then saves. */
+    @Test
+    public void perfectingDataSavesNameAreaAndBothBabies() {
+        // The region names are base data that the start screen's StartupTask imports from the assets.
+        StartupTask startup = new StartupTask(RuntimeEnvironment.getApplication());
+        startup.execute(new Handler(Looper.getMainLooper()));
+        AppTestSupport.idleUntil(() -> startup.getStatus() == AsyncTask.Status.FINISHED, 10000);
+        JsonObject m = StubStore.get().find("members", "memberId", "30001");
+        m.addProperty("provinceCode", "330000");
+        m.addProperty("cityCode", "330100");
+        m.addProperty("districtCode", "330108");
+        m.getAsJsonArray("kids").add(JsonParser.parseString(
+                "{id:300012,name:'二宝',gender:0,birthDate:'2024-02-03',certifiedStatus:'1'}"));
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30001");
+        detail.findViewById(R.id.base_right_tv).performClick(); // 完善资料
+        UpdateMemberDetailActivity form = open(detail, UpdateMemberDetailActivity.class);
+        assertEquals("浙江省 杭州市 滨江区", text(form, R.id.cityCodeData_TextView));
+        LinearLayout babies = form.findViewById(R.id.member_kid_data_layout);
+        assertEquals(2, babies.getChildCount());
+        assertEquals("2023-05-01", ((TextView) babies.getChildAt(0).findViewById(R.id.babyBirthday_TextView)).getText().toString());
+        assertEquals("已认证", ((TextView) babies.getChildAt(1).findViewById(R.id.authenticateTextView)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.memberName_EditText)).setText("");
+        form.findViewById(R.id.enter_Btn).performClick();
+        assertEquals("请填写会员姓名", ShadowToast.getTextOfLatestToast());
+        assertEquals("李女士", m.get("name").getAsString());
+
+        ((EditText) form.findViewById(R.id.memberName_EditText)).setText("李梅");
+        ((EditText) form.findViewById(R.id.streetData_EditText)).setText("江南大道8号");
+        babies.getChildAt(0).findViewById(R.id.boy_TextView).performClick();
+        form.findViewById(R.id.enter_Btn).performClick();
+        MemberDetailActivity back = open(form, MemberDetailActivity.class);
+        AppTestSupport.idleUntil(() -> "李梅".equals(text(back, R.id.menberName_textView)), 10000);
+        assertEquals("李梅", text(back, R.id.menberName_textView));
+        assertEquals("李梅 江南大道8号 330000 330100 330108", m.get("name").getAsString() + " " + m.get("address").getAsString()
+                + " " + m.get("provinceCode").getAsString() + " " + m.get("cityCode").getAsString() + " "
+                + m.get("districtCode").getAsString());
+        StringBuilder kids = new StringBuilder();
+        for (com.google.gson.JsonElement e : m.getAsJsonArray("kids")) {
+            JsonObject k = e.getAsJsonObject();
+            kids.append(k.get("name").getAsString()).append(' ').append(k.get("gender").getAsString()).append(' ')
+                    .append(k.get("birthDate").getAsString()).append(' ').append(k.get("certifiedStatus").getAsString()).append(';');
+        }
+        assertEquals("小宝 0 2023-05-01 0;二宝 0 2024-02-03 1;", kids.toString());
+    }
+
+    /** A baby's 未认证 badge opens the certificate upload: refused without a certificate number, then 审核中. */
+    @Test
+    public void babyCertificateUploadPutsTheBabyUnderReview() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30001");
+        ListView babies = detail.findViewById(R.id.babyListView);
+        AppTestSupport.idleUntil(() -> babies.getAdapter().getCount() == 1, 10000);
+        TextView badge = babies.getAdapter().getView(0, null, babies).findViewById(R.id.authenticate_TextView);
+        assertEquals("未认证", badge.getText().toString());
+        badge.performClick();
+        BabyAuthenticateActivity upload = open(detail, BabyAuthenticateActivity.class);
+        assertEquals("2023-05-01", text(upload, R.id.babyBrithday_TextView));
+        upload.findViewById(R.id.enter_Btn).performClick();
+        assertEquals("请填写宝宝出生证编号", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) upload.findViewById(R.id.babyBirthCertificate_TextView)).setText("Q330012345");
+        upload.findViewById(R.id.babyBirthdayCertificate_ImageView).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_photoalbum).performClick();
+        Intent album = AppTestSupport.nextStarted(upload);
+        File picked = new File(upload.getCacheDir(), "cert.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        upload.findViewById(R.id.enter_Btn).performClick();
+        AppTestSupport.idleUntil(() -> "宝宝认证信息提交成功！".equals(AppTestSupport.latestDialogMessage()), 10000);
+        JsonObject kid = StubStore.get().find("members", "memberId", "30001").getAsJsonArray("kids").get(0).getAsJsonObject();
+        assertEquals("2 Q330012345", kid.get("certifiedStatus").getAsString() + " " + kid.get("certificateNum").getAsString());
+        assertTrue(kid.get("certificateBytes").getAsInt() > 0);
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 好的
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(detail,
+                AppTestSupport.started(upload, MemberDetailActivity.class));
+        AppTestSupport.idleUntil(() -> "审核中".equals(((TextView) babies.getAdapter().getView(0, null, babies)
+                .findViewById(R.id.authenticate_TextView)).getText().toString()), 10000);
+        assertEquals("审核中", ((TextView) babies.getAdapter().getView(0, null, babies)
+                .findViewById(R.id.authenticate_TextView)).getText().toString());
     }
 
     private static String row(ListView list, int position, int id) {
