@@ -1024,6 +1024,7 @@ public final class OrdersHandler implements StubHandler {
      * sourceSystem (settle_source_system: 1 门店系统, 2 商城, as the order's source()), paymentBy
      * (settle_payment_by: 1 门店, 2 平台, the order's "paymentBy") and status (settle_status: 0 未结算,
      * 1 已结算, the order's "transferred"), each left off when not chosen; pageNo, pageSize.
+     * The page asked for of the matching orders; the total is over all of them.
      */
     private Reply settlement(Call call) {
         JsonArray list = new JsonArray();
@@ -1053,7 +1054,7 @@ public final class OrdersHandler implements StubHandler {
         head.addProperty("total", String.format("%.2f", total));
         JsonObject res = new JsonObject();
         res.add("o2oSettleBean", head);
-        res.add("orderSettleList", list);
+        res.add("orderSettleList", ProductsHandler.page(list, parse(call.params.get("pageNo"), 1), parse(call.params.get("pageSize"), 10)));
         return ok(res);
     }
 

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -260,6 +261,31 @@ public class OrderFlowsTest {
         importBaseData();
         OrderSettlementQueryActivity query = AppTestSupport.launch(OrderSettlementQueryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderSettlementQueryActivity.class));
+        for (int i = 10; i < 22; i++) { // 12 signed orders this month, more than a page (10)
+            JsonObject o = order("60002").deepCopy();
+            o.addProperty("orderId", 61000 + i);
+            o.addProperty("orderCode", "O610" + i);
+            o.addProperty("createTime", text(query, R.id.tv_end_time) + " 10:00:00");
+            StubStore.get().list("orders").add(o);
+        }
+        query.findViewById(R.id.bt_query).performClick();
+        TextView total = query.findViewById(R.id.totalnum);
+        AppTestSupport.idleUntil(() -> "2376.00".equals(total.getText().toString()), 10000);
+        ListView list = query.findViewById(R.id.settlementDetailListview);
+        int around = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        assertEquals(10, list.getAdapter().getCount() - around);
+        list.setSelection(list.getCount() - 2); // scrolls down to the last row: the next page loads
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() - around > 10, 10000);
+        java.util.Set<String> codes = new java.util.HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount() - around; i++) {
+            codes.add(((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list)
+                    .findViewById(R.id.ordercode)).getText().toString());
+        }
+        assertEquals(12, list.getAdapter().getCount() - around);
+        assertEquals(12, codes.size());
+
         ((EditText) query.findViewById(R.id.tv_order_code)).setText("O60002");
         choose(query, R.id.tv_order_source, 0); // 门店系统
         choose(query, R.id.tv_pay_type, 1); // 平台
@@ -267,11 +293,9 @@ public class OrderFlowsTest {
         assertEquals("门店系统 平台 未结算", text(query, R.id.tv_order_source) + " " + text(query, R.id.tv_pay_type)
                 + " " + text(query, R.id.tv_settlement_status));
         query.findViewById(R.id.bt_query).performClick();
-        TextView total = query.findViewById(R.id.totalnum);
         AppTestSupport.idleUntil(() -> "198.00".equals(total.getText().toString()), 10000);
         View empty = query.findViewById(R.id.dorvovel_empty_layout);
         assertEquals(View.GONE, empty.getVisibility());
-        ListView list = query.findViewById(R.id.settlementDetailListview);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("O60002 妈妈100手机版  未结算", ((TextView) row.findViewById(R.id.ordercode)).getText() + " "
                 + ((TextView) row.findViewById(R.id.source_from)).getText() + " " + ((TextView) row.findViewById(R.id.status)).getText());
