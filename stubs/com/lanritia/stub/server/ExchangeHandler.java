@@ -33,6 +33,8 @@ public final class ExchangeHandler implements StubHandler {
     /** WeChat exchange QR codes: wechatId -> customerId, and the ones a member has scanned. */
     private static final Map<String, String> qrcodes = new HashMap<>();
     private static final Map<String, Boolean> scanned = new HashMap<>();
+    /** Where the WeChat exchange QR codes are served: EXCHANGE_QR + wechatId. */
+    private static final String EXCHANGE_QR = "/qr/exchange/";
 
     @Override
     public void register(Routes routes) {
@@ -41,6 +43,7 @@ public final class ExchangeHandler implements StubHandler {
         routes.form("/mobile/business/memExchangesendVaildIdentity.action", this::sendIdentityCode);
         routes.form("/mobile/business/memExchangeproductExchangeWechatQrcode.action", this::wechatQrcode);
         routes.form("/mobile/business/memExchangepollVaildIdentityResult.action", this::pollWechat);
+        routes.image(EXCHANGE_QR, ExchangeHandler::qrImage);
         routes.form("/mobile/business/memExchangesubmitExchange.action", this::submit);
         // direct exchange with delivery
         String base = "/merchant-point/api/merchant/exchange/";
@@ -153,7 +156,7 @@ public final class ExchangeHandler implements StubHandler {
             qrcodes.put(wechatId, s(m, "memberId"));
         }
         JsonObject r = new JsonObject();
-        r.addProperty("qrcodeImgUrl", call.host + "/qr/exchange/" + wechatId);
+        r.addProperty("qrcodeImgUrl", call.host + EXCHANGE_QR + wechatId);
         r.addProperty("intervalTime", "3000");
         r.addProperty("timeOutMills", "300000");
         r.addProperty("wechatId", wechatId);
@@ -187,6 +190,17 @@ public final class ExchangeHandler implements StubHandler {
             r.addProperty("point", s(m, "point"));
         }
         return fields(r);
+    }
+
+    /** The WeChat exchange QR code while its member has not scanned it, as a PNG (its text: a link with the wechatId). */
+    private static byte[] qrImage(String path, StubStore store) throws Exception {
+        String wechatId = path.substring(EXCHANGE_QR.length());
+        synchronized (ExchangeHandler.class) {
+            if (!qrcodes.containsKey(wechatId) || Boolean.TRUE.equals(scanned.get(wechatId))) {
+                return null;
+            }
+        }
+        return Routes.qrPng("weixin://exchange/" + wechatId);
     }
 
     /**
