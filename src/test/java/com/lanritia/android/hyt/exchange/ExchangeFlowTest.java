@@ -2,12 +2,15 @@ package com.lanritia.android.hyt.exchange;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.normalexchangenew.interfaceAndControl.control.ExchangeCaptureControl;
@@ -15,6 +18,7 @@ import com.lanritia.android.hyt.db.table.ProvinceTable;
 import com.lanritia.android.hyt.exchange.activities.*;
 import com.lanritia.stub.server.ExchangeHandler;
 import com.lanritia.stub.server.StubStore;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Exchanging gifts for points: scanned codes with SMS / mama100 / WeChat identity, direct exchange, addresses. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +161,10 @@ public class ExchangeFlowTest {
     @Test
     public void exchangeAfterMemberScansWechatQrcode() {
         ChooseExchangeSytleActivity style = scanAndChoose("EX100000000001");
+        ImageView qr = style.findViewById(R.id.iv_weixin_two_dimensional_code);
+        // the fetched QR is shown rounded; a failed fetch leaves the plain placeholder
+        AppTestSupport.idleUntil(() -> qr.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable, 10000);
+        assertTrue(qr.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
         AppTestSupport.idleUntil(() -> ExchangeHandler.lastQrcode("30001") != null, 10000);
         ExchangeHandler.scanQrcode(ExchangeHandler.lastQrcode("30001"));
         ChackMemberWachatActivity wechat = follow(style, ChackMemberWachatActivity.class);
@@ -203,6 +212,8 @@ public class ExchangeFlowTest {
 
     @Test
     public void directExchangeDeliversToDefaultAddress() {
+        JsonObject address = StubStore.get().find("memberAddresses", "addressId", "90001");
+        StubStore.get().list("memberAddresses").remove(address); // no address at first
         Activity host = Robolectric.setupActivity(Activity.class); // the member detail screen
         ChooseExchangeableGoodsActivity.startWithPoints(host, "13900000001", 30001, 520);
         ChooseExchangeableGoodsActivity choose = follow(host, ChooseExchangeableGoodsActivity.class);
@@ -210,7 +221,21 @@ public class ExchangeFlowTest {
         AppTestSupport.idleUntil(() -> goods.getChildCount() == 2, 10000);
         goods.getChildAt(1).findViewById(R.id.exchangeBtn).performClick();
         ExchangedGoodsActivity exchanged = follow(choose, ExchangedGoodsActivity.class);
-        AppTestSupport.idleUntil(() -> text(exchanged, R.id.userNameTv).length() > 0, 10000);
+        AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // the address query
+        assertEquals(View.GONE, exchanged.findViewById(R.id.hadAddressLayout).getVisibility());
+        assertEquals(View.VISIBLE, exchanged.findViewById(R.id.noAddressLayout).getVisibility());
+        click(exchanged, R.id.exchangeBtn);
+        assertEquals("请先添加收货地址", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.idleFor(50); // lets the button's debounce re-enable clicks
+
+        StubStore.get().list("memberAddresses").add(address); // as adding one does (addAddressForMemberAsDefault)
+        click(exchanged, R.id.noAddressLayout);
+        MemberAddressActivity addresses = follow(exchanged, MemberAddressActivity.class);
+        ListView rows = addresses.findViewById(R.id.addressLv);
+        AppTestSupport.idleUntil(() -> rows.getAdapter().getCount() == 1, 10000);
+        rows.performItemClick(null, 0, 0);
+        assertEquals(View.VISIBLE, exchanged.findViewById(R.id.hadAddressLayout).getVisibility());
+        assertEquals(View.GONE, exchanged.findViewById(R.id.noAddressLayout).getVisibility());
         assertEquals("李女士", text(exchanged, R.id.userNameTv));
         click(exchanged, R.id.exchangeBtn);
         ShadowDialog.getLatestDialog().findViewById(R.id.rightBtn).performClick();
