@@ -821,7 +821,7 @@ public final class ExchangeHandler implements StubHandler {
                 o.addProperty("sku", skuOf(m));
                 o.addProperty("name", s(m, "name"));
                 o.addProperty("price", s(m, "price"));
-                o.addProperty("imageUrl", s(m, "imageUrl"));
+                o.addProperty("imageUrl", call.here(s(m, "imageUrl")));
                 matched.add(o);
             }
         }

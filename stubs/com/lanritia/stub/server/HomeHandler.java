@@ -228,10 +228,15 @@ public final class HomeHandler implements StubHandler {
 
     /** A plain placeholder picture (one solid shape), as PNG bytes. */
     static byte[] placeholder() throws Exception {
-        BufferedImage img = new BufferedImage(160, 80, BufferedImage.TYPE_INT_RGB);
+        return placeholder(160, 80);
+    }
+
+    /** A plain placeholder picture of the size in pixels (one solid shape), as PNG bytes. */
+    static byte[] placeholder(int width, int height) throws Exception {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(0xF08080));
-        g.fillRect(0, 0, 160, 80);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

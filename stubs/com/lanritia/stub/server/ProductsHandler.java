@@ -2,13 +2,15 @@
 // sale and taken off (list, put on sale / take off, recommend), goods publishing (categories,
 // brands, goods list, bar-code lookup, goods detail, add / modify the shop's goods, brand
 // submission), the product lookup by serial number, group-purchase activities (list, goods,
-// publish), the business circle and the local ranking page.
+// publish), the business circle and the local ranking page, and the pictures of the goods and
+// the business circle (plain placeholders).
 package com.lanritia.stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -20,6 +22,9 @@ public final class ProductsHandler implements StubHandler {
 
     private static final String SKU = "/mobile/business/mobSkuClassification";
     private static final String GROUP = "/mobile/business/grouppurchase";
+    /** Where the goods' pictures ("merchandise" imageUrlList) and the business circle's are fetched. */
+    private static final String GOODS_PICTURES = "/img/spu";
+    private static final String CIRCLE_PICTURES = "/img/circle";
 
     @Override
     public void register(Routes routes) {
@@ -42,6 +47,8 @@ public final class ProductsHandler implements StubHandler {
         routes.form(GROUP + "sendGroupPurchase.action", this::publishActivity);
         routes.form("/mobile/business/terminalUserActivityqueryMama100ReleasedActitys.action", this::businessCircle);
         routes.form("/mobile/business/rankInCityqueryRankInCityUrl.action", this::ranking);
+        routes.image(GOODS_PICTURES, ProductsHandler::picture);
+        routes.image(CIRCLE_PICTURES, ProductsHandler::picture);
     }
 
     // ---- helpers
@@ -101,6 +108,27 @@ public final class ProductsHandler implements StubHandler {
         return false;
     }
 
+    /** The addresses, each here (see Call.here). */
+    private static JsonArray here(Call call, JsonArray urls) {
+        JsonArray res = new JsonArray();
+        for (JsonElement u : urls) {
+            res.add(call.here(u.getAsString()));
+        }
+        return res;
+    }
+
+    /**
+     * A picture a goods or a business circle item of the store names: a plain placeholder the size
+     * (24 x 24) of the app's loading picture, so a list row keeps its height once it arrives.
+     */
+    private static byte[] picture(String path, StubStore store) throws Exception {
+        boolean named = store.find("businessCircle", "actitysImageUrl", path) != null;
+        for (JsonElement e : store.list("merchandise")) {
+            named |= e.getAsJsonObject().getAsJsonArray("imageUrlList").contains(new JsonPrimitive(path));
+        }
+        return named ? HomeHandler.placeholder(24, 24) : null;
+    }
+
     private static JsonObject sku(Call call, String tmlSpuId) {
         JsonObject sku = call.store.find("terminalSkus", "tmlSpuId", tmlSpuId);
         return sku != null && s(sku, "shopCode").equals(shop(call)) ? sku : null;
@@ -129,7 +157,7 @@ public final class ProductsHandler implements StubHandler {
                 off++;
             }
             if (type.equals(s(k, "status"))) {
-                matched.add(k.deepCopy());
+                matched.add(call.withHere(k, "imageUrl"));
             }
         }
         JsonObject res = new JsonObject();
@@ -199,12 +227,12 @@ public final class ProductsHandler implements StubHandler {
         return Reply.ok(res);
     }
 
-    private static JsonObject listItem(JsonObject m) {
+    private static JsonObject listItem(Call call, JsonObject m) {
         JsonObject o = new JsonObject();
         o.addProperty("spu", s(m, "spu"));
         o.addProperty("name", s(m, "name"));
         o.addProperty("price", s(m, "price"));
-        o.addProperty("imageUrl", s(m, "imageUrl"));
+        o.addProperty("imageUrl", call.here(s(m, "imageUrl")));
         return o;
     }
 
@@ -220,7 +248,7 @@ public final class ProductsHandler implements StubHandler {
                     && (brandId.isEmpty() || brandId.equals(s(m, "brandId")))
                     && (keyword.isEmpty() || s(m, "name").contains(keyword) || s(m, "brandName").contains(keyword));
             if (ok) {
-                matched.add(listItem(m));
+                matched.add(listItem(call, m));
             }
         }
         JsonObject res = new JsonObject();
@@ -236,7 +264,7 @@ public final class ProductsHandler implements StubHandler {
             JsonObject m = e.getAsJsonObject();
             for (JsonElement me : m.getAsJsonArray("models")) {
                 if (!barCode.isEmpty() && barCode.equals(s(me.getAsJsonObject(), "barCode"))) {
-                    JsonObject info = listItem(m);
+                    JsonObject info = listItem(call, m);
                     info.addProperty("barCode", barCode);
                     JsonObject res = new JsonObject();
                     res.add("merchandiseInfo", info);
@@ -279,7 +307,7 @@ public final class ProductsHandler implements StubHandler {
         info.addProperty("category", s(m, "categoryName"));
         info.addProperty("brand", s(m, "brandName"));
         info.addProperty("status", p(call, "status"));
-        info.add("imageUrlList", m.getAsJsonArray("imageUrlList").deepCopy());
+        info.add("imageUrlList", here(call, m.getAsJsonArray("imageUrlList")));
         JsonArray models = new JsonArray();
         for (JsonElement me : m.getAsJsonArray("models")) {
             JsonObject model = me.getAsJsonObject().deepCopy();
@@ -442,7 +470,13 @@ public final class ProductsHandler implements StubHandler {
                 start++;
             }
             if (("2".equals(approveType) && finished(a)) || (!"2".equals(approveType) && !finished(a))) {
-                list.add(a.deepCopy());
+                JsonObject item = a.deepCopy();
+                item.add("productSmallImagesUrl", here(call, a.getAsJsonArray("productSmallImagesUrl")));
+                item.add("productBigImagesUrl", here(call, a.getAsJsonArray("productBigImagesUrl")));
+                for (JsonElement g : item.getAsJsonArray("productList")) {
+                    g.getAsJsonObject().addProperty("smallImageUrl", call.here(s(g.getAsJsonObject(), "smallImageUrl")));
+                }
+                list.add(item);
             }
         }
         JsonObject res = new JsonObject();
@@ -471,9 +505,9 @@ public final class ProductsHandler implements StubHandler {
                 g.addProperty("productName", s(k, "skuName"));
                 g.addProperty("price", s(k, "price"));
                 g.addProperty("stock", s(k, "skuStock"));
-                g.addProperty("smallImage", s(k, "imageUrl"));
+                g.addProperty("smallImage", call.here(s(k, "imageUrl")));
                 JsonArray images = new JsonArray();
-                images.add(s(k, "imageUrl"));
+                images.add(call.here(s(k, "imageUrl")));
                 g.add("images", images);
                 matched.add(g);
             }
@@ -566,7 +600,7 @@ public final class ProductsHandler implements StubHandler {
         for (int i = items.size() - 1; i >= 0 && res.size() < pageSize; i--) {
             JsonObject m = items.get(i).getAsJsonObject();
             if (timePoint.isEmpty() || s(m, "createdTime").compareTo(timePoint) < 0) {
-                JsonObject item = m.deepCopy();
+                JsonObject item = call.withHere(m, "actitysImageUrl");
                 item.addProperty("detailUrl", call.pageHere(s(m, "detailUrl")));
                 res.add(item);
             }

@@ -2,7 +2,7 @@
 // points, new and returning customers, stock) computed from the store for the range asked, the
 // point account and its entries, branches (map and accounts), clerks (list, detail, add, edit,
 // delete, roles), online-order settings (terminal attributes, invoice, Mama100 / JD-Tmall payment),
-// bank cards (own card, banks, submit, branch cards, data for a correction), the shop position and
+// bank cards (own card, banks and their logos, submit, branch cards, data for a correction), the shop position and
 // charm, the shop image and decoration page, amassed dispatch groups (order shops whose orders go to
 // delivery shops), the point and exchange records of shops and members, the shop's member card
 // and the cards it sends (SMS, WeChat QR scans, baby birth certificates), and the H5 pages of the
@@ -38,6 +38,8 @@ public final class ShopHandler implements StubHandler {
     static final String NOT_SCANNED = "3200";
 
     private static final String CARD_IMAGES = "/img/membercard/";
+    /** Where the banks' logos ("banks" bankUrl) are fetched. */
+    private static final String BANK_LOGOS = "/static/bank/";
 
     @Override
     public void register(Routes routes) {
@@ -66,6 +68,7 @@ public final class ShopHandler implements StubHandler {
         routes.form("/mobile/business/merchantsTerminalAttrupdateManyTypes.action", this::setJdTm);
         routes.form("/mobile/business/merchantbankcardqueryTerminalBank.action", this::myCard);
         routes.form("/mobile/merchantbankcard/merchantbankcardqueryCardTypeList.action", this::banks);
+        routes.image(BANK_LOGOS, ShopHandler::bankLogo);
         routes.form("/mobile/business/merchantbankcardaddTerminalBank.action", this::submitCard);
         routes.form("/mobile/business/merchantbankcardqueryBranchBank.action", this::branchCards);
         routes.form("/mobile/business/merchantbankcardqueryUpdateTerminalBank.action", this::cardForCorrection);
@@ -777,7 +780,7 @@ public final class ShopHandler implements StubHandler {
         b.addProperty("isPrivate", card.has("isPrivate") && card.get("isPrivate").getAsBoolean());
         b.addProperty("bankName", s(card, "bankName"));
         JsonObject bank = call.store.find("banks", "bankCode", s(card, "bankCode"));
-        b.addProperty("bankLogo", bank == null ? "" : s(bank, "bankUrl"));
+        b.addProperty("bankLogo", bank == null ? "" : call.here(s(bank, "bankUrl")));
         b.addProperty("bankCardNumber", s(card, "bankCardNumber"));
         b.addProperty("status", card.get("status").getAsInt());
         b.addProperty("statusName", s(card, "statusName"));
@@ -786,8 +789,17 @@ public final class ShopHandler implements StubHandler {
 
     private Reply banks(Call call) {
         JsonObject o = new JsonObject();
-        o.add("bankCardList", call.store.list("banks"));
+        JsonArray banks = new JsonArray();
+        for (JsonElement e : call.store.list("banks")) {
+            banks.add(call.withHere(e.getAsJsonObject(), "bankUrl"));
+        }
+        o.add("bankCardList", banks);
         return Reply.ok(o);
+    }
+
+    /** The logo a bank of the store names: a plain placeholder the size (24 x 24) of the app's loading picture. */
+    private static byte[] bankLogo(String path, StubStore store) throws Exception {
+        return store.find("banks", "bankUrl", path) != null ? HomeHandler.placeholder(24, 24) : null;
     }
 
     /** A new or corrected card goes to audit (status 3). Card number 16-19 digits, a known bank, a name. */
