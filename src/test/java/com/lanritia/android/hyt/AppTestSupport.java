@@ -101,6 +101,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** A picture address a screen was handed: at the stand-in's host, and an image there. */
+    public static void picture(String url) throws java.io.IOException {
+        org.junit.Assert.assertTrue(url, url.startsWith(HytApplication.getInstance().getIpAddr() + "/"));
+        assertNotNull(url, javax.imageio.ImageIO.read(new java.net.URL(url)));
+    }
+
     /** Builds and shows the activity that the intent names. */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);

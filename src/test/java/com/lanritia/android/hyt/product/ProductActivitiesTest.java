@@ -13,6 +13,7 @@ import com.lanritia.android.hyt.activities.commonhtml.CommonHtmlActivity;
 import com.lanritia.android.hyt.activities.message.MessageDetailActivity;
 import com.lanritia.android.hyt.activities.publishactivities.*;
 import com.lanritia.android.hyt.activities.ranking.LocalRankingActivity;
+import com.lanritia.android.hyt.domain.publishactivities.PublishActivitiesListItemBean;
 import com.lanritia.stub.server.StubStore;
 import com.google.gson.JsonArray;
 
@@ -59,6 +60,7 @@ public class ProductActivitiesTest {
         assertTrue(rulesUrl, page(rulesUrl).contains("团购活动规则"));
         ListView acts = list.findViewById(R.id.listView);
         idleUntil(() -> acts.getAdapter().getCount() > 2, 10000);
+        picture(((PublishActivitiesListItemBean) acts.getItemAtPosition(1)).getProductSmallImagesUrl().get(0));
         acts.performItemClick(acts.getChildAt(1), 1, 1);
         PublishActivitiesDetailActivity detail = launch(PublishActivitiesDetailActivity.class,
                 started(list, PublishActivitiesDetailActivity.class));
@@ -94,15 +96,20 @@ public class ProductActivitiesTest {
     }
 
     @Test
-    public void businessCircleOpensMessageDetail() {
+    public void businessCircleOpensMessageDetail() throws Exception {
         BusinessCircleActivity circle = launch(BusinessCircleActivity.class, null);
         ListView list = circle.findViewById(R.id.listview);
         idleUntil(() -> list.getAdapter().getCount() > 3, 10000);
-        View first = list.getChildAt(1);
-        assertEquals("会员日双倍积分", ((TextView) first.findViewById(R.id.title_tv)).getText().toString());
+        View first = null;   // the newest item's row (where it sits depends on whether its picture has arrived)
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title_tv);
+            first = title != null && "会员日双倍积分".equals(title.getText().toString()) ? list.getChildAt(i) : first;
+        }
+        assertNotNull(first);
         list.performItemClick(first, list.getPositionForView(first), 0);
-        MessageDetailActivity detail = launch(MessageDetailActivity.class,
-                started(circle, MessageDetailActivity.class));
+        Intent open = started(circle, MessageDetailActivity.class);
+        picture(open.getStringExtra(MessageDetailActivity.IMG_URL));
+        MessageDetailActivity detail = launch(MessageDetailActivity.class, open);
         WebView web = detail.findViewById(R.id.message_detail_web);
         String url = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(com.lanritia.android.hyt.global.HytApplication.getInstance().getIpAddr()

@@ -11,6 +11,8 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.CommonHtmlActivity;
 import com.lanritia.android.hyt.activities.productmanager.*;
 import com.lanritia.android.hyt.activities.productmanager.publishgoods.*;
+import com.lanritia.android.hyt.activities.productmanager.publishgoods.bean.GoodsBean;
+import com.lanritia.android.hyt.bean.sku.SkuListBean;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.Before;
@@ -79,10 +81,11 @@ public class ProductManagerTest {
     }
 
     @Test
-    public void takeOffSaleThenZeroStockCannotGoOnSale() {
+    public void takeOffSaleThenZeroStockCannotGoOnSale() throws Exception {
         ProductOnSellOrRemoveActivity a = launch(ProductOnSellOrRemoveActivity.class, null);
         ListView onSale = a.findViewById(R.id.productOnSellListView);
         idleUntil(() -> texts(onSale, R.id.productNameTv).size() == 2, 10000);
+        picture(((SkuListBean) onSale.getItemAtPosition(1)).getImageUrl());
         assertTrue(((TextView) a.findViewById(R.id.productOnSellTB)).getText().toString().endsWith("(2)"));
 
         onSale.getChildAt(1 + texts(onSale, R.id.productNameTv).indexOf("益生菌冲剂 26袋")).findViewById(R.id.onSellOrRemoveBtn).performClick();
@@ -112,6 +115,7 @@ public class ProductManagerTest {
         GoodsInfoFillInActivity fill = launch(GoodsInfoFillInActivity.class, started(a, GoodsInfoFillInActivity.class));
         View root = fill.getWindow().getDecorView();
         idleUntil(() -> find(root, "26袋") != null, 10000);
+        picture((String) ((GridView) fill.findViewById(R.id.goods_pic_gridview)).getItemAtPosition(0));
         fill.findViewById(R.id.graphic_and_description_tv).performClick();
         String url = started(fill, CommonHtmlActivity.class).getStringExtra(CommonHtmlActivity.HTML_URL);
         assertTrue(page(url).contains("<title>图文详情</title>"));
@@ -169,7 +173,7 @@ public class ProductManagerTest {
     }
 
     @Test
-    public void scanCodeFillModelAndPublish() {
+    public void scanCodeFillModelAndPublish() throws Exception {
         PublishGoodsActivity publish = launch(PublishGoodsActivity.class, null);
         publish.findViewById(R.id.base_right_btn).performClick();
         PublishGoodsByScanCodeCaptureActivity scan = launch(PublishGoodsByScanCodeCaptureActivity.class,
@@ -186,6 +190,7 @@ public class ProductManagerTest {
         GoodsInfoFillInActivity fill = launch(GoodsInfoFillInActivity.class, started(info, GoodsInfoFillInActivity.class));
         View root = fill.getWindow().getDecorView();
         idleUntil(() -> find(root, "400g") != null, 10000);
+        picture((String) ((GridView) fill.findViewById(R.id.goods_pic_gridview)).getItemAtPosition(1));   // spu001b
         find(root, "400g").performClick();
         ((EditText) fill.findViewById(R.id.goodprice_edittext)).setText("168");
         ((EditText) fill.findViewById(R.id.goodstorage_edittext)).setText("10");
@@ -202,7 +207,7 @@ public class ProductManagerTest {
     }
 
     @Test
-    public void searchGoodsThenSubmitAMissingBrand() {
+    public void searchGoodsThenSubmitAMissingBrand() throws Exception {
         PublishGoodsActivity publish = launch(PublishGoodsActivity.class, null);
         ListView list = publish.findViewById(R.id.productPublishListView);
         idleUntil(() -> texts(list, R.id.goodsNameTV).size() == 3, 10000);
@@ -213,6 +218,7 @@ public class ProductManagerTest {
         publish.findViewById(R.id.textView2).performClick();
         idleUntil(() -> texts(list, R.id.goodsNameTV).size() == 1, 10000);
         assertEquals("[儿童鱼油软胶囊]", texts(list, R.id.goodsNameTV).toString());
+        picture(((GoodsBean) list.getItemAtPosition(1)).getImageUrl());
 
         search.setText("无此品牌");
         publish.findViewById(R.id.textView2).performClick();

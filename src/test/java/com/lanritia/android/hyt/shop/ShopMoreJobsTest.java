@@ -35,6 +35,7 @@ import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.CheckBankCa
 import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.ChooseBankActivity;
 import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.ChooseHeadShopBankCardOrNotActivity;
 import com.lanritia.android.hyt.activities.shop.onlineorder.bankcard.TerminalBankCardFragment;
+import com.lanritia.android.hyt.bean.msg.common.CommonLabelValueItem;
 import com.lanritia.android.hyt.bean.msg.sys.LoginTerminalItem;
 import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
 import com.lanritia.stub.server.StubStore;
@@ -118,7 +119,7 @@ public class ShopMoreJobsTest {
     }
 
     @Test
-    public void bankCardAddedFromTheCardScreenGoesToAudit() {
+    public void bankCardAddedFromTheCardScreenGoesToAudit() throws Exception {
         CheckBankCardFragmentActivity cards = AppTestSupport.launch(CheckBankCardFragmentActivity.class, new Intent());
         AppTestSupport.idleUntil(() -> cards.findViewById(R.id.addbankcardtextlayout).getVisibility() == View.VISIBLE, 10000);
         cards.findViewById(R.id.mybankcard).performClick();
@@ -132,6 +133,7 @@ public class ShopMoreJobsTest {
         ChooseBankActivity banks = AppTestSupport.launch(ChooseBankActivity.class, pick);
         ListView list = banks.findViewById(R.id.choose_list);
         AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 0, 10000);
+        AppTestSupport.picture(((CommonLabelValueItem) list.getItemAtPosition(0)).getLabel());
         list.performItemClick(null, 0, 0);
         giveBack(add, pick, banks);
         int[] fields = {R.id.private_bank_card_num, R.id.private_open_account_address, R.id.private_open_account_branch,

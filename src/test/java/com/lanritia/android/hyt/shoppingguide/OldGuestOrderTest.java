@@ -55,8 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
+import static com.lanritia.android.hyt.AppTestSupport.picture;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The older valet order (代客下单 on the older home): brand sale or chosen goods, settlement, pay QR or the customer's pay code. */
@@ -136,12 +136,6 @@ public class OldGuestOrderTest {
         type(input, R.id.phoneNumberEt, phone);
         input.findViewById(R.id.yesBtn).performClick();
         return AppTestSupport.launch(SettlementActivity.class, AppTestSupport.started(input, SettlementActivity.class));
-    }
-
-    /** A goods or activity picture the screen was handed: at the stand-in's host, and an image there. */
-    private static void picture(String url) throws Exception {
-        assertTrue(url, url.startsWith(HytApplication.getInstance().getIpAddr() + "/img/"));
-        assertNotNull(javax.imageio.ImageIO.read(new java.net.URL(url)));
     }
 
     private static JsonObject lastOrder() {
