@@ -6,7 +6,8 @@
 // coupon for its gift, whether a coupon's gifts may be mailed from head office, sending a member's coupon again by
 // WeChat ("couponWechatMessages"); the coupon screen's type tabs, category tree, the member's coupons to issue or use
 // and the products of a series (its drop-down filter); checking scanned products against a coupon's
-// before their points are registered with it; the older capture's coupon brands and coupons, its pay
+// before their points are registered with it; redeeming a 提货券 (its scanned products or its gift); the older
+// capture's coupon brands and coupons, its pay
 // styles and the WeChat / Taobao packages paid by QR code ("capturePackages", unpaid unless a test sets "paid").
 // Data: "securityCodes" (securityNum, productId, registered, memberId, otherShopDesc),
 // "products" (seriesId), "members" (point), "pointRecords", "coupons", "couponCampaignGroups", "exchangeProducts",
@@ -58,6 +59,7 @@ public final class PointsHandler implements StubHandler {
         routes.image(BUY_QR, PointsHandler::buyQrImage);
         routes.form(BIZ + "couponconsumeCoupon.action", this::consumeCoupon);
         routes.form(BIZ + "couponvalidateCoupon.action", this::validateCoupon);
+        routes.form(BIZ + "couponsubmitForfreeCouponProd.action", this::submitFreeCouponProd);
         routes.form(BIZ + "couponissueCoupon.action", this::issueCoupon);
         routes.form(BIZ + "couponqueryCouponCondition.action", this::couponCondition);
         routes.json("/merchant-server/merchant/product/info/queryProductLocation", this::productLocation);
@@ -271,7 +273,7 @@ public final class PointsHandler implements StubHandler {
     /**
      * CouponDirectMailReqBean {couponDefId, giftGroupId} -> DirectMainAuthorResBean: hadOauth when the caller's shop may
      * have gifts mailed from head office (shopSettings directMail), showFrame when it may and the coupon's define mails
-     * its gifts (its "directMail"); the seeded defines have no gift groups, so giftGroupId is not read.
+     * its gifts (its "directMail"); giftGroupId is not read.
      */
     private Reply directMailAuthor(Call call) {
         JsonObject d = null;
@@ -365,6 +367,53 @@ public final class PointsHandler implements StubHandler {
         return Reply.ok("验证成功", null);
     }
 
+    /**
+     * ExchangeGetProductTicketReq {customerId, couponCode or md5CouponCode, exchangeSecurityNumArrStr "code@IS@", giftGroupId,
+     * giftArrStr} -> BaseRes: a 提货券 redeemed (its scanned products, or with none its gift or points). The coupon must be
+     * unused (and the member's when customerId is sent) and each code known, not yet registered and of one of the define's
+     * products (campaignProds); then the coupon is used and the codes are registered to its member, else the first bad
+     * code's desc.
+     */
+    private Reply submitFreeCouponProd(Call call) {
+        JsonObject c = null;
+        for (JsonElement e : call.store.list("coupons")) {
+            String own = s(e.getAsJsonObject(), "code", "");
+            c = own.equals(call.str("couponCode")) || md5(own).equals(call.str("md5CouponCode")) ? e.getAsJsonObject() : c;
+        }
+        String customerId = call.str("customerId");
+        if (c == null) {
+            return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
+        }
+        if (customerId != null && !customerId.isEmpty() && !customerId.equals(s(c, "memberId", ""))) {
+            return Reply.error(NOT_OWNER, "该优惠券不属于此会员");
+        }
+        if (!"unused".equals(s(c, "status", ""))) {
+            return Reply.error(COUPON_USED, "该优惠券已使用");
+        }
+        JsonObject d = define(call, s(c, "memberId", null), s(c, "couponDefId", null));
+        JsonArray products = d != null && d.has("campaignProds") ? d.getAsJsonArray("campaignProds") : new JsonArray();
+        JsonArray bad = new JsonArray();
+        JsonArray codes = checkCodes(call, call.str("exchangeSecurityNumArrStr"), bad);
+        for (JsonElement e : codes) {
+            if (!products.contains(e.getAsJsonObject().get("productId"))) {
+                JsonObject v = new JsonObject();
+                v.add("securityNum", e.getAsJsonObject().get("securityNum"));
+                v.addProperty("desc", "该产品不适用此优惠券");
+                bad.add(v);
+            }
+        }
+        if (bad.size() > 0) {
+            JsonObject first = bad.get(0).getAsJsonObject();
+            return Reply.error(POINT_FAILED, first.get("securityNum").getAsString() + "：" + first.get("desc").getAsString());
+        }
+        for (JsonElement e : codes) {
+            e.getAsJsonObject().addProperty("registered", true);
+            e.getAsJsonObject().add("memberId", c.get("memberId"));
+        }
+        useCoupon(call, s(c, "code", null));
+        return Reply.ok("提货成功", null);
+    }
+
     /** The coupon define couponDefId of a campaign group open to the member, or null. */
     private static JsonObject define(Call call, String customerId, String couponDefId) {
         for (JsonElement e : call.store.list("couponCampaignGroups")) {
@@ -394,6 +443,7 @@ public final class PointsHandler implements StubHandler {
         c.add("defineInfo", info);
         c.addProperty("couponType", s(define, "couponType", "0"));
         c.addProperty("pointCount", define.has("pointCount") ? define.get("pointCount").getAsInt() : 0);
+        c.add("giftGroups", define.get("giftGroups"));
         c.addProperty("isEnterAddress", "0");
         c.addProperty("marketAct", false);
         JsonObject r = new JsonObject();

@@ -23,6 +23,8 @@ import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.point.activities.CapturePointActivity;
 import com.lanritia.android.hyt.point.activities.ChooseCouponCampaignGroupActivity;
 import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
+import com.lanritia.android.hyt.point.activities.RegpointSuccessH5Activity;
+import com.lanritia.android.hyt.point.activities.ScanedCouponCodeActivity;
 import com.lanritia.android.hyt.point.activities.SelectProperCouponActivity;
 import com.lanritia.android.hyt.widget.DropDownMenu;
 import com.lanritia.stub.server.MembersHandler;
@@ -48,7 +50,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issuing a campaign group's coupon to a member from the member's card, and the coupon's description. */
+/**
+ * Issuing a campaign group's coupon to a member from the member's card, and the coupon's description; taking a 提货券's
+ * scanned products.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CouponGroupTest {
 
@@ -277,5 +282,61 @@ public class CouponGroupTest {
         StubStore.get().list("coupons").remove(issued);
         resend.performClick();
         AppTestSupport.awaitToast("优惠券不存在");
+    }
+
+    /**
+     * Member 30003's card (WeChat bound) → 扫码积分 → 发券 on coupon {@code child} of its 提货活动 group → 知道 → the
+     * coupon's description → 使用优惠券.
+     */
+    static CouponDescribeActivity usePickupCoupon(int child) {
+        StubStore.get().find("members", "memberId", "30003").addProperty("mama100Binding", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMemberDetailActivity.class);
+        intent.putExtra(NewMemberDetailActivity.phoneExtraKey, "13900000003");
+        intent.putExtra(NewMemberDetailActivity.customerIdExtraKey, "30003");
+        NewMemberDetailActivity detail = AppTestSupport.launch(NewMemberDetailActivity.class, intent);
+        AppTestSupport.idleUntil(() -> detail.findViewById(R.id.memberInfoView).isShown(), 10000);
+        detail.findViewById(R.id.pointBtn).performClick();
+        ChooseCouponCampaignGroupActivity groups = AppTestSupport.launch(ChooseCouponCampaignGroupActivity.class,
+                AppTestSupport.started(detail, ChooseCouponCampaignGroupActivity.class));
+        tapCoupon(groups, child);
+        CouponDescribeActivity describe = describeSent(groups);
+        describe.findViewById(R.id.captureOrBackBtn).performClick();
+        return describe;
+    }
+
+    /** The 提货券 that takes two products: scans the codes, then 下一步 on the scanned-products screen. */
+    private static ScanedCouponCodeActivity takeProducts(String first, String second) {
+        CouponDescribeActivity describe = usePickupCoupon(0);
+        CapturePointActivity scan = AppTestSupport.launch(CapturePointActivity.class,
+                AppTestSupport.started(describe, CapturePointActivity.class));
+        scan.decode(first);
+        AppTestSupport.idleUntil(() -> scan.decode(second), 10000);
+        ScanedCouponCodeActivity scanned = AppTestSupport.launch(ScanedCouponCodeActivity.class,
+                AppTestSupport.started(scan, ScanedCouponCodeActivity.class));
+        scanned.findViewById(R.id.next_button).performClick();
+        return scanned;
+    }
+
+    static JsonObject pickupCoupon(String couponDefId) {
+        return StubStore.get().find("coupons", "couponDefId", couponDefId);
+    }
+
+    /** Both codes are of the coupon's products: it is used and they are registered to the member; one of another product is refused. */
+    @Test
+    public void pickupCouponTakesTwoScannedProducts() {
+        AppTestSupport.started(takeProducts("FW1000000001", "FW1000000003"), RegpointSuccessH5Activity.class);
+        assertEquals("used 30003", pickupCoupon("60005").get("status").getAsString() + " " + pickupCoupon("60005").get("memberId"));
+        for (String code : new String[] {"FW1000000001", "FW1000000003"}) {
+            JsonObject row = StubStore.get().find("securityCodes", "securityNum", code);
+            assertEquals("true 30003", row.get("registered") + " " + row.get("memberId"));
+        }
+    }
+
+    @Test
+    public void pickupCouponRefusesProductNotOfIt() {
+        takeProducts("FW1000000001", "FW1000000006"); // 儿童鱼油软胶囊 is not one of the coupon's products
+        AppTestSupport.awaitToast("FW1000000006：该产品不适用此优惠券");
+        assertEquals("unused", pickupCoupon("60005").get("status").getAsString());
+        assertFalse(StubStore.get().find("securityCodes", "securityNum", "FW1000000001").get("registered").getAsBoolean());
     }
 }

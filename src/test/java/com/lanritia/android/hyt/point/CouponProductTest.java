@@ -59,7 +59,7 @@ public class CouponProductTest {
         PointCaptureState state = (PointCaptureState) PointCaptureState.create();
         state.setShopInfo("30001", "会员", "13900000001");
         CouponBean coupon = new CouponBean(new Gson().fromJson("{\"couponCode\":\"C00000050001\",\"couponDefId\":60001,"
-                + "\"md5CouponCode\":\"ea20ffdc2f8019ba04739ab99b50bab9\","
+                + "\"md5CouponCode\":\"ad4ad1d6b1e6b0a7627e7290364b903e\","
                 + "\"couponType\":3,\"couponName\":\"满送券\",\"couponTitle\":\"满送\"}", CouponDefineBean.class));
         state.setPointInfo(coupon);
         state.setRemark("70001"); // the gift group CouponDescribe checked

@@ -1,6 +1,7 @@
 package com.lanritia.android.hyt.point;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -9,11 +10,13 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.regpoint.PointsMallVerificationCaptureActivity;
 import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.CouponDefineBean;
+import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
 import com.lanritia.android.hyt.point.activities.RegpointSuccessH5Activity;
 import com.lanritia.android.hyt.point.activities.SureJoinActivity;
 import com.lanritia.android.hyt.point.beans.CouponBean;
 import com.lanritia.stub.server.StubStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Verifying a member's shop coupon (SureJoin) and the points mall verification scan. */
+/** Verifying a member's shop coupon (SureJoin), taking a gift 提货券 with no scan and the points mall verification scan. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponVerificationTest {
 
@@ -34,6 +37,11 @@ public class CouponVerificationTest {
     public void setUp() {
         AppTestSupport.freshServer();
         AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.destroyLaunched();
     }
 
     /**
@@ -95,5 +103,15 @@ public class CouponVerificationTest {
         String url = h5.getStringExtra(H5Activity.KEY_HTML_URL);
         assertTrue(url, url.contains("/merchant_h5/verification/orderDetails.html") && url.contains("code=V123"));
         assertTrue(capture.isFinishing());
+    }
+
+    /** The gift 提货券 (one gift group of one gift): 使用优惠券 takes it with no scan. */
+    @Test
+    public void giftPickupCouponIsTakenWithoutScan() {
+        CouponDescribeActivity describe = CouponGroupTest.usePickupCoupon(1);
+        ExpandableListView gifts = describe.findViewById(R.id.giftListView);
+        assertEquals(1, gifts.getExpandableListAdapter().getChildrenCount(0)); // the group's one gift, chosen for it
+        AppTestSupport.started(describe, RegpointSuccessH5Activity.class);
+        assertEquals("used", CouponGroupTest.pickupCoupon("60006").get("status").getAsString());
     }
 }
