@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (not the app's code): the shopping-guide part (valet orders). Guide
-// member check by phone, settle info for cart items or a product page, coupons, today's cross-border
+// member check by phone, settle info for cart items or a product page, coupons (and issuing a platform
+// coupon that has no code yet), today's cross-border
 // quota, submitting an order, app pay (Alipay/WeChat order strings), paying by the customer's pay code
 // and polling pay results, member delivery addresses, the guide goods catalogue and signing the guide
 // agreement. Orders stay unpaid unless a test calls setPaid(true): both outcomes can be shown.
@@ -64,6 +65,7 @@ public final class ShoppingGuideHandler implements StubHandler {
         routes.form(BIZ + "merchandiseBrandActionqueryBrands.action", this::guestBrands);
         routes.form(BIZ + "mobileMemberInfoqueryMemberAllReceiveAddress.action", this::memberAddresses);
         routes.form(BIZ + "couponqueryCouponByOrderProducts.action", this::orderCoupons);
+        routes.form(BIZ + "couponissuePlatformCoupon.action", this::issuePlatformCoupon);
         routes.form(BIZ + "generationOrdersubmitOrder.action", this::submitOrder);
         routes.form(BIZ + "scanCodeOnlinePayscanCodePay.action", this::scanPay);
         routes.form(BIZ + "scanCodeOnlinePayqueryScanCodePayResult.action", this::queryScanPayResult);
@@ -191,7 +193,7 @@ public final class ShoppingGuideHandler implements StubHandler {
         info.addProperty("tax", tax);
         info.addProperty("isCrossBorder", crossBorder);
         info.add("deliveryAddresss", addresses(call, customerId));
-        info.add("coupons", coupons(call, customerId, productPrice));
+        info.add("coupons", settleCoupons(call, customerId, productPrice));
         info.add("shippingZoneGroups", zones);
         return Reply.ok(info);
     }
@@ -226,6 +228,62 @@ public final class ShoppingGuideHandler implements StubHandler {
         return out;
     }
 
+    /**
+     * The member's coupons these goods reach, then the platform coupons ("guidePlatformCoupons", no code until issued)
+     * they reach that the member holds none of.
+     */
+    private static JsonArray settleCoupons(Call call, String customerId, double productPrice) {
+        JsonArray out = coupons(call, customerId, productPrice);
+        for (JsonElement e : call.store.list("guidePlatformCoupons")) {
+            JsonObject d = e.getAsJsonObject();
+            boolean held = false;
+            for (JsonElement c : call.store.list("guideCoupons")) {
+                held |= customerId.equals(c.getAsJsonObject().get("customerId").getAsString())
+                        && d.get("defId").equals(c.getAsJsonObject().get("defId"));
+            }
+            if (!held && productPrice >= d.get("minAmount").getAsDouble()) {
+                JsonObject copy = d.deepCopy();
+                copy.remove("minAmount");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * SendAbroadShoppingCouponReq (form: couponDefId, customerId) -> SendAbroadShoppingCouponResponse: the member is issued
+     * a coupon of that platform define, kept in "guideCoupons" with its code.
+     */
+    private Reply issuePlatformCoupon(Call call) {
+        String customerId = call.str("customerId");
+        if (member(call, customerId) == null) {
+            return Reply.error(NO_SUCH_MEMBER, "会员不存在");
+        }
+        JsonObject d = call.store.find("guidePlatformCoupons", "defId", call.str("couponDefId"));
+        if (d == null) {
+            return Reply.error(BAD_REQUEST, "优惠券不存在");
+        }
+        long id = call.store.nextId("guideCoupons", "couponId");
+        JsonObject c = d.deepCopy();
+        c.addProperty("couponId", id);
+        c.addProperty("code", PointsHandler.couponCode(id));
+        c.addProperty("customerId", customerId);
+        c.addProperty("used", false);
+        call.store.list("guideCoupons").add(c);
+        JsonObject info = new JsonObject();
+        info.add("couponDefId", d.get("defId"));
+        info.add("couponCode", c.get("code"));
+        info.add("couponType", d.get("type"));
+        info.add("couponName", d.get("name"));
+        info.add("couponTitle", d.get("title"));
+        info.add("discount", d.get("privilege"));
+        info.add("needAmount", d.get("minAmount"));
+        info.addProperty("customerId", Long.parseLong(customerId));
+        JsonObject res = new JsonObject();
+        res.add("couponInfo", info);
+        return Reply.ok("发券成功", res);
+    }
+
     /** ProToSettleNeedInfoReqBean: the coupons usable for these goods. */
     private Reply queryCouponList(Call call) {
         JsonObject req = call.obj();
@@ -242,7 +300,7 @@ public final class ShoppingGuideHandler implements StubHandler {
                 }
             }
         }
-        return Reply.ok(coupons(call, customerId, total));
+        return Reply.ok(settleCoupons(call, customerId, total));
     }
 
     /** QueryQuotaTodayReq {amount, idCardNum}: excess "1" when today's cross-border total passes 2000. */

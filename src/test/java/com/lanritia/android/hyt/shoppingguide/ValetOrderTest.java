@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,12 +21,14 @@ import com.lanritia.android.hyt.login.activities.WelcomeActivity;
 import com.lanritia.android.hyt.member.activities.AddNewCustomerActivity;
 import com.lanritia.android.hyt.shoppingGuide.ShoppingCartState;
 import com.lanritia.android.hyt.shoppingGuide.activities.AddOrEditAddressActivity;
+import com.lanritia.android.hyt.shoppingGuide.activities.GuestorOrderChooseCouponActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.GuestorOrderInputPhoneActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.GuestorOrderPayResultActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.PayStatusActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.SettlementActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.SettlementPayCaptureActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.TwoDimensionalCodeForPayActivity;
+import com.lanritia.android.hyt.shoppingGuide.beans.CouponInfo;
 import com.lanritia.stub.server.ShoppingGuideHandler;
 import com.lanritia.stub.server.StubStore;
 
@@ -36,12 +39,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Valet order from the H5 cart (JS bridge 66666): phone, settlement, coupon code, pay type (QR or pay code) and the result. */
+/**
+ * Valet order from the H5 cart (JS bridge 66666): phone, settlement, coupon code, a platform coupon issued from 使用优惠券, pay type
+ * (QR or pay code) and the result.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ValetOrderTest {
 
@@ -214,5 +221,28 @@ public class ValetOrderTest {
         assertEquals("陈女士", row.get("receiver").getAsString());
         assertEquals("330108", row.get("districtCode").getAsString());
         assertEquals("陈女士", text(settle, R.id.user_name_tv));
+    }
+
+    /** 使用优惠券: tapping the platform coupon (no code yet) issues it to the member; the list that follows holds it with its code. */
+    @Test
+    public void platformCouponIsIssuedAndListedWithItsCode() {
+        SettlementActivity settle = settleFor("13900000001");
+        settle.findViewById(R.id.settlement_use_coupon_layout).performClick();
+        Intent open = AppTestSupport.started(settle, GuestorOrderChooseCouponActivity.class);
+        GuestorOrderChooseCouponActivity choose = AppTestSupport.launch(GuestorOrderChooseCouponActivity.class, open);
+        ListView list = choose.findViewById(R.id.chooseCouponLv);
+        CouponInfo platform = (CouponInfo) list.getAdapter().getItem(1); // 平台满300减40
+        assertEquals("90002 null", platform.getDefId() + " " + platform.getCode());
+        list.performItemClick(null, 1, 1);
+        AppTestSupport.idleUntil(choose::isFinishing, 10000);
+        JsonObject issued = StubStore.get().find("guideCoupons", "defId", "90002");
+        assertEquals("30001 false", issued.get("customerId").getAsString() + " " + issued.get("used"));
+        String code = issued.get("code").getAsString();
+
+        Shadows.shadowOf(settle).receiveResult(open, Activity.RESULT_OK, Shadows.shadowOf(choose).getResultIntent());
+        AppTestSupport.idleUntil(() -> code.equals(ShoppingCartState.getInstance().getCoupons().get(1).getCode()), 10000);
+        assertEquals(2, ShoppingCartState.getInstance().getCoupons().size());
+        assertEquals(code, ShoppingCartState.getInstance().getCoupons().get(1).getCode());
+        assertEquals("平台满300减40", text(settle, R.id.coupon_title_tv));
     }
 }
