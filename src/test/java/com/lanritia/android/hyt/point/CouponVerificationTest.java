@@ -1,7 +1,6 @@
 package com.lanritia.android.hyt.point;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -13,9 +12,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.regpoint.PointsMallVerificationCaptureActivity;
 import com.lanritia.android.hyt.domain.captureorder.couponV310Bean.CouponDefineBean;
-import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.point.activities.CapturePointActivity;
-import com.lanritia.android.hyt.point.activities.ChooseCouponCampaignGroupActivity;
 import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
 import com.lanritia.android.hyt.point.activities.RegpointSuccessH5Activity;
 import com.lanritia.android.hyt.point.activities.SureJoinActivity;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Verifying a member's shop coupon (SureJoin), a coupon's code in the code dialog, and the points mall verification scan. */
+/** Verifying a member's shop coupon (SureJoin), a coupon's code in the code dialog, taking a gift 提货券 with no scan and the points mall verification scan. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponVerificationTest {
 
@@ -115,27 +111,6 @@ public class CouponVerificationTest {
         assertTrue(capture.isFinishing());
     }
 
-    /**
-     * Member 30003's card (WeChat bound): 扫码积分, 发券 on its coupon whose define asks for its code, 知道, then 使用优惠券
-     * on the description, which shows the code dialog.
-     */
-    private static CouponDescribeActivity useCodeCoupon() {
-        StubStore.get().find("members", "memberId", "30003").addProperty("mama100Binding", true);
-        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000003");
-        detail.findViewById(R.id.pointBtn).performClick();
-        ChooseCouponCampaignGroupActivity groups = AppTestSupport.launch(ChooseCouponCampaignGroupActivity.class,
-                AppTestSupport.started(detail, ChooseCouponCampaignGroupActivity.class));
-        ExpandableListView list = groups.findViewById(R.id.couponBrandListView);
-        AppTestSupport.idleUntil(() -> list.getExpandableListAdapter() != null, 10000);
-        list.getExpandableListAdapter().getChildView(0, 0, false, null, list).performClick();
-        AppTestSupport.idleUntil(() -> AppTestSupport.latestDialogMessage().startsWith("优惠劵已发送"), 10000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        CouponDescribeActivity describe = AppTestSupport.launch(CouponDescribeActivity.class,
-                AppTestSupport.started(groups, CouponDescribeActivity.class));
-        describe.findViewById(R.id.captureOrBackBtn).performClick();
-        return describe;
-    }
-
     private static void typeLastFour(Dialog dialog, String digits) {
         int[] boxes = {R.id.ticketNumber1Et, R.id.ticketNumber2Et, R.id.ticketNumber3Et, R.id.ticketNumber4Et};
         for (int i = 0; i < 4; i++) {
@@ -146,7 +121,7 @@ public class CouponVerificationTest {
 
     @Test
     public void codeDialogChecksTheTypedCode() {
-        CouponDescribeActivity describe = useCodeCoupon();
+        CouponDescribeActivity describe = CouponGroupTest.useIssuedCoupon(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         JsonObject coupon = StubStore.get().find("coupons", "couponDefId", "60011");
         String code = coupon.get("code").getAsString();
@@ -169,10 +144,20 @@ public class CouponVerificationTest {
 
     @Test
     public void codeDialogResendsTheCode() {
-        useCodeCoupon();
+        CouponGroupTest.useIssuedCoupon(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.resend_sms_validate_coupon_number_activity).performClick();
         AppTestSupport.awaitToast("优惠券短信发送成功");
         String code = StubStore.get().find("coupons", "couponDefId", "60011").get("code").getAsString();
         assertEquals("30003", StubStore.get().find("couponSmsMessages", "couponCode", code).get("memberId").getAsString());
+    }
+
+    /** The gift 提货券 (one gift group of one gift): 使用优惠券 takes it with no scan. */
+    @Test
+    public void giftPickupCouponIsTakenWithoutScan() {
+        CouponDescribeActivity describe = CouponGroupTest.useIssuedCoupon(2);
+        ExpandableListView gifts = describe.findViewById(R.id.giftListView);
+        assertEquals(1, gifts.getExpandableListAdapter().getChildrenCount(0)); // the group's one gift, chosen for it
+        AppTestSupport.started(describe, RegpointSuccessH5Activity.class);
+        assertEquals("used", CouponGroupTest.pickupCoupon("60006").get("status").getAsString());
     }
 }
