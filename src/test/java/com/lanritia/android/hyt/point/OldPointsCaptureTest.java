@@ -27,6 +27,8 @@ import com.lanritia.android.hyt.activities.normalcaptureorder.capture.ScanedCode
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ChooseCouponActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ChooseCouponBrandActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.CouponDescribeActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.CouponVerificationSuccesActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.NewGetProductTicketVerificationActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ScanedCouponCodeActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.TestedCouponUserActivity;
 import com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity;
@@ -274,9 +276,8 @@ public class OldPointsCaptureTest {
         assertTrue(code("FW1000000001").get("registered").getAsBoolean());
     }
 
-    /** Member 30003's coupon whose define asks for a check: 使用 opens the phone check; a wrong code, then the kept one. */
-    @Test
-    public void couponPhoneCheckTakesTheKeptCode() {
+    /** Member 30003's 积分 → its one brand → the coupon of that row issued (the dialog dismissed) → its detail. */
+    private static CouponDescribeActivity issue30003(int row) {
         MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30003");
         detail.findViewById(R.id.integralBtn).performClick();
         ChooseCouponBrandActivity brands = open(detail, ChooseCouponBrandActivity.class);
@@ -285,11 +286,54 @@ public class OldPointsCaptureTest {
         rows.performItemClick(null, 0, 0);
         ChooseCouponActivity coupons = open(brands, ChooseCouponActivity.class);
         ListView toSend = coupons.findViewById(R.id.couponNotGetListView);
-        toSend.getAdapter().getView(0, null, toSend).performClick(); // 满150减15
+        toSend.getAdapter().getView(row, null, toSend).performClick();
         awaitDialog("优惠劵已发送给顾客，现在就可以马上使用");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppTestSupport.idleFor(100);
-        CouponDescribeActivity describe = open(coupons, CouponDescribeActivity.class);
+        return open(coupons, CouponDescribeActivity.class);
+    }
+
+    /**
+     * Member 30003's 提货券: 使用 opens 核销券码 with the code's first 8 characters; a box left empty, then the last four
+     * → on to scanning, two product codes, 下一步 takes the coupon.
+     */
+    @Test
+    public void ticketCodeThenTwoProductsTakesTheTicket() {
+        CouponDescribeActivity describe = issue30003(1); // 凭券提取2件产品
+        describe.findViewById(R.id.captureOrBackBtn).performClick(); // 使用
+        NewGetProductTicketVerificationActivity verify = open(describe, NewGetProductTicketVerificationActivity.class);
+        JsonObject coupon = StubStore.get().find("coupons", "couponDefId", "60005");
+        String code = coupon.get("code").getAsString();
+        assertEquals(code.substring(0, 8) + "****", text(verify, R.id.productNumberTv));
+        int[] boxes = {R.id.ticketNumber1Et, R.id.ticketNumber2Et, R.id.ticketNumber3Et, R.id.ticketNumber4Et};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) verify.findViewById(boxes[i])).setText(code.substring(8 + i, 9 + i));
+        }
+        verify.findViewById(R.id.yesBtn).performClick();
+        awaitDialog("请输入完整的券码");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((EditText) verify.findViewById(boxes[3])).setText(code.substring(11));
+        verify.findViewById(R.id.yesBtn).performClick();
+        awaitDialog("券码正确");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        CapturePointActivity scan = open(verify, CapturePointActivity.class);
+        assertTrue(scan.decode("FW1000000001"));
+        open(scan, ScanedCouponCodeActivity.class).findViewById(R.id.addGiveGoodsBtn).performClick(); // 添加
+        AppTestSupport.idleUntil(() -> scan.decode("FW1000000003"), 10000);
+        ScanedCouponCodeActivity scanned = open(scan, ScanedCouponCodeActivity.class);
+        scanned.findViewById(R.id.next_button).performClick();
+        CouponVerificationSuccesActivity done = open(scanned, CouponVerificationSuccesActivity.class);
+        assertEquals("验证成功", text(done, R.id.base_title_tv));
+        assertEquals("used", coupon.get("status").getAsString());
+        assertTrue(code("FW1000000001").get("registered").getAsBoolean());
+        assertTrue(code("FW1000000003").get("registered").getAsBoolean());
+    }
+
+    /** Member 30003's coupon whose define asks for a check: 使用 opens the phone check; a wrong code, then the kept one. */
+    @Test
+    public void couponPhoneCheckTakesTheKeptCode() {
+        CouponDescribeActivity describe = issue30003(0); // 满150减15
         describe.findViewById(R.id.captureOrBackBtn).performClick(); // 使用
         TestedCouponUserActivity check = open(describe, TestedCouponUserActivity.class);
         check.findViewById(R.id.getTestedNum_Button).performClick(); // 发送验证码
