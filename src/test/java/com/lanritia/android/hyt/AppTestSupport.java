@@ -77,6 +77,22 @@ public final class AppTestSupport {
         return next[0];
     }
 
+    /**
+     * In the picture dialog {@code screen} shows, taps 相册 and hands back, as the album does, a new PNG of the size
+     * given.
+     */
+    public static void pickFromAlbum(Activity screen, int width, int height) throws java.io.IOException {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_photoalbum).performClick();
+        Intent album = nextStarted(screen);
+        java.io.File picked = new java.io.File(screen.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+    }
+
     /** Waits until {@code from} starts the activity {@code cls}, passing over others it starts; returns its intent. */
     public static Intent started(Activity from, Class<? extends Activity> cls) {
         final Intent[] found = new Intent[1];

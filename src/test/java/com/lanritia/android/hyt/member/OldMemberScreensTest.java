@@ -3,8 +3,6 @@ package com.lanritia.android.hyt.member;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
@@ -55,9 +53,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -268,13 +263,7 @@ public class OldMemberScreensTest {
 
         ((EditText) upload.findViewById(R.id.babyBirthCertificate_TextView)).setText("Q330012345");
         upload.findViewById(R.id.babyBirthdayCertificate_ImageView).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_photoalbum).performClick();
-        Intent album = AppTestSupport.nextStarted(upload);
-        File picked = new File(upload.getCacheDir(), "cert.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Shadows.shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppTestSupport.pickFromAlbum(upload, 600, 800);
         upload.findViewById(R.id.enter_Btn).performClick();
         AppTestSupport.idleUntil(() -> "宝宝认证信息提交成功！".equals(AppTestSupport.latestDialogMessage()), 10000);
         JsonObject kid = StubStore.get().find("members", "memberId", "30001").getAsJsonArray("kids").get(0).getAsJsonObject();

@@ -290,11 +290,7 @@ public class CouponGroupTest {
      */
     static CouponDescribeActivity useIssuedCoupon(int child) {
         StubStore.get().find("members", "memberId", "30003").addProperty("mama100Binding", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMemberDetailActivity.class);
-        intent.putExtra(NewMemberDetailActivity.phoneExtraKey, "13900000003");
-        intent.putExtra(NewMemberDetailActivity.customerIdExtraKey, "30003");
-        NewMemberDetailActivity detail = AppTestSupport.launch(NewMemberDetailActivity.class, intent);
-        AppTestSupport.idleUntil(() -> detail.findViewById(R.id.memberInfoView).isShown(), 10000);
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000003");
         detail.findViewById(R.id.pointBtn).performClick();
         ChooseCouponCampaignGroupActivity groups = AppTestSupport.launch(ChooseCouponCampaignGroupActivity.class,
                 AppTestSupport.started(detail, ChooseCouponCampaignGroupActivity.class));

@@ -242,19 +242,7 @@ public class OldPointsCaptureTest {
 
     @Test
     public void couponCaptureByWechatUsesTheCouponOncePaid() {
-        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30001");
-        detail.findViewById(R.id.integralBtn).performClick();
-        ChooseCouponBrandActivity brands = open(detail, ChooseCouponBrandActivity.class);
-        ListView rows = brands.findViewById(R.id.listview);
-        AppTestSupport.idleUntil(() -> rows.getCount() == 1, 10000);
-        rows.performItemClick(null, 0, 0);
-        ChooseCouponActivity coupons = open(brands, ChooseCouponActivity.class);
-        ListView toSend = coupons.findViewById(R.id.couponNotGetListView);
-        toSend.getAdapter().getView(0, null, toSend).performClick(); // 满100减10
-        awaitDialog("优惠劵已发送给顾客，现在就可以马上使用");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppTestSupport.idleFor(100);
-        CouponDescribeActivity describe = open(coupons, CouponDescribeActivity.class);
+        CouponDescribeActivity describe = issueCoupon("30001", 0); // 满100减10
         describe.findViewById(R.id.captureOrBackBtn).performClick(); // 使用
         CapturePointActivity scan = open(describe, CapturePointActivity.class);
         scan.decode("FW1000000001");
@@ -276,9 +264,9 @@ public class OldPointsCaptureTest {
         assertTrue(code("FW1000000001").get("registered").getAsBoolean());
     }
 
-    /** Member 30003's 积分 → its one brand → the coupon of that row issued (the dialog dismissed) → its detail. */
-    private static CouponDescribeActivity issue30003(int row) {
-        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30003");
+    /** The member's 积分 → its one brand → the coupon of that row issued (the dialog dismissed) → its detail. */
+    private static CouponDescribeActivity issueCoupon(String memberId, int row) {
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail(memberId);
         detail.findViewById(R.id.integralBtn).performClick();
         ChooseCouponBrandActivity brands = open(detail, ChooseCouponBrandActivity.class);
         ListView rows = brands.findViewById(R.id.listview);
@@ -299,7 +287,7 @@ public class OldPointsCaptureTest {
      */
     @Test
     public void ticketCodeThenTwoProductsTakesTheTicket() {
-        CouponDescribeActivity describe = issue30003(1); // 凭券提取2件产品
+        CouponDescribeActivity describe = issueCoupon("30003", 1); // 凭券提取2件产品
         describe.findViewById(R.id.captureOrBackBtn).performClick(); // 使用
         NewGetProductTicketVerificationActivity verify = open(describe, NewGetProductTicketVerificationActivity.class);
         JsonObject coupon = StubStore.get().find("coupons", "couponDefId", "60005");
@@ -333,7 +321,7 @@ public class OldPointsCaptureTest {
     /** Member 30003's coupon whose define asks for a check: 使用 opens the phone check; a wrong code, then the kept one. */
     @Test
     public void couponPhoneCheckTakesTheKeptCode() {
-        CouponDescribeActivity describe = issue30003(0); // 满150减15
+        CouponDescribeActivity describe = issueCoupon("30003", 0); // 满150减15
         describe.findViewById(R.id.captureOrBackBtn).performClick(); // 使用
         TestedCouponUserActivity check = open(describe, TestedCouponUserActivity.class);
         check.findViewById(R.id.getTestedNum_Button).performClick(); // 发送验证码

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -66,13 +64,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -487,13 +482,7 @@ public class OldShopQueriesTest {
         assertEquals(upload.getString(R.string.please_upload_baby_birth_cert), ShadowToast.getTextOfLatestToast());
 
         upload.findViewById(R.id.layout_upload).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.bt_photoalbum).performClick();
-        Intent album = AppTestSupport.nextStarted(upload);
-        File picked = new File(upload.getCacheDir(), "cert.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Shadows.shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppTestSupport.pickFromAlbum(upload, 600, 800);
         upload.findViewById(R.id.bnt_submit).performClick();
         AppTestSupport.idleUntil(() -> StubStore.get().list("birthCertificates").size() > 0, 10000);
         JsonObject cert = StubStore.get().list("birthCertificates").get(0).getAsJsonObject();

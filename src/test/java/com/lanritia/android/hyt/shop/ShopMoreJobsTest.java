@@ -3,8 +3,6 @@ package com.lanritia.android.hyt.shop;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,12 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
@@ -99,13 +94,7 @@ public class ShopMoreJobsTest {
         Intent open = AppTestSupport.started(fitting, UploadShopPhotoActivity.class);
         UploadShopPhotoActivity upload = AppTestSupport.launch(UploadShopPhotoActivity.class, open);
         upload.findViewById(R.id.shopImage).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_photoalbum).performClick();
-        Intent album = AppTestSupport.nextStarted(upload);
-        File picked = new File(upload.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Shadows.shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AppTestSupport.pickFromAlbum(upload, 320, 200);
         Intent clip = AppTestSupport.started(upload, ClipImageActivity.class);
         ClipImageActivity clipper = AppTestSupport.launch(ClipImageActivity.class, clip);
         clipper.findViewById(R.id.clip_ok).performClick();
