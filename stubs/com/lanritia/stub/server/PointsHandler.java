@@ -318,10 +318,16 @@ public final class PointsHandler implements StubHandler {
         return Reply.ok("发送成功", null);
     }
 
+    /** The coupon of the typed couponCode when md5CouponCode is its md5, else null. */
+    private static JsonObject typedCoupon(Call call) {
+        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
+        return c != null && md5(s(c, "code", "")).equals(call.str("md5CouponCode")) ? c : null;
+    }
+
     /** ValidCouponCodeReq {couponCode, md5CouponCode} -> BaseRes: "100" when the typed code is an unused coupon's, of that md5. */
     private Reply checkCouponCode(Call call) {
-        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
-        if (c == null || !md5(s(c, "code", "")).equals(call.str("md5CouponCode"))) {
+        JsonObject c = typedCoupon(call);
+        if (c == null) {
             return Reply.error(UNKNOWN_COUPON, "券码错误");
         }
         return "unused".equals(s(c, "status", "")) ? Reply.ok("验证成功", null) : Reply.error(COUPON_USED, "该优惠券已使用");
@@ -332,8 +338,8 @@ public final class PointsHandler implements StubHandler {
      * kept in "couponSmsMessages" (no SMS is sent).
      */
     private Reply resendCouponSms(Call call) {
-        JsonObject c = call.store.find("coupons", "code", call.str("couponCode"));
-        if (c == null || !md5(s(c, "code", "")).equals(call.str("md5CouponCode"))) {
+        JsonObject c = typedCoupon(call);
+        if (c == null) {
             return Reply.error(UNKNOWN_COUPON, "优惠券不存在");
         }
         if (!s(c, "memberId", "").equals(call.str("customerId"))) {
