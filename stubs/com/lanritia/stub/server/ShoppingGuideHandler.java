@@ -396,7 +396,7 @@ public final class ShoppingGuideHandler implements StubHandler {
 
         JsonObject res = new JsonObject();
         res.addProperty("orderCode", orderCode);
-        res.addProperty("qrCodeUrl", call.host + "/qr/" + orderCode + ".png");
+        res.addProperty("qrCodeUrl", call.host + GUEST_QR + orderCode + ".png");
         res.addProperty("isPoll", true);
         res.addProperty("pollIntervalDate", 3);
         res.addProperty("pollTotalDate", 60);
@@ -489,7 +489,7 @@ public final class ShoppingGuideHandler implements StubHandler {
         o.addProperty("paymentType", paymentType);
         JsonObject res = new JsonObject();
         res.addProperty("showRrCode", "1".equals(paymentType) ? 1 : 0);
-        res.addProperty("qrCodeUrl", call.host + "/qr/" + o.get("orderCode").getAsString() + ".png");
+        res.addProperty("qrCodeUrl", call.host + GUEST_QR + o.get("orderCode").getAsString() + ".png");
         res.addProperty("pollTotalDate", 60);
         res.addProperty("pollIntervalDate", 3);
         return Reply.ok(res);
@@ -659,7 +659,7 @@ public final class ShoppingGuideHandler implements StubHandler {
 
     // ---- older guest-order screens (activities.guestorder)
 
-    /** Where the older screens' pay QR codes are fetched. */
+    /** Where the guide orders' pay QR codes are fetched (the older screens' and the valet order's). */
     private static final String GUEST_QR = "/guestorder/qr/";
 
     private static boolean crossBorder(JsonObject sku) {
@@ -1027,7 +1027,7 @@ public final class ShoppingGuideHandler implements StubHandler {
         return Reply.ok(res);
     }
 
-    /** The pay QR code of an older screens' order still to be paid, as a PNG (its text: a pay link with the order code). */
+    /** The pay QR code of a guide order still to be paid, as a PNG (its text: a pay link with the order code). */
     private static byte[] guestQrImage(String path, StubStore store) throws Exception {
         String code = path.substring(GUEST_QR.length()).replace(".png", "");
         JsonObject o = store.find("guideOrders", "orderCode", code);

@@ -123,7 +123,7 @@ public class ValetOrderTest {
     }
 
     @Test
-    public void memberOrdersWithCouponAndQrPayStaysUnpaid() {
+    public void memberOrdersWithCouponAndQrPayStaysUnpaid() throws Exception {
         SettlementActivity settle = settleFor("13900000001");
         assertEquals("￥585.50", text(settle, R.id.total_price_tv));
         assertEquals("李女士", text(settle, R.id.user_name_tv));
@@ -133,6 +133,7 @@ public class ValetOrderTest {
         payWith(settle, "二维码支付");
 
         Intent qr = AppTestSupport.started(settle, TwoDimensionalCodeForPayActivity.class);
+        AppTestSupport.picture(qr.getStringExtra(TwoDimensionalCodeForPayActivity.IMAGE_URL_KEY));
         assertEquals(2, lastOrder().get("payStatus").getAsInt());
         assertEquals(true, StubStore.get().find("guideCoupons", "code", "GC2024000188").get("used").getAsBoolean());
         TwoDimensionalCodeForPayActivity pay = AppTestSupport.launch(TwoDimensionalCodeForPayActivity.class, qr);
