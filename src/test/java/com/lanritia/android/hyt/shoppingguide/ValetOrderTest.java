@@ -110,12 +110,18 @@ public class ValetOrderTest {
         }
         types.performItemClick(types.getChildAt(at), at, at);
         settle.findViewById(R.id.pay_btn).performClick();
+        ticket("0188");
+    }
+
+    /** Types {@code lastFour} into the ticket dialog's four boxes and confirms; returns the dialog. */
+    private static android.app.Dialog ticket(String lastFour) {
         android.app.Dialog ticket = dialogWith(R.id.ticketNumber1Et);
         int[] boxes = {R.id.ticketNumber1Et, R.id.ticketNumber2Et, R.id.ticketNumber3Et, R.id.ticketNumber4Et};
         for (int i = 0; i < 4; i++) {
-            ((EditText) ticket.findViewById(boxes[i])).setText("0188".substring(i, i + 1));
+            ((EditText) ticket.findViewById(boxes[i])).setText(lastFour.substring(i, i + 1));
         }
         ticket.findViewById(R.id.yesBtn).performClick();
+        return ticket;
     }
 
     private static JsonObject lastOrder() {
@@ -179,11 +185,7 @@ public class ValetOrderTest {
     public void wrongCouponCodeKeepsOrderBack() {
         SettlementActivity settle = settleFor("13900000001");
         settle.findViewById(R.id.pay_btn).performClick();
-        android.app.Dialog ticket = dialogWith(R.id.ticketNumber1Et);
-        for (int id : new int[] {R.id.ticketNumber1Et, R.id.ticketNumber2Et, R.id.ticketNumber3Et, R.id.ticketNumber4Et}) {
-            ((EditText) ticket.findViewById(id)).setText("9");
-        }
-        ticket.findViewById(R.id.yesBtn).performClick();
+        android.app.Dialog ticket = ticket("9999");
         AppTestSupport.idleFor(300);
         assertEquals(View.VISIBLE, ticket.findViewById(R.id.password_error_textview).getVisibility());
         assertEquals(0, StubStore.get().list("guideOrders").size());
@@ -224,7 +226,10 @@ public class ValetOrderTest {
         assertEquals("陈女士", text(settle, R.id.user_name_tv));
     }
 
-    /** 使用优惠券: tapping the platform coupon (no code yet) issues it to the member; the list that follows holds it with its code. */
+    /**
+     * 使用优惠券: tapping the platform coupon (no code yet) issues it to the member; the list that follows holds it with its code,
+     * and 支付 asks for that code's last four and orders with the coupon.
+     */
     @Test
     public void platformCouponIsIssuedAndListedWithItsCode() {
         SettlementActivity settle = settleFor("13900000001");
@@ -245,5 +250,13 @@ public class ValetOrderTest {
         assertEquals(2, ShoppingCartState.getInstance().getCoupons().size());
         assertEquals(code, ShoppingCartState.getInstance().getCoupons().get(1).getCode());
         assertEquals("平台满300减40", text(settle, R.id.coupon_title_tv));
+
+        settle.findViewById(R.id.pay_btn).performClick();
+        android.app.Dialog ticket = ticket("9999");
+        assertEquals(View.VISIBLE, ticket.findViewById(R.id.password_error_textview).getVisibility());
+        ticket(code.substring(8));
+        AppTestSupport.idleUntil(() -> StubStore.get().list("guideOrders").size() == 1, 10000);
+        assertEquals(code + " 545.5", lastOrder().get("couponCode").getAsString() + " " + lastOrder().get("totalPrice"));
+        assertEquals(true, issued.get("used").getAsBoolean());
     }
 }

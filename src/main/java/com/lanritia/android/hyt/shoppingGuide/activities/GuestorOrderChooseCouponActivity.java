@@ -140,6 +140,8 @@ public class GuestorOrderChooseCouponActivity extends BaseActivity implements
 			resultIntent.putExtra(selectItemDataExtra, couponInfoBean);
 			resultIntent.putExtra(selectIndexExtra,couponAdapter.getSelectedPosition());
 			resultIntent.putExtra(couponCodeDatasExtra, couponInfoBean.getCouponCode());
+			// the chosen coupon (on a tap, the cart's selected one) takes the issued code, so the order uses it
+			((CouponInfo) couponAdapter.getItem(couponAdapter.getSelectedPosition())).setCode(couponInfoBean.getCouponCode());
 		}
 		setResult(RESULT_OK, resultIntent);
 		finish();
