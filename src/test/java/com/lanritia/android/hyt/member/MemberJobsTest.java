@@ -26,6 +26,7 @@ import com.lanritia.android.hyt.point.activities.CapturePointActivity;
 import com.lanritia.android.hyt.point.activities.ChooseCouponCampaignGroupActivity;
 import com.lanritia.android.hyt.point.activities.CouponDescribeActivity;
 import com.lanritia.android.hyt.point.activities.RegpointSuccessH5Activity;
+import com.lanritia.android.hyt.point.activities.SASendCouponsActivity;
 import com.lanritia.android.hyt.point.activities.ScanedCouponCodeActivity;
 import com.lanritia.android.hyt.point.activities.ShowBindWechatCodeActivity;
 import com.lanritia.stub.server.MembersHandler;
@@ -51,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Member jobs started from the member detail (home search): deleting a baby, the full add-customer form, the
- * WeChat binding QR, a 立减券's product check and the Swisse account dialog and QR code.
+ * WeChat binding QR, a 立减券's product check, 发券 and the Swisse account dialog and QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
@@ -277,6 +278,32 @@ public class MemberJobsTest {
         assertEquals("unused", issuedCouponStatus());
         assertFalse(StubStore.get().find("securityCodes", "securityNum", "FW1000000002").get("registered").getAsBoolean());
         assertEquals(520, member("30001").get("point").getAsInt());
+    }
+
+    /** 发券 on the card goes through SASendCouponsActivity to the member's campaign groups; 发券 there issues the coupon. */
+    @Test
+    public void sendCouponFromCardIssuesGroupCoupon() {
+        AppTestSupport.login();
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000001");
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        detail.findViewById(R.id.memberActionView).findViewsWithText(shown, "发券", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size()); // sendCouponBtn alone
+        click(shown.get(0));
+        SASendCouponsActivity send = AppTestSupport.launch(SASendCouponsActivity.class,
+                AppTestSupport.started(detail, SASendCouponsActivity.class));
+        ChooseCouponCampaignGroupActivity groups = AppTestSupport.launch(ChooseCouponCampaignGroupActivity.class,
+                AppTestSupport.started(send, ChooseCouponCampaignGroupActivity.class));
+        ExpandableListView list = groups.findViewById(R.id.couponBrandListView);
+        AppTestSupport.idleUntil(() -> list.getExpandableListAdapter() != null, 10000);
+        View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertEquals("满100减10 发券", ((TextView) row.findViewById(R.id.coupon_desc_textView)).getText() + " "
+                + ((TextView) row.findViewById(R.id.use_btn_textView)).getText());
+        click(row);
+        AppTestSupport.idleUntil(() -> AppTestSupport.latestDialogMessage().startsWith("优惠劵已发送"), 10000);
+        assertEquals("优惠劵已发送给顾客，现在就可以马上使用", AppTestSupport.latestDialogMessage());
+        JsonObject issued = StubStore.get().find("coupons", "couponId", "50003");
+        assertEquals("60001 30001 unused", issued.get("couponDefId") + " " + issued.get("memberId") + " "
+                + issued.get("status").getAsString());
     }
 
     /** HH-only member: the Swisse tab's button opens the dialog; saving needs a gender, then the account is made. */
