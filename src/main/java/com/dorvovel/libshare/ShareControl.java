@@ -122,17 +122,17 @@ public class ShareControl {
      * a different ID is passed later.
      */
     public void setWeixinParam(String sAppID) {
-        // Only returns when both buttons are absent; if just one exists, the other is still
-        // dereferenced below.
+        // Only returns when both buttons are absent; if just one exists, only that one is
+        // updated below.
         if ( mBtnWeixin == null && mBtnWeixinCircle == null )
             return ;
         if ( TextUtils.isEmpty(sAppID) ) {
-            mBtnWeixin.setVisibility(View.GONE) ;
-            mBtnWeixinCircle.setVisibility(View.GONE) ;
+            if ( mBtnWeixin != null ) mBtnWeixin.setVisibility(View.GONE) ;
+            if ( mBtnWeixinCircle != null ) mBtnWeixinCircle.setVisibility(View.GONE) ;
         }
         else {
-            mBtnWeixin.setVisibility(View.VISIBLE) ;
-            mBtnWeixinCircle.setVisibility(View.VISIBLE) ;
+            if ( mBtnWeixin != null ) mBtnWeixin.setVisibility(View.VISIBLE) ;
+            if ( mBtnWeixinCircle != null ) mBtnWeixinCircle.setVisibility(View.VISIBLE) ;
 
             if ( mWeixin == null )
                 mWeixin = new Weixin(mActivity, sAppID) ;
