@@ -76,6 +76,9 @@ public class Weixin {
 		WXMediaMessage msg = new WXMediaMessage(imageObj);
 		// 设置缩略图
 		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) { // 无法解码为图片
+			return false;
+		}
 		// The decoded bitmap belongs to this method, so it is recycled once it has been compressed
 		// into thumbData.
 		bitmap = createScaledBitmap(bitmap, true);
