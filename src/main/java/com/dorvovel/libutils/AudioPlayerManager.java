@@ -12,6 +12,7 @@ public class AudioPlayerManager {
 	private MediaPlayerWrapper player;
 	private AudioPlayListener listener;
 	private String currentPath;
+	private int currentResId;
 
 	public enum AudioPlayState {
 		Audio_PlayPrepare, Audio_Playing, Audio_Stop
@@ -37,6 +38,7 @@ public class AudioPlayerManager {
 		if (listener != null) {
 			listener.onPlayStateChanged(AudioPlayState.Audio_Playing);
 		}
+		currentResId = resId;
 		player.playResource(resId);
 	}
 
@@ -50,9 +52,10 @@ public class AudioPlayerManager {
 			listener.onPlayStateChanged(AudioPlayState.Audio_PlayPrepare);
 		}
 		currentPath = path;
-		player.playPath(path);
+		currentResId = 0;
+		boolean started = player.playPath(path);
 		if (listener != null) {
-			listener.onPlayStateChanged(AudioPlayState.Audio_Playing);
+			listener.onPlayStateChanged(started ? AudioPlayState.Audio_Playing : AudioPlayState.Audio_Stop);
 		}
 	}
 
@@ -72,9 +75,13 @@ public class AudioPlayerManager {
 
 	public void togglePlayPause() {
 		// No player means playback ended, failed or was stopped and released, so the last path is
-		// prepared and played again from the start.
+		// prepared and played again from the start (or the last resource, if that was played last).
 		if (player.getMediaPlayer() == null) {
-			playPath(currentPath);
+			if (currentResId > 0) {
+				playResource(currentResId);
+			} else {
+				playPath(currentPath);
+			}
 		} else {
 			if (player.isPlaying()) {
 				player.pause();
@@ -102,7 +109,7 @@ public class AudioPlayerManager {
 
 	public void pause() {
 		if (player != null) {
-			player.start();
+			player.pause();
 		}
 	}
 
@@ -231,9 +238,10 @@ public class AudioPlayerManager {
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 				} catch (IOException e) {
-					// A failed data source or prepare releases the player, yet the method still
-					// returns true.
+					// A failed data source or prepare releases the player and the method
+					// returns false.
 					stop();
+					return false;
 				}
 				return true;
 			}
