@@ -217,7 +217,8 @@ public class BitmapUtils {
 			float width) {
 		final BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(is, null, opts);
+		final byte[] data = readFully(is);
+		BitmapFactory.decodeByteArray(data, 0, data.length, opts);
 		opts.inJustDecodeBounds = false;
 		int orgWidth = opts.outWidth;
 		int orgHeight = opts.outHeight;
@@ -233,9 +234,22 @@ public class BitmapUtils {
 		opts.inSampleSize = sampleSize;
 		opts.inJustDecodeBounds = false;
 
-		Bitmap srcBitmap = BitmapFactory.decodeStream(is, null, opts);
+		Bitmap srcBitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
 
 		return compressToSize(srcBitmap, 100);
+	}
+
+	private static byte[] readFully(InputStream is) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		try {
+			int n;
+			while ((n = is.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+		} catch (IOException e) {
+		}
+		return out.toByteArray();
 	}
 
 	/**
