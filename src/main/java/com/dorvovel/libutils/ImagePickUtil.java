@@ -58,7 +58,7 @@ public class ImagePickUtil {
             cursor.moveToFirst();
             if (cursor.getColumnCount() > 0) {
                 int columnIndex = cursor.getColumnIndex(projection[0]);
-                if (cursor.getCount() > 0) {
+                if (cursor.getCount() > 0 && columnIndex >= 0) {
                     path = cursor.getString(columnIndex);
                 }
             }
@@ -132,14 +132,14 @@ public class ImagePickUtil {
                 h = temp;
             }
             btm = BitmapUtils.decodeFile(fileName, true, w, h);
-            // The view is filled before rotation, so it shows the unrotated bitmap while the
-            // rotated one is saved and returned.
+            // The view is filled after rotation, so it shows the same bitmap that is saved and
+            // returned.
+            if (imgOrientation != 0) {
+                btm = BitmapUtils.rotateBitmap(imgOrientation, btm, true);
+            }
             if (null != iv) {
                 iv.setVisibility(View.VISIBLE);
                 iv.setImageBitmap(btm);
-            }
-            if (imgOrientation != 0) {
-                btm = BitmapUtils.rotateBitmap(imgOrientation, btm, true);
             }
             saveBitmap(act, fileName, btm, scaledWidth);
         } else {
