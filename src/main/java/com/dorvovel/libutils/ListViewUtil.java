@@ -30,8 +30,8 @@ public class ListViewUtil {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // count-1 dividers sit between count rows; an empty adapter gives -dividerHeight here.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // count-1 dividers sit between count rows; an empty adapter has no dividers.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }
