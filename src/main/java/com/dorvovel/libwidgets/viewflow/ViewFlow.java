@@ -121,6 +121,8 @@ public class ViewFlow extends AdapterView<Adapter> {
 		if (mCurrentScreen >= getViewsCount()) {
 			mCurrentScreen = Math.max(0, getViewsCount() - 1);
 		}
+		mScroller.forceFinished(true);
+		scrollTo(mCurrentScreen * getChildWidth(), 0);
 		requestLayout();
 		invalidate();
 	}
