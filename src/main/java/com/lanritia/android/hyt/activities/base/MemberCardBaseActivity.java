@@ -163,8 +163,8 @@ public class MemberCardBaseActivity extends BaseActivity{
     		
     		List<String> descriptionList=new ArrayList<String>();
     		for(MemberCardPrivilegeBean privilege:pList){
-    			// At most three descriptions are shown; with four or more, none of the rows
-    			// becomes visible.
+    			// At most three descriptions are shown; with four or more, the first three
+    			// are shown.
     			if(!TextUtils.isEmpty(privilege.getDescription())&&!"".equals(privilege.getDescription())){
     				descriptionList.add(privilege.getDescription());
     			}
@@ -188,7 +188,7 @@ public class MemberCardBaseActivity extends BaseActivity{
     			v2.setVisibility(View.GONE);
     			t3.setVisibility(View.GONE);
     			
-    		}else if(3==descriptionList.size()){
+    		}else if(descriptionList.size()>=3){
     			
     			t1.setText(descriptionList.get(0));
     			t1.setVisibility(View.VISIBLE);
