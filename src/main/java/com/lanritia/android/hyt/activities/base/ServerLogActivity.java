@@ -45,7 +45,7 @@ public class ServerLogActivity extends Activity {
     /**
      * 是否记录日志
      */
-    private static boolean logEnabled = true;
+    private static boolean logEnabled = false;
 
     /**
      * 是否在关闭时清除日志
