@@ -157,6 +157,7 @@ public class BusinessCircleActivity extends BaseActivity implements PullToRefres
 				// the next load-more.
 				lastItemTime = datas.get(0).getCreatedTime();
 			}
+			adapter.notifyDataSetChanged();
 		}
 	}
 
