@@ -53,6 +53,7 @@ public class SendCardByWeiXinActivity extends BaseActivity implements
 	private long expiredTime= 30*60*1000;
 	private long periodTime=5000;
 	private TextView loadingtv;
+	private AlertDialog sameMobileDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -185,10 +186,13 @@ public class SendCardByWeiXinActivity extends BaseActivity implements
 				// If sameMobile is "0", the customer's WeChat is bound to another number. Only a
 				// dialog is shown and the timer keeps polling.
 				if(!TextUtils.isEmpty(sameMobile)&&sameMobile.equals("0")){
-					AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-					dialog.setMessage("顾客微信已绑定"+res.getMobile()+"的号码");
-					dialog.setNegativeButton("确认", null);
-					dialog.create().show();
+					if(sameMobileDialog==null||!sameMobileDialog.isShowing()){
+						AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+						dialog.setMessage("顾客微信已绑定"+res.getMobile()+"的号码");
+						dialog.setNegativeButton("确认", null);
+						sameMobileDialog = dialog.create();
+						sameMobileDialog.show();
+					}
 				}else{
 					// Stop polling before leaving, so no more status requests fire for a finished
 					// activity.
@@ -257,9 +261,10 @@ public class SendCardByWeiXinActivity extends BaseActivity implements
 						qrcodelayout.setVisibility(View.VISIBLE);
 						loadingtv.setVisibility(View.GONE);
 						//定时轮询扫码状态，并在过期后提示
-						if(mTimer==null){
-							mTimer = new Timer();
+						if(mTimer!=null){
+							mTimer.cancel();
 						}
+						mTimer = new Timer();
 						// The one-shot expiry task fires expiredTime ms after the image shows. The
 						// default is 30*60*1000 = 1,800,000 ms, or 30 minutes, unless the server
 						// sent timeOutMills.
