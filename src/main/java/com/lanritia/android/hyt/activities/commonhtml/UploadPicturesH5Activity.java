@@ -150,8 +150,8 @@ public class UploadPicturesH5Activity extends BaseActivity {
 			int imgColumn_index = cursor.getColumnIndex(imgProjection[0]);
 			
 			// Resolves the content Uri to a file path through the MediaStore DATA column. When
-			// that is null, the callback is not answered.
-			String imgPath = cursor.getString(imgColumn_index);
+			// that column is missing or null, the callback is answered with null.
+			String imgPath = imgColumn_index < 0 ? null : cursor.getString(imgColumn_index);
 			
 			System.out.println("imgPath = " + imgPath);
 			
@@ -163,6 +163,9 @@ public class UploadPicturesH5Activity extends BaseActivity {
 				result = Uri.fromFile(handleFile);
 				
 				mUploadMessage.onReceiveValue(result);
+				mUploadMessage = null;
+			} else {
+				mUploadMessage.onReceiveValue(null);
 				mUploadMessage = null;
 			}
 
