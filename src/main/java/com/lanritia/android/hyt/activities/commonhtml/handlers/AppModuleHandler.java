@@ -42,7 +42,7 @@ public class AppModuleHandler implements JsModuleHandler {
 
 		String versionSting = StorageUtils.getSecureString("VersionName", activity);
 		String script = "javascript:" + successBack + "(\"" + versionSting + "\")";
-		((H5Activity)activity).runJavaScript(script);
+		runScript(activity, webView, script);
 
 	}
 	private void pushDeviceInfo(Activity activity, YxtWebView webView, String json, String successBack, String failBack) {
@@ -68,7 +68,20 @@ public class AppModuleHandler implements JsModuleHandler {
 		}catch (Exception e){
 			script = "javascript:" + failBack + "({error:\"" + e.getMessage() + "\"})";
 		}
-		((H5Activity)activity).runJavaScript(script);
+		runScript(activity, webView, script);
+	}
+
+	private void runScript(Activity activity, final YxtWebView webView, final String script) {
+		if (activity instanceof H5Activity) {
+			((H5Activity) activity).runJavaScript(script);
+		} else {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					webView.loadUrl(script);
+				}
+			});
+		}
 	}
 
 	private void pushUserInfo(final Activity activity, final YxtWebView webView, String json, String successBack, String failBack) {
