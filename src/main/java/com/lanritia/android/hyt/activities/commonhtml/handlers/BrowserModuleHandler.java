@@ -312,7 +312,7 @@ public class BrowserModuleHandler implements JsModuleHandler {
 	
 	//按下标升序排序（插入排序）
 	private JSONArray sortIndexes(String json){
-		JSONArray orderlist = null;
+		JSONArray orderlist = new JSONArray();
 		try {
 			orderlist = new JSONArray(json);
 			for (int i = 0; i < orderlist.length(); i++) {
