@@ -215,7 +215,8 @@ public class JsCommandRegistry {
 	}
 
 	public static JsModuleHandler createHandlerByName(String name) {
-		return createHandler(COMMAND_IDS.get(name));
+		Integer code = COMMAND_IDS.get(name);
+		return code == null ? null : createHandler(code);
 	}
 
 }
