@@ -65,6 +65,9 @@ public class AddOrEditAddressActivity extends BaseActivity implements HttpReqTas
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_address_activity);
 		ActivityListenerManager.getInstance(this).registerListener(this);
+		if(savedInstanceState!=null&&currentState==null){
+			currentState=(FromWhere) savedInstanceState.getSerializable("currentState");
+		}
 		initView();
 		intent=getIntent();
 	    if(intent.getExtras()!=null){
@@ -93,6 +96,11 @@ public class AddOrEditAddressActivity extends BaseActivity implements HttpReqTas
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityListenerManager.getInstance(this).registerListener(this);
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("currentState", currentState);
 	}
 	private void initView() {
 		this.setLeftButtonVisibility(View.VISIBLE);
