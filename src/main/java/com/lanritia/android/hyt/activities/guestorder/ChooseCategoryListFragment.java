@@ -195,9 +195,10 @@ public class ChooseCategoryListFragment extends Fragment implements
 				if (mSubCategoryAdapter.getmParentCategoryId().equals("106")) {
 					setCurrentGoodsInfo("", mSubCategoryAdapter.getmParentCategoryName(), "", "全部商品");
 					resetCategoryTag(currentCategoryName, currentSubCategoryName);
-					// getAllGoods sends GET_GOODS_DATA_BY_KEYWORD with no name and does not call
-					// setStated. Paging afterwards therefore follows whatever state was set
-					// before.
+					// getAllGoods sends GET_GOODS_DATA_BY_KEYWORD with no name. The keyword is
+					// cleared and the keyword state set, so paging repeats the same all-goods query.
+					currentKeyword = null;
+					setStated(0);
 					getAllGoods(1);
 				} else {
 					setCurrentGoodsInfo(mSubCategoryAdapter.getmParentCategoryId(), mSubCategoryAdapter.getmParentCategoryName(),item.getCategoryValue(), item.getCategoryName());
@@ -305,9 +306,9 @@ public class ChooseCategoryListFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The layout is inflated with attachToRoot true, so the returned view is the container
-		// itself. The findViewById lookups then search the whole container.
-		View view = inflater.inflate(R.layout.fragment_category_list, container, true);
+		// The layout is inflated with attachToRoot false, so the returned view is the layout's
+		// root, which the fragment manager adds to the container.
+		View view = inflater.inflate(R.layout.fragment_category_list, container, false);
 		mCategoryLv = (ListView) view.findViewById(R.id.list_category);
 		mSubCategoryLv = (ListView) view.findViewById(R.id.list_subcategory);
 		mPinPaiCategoryLv = (ListView) view.findViewById(R.id.list_pinpai);
