@@ -97,7 +97,7 @@ public class ChoosePublishGoodsActivity extends BaseFragmentActivity implements 
     }
 
     public static void activeView(Activity activity) {
-        Intent intent = new Intent(activity, PublishGoodsActivity.class);
+        Intent intent = new Intent(activity, ChoosePublishGoodsActivity.class);
         activity.startActivity(intent);
     }
 
