@@ -103,6 +103,9 @@ public class GuestorOrderPayResultActivity extends BaseActivity implements View.
 		} else {
 			ScanCodePayResultBean bean2 = (ScanCodePayResultBean) getIntent().getSerializableExtra(
 					EXTRA_PAY_RESULT_BEAN);
+			mOrderCode = bean2.getOrderCode();
+			mPayType = bean2.getPayType();
+			mCustomerId = getIntent().getStringExtra(EXTRA_CUSTOMER_ID);
 			setData(bean2);
 		}
 
