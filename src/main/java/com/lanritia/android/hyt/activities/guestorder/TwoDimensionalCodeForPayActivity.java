@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -200,8 +201,8 @@ public class TwoDimensionalCodeForPayActivity extends BaseActivity implements Ht
 		if (roolPolledTimer == null) {
 			roolPolledTimer = new Timer();
 			// Polling starts one second after the screen opens and then repeats at the interval
-			// from the intent. Each run creates a new HttpReqTask and overwrites task, so only the
-			// latest request can be cancelled in onDestroy.
+			// from the intent. A run is skipped while the previous HttpReqTask is still running, so
+			// at most one request is in flight and onDestroy can cancel it.
 			roolPolledTimer.schedule(new RoolPolledTimerTask(), 1000, rollPollingIntervalTime);
 		}
 
@@ -290,6 +291,11 @@ public class TwoDimensionalCodeForPayActivity extends BaseActivity implements Ht
 
 		@Override
 		public void run() {
+			HttpReqTask previous = task;
+			if (TwoDimensionalCodeForPayActivity.this.isFinishing()
+					|| (previous != null && previous.getStatus() != AsyncTask.Status.FINISHED)) {
+				return;
+			}
 			TaobaoPayResultReq req = new TaobaoPayResultReq();
 			req.setOrderCode(roolPolledOrderCode);
 			// This runs on the Timer thread. It reads the customer id from the shared
