@@ -245,11 +245,11 @@ public class ChooseGoodsItemAdapter extends BaseAdapter {
 			holder.priceSuggestedTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 
-		// If either field is null the name is not set, and a recycled row keeps the previous goods
+		// If the name is null it is not set, and a recycled row keeps the previous goods
 		// name.
-		if (bean.getCrossMarkName() != null && bean.getName() != null) {
+		if (bean.getName() != null) {
 
-			if (bean.isCrossBorder()) {
+			if (bean.isCrossBorder() && bean.getCrossMarkName() != null) {
 
 				String html = "<font color=\"#5129F6\">" + bean.getCrossMarkName() + "</font>" + bean.getName();
 
