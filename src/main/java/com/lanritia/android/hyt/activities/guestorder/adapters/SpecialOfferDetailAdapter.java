@@ -92,7 +92,7 @@ public class SpecialOfferDetailAdapter extends BaseAdapter {
 			holder.tetailView = (ImageView) convertView.findViewById(R.id.imageView1);
 			holder.dataView = (NoScrollGridView) convertView.findViewById(R.id.noScrollGridView1);
 			// Each recycled row view owns one grid adapter. A reused row rebinds that adapter to
-			// its new group instead of creating another one.
+			// its new group, and gets a fresh one when the group has no products.
 			holder.adapter = new SingerSpecialOfferAdapter(mContext);
 			convertView.setTag(holder);
 		}
@@ -137,6 +137,9 @@ public class SpecialOfferDetailAdapter extends BaseAdapter {
 					}
 				}
 			});
+		}
+		if (groupBean.getProcucts() == null || groupBean.getProcucts().isEmpty()) {
+			holder.adapter = new SingerSpecialOfferAdapter(mContext);
 		}
 		holder.dataView.setAdapter(holder.adapter);
 		
