@@ -31,13 +31,12 @@ public class GuestorAddressDataControler {
     }
 
     /**
-     * After this call the list is null, so addAddress silently does nothing and deleteAddress and
-     * editAddress throw until setAddressList is called; an already empty list is kept as is.
+     * After this call the same list is held, empty, so addAddress, deleteAddress and editAddress
+     * keep working before setAddressList is called; an already empty list is kept as is.
      */
     public void clearAllAddress() {
         if (addressList != null && !addressList.isEmpty()) {
             addressList.clear();
-            addressList = null;
         }
     }
 
