@@ -81,9 +81,8 @@ public class ShoppingCardDataControler {
         for (SkuValidResultBean bean : errorGoodList) {
             ShoppingCardDataBean errorGood = goodMap.get(bean.getSku());
             if (errorGood == null) {
-                // This is break, not continue: the first error SKU not in the cart stops all later
-                // errors from being applied.
-                break;
+                // Error SKUs not in the ordinary cart are skipped; later errors are still applied.
+                continue;
             }
             if (errorGood.isSalePrice()) {
                 // A special price good only takes the message when its group ID matches the result
@@ -143,8 +142,10 @@ public class ShoppingCardDataControler {
             return;
         }
         abroadData.clear();
-        customerInfoBean = null;
-        instance = null;
+        if (commonData == null || commonData.isEmpty()) {
+            customerInfoBean = null;
+            instance = null;
+        }
     }
 
     /**
