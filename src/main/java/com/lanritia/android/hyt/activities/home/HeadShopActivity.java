@@ -471,6 +471,11 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 		isShowed = false;
 		if (getHomeDataTask != null && !getHomeDataTask.isCancelled()) {
 			getHomeDataTask.cancel(true);
+			if (isLoadingHomeData) {
+				lock.lock();
+				isNeedHomeData = true;
+				lock.unlock();
+			}
 		}
 	}
 
