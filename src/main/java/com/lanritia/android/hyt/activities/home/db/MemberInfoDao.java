@@ -154,9 +154,9 @@ public class MemberInfoDao extends AbstractDao<MemberInfo, Long> {
 		if (!TextUtils.isEmpty(phoneNum)&&!TextUtils.isEmpty(loginShopCode)) {
 			
 			QueryBuilder<MemberInfo> qb = this.queryBuilder();
-			// like() with no wildcards compares the whole value, so only an exact phone number in
-			// the given shop is returned before the prefix check below.
-			qb.and(Properties._cusShopCode.eq(loginShopCode), Properties._cusPhoneNum.like(phoneNum));
+			// like() with a trailing wildcard returns every phone number in the given shop that
+			// starts with the input; the prefix check below confirms each candidate.
+			qb.and(Properties._cusShopCode.eq(loginShopCode), Properties._cusPhoneNum.like(phoneNum + "%"));
 			qb.orderAsc(Properties.Date);//时间早的排在前面
 			
 
