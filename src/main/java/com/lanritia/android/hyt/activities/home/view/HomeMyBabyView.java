@@ -251,8 +251,8 @@ public class HomeMyBabyView extends LinearLayout{
 				 youHuiJuan.setCanClickerBle(false);
 				 menDianZhuangXiu.setCanClickerBle(false);
 				 
-				 // In the else branch, permission alone re-enables the items, so the disables just
-				 // above take effect only when isCharm is false.
+				 // The items stay disabled while under review whatever isCharm is; when isCharm is
+				 // false they also take the chain reason text.
 				 if(!res.isCharm()){
 						faBuShangPing.setCanClickerBle(false);
 						tuanGou.setCanClickerBle(false);
@@ -265,10 +265,10 @@ public class HomeMyBabyView extends LinearLayout{
 						menDianZhuangXiu.setMsgText(res.getChainReason());
 					}
 				 else{
-					 faBuShangPing.setCanClickerBle(faBuShangPing.isHasCompetence(LoginInfoUtil.getIntance(mContext)));
-						tuanGou.setCanClickerBle(tuanGou.isHasCompetence(LoginInfoUtil.getIntance(mContext)));
-						youHuiJuan.setCanClickerBle(youHuiJuan.isHasCompetence(LoginInfoUtil.getIntance(mContext)));
-						menDianZhuangXiu.setCanClickerBle(menDianZhuangXiu.isHasCompetence(LoginInfoUtil.getIntance(mContext)));
+					 faBuShangPing.setCanClickerBle(false);
+						tuanGou.setCanClickerBle(false);
+						youHuiJuan.setCanClickerBle(false);
+						menDianZhuangXiu.setCanClickerBle(false);
 				 }
 				break;
 
