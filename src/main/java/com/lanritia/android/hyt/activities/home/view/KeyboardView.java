@@ -144,6 +144,8 @@ public class KeyboardView extends LinearLayout implements AdapterView.OnItemClic
 		if(bean != null && !bean.isData()){
 			if("X".equals(bean.getDataText())){
 				clearPhoneNumData();
+				sqlPhoneNum = "";
+				sqlMemberName = "";
 				initializationMemberDataTextView();
 				return true;
 			}
