@@ -45,10 +45,10 @@ class UploadCardAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// 多张卡时返回极大值，实现循环滚动
-		if (list.size() != 1) {
+		if (list.size() > 1) {
 			return Integer.MAX_VALUE;
 		}
-		return 1;
+		return list.size();
 	}
 
 	@Override
@@ -71,8 +71,7 @@ class UploadCardAdapter extends BaseAdapter {
 
 		ViewHolder vh = null;
 
-		// The image and name are bound only when a view is first inflated; a recycled convertView
-		// keeps the card it was first built for.
+		// The image and name are bound for every position, including a recycled convertView.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 			        R.layout.membercard, null);
@@ -80,16 +79,16 @@ class UploadCardAdapter extends BaseAdapter {
 			vh.card = (ImageView) convertView.findViewById(R.id.card);
 			vh.cardName = (TextView) convertView.findViewById(R.id.tv_name);
 
-			MobTerminalCardInfoBean cardInfoBean = list.get(position % list.size());
-			// Every card shows the same name, passed in by the activity.
-			vh.cardName.setText(CardName);
-			
-			fb.display(vh.card, cardInfoBean.getCardImage());
-
 			convertView.setTag(vh);
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
+
+		MobTerminalCardInfoBean cardInfoBean = list.get(position % list.size());
+		// Every card shows the same name, passed in by the activity.
+		vh.cardName.setText(CardName);
+		
+		fb.display(vh.card, cardInfoBean.getCardImage());
 
 		return convertView;
 	}
