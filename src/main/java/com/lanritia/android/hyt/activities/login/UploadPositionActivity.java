@@ -366,6 +366,9 @@ public class UploadPositionActivity extends BaseActivity implements
             String lat = rs.getC4(); // 纬度
             Double dLon = Double.valueOf(0);
             Double dLat = Double.valueOf(0);
+            if (lon == null || lat == null) {
+                return point;
+            }
             try {
                 // Latitude is parsed before longitude. Either failing to parse makes the method
                 // return null before the range check.
@@ -558,7 +561,7 @@ public class UploadPositionActivity extends BaseActivity implements
                 commonTableItem.setC4(gInfo.getLatitude());
                 // An empty latitude string skips the map update entirely, so the previous marker
                 // and view stay as they were.
-                if (!gInfo.getLatitude().equals("")) {
+                if (!TextUtils.isEmpty(gInfo.getLatitude())) {
                     commonTableItem.setC3(gInfo.getLongitude());
                     commonTableItem.setC4(gInfo.getLatitude());
                     // Both coordinates are rounded half-up to 6 decimals before use. For example,
