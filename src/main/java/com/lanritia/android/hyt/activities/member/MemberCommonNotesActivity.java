@@ -85,6 +85,7 @@ public class MemberCommonNotesActivity extends BaseActivity implements
 	private void sendGetDataReq(int page) {
 		if (!ConnectionUtil.haveConnection(this)) {
 			makeText(getResources().getString(R.string.check_network));
+			mRefreshListView.onRefreshComplete(true);
 		} else {
 			// 刷新标志
 			isOnRefresh = (1 == page ? true : false);
