@@ -123,6 +123,14 @@ public class MemberDetailActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(intent.getStringExtra(EXTRA_MEMBER_ID))) {
 				custID = intent.getStringExtra(EXTRA_MEMBER_ID);
 			}
+			if (weChatCodeWindow != null) {
+				weChatCodeWindow.dismiss();
+				weChatCodeWindow = null;
+			}
+			if (callMenu != null) {
+				callMenu.dismiss();
+				callMenu = null;
+			}
 
 			getDataFromServer();
 		}
@@ -301,8 +309,8 @@ public class MemberDetailActivity extends BaseActivity implements
 		// another show after 500 ms through WindowShowingHandler.
 		if (!data.isBlindingWechat()) {
 			if (weChatCodeWindow == null) {
-				// This uses custID and custPhoneNum as they were at first creation; later
-				// refreshes do not update the window's copies.
+				// This uses custID and custPhoneNum as they were at creation; later refreshes of
+				// the same member do not update the window's copies.
 				weChatCodeWindow = new WeChatCodeWindow(this, custID,
 						custPhoneNum, getTpoView());
 				weChatCodeWindow
@@ -372,8 +380,8 @@ public class MemberDetailActivity extends BaseActivity implements
 	 * 弹出底部操作框
 	 */
 	public void showBottomOperationMenu(final String mobile) {
-		// The dialog is built only once, so the number bound into the call listener and text stays
-		// the first mobile passed. Later calls just reshow it.
+		// The dialog is built once per member, so the number bound into the call listener and text
+		// stays the first mobile passed for that member. Later calls just reshow it.
 		if (null == callMenu) {
 			final View view = View.inflate(this, R.layout.call_menu, null);
 			TextView tvNumber = (TextView) view.findViewById(R.id.tv_number);
@@ -442,9 +450,8 @@ public class MemberDetailActivity extends BaseActivity implements
 			if (RegPoinData.getInstance().getAllPoint() > 0) {
 				String allPoint = String.valueOf(RegPoinData.getInstance()
 						.getAllPoint());
-				// mPhoneNum is never assigned in this class, so the phone number passed here is
-				// null.
-				SmsSendUtils.sendRegPointSmsReq("", mPhoneNum, "", allPoint);
+				// The phone number passed here is the mobile loaded for the current member.
+				SmsSendUtils.sendRegPointSmsReq("", custPhoneNum, "", allPoint);
 				updatePoint(RegPoinData.getInstance().getAllPoint());
 			}
 			RegPoinData.getInstance().clear();
@@ -460,8 +467,8 @@ public class MemberDetailActivity extends BaseActivity implements
 		StatisticsUtil.addPV(this, "030100");
 		Intent intent = new Intent(this, MemberBoundWeiCatActivity.class);
 		intent.putExtra("COUTEMERID", custID);
-		// This passes the remaining points, not the phone number, under the MEMBER_PHONE_NUM key.
-		intent.putExtra("MEMBER_PHONE_NUM", custPontNum);
+		// This passes the member's phone number under the MEMBER_PHONE_NUM key.
+		intent.putExtra("MEMBER_PHONE_NUM", custPhoneNum);
 		startActivity(intent);
 	}
 }
