@@ -146,9 +146,9 @@ public class MemberO2oOrderActivity extends BaseActivity implements HttpReqTaskL
 						}
 
 					} else {
-						// An empty non-null page replaces the list even after a load-more, so an
-						// empty later page clears the rows already shown.
-						if (data.getDatas() != null) {
+						// An empty non-null page replaces the list only on a refresh; an empty
+						// later page keeps the rows already shown.
+						if (isRefresh && data.getDatas() != null) {
 							mAdapter.setList(data.getDatas());
 						}
 						mListView.onRefreshComplete(false);
