@@ -295,8 +295,17 @@ public class UpdateMemberDetailActivity extends BaseActivity implements
 			mProvincesUtils.setProvinceSelectListener(this);
 			mProvincesUtils.dismiss();
 			// Names are joined with spaces. A code with no match may come back as null from
-			// findByCode, and string concatenation then prints it as "null".
-			cityCodedataTextView.setText(province + " " + city + " " + district);
+			// findByCode; such names are left out, so the label stays empty when none resolve.
+			StringBuilder label = new StringBuilder();
+			for (String name : new String[] { province, city, district }) {
+				if (!TextUtils.isEmpty(name)) {
+					if (label.length() > 0) {
+						label.append(" ");
+					}
+					label.append(name);
+				}
+			}
+			cityCodedataTextView.setText(label.toString());
 		}
 	}
 
