@@ -27,11 +27,11 @@ public class MemberCommonNotesAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Replaces the list reference. The old list is cleared first only when the new one is
-	 * non-empty, which also empties the caller's former list.
+	 * Replaces the list reference. The old list is cleared first only when the new one is a
+	 * different, non-empty list, which also empties the caller's former list.
 	 */
 	public void setDataList(List<CommonTableItem> dataList) {
-		if(this.dataList != null && dataList != null && !dataList.isEmpty()){
+		if(this.dataList != null && dataList != null && this.dataList != dataList && !dataList.isEmpty()){
 			this.dataList.clear();
 		}
 		this.dataList = dataList;
