@@ -100,23 +100,31 @@ public class QueryMemberAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Each field below is set only when non-empty, so a recycled row keeps the previous
-		// member's text where the new item has none.
+		// Each field below is set only when non-empty and cleared otherwise, so a recycled row
+		// does not keep the previous member's text.
 		QueryMemberListItem item = mDataList.get(pos);
 		
 		if(!TextUtils.isEmpty(item.getC1())){
 			viewHolder.name.setText(item.getC1());
+		}else{
+			viewHolder.name.setText("");
 		}
 		if(!TextUtils.isEmpty(item.getC2())){
 			// The mobile number is shown in parentheses after passing through
 			// StringUtils.formatMobile.
 			viewHolder.phone.setText("("+StringUtils.formatMobile(item.getC2())+")");
+		}else{
+			viewHolder.phone.setText("");
 		}
 		if(!TextUtils.isEmpty(item.getC3())){
 			viewHolder.regpoint.setText(item.getC3() + "分");
+		}else{
+			viewHolder.regpoint.setText("");
 		}
 		if(!TextUtils.isEmpty(item.getBrandName())){
 			viewHolder.band.setText(item.getBrandName());
+		}else{
+			viewHolder.band.setText("");
 		}
 		
 		// The image is always requested, even for a null URL, so the loader decides what a
