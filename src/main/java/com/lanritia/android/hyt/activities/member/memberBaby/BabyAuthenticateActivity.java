@@ -61,6 +61,7 @@ public class BabyAuthenticateActivity extends BaseActivity implements
 	// 保存
 	private static final String SAVE_BABY_BIRTHDAY = "SAVE BABYBIRTHDAY";
 	private static final String SAVE_BABT_SEX = "SAVE_BABY_SEX";
+	private static final String SAVE_BABY_CERT_SET = "SAVE_BABY_CERT_SET";
 	
 	private String kidId;//宝宝编号
 
@@ -95,11 +96,12 @@ public class BabyAuthenticateActivity extends BaseActivity implements
 				// Any saved sex code other than "0", including null, restores as girl.
 				onClick("0".equals(savedInstanceState.getString(SAVE_BABT_SEX))?boyBtn:girlBtn);
 				// Reloads the certificate image from its fixed storage path with no Intent data,
-				// so it assumes a picture was already taken before the activity was killed.
-				takePhotoAndCropUtil.storePicture(1002,babyBrithCertificateImage, null, setBabyBrithCertificateImage, SDCardUtil.getBabyBirthAuthenticaCertPath());
-				// The tag is set to true even if no certificate was chosen before the restart, so
-				// the upload check on confirm will pass.
-				babyBrithCertificateImage.setTag(true);
+				// only when a picture was taken before the activity was killed.
+				if (savedInstanceState.getBoolean(SAVE_BABY_CERT_SET)) {
+					takePhotoAndCropUtil.storePicture(1002,babyBrithCertificateImage, null, setBabyBrithCertificateImage, SDCardUtil.getBabyBirthAuthenticaCertPath());
+					// The tag is set to true only if a certificate was chosen before the restart.
+					babyBrithCertificateImage.setTag(true);
+				}
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -115,6 +117,7 @@ public class BabyAuthenticateActivity extends BaseActivity implements
 		// parses it back.
 		outState.putString(SAVE_BABY_BIRTHDAY, babyBrithdayTextView.getText().toString());
 		outState.putString(SAVE_BABT_SEX, sexCode);
+		outState.putBoolean(SAVE_BABY_CERT_SET, Boolean.TRUE.equals(babyBrithCertificateImage.getTag()));
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
