@@ -79,9 +79,10 @@ public class MemberBabyDedailLayout extends RelativeLayout implements
 
 			@Override
 			public void onClick(View v) {
-				// Passing null means onUpLoadBabyAuthenticate starts no activity, so tapping the
-				// empty view does nothing.
-				onUpLoadBabyAuthenticate(null);
+				// With no child to pass, open the authenticate screen with only the customer id.
+				Intent intent = new Intent(mContext, BabyAuthenticateActivity.class);
+				intent.putExtra("CUSTID", mMemberId);
+				mContext.startActivity(intent);
 			}
 		});
 		// getDimension returns pixels but setTextSize reads its value as sp, so on a dense screen
