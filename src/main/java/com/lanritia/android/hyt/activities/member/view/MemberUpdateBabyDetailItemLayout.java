@@ -151,6 +151,7 @@ public class MemberUpdateBabyDetailItemLayout extends LinearLayout implements Vi
 			onClick(sexBoy);
 		} else {
 			this.kidBean = kidBean;
+			babyBirthday = kidBean.getKidBirth();
 			// Must run before any onClick call, because onClick writes the sex code back into the
 			// stored bean.
 			initData(kidBean);
