@@ -69,6 +69,7 @@ public class MessageHomeActivity extends BaseActivity implements NetWorkChangeLi
 	
 	private NetworkReceiver netWorkReceiver;
 	private Timer timer;
+	private DaoMaster.DevOpenHelper chatDbHelper;
 
 	// 公告和活动列表合并
 	private List<MessageHomeListItemBean> allMsgList = null;
@@ -139,6 +140,15 @@ public class MessageHomeActivity extends BaseActivity implements NetWorkChangeLi
 		HxCMDMessgeUtil.getInstance(this).removeHxMemberMessageListener(this);
 		HxMessagesUtil.getInstance(this).removeHxMemberMessageListener(this);
 		EMChatManager.getInstance().removeConnectionListener(this);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		if (chatDbHelper != null) {
+			chatDbHelper.close();
+			chatDbHelper = null;
+		}
 	}
 
 	@Override
@@ -302,7 +312,10 @@ public class MessageHomeActivity extends BaseActivity implements NetWorkChangeLi
 			// 获得所有的会话
 			List<EMConversation> allMsgList = getAllMSGConversation();
 			hxMsgList.clear();
-			DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(MessageHomeActivity.this, "mama100_chat", null);
+			if (chatDbHelper == null) {
+				chatDbHelper = new DaoMaster.DevOpenHelper(MessageHomeActivity.this, "mama100_chat", null);
+			}
+			DaoMaster.DevOpenHelper helper = chatDbHelper;
 			SQLiteDatabase db = helper.getReadableDatabase();
 			DaoMaster daoMaster = new DaoMaster(db);
 			ContactsDao mCcontactsDao = daoMaster.newSession().getContactsDao();
@@ -437,6 +450,9 @@ public class MessageHomeActivity extends BaseActivity implements NetWorkChangeLi
 				timer = null;
 			}
 		} else {
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
