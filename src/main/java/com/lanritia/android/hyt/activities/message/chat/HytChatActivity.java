@@ -114,6 +114,12 @@ public class HytChatActivity extends BaseActivity implements NetWorkChangeListen
 	private ContactsDao mCcontactsDao;
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("camverImageFileUrl", camverImageFileUrl);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Conversations are reloaded on every resume so the list reflects messages that arrived
@@ -128,6 +134,9 @@ public class HytChatActivity extends BaseActivity implements NetWorkChangeListen
 		super.setLeftButtonVisibility(View.VISIBLE);
 		super.setRightTextViewString("聊天记录");
 		super.setContentView(R.layout.hyt_chat_activity_layout);
+		if (savedInstanceState != null) {
+			camverImageFileUrl = savedInstanceState.getString("camverImageFileUrl");
+		}
 		toChatUsername = getIntent().getStringExtra(MSG_FROM);
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -185,6 +194,10 @@ public class HytChatActivity extends BaseActivity implements NetWorkChangeListen
 		HxCMDMessgeUtil.getInstance(this).removeHxMemberMessageListener(this);
 		HxMessagesUtil.getInstance(this).removeHxMemberMessageListener(this);
 		EMChatManager.getInstance().removeConnectionListener(this);
+		if (null != timer) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	private void initView() {
@@ -488,7 +501,7 @@ public class HytChatActivity extends BaseActivity implements NetWorkChangeListen
 			case OnScrollListener.SCROLL_STATE_IDLE:
 				// Older history is loaded only when scrolling stops at the very top, no load is
 				// running, and the last page was full.
-				if (view.getFirstVisiblePosition() == 0 && !isloading && haveMoreData) {
+				if (view.getFirstVisiblePosition() == 0 && !isloading && haveMoreData && !conversation.getAllMessages().isEmpty()) {
 					isloading = true;
 					mProgressBar.setVisibility(View.VISIBLE);
 					EMMessage firstMsg = conversation.getAllMessages().get(0);
