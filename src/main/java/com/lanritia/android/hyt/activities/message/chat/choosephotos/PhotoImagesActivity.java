@@ -97,11 +97,12 @@ public class PhotoImagesActivity extends BaseActivity implements
 			long id) {
 		Object object=parent.getItemAtPosition(position);
 		PhotoItem bean=(PhotoItem)object;
-		// Deselect removes by image path, while selecting below may add the thumbnail path, so the
-		// two match only when the item has no thumbnail.
+		// Deselect removes the same path that selecting below adds: thumbnail first, else full
+		// image.
 		if(bean.isSelected()){
 			//remove item
-			photoHelper.removeImageResUrl(bean.getImagePath());
+			photoHelper.removeImageResUrl(TextUtils.isEmpty(bean.getThumbnailPath())?bean
+						.getImagePath():bean.getThumbnailPath());
 			bean.setSelected(bean.isSelected()?false:true);
 			adapter.notifyDataSetChanged();
 			setTopLabel("选择图片（"+photoHelper.getImageResList().size()+"/"+photoHelper.getMaxSize()+")");
