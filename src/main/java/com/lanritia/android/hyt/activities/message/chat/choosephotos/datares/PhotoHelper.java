@@ -72,7 +72,7 @@ public class PhotoHelper implements ImageChageListener {
 	 * Rebuilds every group from scratch. The thumbnail map must be filled before the image loop,
 	 * because each PhotoItem looks up its thumbnail there by image _id.
 	 */
-	private void builPhotoGroups() {
+	private synchronized void builPhotoGroups() {
 		this.photoGroups.clear();
 		builThumbnailList();
 
@@ -80,8 +80,8 @@ public class PhotoHelper implements ImageChageListener {
 				MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
 				MediaStore.Images.Media.TITLE, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
 				MediaStore.Images.Media.DATE_ADDED };
-		// Newest first by DATE_ADDED, so each group's list keeps that order. The cursor is never
-		// closed here.
+		// Newest first by DATE_ADDED, so each group's list keeps that order. The cursor is closed
+		// after the loop.
 		Cursor cur = mContextResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
 				MediaStore.Images.Media.DATE_ADDED + " desc");
 
@@ -113,6 +113,7 @@ public class PhotoHelper implements ImageChageListener {
 
 			} while (cur.moveToNext());
 		}
+		cur.close();
 	}
 
 	/**
@@ -137,6 +138,7 @@ public class PhotoHelper implements ImageChageListener {
 				thumbnailList.put("" + image_id, image_path);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 	/**
@@ -179,14 +181,14 @@ public class PhotoHelper implements ImageChageListener {
 		this.maxImageSize = _maxImageSize;
 	}
 
-	public PhotoGroup getPhotoGroup(String groupId) {
+	public synchronized PhotoGroup getPhotoGroup(String groupId) {
 		return photoGroups.get(groupId);
 	}
 
 	/**
 	 * Order follows HashMap iteration, not bucket name or date.
 	 */
-	public List<PhotoGroup> getAllPhotoGroups() {
+	public synchronized List<PhotoGroup> getAllPhotoGroups() {
 		List<PhotoGroup> values = new ArrayList<PhotoGroup>();
 		for (String key : photoGroups.keySet()) {
 			values.add(photoGroups.get(key));
