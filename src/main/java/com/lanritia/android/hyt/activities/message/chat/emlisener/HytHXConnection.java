@@ -141,6 +141,7 @@ public class HytHXConnection implements EMConnectionListener, Runnable {
         Dialog dialog = builder.create();
         // Only the button leaves the dialog, so an outside tap cannot skip the logout.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         dialog.show();
 
     }
