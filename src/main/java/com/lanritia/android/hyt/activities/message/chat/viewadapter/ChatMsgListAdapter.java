@@ -266,7 +266,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
 
 		// Only TXT and IMAGE get a holder. Any other type is not drawn.
 		if (null == holder) {
-			return null;
+			return convertView;
 		}
 
 		// 设置头像、时间等显示信息
@@ -304,7 +304,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
 							message.direct == EMMessage.Direct.RECEIVE ? R.layout.chat_has_image_msg_layout
 									: R.layout.chat_to_image_msg_layout, null);
 		default:
-			return null;
+			return new View(mContext);
 		}
 	}
 
