@@ -32,6 +32,8 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder {
 	 */
 	public DisplayImageOptions imgOptions;// 图片展示设置
 
+	private String loadedImageUrl;
+
 	public ImageMessageViewHolder(View reuseView) {
 		avatarImageView = (ImageView) reuseView
 				.findViewById(R.id.avatarImageView);
@@ -75,8 +77,8 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder {
 				ChatContextMenu cm = new ChatContextMenu(chatAdapter.mContext,
 						chatAdapter.contextMenu, message, position);
 				cm.showAsDropDown(chatAdapter.mContext.getTpoView());
-				// Returns false, so the long press is not reported as consumed.
-				return false;
+				// Returns true, so the long press is reported as consumed.
+				return true;
 			}
 		});
 
@@ -109,15 +111,16 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder {
 				imageBody.setDownloadCallback(new ImageEmCallBack(chatAdapter));
 			} else {
 				// 消息下载成功，发现图片是缩略图所以需要将local的图片设置到到imageview上
-				if (!(Boolean) msgImageView.getTag()) {
-					String localUrl = imageBody.getLocalUrl();
-					String fileUrl = "file://"
-							+ PathUtil.getInstance().getImagePath() + "/th"
-							+ localUrl.substring(localUrl.lastIndexOf("/") + 1,
-									localUrl.length());
+				String localUrl = imageBody.getLocalUrl();
+				String fileUrl = "file://"
+						+ PathUtil.getInstance().getImagePath() + "/th"
+						+ localUrl.substring(localUrl.lastIndexOf("/") + 1,
+								localUrl.length());
+				if (!(Boolean) msgImageView.getTag() || !fileUrl.equals(loadedImageUrl)) {
 					ImageLoader.getInstance().displayImage(fileUrl,
 							msgImageView, imgOptions);
 					msgImageView.setTag(true);
+					loadedImageUrl = fileUrl;
 				}
 			}
 		} else {// send
@@ -141,6 +144,7 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder {
 			// Sent images are always drawn from the local file, with no tag check.
 			String imagePackUrl = "file://" + fileUrl;
 			ImageLoader.getInstance().displayImage(imagePackUrl, msgImageView);
+			loadedImageUrl = null;
 		}
 
 	}
