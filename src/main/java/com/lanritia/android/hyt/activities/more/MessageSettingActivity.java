@@ -33,6 +33,7 @@ public class MessageSettingActivity extends BaseActivity implements HttpReqTaskL
 	private StorageUtils.SwitchStatus newMsgTipStatus;
 	private StorageUtils.SwitchStatus smsTipStatus;
 	private boolean isLoading = false;
+	private String requestedSwitchAttr;
 
 	
 	@Override
@@ -154,13 +155,12 @@ public class MessageSettingActivity extends BaseActivity implements HttpReqTaskL
 			return ;
 		}
 		if("100".equals(response.getCode())){
-			// The new state comes from flipping the stored status, not from the checkbox or the
-			// request. With a stored OPEN, a success always stores CLOSE. This relies on at most
-			// one request in flight, which isLoading enforces.
+			// The new state comes from the switchAttr of the request that was sent, not from the
+			// checkbox. This relies on at most one request in flight, which isLoading enforces.
 			if(1 == response.getFuntionId()){
 				StorageUtils.SwitchStatus oldStatus =  StorageUtils.getSwitchStatus(this, "new_msg_tip_status");
 				Boolean isMsgPashOn = com.igexin.sdk.PushManager.getInstance().isPushTurnedOn(this);
-				if(StorageUtils.SwitchStatus.OPEN != oldStatus){
+				if("1".equals(requestedSwitchAttr)){
 					mMsghint.setText(getResources().getString(R.string.niyikaiqixiaoxintixing));
 					StorageUtils.putSwitchStatus(this, "new_msg_tip_status", StorageUtils.SwitchStatus.OPEN);
 					newMsgCheckBox.setChecked(true);
@@ -181,7 +181,7 @@ public class MessageSettingActivity extends BaseActivity implements HttpReqTaskL
 				}
 			}else{
 				StorageUtils.SwitchStatus oldStatus =  StorageUtils.getSwitchStatus(this, "open_sms_tip_status");
-				if(StorageUtils.SwitchStatus.OPEN != oldStatus){
+				if("1".equals(requestedSwitchAttr)){
 					mOrderhint.setText(getResources().getString(R.string.niyikaqiduanxintixing));
 					StorageUtils.putSwitchStatus(this, "open_sms_tip_status", StorageUtils.SwitchStatus.OPEN);
 					smsCheckBox.setChecked(true);
@@ -213,6 +213,7 @@ public class MessageSettingActivity extends BaseActivity implements HttpReqTaskL
 		// later response or reload sets it again.
 		if(!isLoading){
 			isLoading = true;
+			requestedSwitchAttr = switchAttr;
 			SetUserSettingsReq req = new SetUserSettingsReq();
 			req.setCode(code);
 			req.setSwitchAttr(switchAttr);
