@@ -213,7 +213,11 @@ public class ShopPositionActivity extends BaseActivity implements
 
 	@Override
 	public void handleResponse(BaseRes response) {
-		// Unlike the delivery-scope screen, a null response here causes a NullPointerException.
+		// A null response shows the network message.
+		if (response == null) {
+			makeText(getResources().getString(R.string.check_network));
+			return;
+		}
 		if ("100".equals(response.getCode())) {
 			switch (response.getFuntionId()) {
 			case GET_SHOP_POSITION:
@@ -225,9 +229,8 @@ public class ShopPositionActivity extends BaseActivity implements
 					if (baseInfo != null)
 						shopPosition.setText(baseInfo.getAddress());
 					CommonTableItem commonTableItem = new CommonTableItem();
-					// An empty latitude skips the map entirely; a null latitude causes a
-					// NullPointerException. The longitude is not checked.
-					if (!gInfo.getLatitude().equals("")) {
+					// An empty or missing latitude skips the map entirely. The longitude is not checked.
+					if (!TextUtils.isEmpty(gInfo.getLatitude())) {
 						commonTableItem.setC3(gInfo.getLongitude());
 						commonTableItem.setC4(gInfo.getLatitude());
 						// Rounds to 6 decimal places, half up: for example "23.1234565" becomes
