@@ -175,9 +175,15 @@ public class ShopfittingActivity extends BaseActivity {
 		 */
 		@JavascriptInterface
 		public void forwardHomePage(){
-			if(webView!=null){
-				webView.goBack();
-			}
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if(webView!=null){
+						webView.goBack();
+					}
+				}
+			});
 		}
 	}
 
