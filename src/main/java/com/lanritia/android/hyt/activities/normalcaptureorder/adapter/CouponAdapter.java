@@ -116,10 +116,10 @@ public class CouponAdapter extends BaseAdapter {
 		//优惠券类型	
 		if(null!=bean.getCouponType()){
 			switch (bean.getCouponType()) {
-			// ZHI_GE_JUAN sets no icon or label, so a recycled row keeps the previous coupon's
-			// icon and label.
+			// ZHI_GE_JUAN shows no icon or label, so both are cleared for a recycled row.
 			case ZHI_GE_JUAN:
-				
+				viewHolder.couponImg.setImageDrawable(null);
+				viewHolder.couponImgName.setText("");
 				break;
 			case MAI_SONG_JUAN:
 				viewHolder.couponImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.quan_song));
