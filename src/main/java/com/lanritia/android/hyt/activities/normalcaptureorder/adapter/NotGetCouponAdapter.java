@@ -125,8 +125,7 @@ public class NotGetCouponAdapter extends BaseAdapter
 			viewHolder.couponDesc.setText(couponDefineBean.getCouponName());
 			
 			// The amount is hidden in the layout until set; "-1" means no amount to show. A
-			// recycled row that showed an amount keeps it visible for a row without one, as
-			// nothing resets it.
+			// recycled row that showed an amount hides it again for a row without one.
 			if(couponDefineBean.getAmount() != null 
 					&& !couponDefineBean.getAmount().equals("-1"))
 			{
@@ -134,6 +133,10 @@ public class NotGetCouponAdapter extends BaseAdapter
 				viewHolder.couponAcountTv.setVisibility(View.VISIBLE);
 				viewHolder.couponAcountTv.setTextColor(mContext.getResources().getColor(R.color.common_v2_4_b44_g));
 				
+			}
+			else
+			{
+				viewHolder.couponAcountTv.setVisibility(View.GONE);
 			}
 			
 			viewHolder.sendBtn.setText("发劵");
@@ -174,9 +177,10 @@ public class NotGetCouponAdapter extends BaseAdapter
 					viewHolder.couponImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.quan_song));
 					viewHolder.couponImgName.setText("满送劵");
 					break;
-				// Type 4 sets no image or label, so a recycled row keeps whatever the previous
-				// coupon showed.
+				// Type 4 shows no image or label, so both are cleared for a recycled row.
 				case 4:
+					viewHolder.couponImg.setImageDrawable(null);
+					viewHolder.couponImgName.setText("");
 					break;
 				case 9://商家券
 					viewHolder.couponImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.quan_shangjia));
