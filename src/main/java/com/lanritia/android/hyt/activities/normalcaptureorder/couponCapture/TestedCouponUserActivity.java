@@ -328,8 +328,11 @@ public class TestedCouponUserActivity extends BaseActivity implements
 				// The countdown runs only for SMS; a voice call request starts no timer.
 				if (isSendBySMS) {
 					callHYTTextView.setVisibility(View.VISIBLE);
-					// A second successful send before the countdown ends replaces the field
-					// without cancelling the old timer, so both keep posting ticks.
+					// A second successful send before the countdown ends cancels the old timer
+					// before replacing the field, so only one timer posts ticks.
+					if (timer != null) {
+						timer.cancel();
+					}
 					timer = new Timer();
 					timer.schedule(new testedTimerTask(TimeHandler.START), 1000,
 							1000);
