@@ -149,6 +149,10 @@ public class ChooseExchangeSytleActivity extends BaseActivity implements HttpReq
 			displayWachatQrCodeRes(response);
 			break;
 		case EXCHANGE_POLL_VAILD_IDENTITY_RESULT_TASK_CODE:
+			// A reply that arrives after polling stopped (a slow, overlapping poll) is ignored.
+			if(!isOnPatrol){
+				break;
+			}
 			createTestData(response);
 			// Any code other than "100" stops polling and shows the server text; pressing the
 			// button restarts polling with a fresh Timer and task.
