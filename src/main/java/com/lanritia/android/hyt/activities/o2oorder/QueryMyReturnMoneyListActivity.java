@@ -141,6 +141,7 @@ public class QueryMyReturnMoneyListActivity extends BaseActivity implements Http
 		// Unlike onRefresh, pageNo is advanced only once a request is actually sent.
 		if (!ConnectionUtil.haveConnection(this)) {
 			Toast.makeText(this, getResources().getString(R.string.check_network), Toast.LENGTH_LONG).show();
+			returnMoneyLv.onRefreshComplete(true);
 		} else {
 			task = new HttpReqTask(this, this);
 			QueryMyReturnMoneyDetailListReq req = new QueryMyReturnMoneyDetailListReq();
@@ -158,6 +159,7 @@ public class QueryMyReturnMoneyListActivity extends BaseActivity implements Http
 	public void onRefresh() {
 		if (!ConnectionUtil.haveConnection(this)) {
 			Toast.makeText(this, getResources().getString(R.string.check_network), Toast.LENGTH_LONG).show();
+			returnMoneyLv.onRefreshComplete(true);
 		} else {
 			task = new HttpReqTask(this, this);
 			QueryMyReturnMoneyDetailListReq req = new QueryMyReturnMoneyDetailListReq();
