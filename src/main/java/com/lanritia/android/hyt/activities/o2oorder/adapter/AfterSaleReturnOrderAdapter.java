@@ -120,8 +120,9 @@ public class AfterSaleReturnOrderAdapter extends BaseAdapter {
 		List<AfterSaleReturnProductItem> productList = afterSaleReturnOrderBean.getRefundProductList();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		// Product rows are only inflated while the container has no children. Each item adds one
+		// The container is cleared first so a recycled row shows only this order's products. Each item adds one
 		// name row and one count row.
+		viewHolder.return_product.removeAllViews();
 		if(viewHolder.return_product.getChildCount()==0 && productList!=null){
 			for (AfterSaleReturnProductItem afterSaleReturnProductItem: productList) {
 				RelativeLayout productItemLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.return_product_list_item, null);
