@@ -31,6 +31,11 @@ public class QueryOrderHomeFragmeryActivity extends BaseFragmentActivity {
 		super.setLeftButtonVisibility(View.VISIBLE);
 		super.setContentView(R.layout.query_order_home_framery_activity);
 		initView();
+		if (savedInstanceState != null) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			queryOrderFragment = (QueryOrderFragment) fragmentManager.findFragmentByTag(QueryOrderFragment.class.getName());
+			querBackOrderFtagment = (QueryBackOrderFragment) fragmentManager.findFragmentByTag(QueryBackOrderFragment.class.getName());
+		}
 		// Simulates a tap so the order fragment is created and shown on first open. This relies on
 		// initView having already set the listeners.
 		orderToggleButton.performClick();
@@ -66,7 +71,7 @@ public class QueryOrderHomeFragmeryActivity extends BaseFragmentActivity {
 			// its state and avoids adding duplicates to the container.
 			if (queryOrderFragment == null) {
 				queryOrderFragment = new QueryOrderFragment();
-				fragmentTransaction.add(R.id.orderQuery_Framelayout,queryOrderFragment);
+				fragmentTransaction.add(R.id.orderQuery_Framelayout,queryOrderFragment, QueryOrderFragment.class.getName());
 			} else {
 				fragmentTransaction.show(queryOrderFragment);
 			}
@@ -79,7 +84,7 @@ public class QueryOrderHomeFragmeryActivity extends BaseFragmentActivity {
 			orderToggleButton.setClickable(true);
 			if (querBackOrderFtagment == null) {
 				querBackOrderFtagment = new QueryBackOrderFragment();
-				fragmentTransaction.add(R.id.orderQuery_Framelayout,querBackOrderFtagment);
+				fragmentTransaction.add(R.id.orderQuery_Framelayout,querBackOrderFtagment, QueryBackOrderFragment.class.getName());
 			} else {
 				fragmentTransaction.show(querBackOrderFtagment);
 			}
