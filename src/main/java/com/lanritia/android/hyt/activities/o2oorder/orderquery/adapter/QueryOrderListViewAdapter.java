@@ -156,15 +156,23 @@ public class QueryOrderListViewAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(item.getSourceSystemIcon())) {
 			ImageLoader.getInstance().displayImage(item.getSourceSystemIcon(),
 					holder.orderSourcIconImg, mImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.orderSourcIconImg);
+			holder.orderSourcIconImg.setImageDrawable(null);
 		}
 		// 订单来源渠道来源说明
 		if (!TextUtils.isEmpty(item.getSourceSystemName())) {
 			holder.orderSourceTv.setText(item.getSourceSystemName());
+		} else {
+			holder.orderSourceTv.setText("");
 		}
 		// 订单是否支付状态
 		if (!TextUtils.isEmpty(item.getPayedImageUrl())) {
 			ImageLoader.getInstance().displayImage(item.getPayedImageUrl(),
 					holder.payStatusIm, mImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.payStatusIm);
+			holder.payStatusIm.setImageDrawable(null);
 		}
 
 		final String pendingType = item.getPendingType();
@@ -176,6 +184,8 @@ public class QueryOrderListViewAdapter extends BaseAdapter {
 				holder.robOrder.setVisibility(View.GONE);
 			}
 
+		} else {
+			holder.robOrder.setVisibility(View.GONE);
 		}
 
 		final List<MobOrderListGoodsItem> goodsList = item.getGoods();
