@@ -438,7 +438,7 @@ public class QueryBackOrderFragment extends BaseFragment implements View.OnClick
 	@Override
 	public void handleResponse(BaseRes response) {
 		// This closes any progress dialog the task showed before the result is handled. A null
-		// response is otherwise ignored, and the list stays in its loading state.
+		// response ends the loading state and rolls back a load-more page.
 		if (task != null) {
 			task.closeProgressDialog();
 		}
@@ -492,6 +492,9 @@ public class QueryBackOrderFragment extends BaseFragment implements View.OnClick
 				page = isLoading ? page - 1 : 1;
 				showToast(response.getDesc());
 			}
+		} else {
+			listView.onRefreshComplete(true);
+			page = isLoading ? page - 1 : 1;
 		}
 	}
 
