@@ -551,8 +551,10 @@ public class QueryOrderFragment extends BaseFragment implements HttpReqTaskListe
 		if (task != null) {
 			task.closeProgressDialog();
 		}
-		// A null response does nothing to the list, so the refresh indicator is not reset here.
+		// A null response does nothing to the list, but the refresh indicator is reset and the page rolled back.
 		if (response == null) {
+			listView.onRefreshComplete(true);
+			page = isLoading? page-1:1;
 		} else {
 			if ("100".equals(response.getCode())) {
 				MyOrderListRes res = (MyOrderListRes) response;
