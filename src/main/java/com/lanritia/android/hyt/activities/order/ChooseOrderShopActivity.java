@@ -164,7 +164,9 @@ public class ChooseOrderShopActivity extends BaseActivity implements
 
 		// 重新搜索后取消全选
 		if (cbAll.isChecked()) {
+			cbAll.setOnCheckedChangeListener(null);
 			cbAll.setChecked(false);
+			cbAll.setOnCheckedChangeListener(this);
 		}
 		if (list != null && !list.isEmpty()) {
 			listView.setVisibility(View.VISIBLE);
