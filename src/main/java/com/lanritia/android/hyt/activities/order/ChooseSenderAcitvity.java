@@ -105,6 +105,7 @@ public class ChooseSenderAcitvity extends BaseActivity implements AdapterView.On
 			requestTask.execute(req);
 		} else {
 			makeText(getResources().getString(R.string.checkNetwork));
+			mListView.completeLoading(true);
 		}
 	}
 
