@@ -309,8 +309,6 @@ public class InputDeliveryInfoActivity extends BaseActivity implements RadioGrou
 			builder.setMessage(description);
 			builder.setPositiveButton(this.getResources().getString(R.string.cancel), null);
 			builder.setNeutralButton(this.getResources().getString(R.string.querenfahuo), new DialogInterface.OnClickListener() {
-				private RequestAsyncTask requestTask;
-
 				public void onClick(DialogInterface dialog, int which) {
 					if (ConnectionUtil.isNetworkAvailable(getApplicationContext())) {
 						OrderDeliverReq req = new OrderDeliverReq();
