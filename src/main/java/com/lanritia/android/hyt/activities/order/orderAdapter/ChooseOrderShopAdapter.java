@@ -122,13 +122,14 @@ public class ChooseOrderShopAdapter extends BaseAdapter {
 		holder.tv2.setText(item.getCode());
 		holder.cb.setChecked(item.isChecked());		
 		
-		// Recycled rows are not re-enabled here, so a row once shown for another region's shop
-		// stays disabled when reused.
+		// Recycled rows are re-enabled here, so a row once shown for another region's shop
+		// does not stay disabled when reused.
 		if(item.isOtherRegionShop()){
 			convertView.setBackgroundColor(Color.LTGRAY);
 			convertView.setEnabled(false);
 		}else{
 			convertView.setBackgroundColor(Color.TRANSPARENT);
+			convertView.setEnabled(true);
 		}
 		return convertView;
 	}
