@@ -141,24 +141,31 @@ public class OrderListForSingleAdapter extends HytBaseAdapter{
 		//订单来源
 		if(!TextUtils.isEmpty(item.getSourceSystemIcon())){
 			mFinalBitmap.display(viewHolder.orderSourcIconImg, item.getSourceSystemIcon());
+		}else{
+			viewHolder.orderSourcIconImg.setImageDrawable(null);
 		}
 		if(!TextUtils.isEmpty(item.getSourceSystemName())){
 			viewHolder.orderSourceTv.setText(item.getSourceSystemName());
+		}else{
+			viewHolder.orderSourceTv.setText("");
 		}
 		//支付图标
 		if(!TextUtils.isEmpty(item.getPayedImageUrl())){
 			mFinalBitmap.display(viewHolder.payStatusIm, item.getPayedImageUrl());
+		}else{
+			viewHolder.payStatusIm.setImageDrawable(null);
 		}
 		
 		String pendingType=item.getPendingType();
-		// With an empty pending type, the badge keeps the visibility left by the row's previous
-		// use.
+		// With an empty pending type, the badge is hidden.
 		if(!TextUtils.isEmpty(pendingType)){
 			if("12".equals(pendingType)){//可抢单
 				viewHolder.robOrder.setVisibility(ImageView.VISIBLE);
 			}else{
 				viewHolder.robOrder.setVisibility(ImageView.GONE);
 			}			
+		}else{
+			viewHolder.robOrder.setVisibility(ImageView.GONE);
 		}
 		
 		//商品信息
