@@ -102,19 +102,27 @@ public class OrderDetailListAdapter extends BaseAdapter {
     if (null == orderType) {
       return null;
     }
-    // Fields are only set when non-empty, so a recycled row may keep text or backgrounds from the
-    // order it showed before.
+    // Empty fields are cleared, so a recycled row keeps no text or backgrounds from the order it
+    // showed before.
     if (!TextUtils.isEmpty(item.getAddr())) {
       holder.orderSourceTv.setText(item.getAddr());
+    } else {
+      holder.orderSourceTv.setText("");
     }
     if (!TextUtils.isEmpty(item.isPlayed())) {
       holder.orderPayStatusTv.setBackgroundDrawable("已付款".equals(item.isPlayed()) ? null : context.getResources().getDrawable(R.drawable.havntpaid));
+    } else {
+      holder.orderPayStatusTv.setBackgroundDrawable(null);
     }
     if (!TextUtils.isEmpty(item.getMemberName())) {
       holder.nameTv.setText(item.getMemberName());
+    } else {
+      holder.nameTv.setText("");
     }
     if (!TextUtils.isEmpty(item.getFinlishTime())) {
       holder.tips.setText(Html.fromHtml(item.getFinlishTime()));
+    } else {
+      holder.tips.setText("");
     }
     // Exchange orders and point take orders show a point total; all others show a money total.
     if (OrderType.EXCHANGE == item.getOrderType() || item.isPointTakeOrder()) {
