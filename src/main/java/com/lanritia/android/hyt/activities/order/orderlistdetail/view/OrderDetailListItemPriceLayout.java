@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.lanritia.android.hyt.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  *
@@ -46,12 +48,12 @@ public class OrderDetailListItemPriceLayout extends LinearLayout {
      */
     public void setPriceNum(double priceNum){
         // "#0.00" always gives at least one integer digit and exactly two decimals.
-        DecimalFormat df = new DecimalFormat("#0.00");
+        DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String priceNumText = df.format(priceNum);
         String intPriceText = "0";// 小数点左边的数字，比如8.25 此处即为8
         String positionPriceText = "00"; //小数点后面的数字，比如8.25 此处即为25
-        // A locale whose decimal separator is not "." skips this branch, so the whole formatted
-        // text lands in the integer view and "00" is still shown after the dot.
+        // The format always uses "." as its decimal separator, whatever the device locale, so the
+        // text is split here into the integer view and the digits shown after the dot.
         if(priceNumText.contains(".")){
             String[] prices = priceNumText.split("\\.");
             if(prices != null && prices.length>1){
