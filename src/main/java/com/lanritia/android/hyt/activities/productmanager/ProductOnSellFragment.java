@@ -85,6 +85,7 @@ public class ProductOnSellFragment extends Fragment implements HttpReqTaskLister
 	public void onLoad() {
 		if (!ConnectionUtil.haveConnection(getActivity())) {
 			Toast.makeText(getActivity(), getResources().getString(R.string.check_network), Toast.LENGTH_LONG).show();;
+			mRefreshListView.onRefreshComplete(true);
 		} else {
 			task = new HttpReqTask(getActivity(),this);
 			SkuListReq req = new SkuListReq();
@@ -103,6 +104,7 @@ public class ProductOnSellFragment extends Fragment implements HttpReqTaskLister
 	public void onRefresh() {
 		if (!ConnectionUtil.haveConnection(getActivity())) {
 			Toast.makeText(getActivity(), getResources().getString(R.string.check_network), Toast.LENGTH_LONG).show();;
+			mRefreshListView.onRefreshComplete(true);
 		} else {
 			task = new HttpReqTask(getActivity(),this);
 			SkuListReq req = new SkuListReq();
@@ -136,8 +138,11 @@ public class ProductOnSellFragment extends Fragment implements HttpReqTaskLister
 
 	private void onloadOrRefreshDate(BaseRes baseRes) {	
 		createTestData(baseRes);
-		// With no response at all, the list and the page number are left as they were.
+		// With no response at all, the list is left as it was and a load-more page is stepped back.
 		if (baseRes == null) {
+			if(!isOnRefresh&&pageNo>1){
+				--pageNo;
+			}
 			//取不到数据，通知下拉刷新完成
 			mRefreshListView.onRefreshComplete(true);
 			return;
