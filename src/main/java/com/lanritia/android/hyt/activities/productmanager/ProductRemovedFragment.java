@@ -97,6 +97,7 @@ public class ProductRemovedFragment extends Fragment implements HttpReqTaskListe
 		if (!ConnectionUtil.haveConnection(getActivity())) {
 
 			Toast.makeText(getActivity(), getResources().getString(R.string.check_network), Toast.LENGTH_LONG).show();
+			mRefreshListView.onRefreshComplete(true);
 		} else {
 			this.task = new HttpReqTask(getActivity(), this);
 			SkuListReq req = new SkuListReq();
@@ -117,6 +118,7 @@ public class ProductRemovedFragment extends Fragment implements HttpReqTaskListe
 	public void onRefresh() {
 		if (!ConnectionUtil.haveConnection(getActivity())) {
 			Toast.makeText(getActivity(), getResources().getString(R.string.check_network), Toast.LENGTH_LONG).show();
+			mRefreshListView.onRefreshComplete(true);
 		} else {
 			this.task = new HttpReqTask(getActivity(), this);
 			SkuListReq req = new SkuListReq();
@@ -156,6 +158,9 @@ public class ProductRemovedFragment extends Fragment implements HttpReqTaskListe
 
 		if (response == null) {
 			// With no response at all, paging stays open so the user can retry.
+			if (!isOnRefresh && pageNo > 1) {
+				pageNo--;
+			}
 			mRefreshListView.onRefreshComplete(true);
 		} else {
 			// Any response clears the activity's reload flag, so the next onCreateView does not
