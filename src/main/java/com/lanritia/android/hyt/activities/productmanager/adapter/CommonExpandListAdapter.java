@@ -62,9 +62,9 @@ public class CommonExpandListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// A null group gives zero children. A group whose sub-category list is null still throws
-		// here, even though getChild allows for a null list.
-		return mGroupArray != null && mGroupArray.get(groupPosition) != null ? mGroupArray
+		// A null group, or a group whose sub-category list is null, gives zero children.
+		return mGroupArray != null && mGroupArray.get(groupPosition) != null
+				&& mGroupArray.get(groupPosition).getSubCategoryList() != null ? mGroupArray
 				.get(groupPosition).getSubCategoryList().size()
 				: 0;
 	}
