@@ -300,6 +300,8 @@ public class CategoryListFragment extends Fragment implements EmptyView.OnTextCl
 				if (code.equals("106")) {
 					setCurrentGoodsInfo("", mSubCategoryAdapter.getmParentCategoryName(), "", "\u5168\u90e8\u5546\u54c1");
 					resetCategoryTag(currentCategoryName, currentSubCategoryName);
+					currentKeyword = null;
+					setStated(0);
 					getAllGoods(1);
 					return;
 				}
@@ -366,9 +368,9 @@ public class CategoryListFragment extends Fragment implements EmptyView.OnTextCl
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Inflating with attachToRoot true adds the layout to container and returns the container.
-		// That is why the findViewById calls below still find the child views.
-		View view = inflater.inflate(R.layout.fragment_category_list, container, true);
+		// Inflating with attachToRoot false returns the layout root, which the fragment manager
+		// adds to container. The findViewById calls below search that root.
+		View view = inflater.inflate(R.layout.fragment_category_list, container, false);
 		mCategoryLv = (ListView) view.findViewById(R.id.list_category);
 		mSubCategoryLv = (ListView) view.findViewById(R.id.list_subcategory);
 		mPinPaiCategoryLv = (ListView) view.findViewById(R.id.list_pinpai);
