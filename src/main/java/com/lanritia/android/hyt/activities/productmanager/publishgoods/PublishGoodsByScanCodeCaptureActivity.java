@@ -77,6 +77,7 @@ public class PublishGoodsByScanCodeCaptureActivity extends CommonCaptureActivity
 	@Override
 	public void restoreScanScreen() {
 		restartScanScreen();
+		errorIsShow = false;
 	}
 	
 	/**
