@@ -101,6 +101,7 @@ public class ButtonGroupView extends LinearLayout implements View.OnClickListene
 		// old. A null argument throws in addAll.
 		mBtnLists.clear();
 		mGoodModeItemList.clear();
+		mFoucsedItem = null;
 		if (mBtnLists != null && mBtnLists.isEmpty()) {
 			mBtnLists.addAll(dats);
 		}
