@@ -188,12 +188,21 @@ public class ChooseGoodsActivity extends BaseActivity implements PullToRefreshLi
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Each tap appends the item, so tapping the same item twice adds it twice, and the whole
-		// list goes back with IS_CHANGE_GOODS set to true.
+		// Each tap appends the item unless goods with the same ids are already chosen, and the
+		// whole list goes back with IS_CHANGE_GOODS set to true.
 		if (adapter != null) {
 			ChooseGoodsInterface item = (ChooseGoodsInterface) parent.getItemAtPosition(position);
 			if (item != null) {
-				chooseGoodsList.add(item);
+				boolean isChosen = false;
+				for (ChooseGoodsInterface chosen : chooseGoodsList) {
+					if (TextUtils.equals(chosen.getGoodsID(), item.getGoodsID())
+							&& TextUtils.equals(chosen.getSkuId(), item.getSkuId())) {
+						isChosen = true;
+					}
+				}
+				if (!isChosen) {
+					chooseGoodsList.add(item);
+				}
 			    isChangeGoods = true;
 			    Intent intent = new Intent(this , PublishGroupPurchaseActivitiesActivity.class);
 			    intent.putExtra(ChooseGoodsActivity.THE_CHOOSE_GOODS_LIST, (ArrayList<ChooseGoodsInterface>) chooseGoodsList);
@@ -220,6 +229,7 @@ public class ChooseGoodsActivity extends BaseActivity implements PullToRefreshLi
 	public void onRefresh() {
 		if(!ConnectionUtil.haveConnection(this)){
 			Toast.makeText(this, this.getResources().getString(R.string.check_network), Toast.LENGTH_LONG).show();
+			dataListView.onRefreshComplete(true);
 		}else{
 			isOnRefresh = true ;
 			pageNum = 1 ;
