@@ -22,6 +22,8 @@ import com.lanritia.stat.utils.StatisticsUtil;
  */
 public class PublishActivitiesListActivity extends BaseFragmentActivity{
     public static final String COUPON_COUNT = "coupon_count";
+    private static final String TAG_ONGOING = "ongoing";
+    private static final String TAG_FINISH = "finish";
 	private PublishActivitiesListFragment publishOnGoingFragment;
 	
 	private PublishActivitiesListFragment publishFinishFragment;
@@ -94,12 +96,19 @@ public class PublishActivitiesListActivity extends BaseFragmentActivity{
 		initTopMenu();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		publishOnGoingFragment = new PublishActivitiesListFragment();
-		Bundle bundle = new Bundle();
-		// approveType "1" selects the ongoing list and "2" the finished list.
-		bundle.putString("approveType", "1");
-		publishOnGoingFragment.setArguments(bundle);
-		fragmentTransaction.add(R.id.fragmentLayout, publishOnGoingFragment);
+		publishOnGoingFragment = (PublishActivitiesListFragment) fragmentManager.findFragmentByTag(TAG_ONGOING);
+		publishFinishFragment = (PublishActivitiesListFragment) fragmentManager.findFragmentByTag(TAG_FINISH);
+		dismissAllFragments(fragmentTransaction);
+		if(publishOnGoingFragment == null){
+			publishOnGoingFragment = new PublishActivitiesListFragment();
+			Bundle bundle = new Bundle();
+			// approveType "1" selects the ongoing list and "2" the finished list.
+			bundle.putString("approveType", "1");
+			publishOnGoingFragment.setArguments(bundle);
+			fragmentTransaction.add(R.id.fragmentLayout, publishOnGoingFragment, TAG_ONGOING);
+		}else{
+			fragmentTransaction.show(publishOnGoingFragment);
+		}
 		fragmentTransaction.commit();
 		previewBtn = (Button)findViewById(R.id.previewBtn);
 		previewBtn.setOnClickListener(this);
@@ -178,7 +187,7 @@ public class PublishActivitiesListActivity extends BaseFragmentActivity{
     				Bundle bundle = new Bundle();
     				bundle.putString("approveType", "1");
     				publishOnGoingFragment.setArguments(bundle);
-    				fragmentTransaction.add(R.id.fragmentLayout, publishOnGoingFragment);
+    				fragmentTransaction.add(R.id.fragmentLayout, publishOnGoingFragment, TAG_ONGOING);
     			}else{
     				fragmentTransaction.show(publishOnGoingFragment);
     			}
@@ -191,7 +200,7 @@ public class PublishActivitiesListActivity extends BaseFragmentActivity{
     				Bundle bundle2 = new Bundle();
     				bundle2.putString("approveType", "2");
     				publishFinishFragment.setArguments(bundle2);
-    				fragmentTransaction.add(R.id.fragmentLayout, publishFinishFragment);
+    				fragmentTransaction.add(R.id.fragmentLayout, publishFinishFragment, TAG_FINISH);
     			}else{
     				fragmentTransaction.show(publishFinishFragment);
     			}
