@@ -39,6 +39,7 @@ import com.lanritia.android.hyt.widget.datepicker.BiosDatePicker;
 import com.lanritia.android.hyt.widget.datepicker.BiosDatePickerDialog;
 import com.lanritia.stat.utils.StatisticsUtil;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -324,6 +325,18 @@ public class PublishGroupPurchaseActivitiesActivity extends BaseActivity {
 		cal_time_begin.add(Calendar.DAY_OF_MONTH, 1);
 		// set the default end time
 		cal_time_end = (Calendar) cal_time_begin.clone();
+		if (mExtraBean != null) {
+			try {
+				if (!TextUtils.isEmpty(mExtraBean.getActStartDate())) {
+					cal_time_begin.setTime(SIMPLE_DATE_FORMAT.parse(mExtraBean.getActStartDate()));
+				}
+				if (!TextUtils.isEmpty(mExtraBean.getActEndDate())) {
+					cal_time_end.setTime(SIMPLE_DATE_FORMAT.parse(mExtraBean.getActEndDate()));
+				}
+			} catch (ParseException e) {
+				LogUtil2.logError(getClass(), e);
+			}
+		}
 	}
 
 	/**
@@ -486,10 +499,18 @@ public class PublishGroupPurchaseActivitiesActivity extends BaseActivity {
 	private String compressAndRotatePic(String path) {
 		try {
 			ExifInterface exif = new ExifInterface(path);
-			int degree = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 					ExifInterface.ORIENTATION_NORMAL);
-			// Compares the raw EXIF orientation tag, not an angle: any value other than 0,
-			// including ORIENTATION_NORMAL (1), goes through the compress-and-rotate path.
+			int degree = 0;
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+				degree = 90;
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+				degree = 180;
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+				degree = 270;
+			}
+			// The EXIF orientation tag is mapped to an angle; only a rotated picture goes
+			// through the compress-and-rotate path.
 			if (degree != 0) {
 				String compressTempPath = takePhotoAndCropUtil.compressPic(path,
 						SDCardUtil.getSelfGoodPicCompressTempPath(), true);
@@ -535,10 +556,12 @@ public class PublishGroupPurchaseActivitiesActivity extends BaseActivity {
 			piclayout.setVisibility(View.VISIBLE);
 			goodname_edittext.setText("");
 		}
-		// Five goods is the upper limit here, so the add button is hidden; the delete handler
-		// shows it again below five.
+		// Five goods is the upper limit here, so the add button is hidden; below five it is
+		// shown.
 		if (5 == theChooseGoodsList.size()) {
 			addlayout.setVisibility(View.GONE);
+		} else {
+			addlayout.setVisibility(View.VISIBLE);
 		}
 		// Rows are added in list order, so a child's index in goodsContentLayout matches its
 		// goods' index in theChooseGoodsList; setGoodsIndex relies on this.
