@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter for choosing goods; rows are drawn from showList, a snapshot of dataList taken only
- * in setDataList.
+ * List adapter for choosing goods; rows are drawn from showList, a snapshot of dataList rebuilt
+ * in setDataList, addData and clearData.
  */
 public class ChooseGoodsListAdapter extends BaseAdapter{
 
@@ -74,22 +74,23 @@ public class ChooseGoodsListAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Appends to dataList only; showList and the row count stay unchanged until setDataList runs
-	 * again, and nothing here calls notifyDataSetChanged.
+	 * Appends to dataList and rebuilds showList; nothing here calls notifyDataSetChanged.
 	 */
 	public void addData(List<ChooseGoodsInterface> data){
 		// When setDataList has not been called yet, the data is silently dropped.
 		if(dataList != null){
 			dataList.addAll(data);
+			measureData();
 		}
 	}
 	
 	/**
-	 * Clears dataList only; rows already copied into showList keep showing.
+	 * Clears dataList and rebuilds showList.
 	 */
 	public void clearData(){
 		if(dataList != null){
 			dataList.clear();
+			measureData();
 		}
 	}
 
