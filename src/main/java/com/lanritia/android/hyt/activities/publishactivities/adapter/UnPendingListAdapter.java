@@ -117,9 +117,8 @@ public class UnPendingListAdapter extends BaseAdapter {
 			if(bean.getMerchandiseDetailBean() != null){
 				ImageLoader.getInstance().displayImage(bean.getMerchandiseDetailBean().getMerchandiseImg(), holder.goodImg, imgOptions);
 				holder.goodName.setText(bean.getMerchandiseDetailBean().getMerchandiseName());
-				// The original price goes into activitPrice, while goodPrice, the struck-through
-				// view, is never filled here.
-				holder.activitPrice.setText(bean.getMerchandiseDetailBean().getOriginalPrice());
+				// The original price goes into goodPrice, the struck-through view.
+				holder.goodPrice.setText(bean.getMerchandiseDetailBean().getOriginalPrice());
 			}
 			
 			StringBuffer huoDongShiJian = new StringBuffer();
