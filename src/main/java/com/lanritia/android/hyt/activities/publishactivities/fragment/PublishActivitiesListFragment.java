@@ -68,7 +68,9 @@ public class PublishActivitiesListFragment extends BaseFragment implements PullT
         mRefreshListView.setEndString("没有更多数据了", true);
         mRefreshListView.setPullDownRefreshListener(this);
         mRefreshListView.setOnItemClickListener(this);
-        mAdapter = new PublishActivitiesFragmentAdapter(getActivity(), mApproveType);
+        if (mAdapter == null) {
+            mAdapter = new PublishActivitiesFragmentAdapter(getActivity(), mApproveType);
+        }
         mRefreshListView.setAdapter(mAdapter);
         // The host must be a PublishActivitiesListActivity. handleResponse calls setTabCount and
         // makeText on it.
@@ -99,9 +101,9 @@ public class PublishActivitiesListFragment extends BaseFragment implements PullT
 
     @Override
     public void onRefresh() {
-        // With no connection, only a toast is shown and onRefreshComplete is never called.
         if (!ConnectionUtil.haveConnection(getActivity())) {
             Toast.makeText(getActivity(), getResources().getString(R.string.check_network), Toast.LENGTH_LONG).show();
+            mRefreshListView.onRefreshComplete(true);
         } else {
             mTask = new HttpReqTask(getActivity(), this);
             PublishActivitiesListReq listReq = new PublishActivitiesListReq();
@@ -121,6 +123,7 @@ public class PublishActivitiesListFragment extends BaseFragment implements PullT
     public void onLoad() {
         if (!ConnectionUtil.haveConnection(getActivity())) {
             Toast.makeText(getActivity(), getResources().getString(R.string.check_network), Toast.LENGTH_LONG).show();
+            mRefreshListView.onRefreshComplete(true);
         } else {
             mTask = new HttpReqTask(getActivity(), this);
             PublishActivitiesListReq listReq = new PublishActivitiesListReq();
