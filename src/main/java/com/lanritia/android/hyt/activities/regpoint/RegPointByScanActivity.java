@@ -179,11 +179,13 @@ public class RegPointByScanActivity extends BaseActivity implements View.OnClick
 
 						}
 
-						// The stored point and date are removed whether or not the submission
+						// The stored point and date are removed only when the submission
 						// succeeded.
-						StorageUtils.removeDeviceKey("point", getApplicationContext());
-						StorageUtils.removeDeviceKey(
-								"last_up_date", getApplicationContext());
+						if ("100".equals(res.getCode())) {
+							StorageUtils.removeDeviceKey("point", getApplicationContext());
+							StorageUtils.removeDeviceKey(
+									"last_up_date", getApplicationContext());
+						}
 					}
 				}
 			}).start();
