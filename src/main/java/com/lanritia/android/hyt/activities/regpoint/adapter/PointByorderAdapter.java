@@ -119,10 +119,11 @@ public class PointByorderAdapter extends HytBaseAdapter {
 		holder.orderPrices.setText(Html.fromHtml(html.toString()));
 		
 		List<OrderProductGroupBean> goodsList = item.getProdGroupList();
-		// An empty or null goods list hides the goods area but leaves the button listener from the
-		// recycled row in place, pointing at whichever order last used this view.
+		// An empty or null goods list hides the goods area; the button is still bound to this
+		// position's order.
 		if (goodsList == null || goodsList.size() == 0) {
 			holder.multigoodlayout.setVisibility(View.GONE);
+			holder.pointButton.setOnClickListener(new OnPonitButtonClick(item, mContext));
 			LogUtil2.logError(this.getClass().getSimpleName(), "item.getGoods() is null----后台返回订单列表数据为空");
 		} else {
 			int size = goodsList.size();
