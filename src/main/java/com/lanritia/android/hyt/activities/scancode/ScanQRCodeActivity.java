@@ -215,15 +215,15 @@ public class ScanQRCodeActivity extends BaseActivity {
 	 * @param filePath
 	 */
 	protected void save2Phone(String filePath) {
+		// 截屏的方式
+		View view = findViewById(R.id.shootview);
+		view.setDrawingCacheEnabled(true);
+		view.buildDrawingCache();
+		final Bitmap b = view.getDrawingCache();
 		new Thread() {
 			@Override
 			public void run() {
 				super.run();
-				// 截屏的方式
-				View view = findViewById(R.id.shootview);
-				view.setDrawingCacheEnabled(true);
-				view.buildDrawingCache();
-				Bitmap b = view.getDrawingCache();
 				try {
 					// insertImage returns null when it fails, which the check below reports
 					// through the handler back on the main thread.
