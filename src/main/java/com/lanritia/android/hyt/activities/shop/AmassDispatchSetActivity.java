@@ -531,11 +531,9 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 			return;
 		}
 		for( LoginTerminalItem item : list ) {
-			// For every selected shop this pass visits all of S_all, so a non-matching shop is
-			// reset against each selected one; a shop that is selected and is a delivery shop of
-			// type other than 2 gets set by its own match but cleared while another selected shop
-			// is being matched, unless it is the last one matched. The flags only change inside
-			// S_all, which feeds the choosable lists.
+			// For every selected shop this pass visits all of S_all; when delivery shops are set,
+			// a delivery shop of type other than 2 that is not in the selection is cleared. The
+			// flags only change inside S_all, which feeds the choosable lists.
 			for( LoginTerminalItem terminal : S_all ) {
 				//比较门店列表中的门店编码是否和条件项相同
 				if( item.getCode().equals( terminal.getCode() ) ) {
@@ -548,7 +546,8 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 					}
 				} else {
 					//其他门店若为配送门店且配送类型不为2,清除其配送属性
-					if( terminal.isDelieveryShop() && terminal.getDelieveryShopType().intValue() != 2 ) {
+					if( type == 1112 && terminal.isDelieveryShop() && terminal.getDelieveryShopType().intValue() != 2
+							&& !isShopInList( list, terminal ) ) {
 						resetPreviousDeliveryShopAttribute( terminal );
 					}
 				}
@@ -562,6 +561,18 @@ public class AmassDispatchSetActivity extends BaseActivity implements HttpReqTas
 	 */
 	private void resetPreviousDeliveryShopAttribute(LoginTerminalItem terminal) {
 		terminal.setDelieveryShop( false );
+	}
+
+	/**
+	 * 判断门店是否在列表中(按门店编码比较)
+	 */
+	private boolean isShopInList(ArrayList<LoginTerminalItem> list, LoginTerminalItem terminal) {
+		for( LoginTerminalItem item : list ) {
+			if( item.getCode().equals( terminal.getCode() ) ) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
