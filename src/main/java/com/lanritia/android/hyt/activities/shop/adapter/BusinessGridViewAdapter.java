@@ -136,6 +136,8 @@ public class BusinessGridViewAdapter extends BaseAdapter {
 		// The description is a resource id, and only positive ids are applied.
 		if(item.getTitleDescription()>0){
 			viewHolder.BusinessItemDescriptionTv.setText(item.getTitleDescription());
+		}else{
+			viewHolder.BusinessItemDescriptionTv.setText("");
 		}
 		return convertView;
 	}
