@@ -234,6 +234,9 @@ public class AccountDetailsActivity extends AbstractPagingActivity implements Ht
 			if (isClickable()) {
 				if (ConnectionUtil.haveConnection(getApplicationContext())) {
 					setClickable(false);
+					if (checkTask != null && !checkTask.isCancelled()) {
+						checkTask.cancel(true);
+					}
 					clearData();
 					tv_deal_type.getText().toString();
 					adapter = new QueryResultAdapter();
@@ -457,8 +460,8 @@ public class AccountDetailsActivity extends AbstractPagingActivity implements Ht
 			getDetailsTask.closeProgressDialog();
 		}
 		if (response != null) {
-			// Only code "100" counts as success; any other code only shows the server's
-			// description, so a failed CHECK leaves the button disabled and isLoading set.
+			// Only code "100" counts as success; any other code shows the server's
+			// description, and a failed CHECK re-enables the button and clears isLoading.
 			if ("100"
 					.equals(response.getCode())) {
 				switch (response.getFuntionId()) {
@@ -472,8 +475,15 @@ public class AccountDetailsActivity extends AbstractPagingActivity implements Ht
 				}
 			} else {  
 				makeText(response.getDesc());
+				if (response.getFuntionId() == CHECK) {
+					doCheckClickHandleResponse(response);
+					isLoading = false;
+				}
 			}
 
+		} else {
+			setClickable(true);
+			isLoading = false;
 		}
 	}
 	@Override
