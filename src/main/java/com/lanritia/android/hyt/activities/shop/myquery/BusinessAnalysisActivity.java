@@ -97,9 +97,8 @@ public class BusinessAnalysisActivity extends BaseActivity implements
 				findViewById(R.id.tv_good_manager_1).setVisibility(View.VISIBLE);
 				findViewById(R.id.tv_good_manager_1).setOnClickListener(this);
 			}
-			// Every code that is not the report code hides the report panel, so the panel stays
-			// visible only if the report code is the last in the list; a later code hides it even
-			// after the request was sent.
+			// Until the report request is sent, every code that is not the report code hides the
+			// report panel; once sent, later codes leave the panel visible.
 			if (HytAppConstants.HEAD_DATA_REPORT.equals(code.getModulesCode())) {
 				
 				if (ConnectionUtil.haveConnection(getApplicationContext())) {
@@ -114,7 +113,7 @@ public class BusinessAnalysisActivity extends BaseActivity implements
 				} else {
 					makeText(getResources().getString(R.string.check_network));
 				}
-			} else {
+			} else if (task == null) {
 				findViewById(R.id.photograph_layout).setVisibility(View.GONE);
 			}
 			
