@@ -259,6 +259,9 @@ public class QueryExchangeRecordActivity extends AbstractPagingActivity implemen
 					// The button stays disabled until doCheckClickHandleResponse runs, so a second
 					// tap cannot start overlapping first-page requests.
 					isClickable = false;
+					if (checkTask != null && !checkTask.isCancelled()) {
+						checkTask.cancel(true);
+					}
 					// A new query starts from scratch: clearData empties the rows, resets
 					// visibleLastItemIdx so paging restarts at the first page, and drops the
 					// cached row views, which would otherwise show rows from the previous search.
@@ -488,7 +491,7 @@ public class QueryExchangeRecordActivity extends AbstractPagingActivity implemen
 		}
 		if (response != null) {
 			// Only code "100" counts as success; any other code shows the server's description,
-			// and a null response is dropped silently.
+			// and a null response only re-enables the query button.
 			if ("100".equals(response.getCode())) {
 				switch (response.getFuntionId()) {
 				case RegPointAndExchangeRecordDetailReqCode:
@@ -501,8 +504,14 @@ public class QueryExchangeRecordActivity extends AbstractPagingActivity implemen
 					break;
 				}
 			} else {
-				makeText(response.getDesc());
+				if (response.getFuntionId() == RegPointCheckReqCode) {
+					doCheckClickHandleResponse(response);
+				} else {
+					makeText(response.getDesc());
+				}
 			}
+		} else {
+			setClickable(true);
 		}
 	}
 
