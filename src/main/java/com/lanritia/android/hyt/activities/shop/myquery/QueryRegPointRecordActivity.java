@@ -243,6 +243,9 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 						setClickable(false);
 
 						layout_tab_title.setVisibility(View.INVISIBLE);
+						if ((checkTask != null) && !checkTask.isCancelled()) {
+							checkTask.cancel(true);
+						}
 						clearData();
 						tv_choosed_shop.getText().toString();
 						// A fresh adapter is made for each query. Listeners are attached here, so
@@ -506,9 +509,14 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 					break;
 				}
 
+			} else if (response.getFuntionId() == RegPointCheckResCode) {
+				doCheckClickHandleResponse(response);
 			} else {
 				makeText(response.getDesc());
 			}
+		} else {
+			setClickable(true);
+			isLoading = false;
 		}
 		
 	}
@@ -785,6 +793,7 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 			updateFooter4NoData();
 		} else if (pagingData.getCode() == null) {
 			updateFooter4NoData();
+			isLoading = false;
 		} else if (!pagingData.getCode().equals("100")) {
 			updateFooter4InputError(pagingData.getDesc());
 			isLoading = false;
