@@ -191,6 +191,9 @@ public class BranchShopAccountActivity extends AbstractPagingActivity implements
 							.haveConnection(getApplicationContext())) {
 						// 不可点
 						setClickable(false);
+						if (checkTask != null && !checkTask.isCancelled()) {
+							checkTask.cancel(true);
+						}
 						isQuery = true;
 						clearData();// 清空数据
 						// A new adapter is created per query so the list starts empty; the scroll
@@ -212,6 +215,11 @@ public class BranchShopAccountActivity extends AbstractPagingActivity implements
 					}
 				} else {
 					//isLoading情况
+					if (checkTask != null && !checkTask.isCancelled()) {
+						checkTask.cancel(true);
+					}
+					checkTask = null;
+					isLoading = false;
 					updateFooter4NoData();
 					// 可点
 					setClickable(true);
