@@ -205,9 +205,8 @@ public class ChooseBranchShopActivity extends BaseActivity implements TextWatche
 
 	protected void clickSure()
 	{
-		// Only rows shown after filtering are returned. A checked shop hidden by the current
-		// keyword is left out of the result.
-		List<Shop> adapterList = adapter.getList();
+		// All checked branch shops are returned, including those hidden by the current keyword.
+		List<Shop> adapterList = branches != null ? branches : adapter.getList();
 		ArrayList<Shop> results = new ArrayList<Shop>();
 		for (Shop item : adapterList)
 		{
