@@ -618,6 +618,7 @@ public class OnlineOrderOptionSetingActivity extends BaseActivity implements Htt
 			// confirmed state.
 			sendOrderCheckBox.setTag(false);
 			sendOrderCheckBox.setChecked(hasDistributton);
+			sendOrderCheckBox.setTag(true);
 			makeText(response.getDesc());
 		}
 		// The order-settings block follows hasDistributton, whether or not the request succeeded.
@@ -768,6 +769,7 @@ public class OnlineOrderOptionSetingActivity extends BaseActivity implements Htt
 		builder2.setNeutralButton(getResources().getString(R.string.yes),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						setSendMama100CheckBox(false);
 						dialog.dismiss();
 					}
 				});
