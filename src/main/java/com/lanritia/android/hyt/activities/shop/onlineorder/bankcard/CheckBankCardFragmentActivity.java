@@ -31,9 +31,17 @@ public class CheckBankCardFragmentActivity extends BaseFragmentActivity {
 		branchTab.setOnClickListener(this);
 		boolean headShop = LoginInfoUtil.getIntance(this).isLoginHeadShop();
 		findViewById(R.id.bankcard_tabs).setVisibility(headShop ? View.VISIBLE : View.GONE);
-		myCardFragment = new MyBankCardMainFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.bankcard_container, myCardFragment).commit();
-		myTab.setSelected(true);
+		if (savedInstanceState != null) {
+			myCardFragment = (MyBankCardMainFragment) getSupportFragmentManager().findFragmentByTag("bankcard_mine");
+			branchCardFragment = (TerminalBankCardFragment) getSupportFragmentManager().findFragmentByTag("bankcard_branch");
+		}
+		if (myCardFragment == null) {
+			myCardFragment = new MyBankCardMainFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.bankcard_container, myCardFragment, "bankcard_mine").commit();
+		}
+		boolean mineShown = branchCardFragment == null || branchCardFragment.isHidden();
+		myTab.setSelected(mineShown);
+		branchTab.setSelected(!mineShown);
 	}
 
 	@Override
@@ -51,7 +59,7 @@ public class CheckBankCardFragmentActivity extends BaseFragmentActivity {
 		branchTab.setSelected(!mine);
 		if (!mine && branchCardFragment == null) {
 			branchCardFragment = new TerminalBankCardFragment();
-			getSupportFragmentManager().beginTransaction().add(R.id.bankcard_container, branchCardFragment).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.bankcard_container, branchCardFragment, "bankcard_branch").commit();
 		}
 		if (branchCardFragment == null) {
 			return;
