@@ -222,6 +222,10 @@ public class MyBankCardMainFragment extends Fragment implements
 				// getIsItself() == 1 marks a card uploaded by the head-shop back office; any other
 				// value counts as not.
 				isHeadShopUpload = mBankCardMainRes.getIsItself()==1? true:false;
+				if (call_menu != null) {
+					call_menu.dismiss();
+					call_menu = null;
+				}
 			} else {
 				isRefesh = false;
 				makeText(response.getDesc());
@@ -437,9 +441,9 @@ public class MyBankCardMainFragment extends Fragment implements
 	}
 
 	private void showBottomOperationMenu() {
-		// The dialog and its listeners are built once and reused, so editView visibility and the
-		// change-card listener keep the isAuditFail, isPrivateCard and isHeadShopUpload values
-		// from the first time it opened, even after a reload changes them.
+		// The dialog and its listeners are built once per successful load and reused, so editView
+		// visibility and the change-card listener follow the isAuditFail, isPrivateCard and
+		// isHeadShopUpload values of the latest load.
 		if (call_menu != null) {
 			call_menu.show();
 			LogUtil2.logInfo(getClass().toString(), "has created");
