@@ -182,6 +182,11 @@ public class TerminalBankCardFragment extends Fragment implements View.OnClickLi
 		mloadingProgress.setVisibility(View.GONE);
 		if(response == null){
 			//异常
+			// A failed load-more steps pageNo back so the next scroll retries the same page.
+			// A fresh query always requests page 1, so it is left as is.
+			if(pageNo >1 ){
+				pageNo--;
+			}
 			mlistView.onRefreshComplete(true);
 			mBt_query.setClickable(true);
 			return;
