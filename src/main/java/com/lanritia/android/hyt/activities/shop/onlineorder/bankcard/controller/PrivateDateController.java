@@ -69,7 +69,7 @@ public class PrivateDateController {
 	 * @param bankcardTypeId
 	 */
 	public void setBank(String bankcardTypeId) {
-		// With an id and both lookup lists non-empty, the bank picker is filled and locked.
+		// With an id found in both lookup lists, the bank picker is filled and locked.
 		// Otherwise it stays clickable, so a missing list never leaves it locked and blank.
 		if (null != dataActivity) {
 			// 如果id为空，弹出可以选择列表
@@ -79,8 +79,8 @@ public class PrivateDateController {
 			} else {
 				// 判断图片和名称列表是否有值
 				if (null != bankLogoList && !bankLogoList.isEmpty() && bankNameList != null && !bankNameList.isEmpty()) {
-					// These stay empty if no entry matches the id, and are still shown with the
-					// picker locked.
+					// These stay empty if no entry matches the id, and the picker then stays
+					// clickable.
 					String url = "";
 					String name = "";
 					// 找出银行对应的图片和名称
@@ -97,10 +97,15 @@ public class PrivateDateController {
 							break;
 						}
 					}
-					// 给界面的银行列表赋值和加载图片
-					dataActivity.setBankValue(name, url, dataActivity.getPrivate_open_account_bank_card_logo(), dataActivity.getPrivate_open_account_bank());
-					// 不能编辑,不可点击
-					dataActivity.setViewClistBled(dataActivity.getPrivateOpenAccountBankLayout(), false);
+					if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name)) {
+						// 给界面的银行列表赋值和加载图片
+						dataActivity.setBankValue(name, url, dataActivity.getPrivate_open_account_bank_card_logo(), dataActivity.getPrivate_open_account_bank());
+						// 不能编辑,不可点击
+						dataActivity.setViewClistBled(dataActivity.getPrivateOpenAccountBankLayout(), false);
+					} else {
+						// 可以点击选择银行列表
+						dataActivity.setViewClistBled(dataActivity.getPrivateOpenAccountBankLayout(), true);
+					}
 				} else {
 					// 可以点击选择银行列表
 					dataActivity.setViewClistBled(dataActivity.getPrivateOpenAccountBankLayout(), true);
