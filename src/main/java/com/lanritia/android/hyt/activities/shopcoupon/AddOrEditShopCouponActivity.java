@@ -343,6 +343,10 @@ public class AddOrEditShopCouponActivity extends BaseActivity implements
 				if (!isAddCoupon) {
 					// In edit mode the coupon id is sent back so the preview screen updates the
 					// existing coupon instead of creating a new one.
+					if (couponNumberString == null) {
+						makeText(getResources().getString(R.string.check_network));
+						return;
+					}
 					bean.setCouponDefId(Long.valueOf(couponNumberString));
 				}
 				CouponDetailPreviewActivity.enterCouponDetailPreviewActivity(
@@ -603,7 +607,8 @@ public class AddOrEditShopCouponActivity extends BaseActivity implements
 					}
 				}
 
-				setAllowUserType(bean.getAllowUserType());
+				isAllMember = bean.getAllowUserType();
+				setAllowUserType(isAllMember);
 				if (bean.getCouponType() == 5) {
 					// Amounts are cast to int for display, so any fractional part from the server
 					// is dropped.
