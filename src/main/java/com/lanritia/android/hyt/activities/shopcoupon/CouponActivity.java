@@ -603,17 +603,19 @@ public class CouponActivity extends BaseActivity implements
 				TerminalCouponListRes couponListRes = (TerminalCouponListRes) res;
 				// A null or empty page becomes an empty list, so the size check and adapter calls
 				// below never see null.
+				List<TerminalCouponInfoBean> pageCoupons;
 				if (couponListRes.getInfoBeans() != null && !(couponListRes.getInfoBeans().isEmpty())) {
-					mCoupons = couponListRes.getInfoBeans();
+					pageCoupons = couponListRes.getInfoBeans();
 				} else {
-					mCoupons = new ArrayList<TerminalCouponInfoBean>();
+					pageCoupons = new ArrayList<TerminalCouponInfoBean>();
 				}
 				// A refresh replaces the adapter rows; a load-more appends this page to them.
-				if (isOnRefresh) {
-					mCouponAdapter.setCoupons(mCoupons);
+				if (isOnRefresh || mCoupons == null) {
+					mCoupons = new ArrayList<TerminalCouponInfoBean>(pageCoupons);
 				} else {
-					mCouponAdapter.addCoupons(mCoupons);
+					mCoupons.addAll(pageCoupons);
 				}
+				mCouponAdapter.setCoupons(mCoupons);
 
 				// The filter tabs are hidden only when the very first response is empty; after
 				// that they stay visible even if a later filter yields nothing.
@@ -627,7 +629,7 @@ public class CouponActivity extends BaseActivity implements
 				// A page shorter than DEFAULT_PAGE_SIZE is taken as the last one. With 10 per
 				// page, 7 rows means no more pages; exactly 10 still allows one more load, which
 				// may come back empty.
-				if (mCoupons.size() < DEFAULT_PAGE_SIZE) {
+				if (pageCoupons.size() < DEFAULT_PAGE_SIZE) {
 					mCouponLv.onRefreshComplete(false);
 				} else {
 					mCouponLv.onRefreshComplete(true);
