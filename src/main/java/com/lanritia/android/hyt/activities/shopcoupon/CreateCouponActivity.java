@@ -65,7 +65,7 @@ public class CreateCouponActivity  extends BaseActivity implements HttpReqTaskLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A value other than 0 or 1 makes the item tap do nothing.
-				if(mCanCreate==1){
+				if(mCanCreate==1&&position<mCouponTypes.size()){
 					// The row is chosen by its display label, so these strings must match the ones
 					// added in handleResponse.
 					if(mCouponTypes.get(position).equals("满额立减券")){
