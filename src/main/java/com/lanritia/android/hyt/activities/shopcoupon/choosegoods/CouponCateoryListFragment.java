@@ -204,9 +204,9 @@ public class CouponCateoryListFragment extends BaseFragment implements EmptyView
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// With attachToRoot true, inflate returns the container. All the findViewById lookups
-		// below therefore search the whole container, not only the inflated layout.
-		View view = inflater.inflate(R.layout.fragment_category_list,container, true);
+		// With attachToRoot false, inflate returns the inflated layout. All the findViewById
+		// lookups below therefore search only that layout.
+		View view = inflater.inflate(R.layout.fragment_category_list,container, false);
 		mCategoryLv = (ListView) view.findViewById(R.id.list_category);
 		mSubCategoryLv = (ListView) view.findViewById(R.id.list_subcategory);
 		mPinPaiCategoryLv = (ListView) view.findViewById(R.id.list_pinpai);
@@ -444,9 +444,12 @@ public class CouponCateoryListFragment extends BaseFragment implements EmptyView
 
 	/**
 	 * This request is tagged GET_GOODS_DATA_BY_KEYWORD with no name set, so its response goes
-	 * through the keyword handler. It does not change the mode flags.
+	 * through the keyword handler. It selects search mode with no keyword, so load-more and
+	 * refresh continue the all-goods list.
 	 */
 	public void getAllGoods(int page) {
+		currentKeyword = null;
+		setStated(0);
 		pageNum = page;
 		MerchandiseInfoV41Req req = new MerchandiseInfoV41Req();
 		req.setFuntionId(GET_GOODS_DATA_BY_KEYWORD);
