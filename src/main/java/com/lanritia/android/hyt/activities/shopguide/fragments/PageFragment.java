@@ -66,7 +66,7 @@ public class PageFragment extends BaseFragment implements ViewPager.OnPageChange
 			tabIndicator = (TabPageIndicator) rootView.findViewById(R.id.titles);
 			viewPager = (ViewPager) rootView.findViewById(R.id.data_viewPager);
 			cartIcon = (ImageView) rootView.findViewById(R.id.shopingCar_IamgeView);
-			pagerAdapter = new ShopGuideFragmentPagerAdapter(getActivity().getSupportFragmentManager(), presenter);
+			pagerAdapter = new ShopGuideFragmentPagerAdapter(getChildFragmentManager(), presenter);
 			viewPager.setAdapter(pagerAdapter);
 			// Keeps up to 30 pages on each side alive, so category lists are not rebuilt when
 			// swiping between tabs.
