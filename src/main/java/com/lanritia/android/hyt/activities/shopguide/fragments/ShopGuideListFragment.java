@@ -54,7 +54,8 @@ public class ShopGuideListFragment extends Fragment implements LoadingResponseLi
         super.setUserVisibleHint(isVisibleToUser);
 
         // Becoming visible reloads merchandise from the controller; this can run before
-        // onCreateView and initialize, when dataManager and merchandiseAdapter may still be null.
+        // onCreateView and initialize, when refreshMerchandise does nothing and
+        // onActivityCreated loads the list instead.
         if (getUserVisibleHint()) {
             userVisible = true;
             refreshMerchandise();
@@ -68,11 +69,12 @@ public class ShopGuideListFragment extends Fragment implements LoadingResponseLi
     }
 
     protected void refreshMerchandise() {
+        if (dataManager == null || merchandiseAdapter == null)
+            return;
         ArrayList<BrandMerchandiseBean> brandMerchandiseBeans = dataManager.getBrandMerchandise(categoryId);
-        // When the controller holds no list (null) or a non-empty one, the cached value is handed
-        // to the adapter; only an empty, non-null list starts a new query with brand "0". A null
-        // list therefore reaches setMerchandise as null.
-        if (brandMerchandiseBeans == null || !brandMerchandiseBeans.isEmpty()) {
+        // When the controller holds a non-empty list, the cached value is handed to the adapter;
+        // a null or empty list starts a new query with brand "0".
+        if (brandMerchandiseBeans != null && !brandMerchandiseBeans.isEmpty()) {
             ArrayList<BrandMerchandiseBean> merchandiseBeans = dataManager.getBrandMerchandise(categoryId);
             merchandiseAdapter.setMerchandise(merchandiseBeans);
         } else {
@@ -91,7 +93,7 @@ public class ShopGuideListFragment extends Fragment implements LoadingResponseLi
     private LinearLayout filterLayout;
     private EmptyView emptyView;
 
-    private Map<Integer, View> tabViews;
+    private Map<Integer, View> tabViews = new HashMap<Integer, View>();
 
     private ListView brandListView;   // 品牌筛选列表
     private RelativeLayout brandLayout; // 品牌筛选布局
@@ -247,6 +249,9 @@ public class ShopGuideListFragment extends Fragment implements LoadingResponseLi
 
             }
         });
+        if (getUserVisibleHint()) {
+            refreshMerchandise();
+        }
     }
 
 
