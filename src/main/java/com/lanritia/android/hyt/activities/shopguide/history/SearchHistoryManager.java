@@ -65,7 +65,7 @@ public class SearchHistoryManager {
 		}
 		List<SearchHistory> list = new ArrayList<SearchHistory>();
 		// The query is run again here, so rows written since the check above are included.
-		list.addAll(dao.queryBuilder().orderAsc(SearchHistoryDao.Properties.date).list());
+		list.addAll(dao.queryBuilder().where(SearchHistoryDao.Properties.shopCode.eq((Object) shopCode)).orderAsc(SearchHistoryDao.Properties.date).list());
 		Collections.reverse(list);
 		return list;
 	}
