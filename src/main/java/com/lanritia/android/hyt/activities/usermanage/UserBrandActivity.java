@@ -45,7 +45,7 @@ public class UserBrandActivity extends BaseActivity implements AdapterView.OnIte
       //第一次进来的时候，取出缓存中的品牌数据，并和上一个页面传递过来的品牌数据作比较，让上个页面传递过来的品牌数据变为选中状态
 		List<CommonLabelValueItem> brand_ItemList = LabelValueDataManager.getInstance(this)
 				.findByGroup("clerk_brand");
-		if (sList != null
+		if (brand_ItemList != null && sList != null
 				&& !sList.isEmpty()) {
 			// Cached brands are marked checked when their value equals the value of any passed
 			// item. Matching is by value, not by object.
