@@ -101,7 +101,7 @@ public class UserModuleAdapter extends BaseAdapter{
 			mCheckboxMap.put(code, !mCheckboxMap.get(code));
 			// Throws if P_4023 was not added to the grid, because unboxing a null value fails.
 			if(!mCheckboxMap.get(HytAppConstants.P_4023)){
-				mCheckboxMap.put(HytAppConstants.P_4023, mCheckboxMap.get(HytAppConstants.P_4010)||mCheckboxMap.get(HytAppConstants.P_4015));
+				mCheckboxMap.put(HytAppConstants.P_4023, Boolean.TRUE.equals(mCheckboxMap.get(HytAppConstants.P_4010))||Boolean.TRUE.equals(mCheckboxMap.get(HytAppConstants.P_4015)));
 			}
 			notifyDataSetChanged();
 		}else if(HytAppConstants.P_4023.equals(code)){
@@ -163,8 +163,9 @@ public class UserModuleAdapter extends BaseAdapter{
 		// attached at this point.
 		final boolean isCheck = mCheckboxMap.get(item.getCode());
 		
-		// Setting the opposite value first makes the later setChecked always fire a change, which
-		// the old listener writes to the map.
+		// Setting the opposite value first makes the later setChecked always fire a change; the
+		// old listener is detached first so it does not write to the map.
+		viewholder.checkbox.setOnCheckedChangeListener(null);
 		viewholder.checkbox.setChecked(!isCheck);
 		
 
