@@ -62,7 +62,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		if (Bimp.bigPicMap.containsKey(path)) {
 			path = Bimp.bigPicMap.get(path);
 		}
-		if (!TextUtils.isEmpty(path) && !path.contains("file://") && !path.contains("http://")) {
+		if (!TextUtils.isEmpty(path) && !path.contains("file://") && !path.contains("http://") && !path.contains("https://")) {
 			path = "file://" + path;
 		}
 		ImageLoader.getInstance().displayImage(path, imageView);
