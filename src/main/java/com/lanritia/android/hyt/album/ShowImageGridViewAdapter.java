@@ -138,7 +138,7 @@ public class ShowImageGridViewAdapter extends BaseAdapter{
 	}
 
 	private String formatPicPath(String path) {
-		if (TextUtils.isEmpty(path) || path.contains("file://") || path.contains("http://")) {
+		if (TextUtils.isEmpty(path) || path.contains("file://") || path.contains("http://") || path.contains("https://")) {
 			return path;
 		}
 		return "file://" + path;
