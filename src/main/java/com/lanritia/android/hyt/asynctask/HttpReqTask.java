@@ -148,7 +148,9 @@ public class HttpReqTask extends AsyncTask<BaseReq, Void, BaseRes> {
                             mContext.startActivity(junp);
                         }
                     });
-                    dialog.show();
+                    if (mContext instanceof Activity) {
+                        dialog.show();
+                    }
                 } else {
                     // The listener receives the response before the 650 and shop-change handling
                     // below, so it sees the old competence list.
