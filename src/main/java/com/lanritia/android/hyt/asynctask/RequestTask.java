@@ -115,6 +115,8 @@ public class RequestTask<Req, Res> extends AsyncTask<Req, Void, Res> {
 			return;
 		String code = result.getCode();
 		if ("9999".equals(code)) {
+			if (!(context instanceof Activity))
+				return;
 			final UpdateChecker updateChecker = new UpdateChecker((Activity) context, true);
 			updateChecker.startCheck(1, true);
 			updateChecker.setListener(new UpdateListener() {
@@ -164,7 +166,9 @@ public class RequestTask<Req, Res> extends AsyncTask<Req, Void, Res> {
 					context.startActivity(intent);
 				}
 			});
-			builder.show();
+			if (context instanceof Activity) {
+				builder.show();
+			}
 		} else if (handler != null) {
 			handler.handleResponse(result);
 		}
