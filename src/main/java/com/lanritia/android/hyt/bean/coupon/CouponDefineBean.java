@@ -75,7 +75,7 @@ public class CouponDefineBean implements Serializable {
 	@Expose
 	private List<String> terminalName;
 	
-	private CouponAnalyseBean analyseBean;
+	private transient CouponAnalyseBean analyseBean;
 
 	/** 优惠券数据状态 **/
 	@Expose
