@@ -61,7 +61,7 @@ public class MobTerminalCardInfoBean implements Parcelable {
 	}
 
 	/**
-	 * Keeps bDefaultInt in step with the boolean, because only the int is written to the parcel.
+	 * Keeps bDefaultInt in step with the boolean.
 	 */
 	public void setbDefault(boolean bDefault) {
 		this.bDefault = bDefault;
@@ -73,8 +73,8 @@ public class MobTerminalCardInfoBean implements Parcelable {
 	}
 
 	/**
-	 * Int mirrors of the two flags (1 true, 0 false) exist for parceling. Gson-filled objects
-	 * leave them at 0, because Gson sets fields directly rather than through the setters.
+	 * Int mirrors of the two flags (1 true, 0 false). Gson-filled objects leave them at 0,
+	 * because Gson sets fields directly rather than through the setters.
 	 */
 	private int bSelectedInt;
 
@@ -133,16 +133,15 @@ public class MobTerminalCardInfoBean implements Parcelable {
 		}
 
 		// Reads must match writeToParcel in type and order exactly; a mismatch shifts every later
-		// value. The booleans and privilegeList are not restored, so after a round trip isbDefault
-		// and isbSelected return false and privilegeList is null. Only the int mirrors survive.
+		// value. privilegeList is not restored, so after a round trip privilegeList is null.
 		public MobTerminalCardInfoBean createFromParcel(Parcel source) {
 			MobTerminalCardInfoBean cardInfoBean = new MobTerminalCardInfoBean();
 			cardInfoBean.cardDesc = source.readString();
 			cardInfoBean.cardImage = source.readString();
 			cardInfoBean.id = source.readString();
 			cardInfoBean.cardStatus = source.readInt();
-			cardInfoBean.bSelectedInt = source.readInt();
-			cardInfoBean.bDefaultInt = source.readInt();
+			cardInfoBean.setbSelected(source.readInt() == 1);
+			cardInfoBean.setbDefault(source.readInt() == 1);
 
 			return cardInfoBean;
 		}
@@ -155,8 +154,8 @@ public class MobTerminalCardInfoBean implements Parcelable {
 		dest.writeString(cardImage);
 		dest.writeString(id);
 		dest.writeInt(cardStatus);
-		dest.writeInt(bSelectedInt);
-		dest.writeInt(bDefaultInt);
+		dest.writeInt(bSelected ? 1 : 0);
+		dest.writeInt(bDefault ? 1 : 0);
 	}
 
 	@Override
