@@ -36,13 +36,13 @@ public class TabActivityDataManager {
 		// 根据组中的页面变量值都查询出对应的数据,特按进行复制
 		List<CommonLabelValueItem> detailsItemList = new ArrayList<CommonLabelValueItem>();
 		// Only items whose group equals tabNameResult are copied, into new objects, so edits to
-		// the result leave the input list untouched. A null group on any item throws
-		// NullPointerException here.
+		// the result leave the input list untouched. An item with a null group belongs to the
+		// generic tab, which is selected by a null tabNameResult.
 		for (CommonLabelValueItem tempItem : list) {
 			CommonLabelValueItem detailsItem = new CommonLabelValueItem();
 			String tabNameTemp = tempItem.getGroup();// 组名
-			// tabNameResult may be null; it then matches nothing and the result is empty.
-			if (tabNameTemp.equals(tabNameResult)) {
+			// tabNameResult may be null; it then matches only items whose group is null.
+			if (tabNameTemp == null ? tabNameResult == null : tabNameTemp.equals(tabNameResult)) {
 				String labelTemp = tempItem.getLabel();// 字段名
 				String valueTemp = tempItem.getValue();// 数据值
 				String action = tempItem.getAction();
