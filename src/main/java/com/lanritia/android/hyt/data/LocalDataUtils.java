@@ -21,10 +21,9 @@ public class LocalDataUtils {
 	public static final String FILE_MESSAGE_LIST = "message_list_%s_%s.json";
 	public static final String FILE_MESSAGE_HOME_DATA = "message_home_data_%s.json";
 	/**
-	 * Holds no %s, so String.format ignores the shop code and every shop shares one product
-	 * classify file.
+	 * Holds one %s, filled with the shop code, so each shop has its own product classify file.
 	 */
-	public static final String FILE_PRODUCT_CLASSIFY_DATA = "product_classify_data.json";
+	public static final String FILE_PRODUCT_CLASSIFY_DATA = "product_classify_data_%s.json";
 	public static final String FILE_SYSTEM_MSG_DATA = "system_msg%s.json";
 	
 	
@@ -155,8 +154,7 @@ public class LocalDataUtils {
 		ProductClassifyResV2 result = null;
 
 		if (loginShopCode != null) {
-			// The argument has no placeholder to fill, so the result is always
-			// "product_classify_data.json".
+			// The shop code fills the placeholder, giving one file per shop.
 			String fileName = String.format(FILE_PRODUCT_CLASSIFY_DATA,
 					loginShopCode);
 			String jsonString = FileUtils.readJson(fileName);
