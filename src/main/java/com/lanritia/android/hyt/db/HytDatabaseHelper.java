@@ -167,7 +167,7 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         } finally {
             database.endTransaction();
         }
@@ -185,7 +185,7 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         } finally {
             database.endTransaction();
         }
@@ -203,7 +203,7 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         } finally {
             database.endTransaction();
         }
@@ -230,6 +230,10 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
         if (cursor != null && cursor.getCount() != 0 && cursor.moveToFirst()) {
             // 此处不可关闭数据库连接
             return cursor;
+        }
+
+        if (cursor != null) {
+            cursor.close();
         }
 
         SQLException exceptionLexus = new SQLException("获取数据异常，请检查：" + sql);
@@ -289,7 +293,7 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
             // 失败行数少于总数的十分之一才算成功
             int max = tempCommitRowsNum / 10;
 
-            if (errorCnt < max) {
+            if (errorCnt == 0 || errorCnt < max) {
                 return true;
             } else {
                 return false;
