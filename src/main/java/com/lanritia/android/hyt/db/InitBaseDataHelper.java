@@ -100,8 +100,8 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {	
 		LogUtil2.logError(TAG, "====创建数据库版本升级--版本号：" + newVersion + "====");
-		// ta_privilege is not in this drop list, so the CREATE for it in onCreate fails on upgrade
-		// with "table already exists".
+		// Every table created in onCreate is dropped here before it is recreated.
+		db.execSQL("drop table if exists " + "ta_privilege");// 用户权限表
 		db.execSQL("drop table if exists " + "shop_module_table");// 特定门店对应的模块信息表
 		db.execSQL("drop table if exists " + "ta_province");// 省市区县表
 		db.execSQL("drop table if exists " + "tb_labelvalue");// 通用数据表
@@ -295,11 +295,11 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 			// Rows that failed are still committed around; the transaction is always marked
 			// successful.
 			db.setTransactionSuccessful();
-			// Success requires failures below a tenth of the rows: with 25 rows, temp is 2 and up
-			// to 1 failure passes. With fewer than 10 rows temp is 0, so this always returns
-			// false.
+			// Success requires no failures or failures below a tenth of the rows: with 25 rows,
+			// temp is 2 and up to 1 failure passes. With fewer than 10 rows temp is 0, so only a
+			// run with no failures returns true.
 			int temp = total / 10;
-			if (loopCount < temp) {
+			if (loopCount == 0 || loopCount < temp) {
 				result = true;
 			}
 		} catch (Exception e) {
@@ -348,7 +348,7 @@ public class InitBaseDataHelper extends SQLiteOpenHelper implements Idatabase {
 			if (cursor != null) {
 				cursor.close();
 			}
-			if (db != null) {
+			if (db != null && db != database) {
 				db.close();
 			}
 
