@@ -79,12 +79,6 @@ public class ParamDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (database != null) {
-				// Closes the database after this single insert, so each call opens its own
-				// connection through the helper.
-				database.close();
-			}
 		}
 		return resultFlag;
 	}
@@ -324,9 +318,6 @@ public class ParamDao {
 			if(cursor != null){
 				cursor.close();
 			}
-			if(database!= null){
-				database.close();
-			}
 		}
 		return paramTables;
 	}
@@ -374,9 +365,6 @@ public class ParamDao {
 		}finally{
 			if(cursor != null){
 				cursor.close();
-			}
-			if(database != null){
-				database.close();
 			}
 		}
 		
