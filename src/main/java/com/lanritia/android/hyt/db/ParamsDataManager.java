@@ -57,9 +57,6 @@ public class ParamsDataManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if(db != null)
-				db.close();
 		}
 		return result;
 	}
@@ -248,7 +245,6 @@ public class ParamsDataManager {
 			return null;
 		} finally {
 			if (cursor != null) cursor.close();
-			if (db != null)	db.close();
 		}
 		return list;
 	}
@@ -274,7 +270,6 @@ public class ParamsDataManager {
 			return null;
 		} finally {
 			if (cursor != null)	cursor.close();
-			if (db != null) db.close();
 		}
 		return lpts;
 	}
