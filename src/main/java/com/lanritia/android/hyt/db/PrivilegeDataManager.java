@@ -167,7 +167,7 @@ public class PrivilegeDataManager {
 	
 
 	/**
-	 * Reads tb_labelvalue, not ta_privilege, and expects action and grup columns there; any
+	 * Reads ta_privilege, the table written by addPrivilegeRecords; any
 	 * exception makes it return null.
 	 */
 	public List<PrivilegeTable> getPrivilegeRecords() {
@@ -176,7 +176,7 @@ public class PrivilegeDataManager {
 		List<PrivilegeTable> list = new ArrayList<PrivilegeTable>();
 		try {
 			db = dbOpenHelper.getReadableDatabase();
-			cursor = db.rawQuery(" select action, grup, label, value   from tb_labelvalue", null);
+			cursor = db.rawQuery(" select action, grup, label, value   from ta_privilege", null);
 			while (cursor.moveToNext()) {
 				PrivilegeTable pt = new PrivilegeTable(cursor.getString(0),cursor.getString(1),cursor.getString(2),cursor.getString(3));
 				LogUtil2.logDebug(LOG_TAG, pt.toString());
