@@ -101,7 +101,7 @@ public class CaptureGoodsActivity extends BaseActivity implements
 			if (scannedList.getChildCount() > 0) {
 				for (int i = 0; i < scannedList.getChildCount(); i++) {
 					ScannedItem item = (ScannedItem) scannedList.getAdapter()
-							.getItem(i);
+							.getItem(scannedList.getFirstVisiblePosition() + i);
 					LinearLayout childLayout = (LinearLayout) scannedList
 							.getChildAt(i);
 					EditText inputEdit = (EditText) childLayout
