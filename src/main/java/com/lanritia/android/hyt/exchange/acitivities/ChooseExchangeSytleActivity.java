@@ -169,6 +169,9 @@ public class ChooseExchangeSytleActivity extends BaseActivity implements
 			handleQrcodeResponse(baseRes);
 			break;
 		case resultFunctionId:
+			if(!polling){
+				break;
+			}
 			onExchangeResult(baseRes);			
 			String bizCode = baseRes.getCode();
 			if(!"100".equals(bizCode)){
