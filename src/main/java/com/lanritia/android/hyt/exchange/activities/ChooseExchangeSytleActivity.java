@@ -133,6 +133,9 @@ public class ChooseExchangeSytleActivity extends BaseActivity implements SimpleR
 			handleQrcodeResponse(baseRes);
 			break;
 		case RESULT_FUNCTION_ID:
+			if (!polling) {
+				break;
+			}
 			if (!"100".equals(baseRes.getCode())) {
 				stopPolling();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
