@@ -782,7 +782,7 @@ public class LoginInfoStore {
 
         // True only when exactly one shop exists; the isEmpty check adds nothing beyond size() ==
         // 1.
-        return !getShops().isEmpty() && getShops().size() == 1;
+        return getShops() != null && !getShops().isEmpty() && getShops().size() == 1;
 
     }
 
