@@ -429,7 +429,8 @@ public class LoginInfoUtil {
 	 */
 	public boolean isLoginUserJustOnlyShop() {
 		// Exactly one bound shop is required.
-		return !getLoginUserShopList().isEmpty() && getLoginUserShopList().size() == 1;
+		List<Shop> shopList = getLoginUserShopList();
+		return shopList != null && shopList.size() == 1;
 	}
 
 	/**
