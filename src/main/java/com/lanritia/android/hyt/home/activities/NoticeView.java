@@ -39,6 +39,7 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
 
 	public NoticeView(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	private void init(Context context) {
