@@ -57,6 +57,7 @@ public class TabsOfBottomActivity extends TabActivity {
 	 */
 	private int unreadCount = 0;// 新消息未读数
 	private SoundPool soundPool;
+	private int soundId;
 	private FinishBroastCastReceiver finishReceiver;
 	private ScreenShotManager screenShotManager;
 	
@@ -177,6 +178,7 @@ public class TabsOfBottomActivity extends TabActivity {
 		setContentView(R.layout.tabs_of_bottom_activity);
 		// Up to 5 sounds can play at once, on the music stream.
 		soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+		soundId = soundPool.load(this, R.raw.sound, 1);
 		screenShotManager = ScreenShotManager.newInstance(this);
 		HytApplication.getInstance().setTabsActivity(this);
 		
@@ -290,6 +292,7 @@ public class TabsOfBottomActivity extends TabActivity {
 		HytApplication.getInstance().setTabsActivity(null);
 
 		stopScreenShotListener();
+		soundPool.release();
 		// 递归删除”我的文件“下的所有文件
 		File directory = new File(getFilesDir().getAbsolutePath() + File.separator + "MyFile" + File.separator);
 		deleteRecursively(directory);
@@ -329,9 +332,8 @@ public class TabsOfBottomActivity extends TabActivity {
 		// For example, volume 9 of a maximum 15 gives 0.6 for both channels.
 		float volum = volumnCurrent / audioMaxVolumn;
 
-		int id = soundPool.load(this, R.raw.sound, 1);
 		// With loop 1, the sound repeats once, so it plays twice in total.
-		soundPool.play(id, volum, volum, 1, loop, 1f);
+		soundPool.play(soundId, volum, volum, 1, loop, 1f);
 	}
 
 	
