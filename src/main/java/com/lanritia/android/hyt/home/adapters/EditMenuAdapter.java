@@ -94,7 +94,7 @@ public class EditMenuAdapter extends BaseAdapter {
 			holder.menuNameTv.setText(menu.getName());
 		}
 
-		// A group without children keeps the previous grid adapter from a recycled row.
+		// A group without children clears the grid adapter left over from a recycled row.
 		final List<CompetenceBean> items = menus.get(position).getChildren();
 		if(items != null){
 		    final EditMenuChildAdapter adapter = new EditMenuChildAdapter(context, items);
@@ -108,6 +108,9 @@ public class EditMenuAdapter extends BaseAdapter {
 					adapter.toggleView(position);
 					} 
 	    	});
+		} else {
+		    holder.menuGv.setAdapter(null);
+		    holder.menuGv.setOnItemClickListener(null);
 		}
 
 		return convertView;
