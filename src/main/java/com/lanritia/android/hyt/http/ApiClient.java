@@ -16,6 +16,7 @@ import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -355,7 +356,7 @@ public class ApiClient {
 			}
 		}
 		for (BasicNameValuePair bnv : paramList) {
-			multipartEntity.addPart(bnv.getName(), new StringBody(bnv.getValue()));
+			multipartEntity.addPart(bnv.getName(), new StringBody(bnv.getValue(), Charset.forName("UTF-8")));
 		}
 		return multipartEntity;
 
