@@ -200,7 +200,7 @@ public class ChooseShopActivity extends BaseActivity implements TextWatcher, Vie
 
 	protected void refreshShopList() {
 
-		// This filters on the raw text, untrimmed. Unlike onSearch, it also switches between the
+		// This filters on the raw text, untrimmed. Like onSearch, it also switches between the
 		// list and the empty-state message.
 		List<Shop> shopList = filterShops(searchView.getEditText().getText().toString());
 
@@ -237,8 +237,12 @@ public class ChooseShopActivity extends BaseActivity implements TextWatcher, Vie
 
 		if (shopAdapter != null) {
 
+			List<Shop> shopList = filterShops(filter);
+			listView.setVisibility(shopList.isEmpty() ? View.GONE : View.VISIBLE);
+			tvMsg.setVisibility(shopList.isEmpty() ? View.VISIBLE : View.GONE);
+
 			shopAdapter.clearShops();
-			shopAdapter.addShops(filterShops(filter));
+			shopAdapter.addShops(shopList);
 			shopAdapter.notifyDataSetChanged();
 		}
 	}
