@@ -222,7 +222,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		// Any other change, including unchecking, restores masked input. Setting the input type
 		// may also reset the cursor position.
 		if (buttonView.getId() == R.id.showPwdBtn && isChecked) {
-			mPwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			mPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			mPwdEdt.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
