@@ -248,15 +248,15 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
                                 @Override
                                 public void onLoadingComplete(String url, View v,
                                         Bitmap bm) {
-                                    // Schedules a second expiry and poll on the same timer, so
-                                    // both run twice as often. Raw server values are used here, so
-                                    // a zero or negative interval makes schedule throw.
-                                    if (pollTimer == null)
+                                    // Schedules expiry and poll only when no timer is running,
+                                    // using the same fallbacks for zero or negative values.
+                                    if (pollTimer == null) {
                                         pollTimer = new Timer();
-                                    pollTimer.schedule(new ExpireTask(),
-                                            timeoutMillis);
-                                    pollTimer.schedule(new PollTask(), 3000,
-                                            pollIntervalMillis);
+                                        pollTimer.schedule(new ExpireTask(),
+                                                timeoutMillis > 0 ? timeoutMillis : 30 * 60 * 1000);
+                                        pollTimer.schedule(new PollTask(), 3000,
+                                                pollIntervalMillis > 0 ? pollIntervalMillis : 1000 * 5);
+                                    }
 
                                 }
 
@@ -287,9 +287,9 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
                                     if (pollTimer == null)
                                         pollTimer = new Timer();
                                     pollTimer.schedule(new ExpireTask(),
-                                            timeoutMillis);
+                                            timeoutMillis > 0 ? timeoutMillis : 30 * 60 * 1000);
                                     pollTimer.schedule(new PollTask(), 3000,
-                                            pollIntervalMillis);
+                                            pollIntervalMillis > 0 ? pollIntervalMillis : 1000 * 5);
                                 }
                             });
                     AlertDialog alert = invalidDialog.create();
