@@ -898,13 +898,13 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
 
     /**
      * Rebuilds childItems and babyInfos from the visible rows. This mutates the list the adapter
-     * holds, so it must run before notifyDataSetChanged. Kid ids are not carried over, so edited
-     * kids lose their ids here.
+     * holds, so it must run before notifyDataSetChanged. Kid ids are carried over by row position.
      */
     private void collectBabyInfo() {
         if (babyInfos == null) {
             return;
         }
+        List<MemberChildItems> oldItems = new ArrayList<MemberChildItems>(childItems);
         childItems.clear();
         babyInfos.clear();
         babyBirthdays = new String[babyListView.getChildCount()];
@@ -913,6 +913,10 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
             for (int index = 0; index < babyListView.getChildCount(); index++) {
                 AddBabyInfobean addBabyInfobean = new AddBabyInfobean();
                 MemberChildItems childItem = new MemberChildItems();
+                if (index < oldItems.size() && oldItems.get(index) != null) {
+                    childItem.setKidId(oldItems.get(index).getKidId());
+                    addBabyInfobean.setId(oldItems.get(index).getKidId());
+                }
 
                 LinearLayout babyInfoLayout = (LinearLayout) babyListView.getChildAt(index);
                 EditText babyNameEdt = (EditText) babyInfoLayout.findViewById(R.id.babyNameEdt);
@@ -1641,13 +1645,15 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
             if ("100".equals(baseRes.getCode())) {
                 MobTerminalRes mobTerminalRes = (MobTerminalRes) baseRes;
                 MobTerminalBaseInfoBean terminalBaseInfo = mobTerminalRes.getTernimalBaseInfo();
-                // Names are looked up for the terminal's codes and seed the region dialog's
-                // starting selection. They also become the defaults sent with the request.
+                // The terminal's codes are used only when no region is set yet. Names are looked
+                // up for the codes and seed the region dialog's starting selection.
                 ProvinceDao provinceDB = new ProvinceDao(this);
                 if (terminalBaseInfo != null) {
-                    provinceCode = terminalBaseInfo.getProvinceCode();
-                    cityCode = terminalBaseInfo.getCityCode();
-                    districtCode = terminalBaseInfo.getDistrictCode();
+                    if (TextUtils.isEmpty(provinceCode) && TextUtils.isEmpty(cityCode) && TextUtils.isEmpty(districtCode)) {
+                        provinceCode = terminalBaseInfo.getProvinceCode();
+                        cityCode = terminalBaseInfo.getCityCode();
+                        districtCode = terminalBaseInfo.getDistrictCode();
+                    }
 
                     String provinceName = provinceDB.getNameByValue(provinceCode);
                     String cityName = provinceDB.getNameByValue(cityCode);
