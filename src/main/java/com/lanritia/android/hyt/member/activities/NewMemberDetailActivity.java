@@ -58,8 +58,9 @@ public class NewMemberDetailActivity extends BaseActivity implements MemberDetai
         // other flag bit skips the reload. The null check runs after getFlags(), so it cannot
         // guard that call.
         if ((Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP) == intent.getFlags() && null != intent) {
-            // loadIntentData reads getIntent(), and this override does not call setIntent, so the
-            // reload uses the intent the activity was created with.
+            // loadIntentData reads getIntent(), so the new intent is stored first and the reload
+            // uses its values.
+            setIntent(intent);
             loadIntentData();
         }
     }
