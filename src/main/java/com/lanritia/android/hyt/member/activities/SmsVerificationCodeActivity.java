@@ -342,6 +342,9 @@ public class SmsVerificationCodeActivity extends BaseActivity implements Request
                             svc_voice_call_textv.setVisibility(View.VISIBLE);
 
                             // 启动倒计时
+                            if (countdownTimer != null) {
+                                countdownTimer.cancel();
+                            }
                             countdownTimer = new Timer();
                             // First tick after 1 s, then once a second. Voice mode starts no
                             // countdown.
