@@ -283,7 +283,7 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
 		fromSource = getIntent().getStringExtra("sa_updatemember");
         // These sources reload the member from the server, so the view reflects current data and
         // not the passed extra; so does the H5 bridge, which passes only the customerId.
-        if("sa".equals(fromSource) || "pointSuccess".equals(fromSource) || memberData == null && "".equals(fromSource)){
+        if("sa".equals(fromSource) || "pointSuccess".equals(fromSource) || memberData == null && TextUtils.isEmpty(fromSource)){
         	requestMemberData();
         }
 
@@ -862,7 +862,9 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
      */
     private void collectBabyInfo() {
 
+        List<MemberChildItemsYxt> previousKids = new ArrayList<>();
         if(kidList != null){
+            previousKids.addAll(kidList);
             kidList.clear();
         }
 
@@ -871,6 +873,9 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
         if (babyListView.getChildCount() != 0) {
             for (int index = 0; index < babyListView.getChildCount(); index++) {
                 MemberChildItemsYxt babyInfo = new MemberChildItemsYxt();
+                if (index < previousKids.size()) {
+                    babyInfo.setId(previousKids.get(index).getId());
+                }
 
                 LinearLayout childItem = (LinearLayout) babyListView.getChildAt(index);
                 EditText babyNameEdt = (EditText) childItem.findViewById(R.id.babyNameEdt);
