@@ -110,8 +110,10 @@ public class AddSwisseMemberDialog extends PopupWindow implements RequestHandler
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(context.getResources().getDrawable(R.drawable.mediumwindowbg));
-        // Dims the activity as soon as the popup is built, even before show is called.
-        setWindowAlpha(0.3F);
+        // Dims the activity as soon as the popup is built when an anchor is given, even before show is called.
+        if (anchorView != null) {
+            setWindowAlpha(0.3F);
+        }
 
         // Labels load at construction, so the grid fills while the dialog is still hidden.
         loadLabelGroups();
@@ -315,8 +317,8 @@ public class AddSwisseMemberDialog extends PopupWindow implements RequestHandler
                     object = response.getResponse();
                     if (object != null) {
                         List<LabelGroupBean> list = (List<LabelGroupBean>) object;
-                        // Only the first group's labels are used; an empty list would throw here.
-                        labelList = list.get(0).getLabelList();
+                        // Only the first group's labels are used; an empty list yields no labels.
+                        labelList = list.isEmpty() ? new ArrayList<LabelBean>() : list.get(0).getLabelList();
 
                         // The adapter and click listener are created once; later loads just
                         // replace the labels.
