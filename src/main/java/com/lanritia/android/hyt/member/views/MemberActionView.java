@@ -284,10 +284,10 @@ public class MemberActionView extends BaseView implements RequestHandler{
             accountInfo = new MemberAccountInfoBean();
         }
         if(isSwisse){
-            if(detailInfo.isSA()){
+            if(detailInfo != null && detailInfo.isSA()){
                 mSaLayout.setVisibility(View.VISIBLE);
                 //如果是SA维护的会员，若terminalcode不为空，可以切换为店员维护
-                if(TextUtils.isEmpty(this.member.getMemberAccountInfoBean().getTerminalCode())){
+                if(TextUtils.isEmpty(accountInfo.getTerminalCode())){
                     mShopMaintenanceRB.setVisibility(View.GONE);
                 }else{
                     mShopMaintenanceRB.setVisibility(View.VISIBLE);
@@ -646,21 +646,23 @@ public class MemberActionView extends BaseView implements RequestHandler{
                 break;
             }
             // Case 4 starts AddLabelTagActivity from inside doRequest, before handleResponse runs,
-            // so the label screen opens whatever code the response carries. The result returns to
+            // and only when the response carries code "100". The result returns to
             // the hosting activity with request code 1, not to this view.
             case 4: {
                 response = RequestService.getInstance(context).postRequest(request, LabelGroupBean.class);
-                @SuppressWarnings("unchecked")
-                List<LabelGroupBean> labelGroup = (List<LabelGroupBean>) response.getResponse();
-                Intent intent = new Intent(context, AddLabelTagActivity.class);
-                intent.putExtra("labList", (Serializable) labelGroup);
-                intent.putExtra("mapLabList", new HashMap());
-                intent.putExtra("brandType", isSwisse ? 1 : 2);
-                intent.putExtra("custID", customerId+"");
-                // AddLabelTagActivity reads the caller through this static field, so it must be
-                // set before the activity starts.
-                AddLabelTagActivity.callerContext = context;
-                ((Activity)context).startActivityForResult(intent, 1);
+                if(response != null && "100".equals(response.getCode()+"")){
+                    @SuppressWarnings("unchecked")
+                    List<LabelGroupBean> labelGroup = (List<LabelGroupBean>) response.getResponse();
+                    Intent intent = new Intent(context, AddLabelTagActivity.class);
+                    intent.putExtra("labList", (Serializable) labelGroup);
+                    intent.putExtra("mapLabList", new HashMap());
+                    intent.putExtra("brandType", isSwisse ? 1 : 2);
+                    intent.putExtra("custID", customerId+"");
+                    // AddLabelTagActivity reads the caller through this static field, so it must be
+                    // set before the activity starts.
+                    AddLabelTagActivity.callerContext = context;
+                    ((Activity)context).startActivityForResult(intent, 1);
+                }
                 break;
             }
         }
