@@ -354,6 +354,7 @@ public class MemberDetailProfileView extends BaseView implements RequestHandler,
         cityCode = memberInfo.getCityCode();
         provinceCode = memberInfo.getProvinceCode();
         districtCode = memberInfo.getDistrictCode();
+        sex = memberInfo.getSex();
     }
 
     private void updateCityDisplay(String provinceCode, String cityCode, String districtCode) {
@@ -481,8 +482,8 @@ public class MemberDetailProfileView extends BaseView implements RequestHandler,
                 memberInfo.setCityCode(cityCode);
                 memberInfo.setProvinceCode(provinceCode);
                 memberInfo.setNickName(nickName);
-                // In member mode sex is never set by saveProfile, so whatever value it last held
-                // is written back.
+                // In member mode sex is never set by saveProfile, so the value bound from
+                // memberInfo is written back.
                 memberInfo.setSex(sex);
                 memberInfo.setMemberRole(memberRoleText);
                 // birthdayText came from the label in saveProfile, so in member mode it still
