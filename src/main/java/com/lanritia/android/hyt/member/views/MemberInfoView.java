@@ -52,6 +52,8 @@ public class MemberInfoView extends BaseView implements RequestHandler,
 
     // 1: HH account, 2: Swisse account
     public int brandType;
+    // Brand of the member request whose reply is being handled.
+    private int replyBrandType;
     /**
      * These flags force one fresh load on the next visit to that tab, even when a cached Member
      * exists. They are cleared after that load is started.
@@ -250,13 +252,24 @@ public class MemberInfoView extends BaseView implements RequestHandler,
     }
 
     /**
-     * brandType is sent as the request's brand, but handleResponse stores the reply by the field
-     * brandType as it is when the reply arrives. Switching tabs mid-request can therefore put the
-     * reply in the other tab's cache.
+     * brandType is sent as the request's brand, and handleResponse stores the reply under that
+     * brand, even if the tab was switched mid-request.
      */
     public void loadAccount(int brandType) {
 
-        RequestTask requestTask = new RequestTask(context, this);
+        final int requestBrandType = brandType;
+        RequestTask requestTask = new RequestTask(context, new RequestHandler() {
+            @Override
+            public BaseResponse doRequest(BaseRequest request) {
+                return MemberInfoView.this.doRequest(request);
+            }
+
+            @Override
+            public void handleResponse(BaseResponse response) {
+                replyBrandType = requestBrandType;
+                MemberInfoView.this.handleResponse(response);
+            }
+        });
         BaseRequest<MemberBrandReqBean> request = null;
         request = new BaseRequest<MemberBrandReqBean>();
         String url = ServerUrls.getInstance().buildFullUrl(ServerUrls.queryMemberAccountByBrandUrl);
@@ -350,6 +363,15 @@ public class MemberInfoView extends BaseView implements RequestHandler,
                     break;
                 case FUNCTION_MEMBER:
                     mLoadingPB.setVisibility(GONE);
+                    if (replyBrandType != brandType) {
+                        // A reply for the tab that is no longer shown is only cached.
+                        if (replyBrandType == 1) {
+                            hhMember = (Member) response.getResponse();
+                        } else {
+                            swisseMember = (Member) response.getResponse();
+                        }
+                        break;
+                    }
                     // Shown even when the returned Member is null, in which case the child views
                     // keep their earlier data.
                     memberInfoLayout.setVisibility(VISIBLE);
