@@ -45,8 +45,8 @@ public class RoundedBorderSpan extends ReplacementSpan {
         canvas.drawRoundRect(rectF, padding, padding*2, paint);
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(color);
-        // The text is drawn in the border colour; textColor is not used.
+        paint.setColor(textColor);
+        // The text is drawn in textColor.
         canvas.drawText(text, start, end, x + padding, y, paint);
     }
 
