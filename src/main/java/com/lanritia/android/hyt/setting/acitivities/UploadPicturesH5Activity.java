@@ -145,13 +145,15 @@ public class UploadPicturesH5Activity extends BaseActivity {
             };
             Cursor cursor = contentResolver.query(uri, columns, null, null, null); // 根据Uri获取对应的图片在数据库里面的信息
 
-            // Assumes the query returned a cursor with at least one row holding a file path
-            // column.
+            // Assumes the query returned a cursor with at least one row.
             cursor.moveToFirst(); // 移动到首位
-            String path = cursor.getString(cursor.getColumnIndex(columns[0])); // 获取图片路径
+            int index = cursor.getColumnIndex(columns[0]);
+            String path = index < 0 ? null : cursor.getString(index); // 获取图片路径
 
-            // A null path returns without answering the callback, which stays pending.
+            // A missing or null path answers the callback with null, so the page stops waiting.
             if (path == null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
                 return;
             }
             File tmpFile = new File(path);
