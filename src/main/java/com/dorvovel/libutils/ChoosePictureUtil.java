@@ -78,7 +78,7 @@ public class ChoosePictureUtil {
 			cursor.moveToFirst();
 			if (cursor.getColumnCount() > 0) {
 				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				if (cursor.getCount() > 0) {
+				if (cursor.getCount() > 0 && columnIndex >= 0) {
 					strPath = cursor.getString(columnIndex);
 				}
 			}
