@@ -358,7 +358,7 @@ public class TakePhotoAndCropUtil {
             cursor.moveToFirst();
             if (cursor.getColumnCount() > 0) {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                if (cursor.getCount() > 0) {
+                if (cursor.getCount() > 0 && columnIndex >= 0) {
                     picturePath = cursor.getString(columnIndex);
                 }
             }
