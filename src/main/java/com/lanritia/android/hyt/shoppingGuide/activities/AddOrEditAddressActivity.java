@@ -84,6 +84,9 @@ public class AddOrEditAddressActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && fromWhere == null) {
+            fromWhere = (FromWhere) savedInstanceState.getSerializable("fromWhere");
+        }
         // ButterKnife.bind must run after setContentView, since it looks up the views in the
         // inflated layout, and before initViews and fillFromIntent, which use the bound fields.
         setContentView(R.layout.edit_address_activity);
@@ -146,6 +149,12 @@ public class AddOrEditAddressActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         ModuleChangeNotifier.getInstance(this).addListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("fromWhere", fromWhere);
     }
 
     private void initViews() {
