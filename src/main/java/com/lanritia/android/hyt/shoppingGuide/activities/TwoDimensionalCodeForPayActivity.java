@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -313,9 +314,14 @@ public class TwoDimensionalCodeForPayActivity extends BaseActivity implements Si
 
         @Override
         public void run() {
+            RequestAsyncTask previous = payResultTask;
+            if (TwoDimensionalCodeForPayActivity.this.isFinishing()
+                    || (previous != null && previous.getStatus() != AsyncTask.Status.FINISHED)) {
+                return;
+            }
             TaobaoPayResultReq tpReq = new TaobaoPayResultReq();
-            // Runs on the Timer thread, and each tick starts a new task even if the last one has
-            // not returned; payResultTask holds only the latest.
+            // Runs on the Timer thread. A tick is skipped while the last task has not returned, so
+            // payResultTask is the only one in flight and onDestroy can cancel it.
             tpReq.setOrderCode(orderCode);
             tpReq.setCustomerId(customerId);
 
