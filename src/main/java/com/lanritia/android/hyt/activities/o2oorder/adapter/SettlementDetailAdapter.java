@@ -133,12 +133,14 @@ public class SettlementDetailAdapter extends BaseAdapter {
 		viewHolder.actually_pay.setText(listItem.getPracticalSettleAmount()
 				+ "元");
 
-		// The icon is loaded only when a URL is present. An empty URL leaves the image view as it
-		// was.
+		// The icon is loaded only when a URL is present. An empty URL clears the image view.
 		if (!TextUtils.isEmpty(listItem.getSourceSystemIcon())) {
 			ImageLoader.getInstance().displayImage(
 					listItem.getSourceSystemIcon(), viewHolder.orderSourceIv,
 					mImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.orderSourceIv);
+			viewHolder.orderSourceIv.setImageDrawable(null);
 		}
 
 		// Opens the settlement detail page for this row's customer order id. The extra
