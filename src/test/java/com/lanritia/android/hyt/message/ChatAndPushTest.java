@@ -71,6 +71,21 @@ public class ChatAndPushTest {
     }
 
     @Test
+    public void voiceMessageInChatStillListsLaterText() {
+        HytChatActivity chat = AppTestSupport.chatWith("member01");
+        EMMessage voice = EMMessage.createReceiveMessage(EMMessage.Type.VOICE);
+        voice.setFrom("member01");
+        EMChatManager.deliverMessage(voice);
+        EMMessage in = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        in.setFrom("member01");
+        in.addBody(new TextMessageBody("明天到店"));
+        EMChatManager.deliverMessage(in);
+        ListView list = chat.findViewById(R.id.message_ListView);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() == 2, 3000);
+        assertTrue(texts(list).contains("明天到店"));
+    }
+
+    @Test
     public void orderPushNotifiesAndOpensOrderList() {
         String content = "{\"loginTcd\":\"S001\",\"loginTn\":\"S001店\",\"orderNum\":\"2\",\"orderPrice\":\"128\",\"remark\":\"1\",\"orderType\":\"1\"}";
         assertTrue(PushManager.deliverPayload(app, payload("order", content)));
