@@ -202,6 +202,27 @@ public class ShopMoreJobsTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
+    @Test
+    public void orderShopsTickedBySelectAllStayTickedAfterASearch() {
+        AmassDispatchActivity amass = AppTestSupport.launch(AmassDispatchActivity.class, new Intent());
+        ListView list = amass.findViewById(R.id.listview);
+        AppTestSupport.idleUntil(() -> list.getEmptyView() != null, 10000);
+        amass.findViewById(R.id.base_right_tv).performClick();
+        AmassDispatchSetActivity set = AppTestSupport.launch(AmassDispatchSetActivity.class,
+                AppTestSupport.started(amass, AmassDispatchSetActivity.class));
+        pickShop(set, R.id.ll_deliveryshop, ChooseDeliveryShopActivity.class, "S001");
+        set.findViewById(R.id.ll_ordershop).performClick();
+        ChooseOrderShopActivity chooser = AppTestSupport.launch(ChooseOrderShopActivity.class,
+                AppTestSupport.started(set, ChooseOrderShopActivity.class));
+        chooser.findViewById(R.id.choose_all).performClick();
+        ((EditText) chooser.findViewById(R.id.edt_kw_shop)).setText("S002");
+        chooser.findViewById(R.id.bt_sure).performClick();
+        java.util.List<?> picked = (java.util.List<?>) Shadows.shadowOf(chooser).getResultIntent()
+                .getSerializableExtra(ChooseOrderShopActivity.RESULTS);
+        assertEquals(1, picked.size());
+        assertEquals("S002", ((LoginTerminalItem) picked.get(0)).getCode());
+    }
+
     /** Shop name and bank of each row the branch-card tab lists. */
     private static String cardRows(ListView list) {
         ListAdapter a = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
