@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -123,6 +124,24 @@ public class ShopSettingsTest {
         waitToast("保存成功");
         assertEquals("30", StubStore.get().object("shopSettings").getAsJsonObject("S001")
                 .getAsJsonObject("attrs").get("05").getAsString());
+    }
+
+    @Test
+    public void mama100OrdersAreTurnedOffOnceConfirmed() {
+        OnlineOrderOptionSetingActivity options = AppTestSupport.launch(OnlineOrderOptionSetingActivity.class, new Intent());
+        CheckBox mama100 = options.findViewById(R.id.send_mama100_order_checkbox);
+        AppTestSupport.idleFor(500);
+        mama100.performClick();
+        AppTestSupport.idleUntil(() -> "02".equals(mama100Payment()), 10000);
+        AppTestSupport.idleFor(200);
+        mama100.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        AppTestSupport.idleUntil(() -> "01".equals(mama100Payment()), 10000);
+        assertEquals("01", mama100Payment());
+    }
+
+    private static String mama100Payment() {
+        return StubStore.get().object("shopSettings").getAsJsonObject("S001").get("mama100Payment").getAsString();
     }
 
     private static Intent upload(String cardNumber) {
