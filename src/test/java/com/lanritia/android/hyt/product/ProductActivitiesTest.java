@@ -96,6 +96,22 @@ public class ProductActivitiesTest {
     }
 
     @Test
+    public void goodsChosenTwiceIsListedOnce() {
+        ActivityController<PublishGroupPurchaseActivitiesActivity> publishCtl = Robolectric.buildActivity(
+                PublishGroupPurchaseActivitiesActivity.class, new Intent().putExtra("mode", false)).setup().visible();
+        PublishGroupPurchaseActivitiesActivity publish = publishCtl.get();
+        for (int i = 0; i < 2; i++) {
+            publish.findViewById(R.id.addlayout).performClick();
+            ChooseGoodsActivity choose = launch(ChooseGoodsActivity.class, started(publish, ChooseGoodsActivity.class));
+            ListView goods = choose.findViewById(R.id.dataListView);
+            idleUntil(() -> goods.getAdapter().getCount() > 2, 10000);
+            goods.performItemClick(goods.getChildAt(1), 1, 1);
+            publishCtl.newIntent(started(choose, PublishGroupPurchaseActivitiesActivity.class));
+        }
+        assertEquals(1, ((LinearLayout) publish.findViewById(R.id.contentlayout)).getChildCount());
+    }
+
+    @Test
     public void businessCircleOpensMessageDetail() throws Exception {
         BusinessCircleActivity circle = launch(BusinessCircleActivity.class, null);
         ListView list = circle.findViewById(R.id.listview);
