@@ -115,8 +115,8 @@ public class CompanyDatteController {
 		if (null != dataActivity) {
 			// 如果有银行id
 			if (!TextUtils.isEmpty(bankTypeId)) {
-				// These stay empty when no entry in the list has a matching value, and are passed
-				// on as they are.
+				// These stay empty when no entry in the list has a matching value, and the picker
+				// then stays clickable.
 				String url = "";
 				String name = "";
 				// 找出银行对应的图片和名称
@@ -134,10 +134,15 @@ public class CompanyDatteController {
 						break;
 					}
 				}
-				// 给界面的银行列表赋值和加载图片
-				dataActivity.setBankValue(name, url, dataActivity.getCompany_bankcardlogo(), dataActivity.getCompany_open_account_bank());
-				// 不能编辑,不可点击
-				dataActivity.setViewClistBled(dataActivity.getCompanyOpenAccountBankLayout(), false);
+				if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name)) {
+					// 给界面的银行列表赋值和加载图片
+					dataActivity.setBankValue(name, url, dataActivity.getCompany_bankcardlogo(), dataActivity.getCompany_open_account_bank());
+					// 不能编辑,不可点击
+					dataActivity.setViewClistBled(dataActivity.getCompanyOpenAccountBankLayout(), false);
+				} else {
+					// 可以点击选择银行列表
+					dataActivity.setViewClistBled(dataActivity.getCompanyOpenAccountBankLayout(), true);
+				}
 			} else {
 				// 可以点击选择银行列表
 				dataActivity.setViewClistBled(dataActivity.getCompanyOpenAccountBankLayout(), true);
