@@ -138,8 +138,9 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 		if (result == null)
 			return;
 		if ("9999".equals(result.getCode())) {
-			// The context is cast to Activity here, so code 9999 with a non-Activity context
-			// throws ClassCastException.
+			// The update check needs an Activity; with any other context code 9999 is ignored.
+			if (!(context instanceof Activity))
+				return;
 			UpdateChecker updateChecker = new UpdateChecker((Activity) context,
 					true);
 			updateChecker.startCheck(1, true);
@@ -221,7 +222,9 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 					context.startActivity(intent);
 				}
 			});
-			builder.show();
+			if (context instanceof Activity) {
+				builder.show();
+			}
 			return;
 		}
 		else {
