@@ -207,8 +207,12 @@ public class TabActivity extends BaseActivity implements AdapterView.OnItemClick
 
 			@Override
 			public void onButtonSwitch(View bar) {
-				// 如果为客户信息Tab
-				if (bar.getTag().equals("cust_info")) {
+				// A group-less item's tab has no tag; it shows the items without a group.
+				if (bar.getTag() == null) {
+					tabDetails = TabActivityDataManager.getInstance(mActivity)
+							.findDetailsMapByTabName((details), null);
+				} else if (bar.getTag().equals("cust_info")) {
+					// 如果为客户信息Tab
 					if (tab4MemberInfoDetails == null) {
 						tab4MemberInfoDetails = TabActivityDataManager
 								.getInstance(mActivity)
