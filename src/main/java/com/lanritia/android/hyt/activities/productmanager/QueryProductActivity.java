@@ -307,10 +307,13 @@ public class QueryProductActivity extends BaseActivity implements android.widget
 			listView.setCacheColorHint(0);
 			resetAdapter();
 			tabGroup.setButtonSwitchListener(new TabGroupView.OnButtonSwitchListener() {
-				// Only the five known tags change tabDetails. Any other tag keeps the previous
-				// list but still rebuilds the adapter.
+				// Only the five known tags and the untagged tab of group-less items change
+				// tabDetails. Any other tag keeps the previous list but still rebuilds the adapter.
 				public void onButtonSwitch(View bar) {
-					if (bar.getTag().equals("cust_info")) {
+					if (bar.getTag() == null) {
+						tabDetails = TabActivityDataManager.getInstance(mActivity).findDetailsMapByTabName(details,
+								null);
+					} else if (bar.getTag().equals("cust_info")) {
 						tabDetails = TabActivityDataManager.getInstance(mActivity).findDetailsMapByTabName(details,
 								"cust_info");
 					} else if (bar.getTag().equals("exch_info")) {
