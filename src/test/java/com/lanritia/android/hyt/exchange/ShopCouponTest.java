@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lanritia.android.hyt.exchange.ExchangeFlowTest.click;
 import static com.lanritia.android.hyt.exchange.ExchangeFlowTest.follow;
+import static com.lanritia.android.hyt.exchange.ExchangeFlowTest.text;
 import static com.lanritia.android.hyt.exchange.ExchangeFlowTest.type;
 import static org.junit.Assert.assertEquals;
 
@@ -87,6 +88,28 @@ public class ShopCouponTest {
         follow(preview, AddShopCouponSuccessfulActivity.class);
         assertEquals(3, StubStore.get().list("shopCoupons").size());
         assertEquals("满50减5", StubStore.get().find("shopCoupons", "couponDefId", "95003").get("couponName").getAsString());
+    }
+
+    @Test
+    public void editingANewMembersCouponKeepsItForNewMembers() {
+        StubStore.get().find("shopCoupons", "couponDefId", "95002").addProperty("allowUserType", 10);
+        CouponActivity coupons = AppTestSupport.launch(CouponActivity.class, new Intent());
+        ListView list = coupons.findViewById(R.id.couponLv);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 2, 10000);
+        int at = 0;
+        while (!(list.getAdapter().getItem(at) instanceof TerminalCouponInfoBean)
+                || ((TerminalCouponInfoBean) list.getAdapter().getItem(at)).getCouponDefId() != 95002) {
+            at++;
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, null, at, 0);
+        coupons.onContextItemSelected(new RoboMenuItem(coupons).setTitle("修改"));
+        AddOrEditShopCouponActivity edit = follow(coupons, AddOrEditShopCouponActivity.class);
+        AppTestSupport.idleUntil(() -> "20元现金券".equals(text(edit, R.id.couponNameEt)), 10000);
+        click(edit, R.id.previewBtn);
+        CouponDetailPreviewActivity preview = follow(edit, CouponDetailPreviewActivity.class);
+        click(preview, R.id.commitBtn);
+        follow(preview, AddShopCouponSuccessfulActivity.class);
+        assertEquals(10, StubStore.get().find("shopCoupons", "couponDefId", "95002").get("allowUserType").getAsInt());
     }
 
     /** Opens the date dialog of a field and sets a day of January 2099. */
