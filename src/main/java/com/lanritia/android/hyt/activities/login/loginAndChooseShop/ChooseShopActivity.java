@@ -176,8 +176,11 @@ public class ChooseShopActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		String content = this.searchView.getEditText().getText().toString().trim().replace(" ", "");
+		List<Shop> list = findShopList(content);
+		listView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+		tvMsg.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 		adapter.clearShops();
-		adapter.addShops(findShopList(content));
+		adapter.addShops(list);
 		adapter.notifyDataSetChanged();
 	}
 }
