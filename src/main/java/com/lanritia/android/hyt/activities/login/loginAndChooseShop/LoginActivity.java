@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		LogUtil2.logError("HytLoginActivity", "isChecked:" + isChecked);
 		if (buttonView.getId() == R.id.showPwdBtn && isChecked) {
-			etPasswod.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			etPasswod.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			etPasswod.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
