@@ -126,9 +126,9 @@ public class MemberAddressActivity extends BaseActivity implements HttpReqTaskLi
 					mAddressTv.setText(res.getAddress());
 				}
 				if (res.getGeoInfo() != null) {
-					// An empty latitude string makes both coordinates fall back to the fixed pair
+					// An empty or missing latitude makes both coordinates fall back to the fixed pair
 					// below; the longitude is then ignored even if it was present.
-					if(res.getGeoInfo().getLatitude().equals("")){
+					if(TextUtils.isEmpty(res.getGeoInfo().getLatitude())){
 						commonTableItem.setC3("113.15");
 						commonTableItem.setC4("23.5");
 					}else{
