@@ -86,8 +86,7 @@ public class ShoppingCartManager {
 		for (SkuValidResultBean bean : bizList) {
 			GuideGoodsItem item = existed.get(bean.getSku());
 			if (item == null) {// 没有找到对应的商品
-				// Stops at the first unknown sku, so later results are not applied.
-				return;
+				continue;
 			}
 			if (item.isEnabled()) {// 海淘的sku要加限制
 				// Enabled items take the text only when their group code matches; throws if
@@ -134,8 +133,10 @@ public class ShoppingCartManager {
 			return;
 		}
 		groupItemsMap.clear();
-		summary = null;
-		instance = null;
+		if (itemsMap == null || itemsMap.isEmpty()) {
+			summary = null;
+			instance = null;
+		}
 	}
 
 	public void clearItems() {
