@@ -200,6 +200,16 @@ public class OldMemberScreensTest {
         assertTrue(shows(account.getWindow().getDecorView(), "OpenId：o-30001"));
     }
 
+    /** 绑定微信 asks the QR code for the member's own mobile. */
+    @Test
+    public void bindingWechatAsksTheCodeForTheMembersMobile() {
+        MemberDetailActivity detail = AppTestSupport.oldMemberDetail("30001");
+        detail.findViewById(R.id.unhasWeinXinLayout).performClick();
+        MemberBoundWeiCatActivity bind = open(detail, MemberBoundWeiCatActivity.class);
+        assertEquals(StubStore.get().find("members", "memberId", "30001").get("mobile").getAsString(),
+                bind.getIntent().getStringExtra(MemberBoundWeiCatActivity.MEMBER_PHONE_NUM));
+    }
+
     /** 完善资料 with two babies: the form shows the member's area and babies, refuses an empty name, then saves. */
     @Test
     public void perfectingDataSavesNameAreaAndBothBabies() {
