@@ -293,18 +293,10 @@ public class PushMessageActivity extends BaseActivity implements HttpReqTaskList
 
 		try {
 			// 获取图片的旋转角度，有些系统把拍照的图片旋转了，有的没有旋转
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-			int degree = 0;
-			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-				degree = 90;
-			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-				degree = 180;
-			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-				degree = 270;
-			}
+			int degree = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			LogUtil2.logInfo("SelfGoodActivity", "\u65cb\u8f6c\u7684\u89d2\u5ea6\uff1a" + degree);
-			// The EXIF orientation code is mapped to 90, 180 or 270 degrees; any other code
-			// gives 0 and skips the rotation.
+			// The raw EXIF orientation code is passed to rotateBitmap as the degree;
+			// ORIENTATION_NORMAL (1) also takes this branch, only an undefined tag (0) skips it.
 			if (degree != 0) {
 				String path = takePhotoAndCropUtil.compressPic(cropPath, SDCardUtil.getPushEventTempPath(), true);
 				Bitmap bitmap = BitmapFactory.decodeFile(path);

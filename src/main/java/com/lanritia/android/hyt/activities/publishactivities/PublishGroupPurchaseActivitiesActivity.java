@@ -499,18 +499,10 @@ public class PublishGroupPurchaseActivitiesActivity extends BaseActivity {
 	private String compressAndRotatePic(String path) {
 		try {
 			ExifInterface exif = new ExifInterface(path);
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+			int degree = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 					ExifInterface.ORIENTATION_NORMAL);
-			int degree = 0;
-			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-				degree = 90;
-			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-				degree = 180;
-			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-				degree = 270;
-			}
-			// The EXIF orientation tag is mapped to an angle; only a rotated picture goes
-			// through the compress-and-rotate path.
+			// Compares the raw EXIF orientation tag, not an angle: any value other than 0,
+			// including ORIENTATION_NORMAL (1), goes through the compress-and-rotate path.
 			if (degree != 0) {
 				String compressTempPath = takePhotoAndCropUtil.compressPic(path,
 						SDCardUtil.getSelfGoodPicCompressTempPath(), true);
