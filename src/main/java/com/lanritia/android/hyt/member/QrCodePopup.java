@@ -211,9 +211,9 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
                     return;
 
                 // Server values override the defaults; zero or negative values fall back to 30
-                // minutes and 5 seconds when scheduling.
-                pollIntervalMillis = checkResponse.getIntervalTime();
-                timeoutMillis = checkResponse.getTimeOutMills();
+                // minutes and 5 seconds, so every schedule below gets a valid delay.
+                pollIntervalMillis = checkResponse.getIntervalTime() > 0 ? checkResponse.getIntervalTime() : 1000 * 5;
+                timeoutMillis = checkResponse.getTimeOutMills() > 0 ? checkResponse.getTimeOutMills() : 30 * 60 * 1000;
                 wechatId = checkResponse.getWechatId();
                 String codeUrl = checkResponse.getQrCodeUrl();
 
@@ -222,9 +222,9 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
                 // The expiry task runs once; polling starts after 3 seconds and repeats at the
                 // interval, for example every 5000 ms.
                 pollTimer.schedule(new ExpireTask(),
-                        timeoutMillis > 0 ? timeoutMillis : 30 * 60 * 1000);
+                        timeoutMillis);
                 pollTimer.schedule(new PollTask(), 3000,
-                        pollIntervalMillis > 0 ? pollIntervalMillis : 1000 * 5);
+                        pollIntervalMillis);
 
                 if (!TextUtils.isEmpty(codeUrl)) {
                     imageLoader.displayImage(codeUrl, codeImage,
@@ -248,14 +248,13 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
                                 @Override
                                 public void onLoadingComplete(String url, View v,
                                         Bitmap bm) {
-                                    // Schedules expiry and poll only when no timer is running,
-                                    // using the same fallbacks for zero or negative values.
+                                    // Schedules expiry and poll only when no timer is running.
                                     if (pollTimer == null) {
                                         pollTimer = new Timer();
                                         pollTimer.schedule(new ExpireTask(),
-                                                timeoutMillis > 0 ? timeoutMillis : 30 * 60 * 1000);
+                                                timeoutMillis);
                                         pollTimer.schedule(new PollTask(), 3000,
-                                                pollIntervalMillis > 0 ? pollIntervalMillis : 1000 * 5);
+                                                pollIntervalMillis);
                                     }
 
                                 }
@@ -287,9 +286,9 @@ public class QrCodePopup extends PopupWindow implements RequestHandler {
                                     if (pollTimer == null)
                                         pollTimer = new Timer();
                                     pollTimer.schedule(new ExpireTask(),
-                                            timeoutMillis > 0 ? timeoutMillis : 30 * 60 * 1000);
+                                            timeoutMillis);
                                     pollTimer.schedule(new PollTask(), 3000,
-                                            pollIntervalMillis > 0 ? pollIntervalMillis : 1000 * 5);
+                                            pollIntervalMillis);
                                 }
                             });
                     AlertDialog alert = invalidDialog.create();

@@ -264,12 +264,6 @@ public class HomeMyBabyView extends LinearLayout{
 						youHuiJuan.setMsgText(res.getChainReason());
 						menDianZhuangXiu.setMsgText(res.getChainReason());
 					}
-				 else{
-					 faBuShangPing.setCanClickerBle(false);
-						tuanGou.setCanClickerBle(false);
-						youHuiJuan.setCanClickerBle(false);
-						menDianZhuangXiu.setCanClickerBle(false);
-				 }
 				break;
 
 			default:

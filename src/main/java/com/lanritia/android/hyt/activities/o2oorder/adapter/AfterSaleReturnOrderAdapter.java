@@ -123,7 +123,7 @@ public class AfterSaleReturnOrderAdapter extends BaseAdapter {
 		// The container is cleared first so a recycled row shows only this order's products. Each item adds one
 		// name row and one count row.
 		viewHolder.return_product.removeAllViews();
-		if(viewHolder.return_product.getChildCount()==0 && productList!=null){
+		if(productList!=null){
 			for (AfterSaleReturnProductItem afterSaleReturnProductItem: productList) {
 				RelativeLayout productItemLayout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.return_product_list_item, null);
 				//商品名
