@@ -233,6 +233,7 @@ public class PushManager2 implements SimpleRequestHandler {
 				.setWhen(System.currentTimeMillis());
 		builder.setVibrate(new long[] { 0, 100, 200, 300 });
 		builder.setDefaults(Notification.DEFAULT_LIGHTS);
+		builder.setContentTitle(title);
 		builder.setContentText(text);
 		builder.setContentIntent(intent);
 
