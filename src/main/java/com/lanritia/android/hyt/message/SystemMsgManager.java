@@ -43,17 +43,23 @@ public class SystemMsgManager {
 	}
 
 	/**
-	 * Lazily creates the singleton. On later calls, if the login shop code has changed to a
-	 * non-null value, both stores are reloaded. A change of user alone does not trigger a reload.
+	 * Lazily creates the singleton. On later calls, if the login shop code or the login user code
+	 * has changed to a non-null value, both stores are reloaded.
 	 */
 	public static SystemMsgManager getInstance() {
 		if (instance == null) {
 			instance = new SystemMsgManager();
 		} else {
 			String loginShopCode = LoginInfoStore.getInstance(instance.appContext).getShopCode2();
+			String loginUser = LoginInfoStore.getInstance(instance.appContext).getUserCode();
 			if (loginShopCode != null
 					&& !loginShopCode.equals(instance.terminalCode)){
 				instance.terminalCode = loginShopCode;
+				instance.loginUserCode = loginUser;
+				instance.reset();
+			} else if (loginUser != null
+					&& !loginUser.equals(instance.loginUserCode)) {
+				instance.loginUserCode = loginUser;
 				instance.reset();
 			}
 		}
@@ -69,8 +75,7 @@ public class SystemMsgManager {
 			currentEntity = new SystemMsgSaveLocalEntity();
 		}
 
-		// Reads the user code fresh from LoginInfoStore rather than using loginUserCode, which is
-		// only set in the constructor.
+		// Reads the user code fresh from LoginInfoStore rather than using loginUserCode.
 		userEntity = HomeBeanCache.readEntity(LoginInfoStore.getInstance(appContext).getUserCode());
 
 		if (userEntity == null) {
