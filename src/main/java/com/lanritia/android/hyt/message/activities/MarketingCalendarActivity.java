@@ -422,10 +422,10 @@ public class MarketingCalendarActivity extends BaseActivity implements CalendarV
 
     /**
      * Returns true if the end time is before the current time, and also if either time fails to
-     * parse, so unreadable reminders are skipped. The "hh" pattern reads hours on a 12-hour clock.
+     * parse, so unreadable reminders are skipped. The "HH" pattern reads hours on a 24-hour clock.
      */
     private boolean isTimeBefore(String endTime, String currentDateTime) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         Date date0, date1;
         try {
