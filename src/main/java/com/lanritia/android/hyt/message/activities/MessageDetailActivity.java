@@ -124,8 +124,8 @@ public class MessageDetailActivity extends H5Activity  implements SimpleRequestH
     }
 
     /**
-     * Sends no isShare extra, so the share button never appears on a page opened this way. It also
-     * sends no share URL or page title, so the title falls back to the default text.
+     * Sends isShare as given, so the share button appears only when it is 1. It sends no share URL
+     * or page title, so the title falls back to the default text.
      */
     public static void startWithFilePath(Activity content, String htmlUrl, String title, String messageInfo, String imgUrl, long activityId,
                                          String activityType, int isShare, String filePath) {
@@ -136,6 +136,7 @@ public class MessageDetailActivity extends H5Activity  implements SimpleRequestH
         intent.putExtra(EXTRA_IMG_URL, imgUrl);
         intent.putExtra(EXTRA_ACTIVITY_ID, activityId);
         intent.putExtra(EXTRA_ACTIVITY_TYPE, activityType);
+        intent.putExtra(EXTRA_IS_SHARE, isShare);
         intent.putExtra(EXTRA_FILE_PATH, filePath);
         content.startActivity(intent);
     }
