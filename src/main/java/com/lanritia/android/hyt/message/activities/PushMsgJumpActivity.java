@@ -165,8 +165,8 @@ public class PushMsgJumpActivity extends Activity {
 				String[] accountIds = getAccountIds();
 				String shopName = "";
 				// The last match in the shop list wins. The dialog looks up only the first pushed
-				// account id, and the shop list must not be null.
-				for(int i =0 ;i<shopList.size();i++)
+				// account id; a null shop list gives no shop name.
+				for(int i =0 ;shopList != null && i<shopList.size();i++)
 				{
 					if(accountIds[0].equals(shopList.get(i).getLoginAccountId())) {
 						shopName = shopList.get(i).getShopName();
@@ -194,9 +194,12 @@ public class PushMsgJumpActivity extends Activity {
 
 								if(hasShopForAccount()) {
 									String[] accountIds = getAccountIds();
-									// Switching always targets the first pushed account id, even
-									// when another id was the one that matched a shop.
-									Shop shop = loginInfo.findShopByLoginAccountId(accountIds[0]);
+									// Switching targets the first pushed account id that matches
+									// one of the user's shops.
+									Shop shop = null;
+									for (int i = 0; shop == null && i < accountIds.length; i++) {
+										shop = loginInfo.findShopByLoginAccountId(accountIds[i]);
+									}
 									if (shop == null) {
 										return;
 									}
