@@ -113,9 +113,8 @@ public class PushOrderJumpActivity extends Activity{
 		String shopCode = getIntent().getStringExtra("loginTcd");
 		if (shopList != null) {
 			for (Shop shop : shopList) {
-				// The push code is the receiver here, so a push without "loginTcd" throws once the
-				// user has at least one shop.
-				if (shopCode.equals(shop.getShopCode())) {
+				// The push code is the receiver here, so a push without "loginTcd" matches no shop.
+				if (shopCode != null && shopCode.equals(shop.getShopCode())) {
 					return true;
 				}
 			}
@@ -135,7 +134,9 @@ public class PushOrderJumpActivity extends Activity{
 					Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("tab_index", 0));
 			Intent i = new Intent(this,OrderListActivity.class);
 			i.putExtra("msg_flage", true);
-			startActivity(i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			startActivity(i.putExtra("id", "1").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			finish();
+			return;
 		}else {
 			Activity activity = activityList.get(activityList.size()-1);
 			// When the order list is already on top it is told to close itself, so the list opened
@@ -144,7 +145,7 @@ public class PushOrderJumpActivity extends Activity{
 				sendBroadcast(new Intent("com.lanritia.android.hyt.action.finish_order_list_for_single"));
 			}
 		}
-		// This start runs on both branches; on the empty-stack branch it follows the one above.
+		// This start runs only when activities are tracked; the empty-stack branch starts its own.
 		Intent i = new Intent(this,OrderListActivity.class);
 		i.putExtra("msg_flage", true);
 		// "msg_flage" and "id" = "1" mark the list as opened from a push.
