@@ -172,8 +172,8 @@ public class PushSystemMsgJumpActivity extends Activity{
 					List<Shop> shopList = loginInfo.getShops();
 					String[] shopCode = getTerminalCodes();
 					String shopName = "";
-					// The shop list is used without a null check here, unlike hasShopInList.
-					int length = shopList.size();
+					// A missing shop list is treated as empty, as in hasShopInList.
+					int length = shopList == null ? 0 : shopList.size();
 					for(int i = 0 ; i < length ; i++ ) {
 						// Only the first terminal code is named, matching the shop the switch
 						// button will select.
