@@ -169,6 +169,7 @@ public class NewMessageHomeListAdapter extends BaseAdapter {
             holder.messageContentTv.setText(message.getSummary());
         } else {
             holder.messageContentTv.setVisibility(View.GONE);
+            holder.messageContentTv.setText("");
         }
 
         // The title check runs after the summary check and sets the content view's visibility
@@ -212,6 +213,7 @@ public class NewMessageHomeListAdapter extends BaseAdapter {
                 }
             });
         }else{
+            ImageLoader.getInstance().cancelDisplayTask(holder.largeImageIv);
             holder.largeImageIv.setVisibility(View.GONE);
         }
         // Types 7 and 10 use the system-style time view and allow two title lines; every other
