@@ -334,7 +334,8 @@ public class PointScanController implements SimpleRequestHandler {
 
                         @Override
                         public void handleResponse(BaseResponse response) {
-                            if ("100".equals(response.getCode()) && response.getResponse() != null) {
+                            if ("100".equals(response.getCode()) && response.getResponse() != null
+                                    && PointOrder.getCurrent() instanceof PointCaptureState) {
                                 PointCaptureState state = (PointCaptureState) PointOrder
                                         .getCurrent();
                                 // The location is written to the first match in each list, so an
