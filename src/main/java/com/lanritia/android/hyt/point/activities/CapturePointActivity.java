@@ -57,8 +57,8 @@ public class CapturePointActivity extends CommonCaptureActivity implements
 		super.setBottomVisibility(0);
 		// 初始化积分
 		pointManager = PointOrder.getCurrent();
-		// A null current order leaves pointManager null, but onCodeScanned and onRefresh
-		// dereference it without a check.
+		// A null current order leaves pointManager null; onCodeScanned and onRefresh
+		// check for it before use.
 		if (pointManager != null) {
 			pointManager.addListener(this);
 			couponMode = pointManager.isEditing();
@@ -145,6 +145,11 @@ public class CapturePointActivity extends CommonCaptureActivity implements
 		// An empty decode result is ignored and the camera resumes straight away, without a
 		// dialog.
 		if (TextUtils.isEmpty(getScanResult())) {
+			restartScan();
+			return;
+		}
+
+		if (pointManager == null) {
 			restartScan();
 			return;
 		}
@@ -274,6 +279,9 @@ public class CapturePointActivity extends CommonCaptureActivity implements
 
 	@Override
 	public void onRefresh() {
+		if (pointManager == null) {
+			return;
+		}
 		// The button shows the count only when it is positive, such as "已扫产品(3)".
 		int size = pointManager.countItems();
 		super.setScannedButtonText(size <= 0 ? "已扫产品" : "已扫产品(" + size + ")");
