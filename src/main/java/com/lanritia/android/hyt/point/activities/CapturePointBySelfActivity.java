@@ -92,9 +92,10 @@ public class CapturePointBySelfActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A null current order makes this line throw, because pointManager was only assigned when
-		// non-null.
-		pointManager.removeListener(this);
+		// pointManager is null when no current order existed at creation.
+		if (pointManager != null) {
+			pointManager.removeListener(this);
+		}
 
 		couponScanner.removeListener(this);
 		couponScanner.cancelRequest();
