@@ -257,8 +257,8 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 		LoginInfoStore.getInstance(this).setRelaTerminalCode(res.getRelaTerminalCode());
 		LoginInfoStore.getInstance(this).setRelaTerminalName(res.getRelaTerminalName());
 		LoginInfoStore.getInstance(this).setSaRelationTerminal(res.getSaRelationTerminal());
+		phoneNumber = res.getMobile();
 		if (res.isMember()) {
-			phoneNumber = ((IsMemberRes) baseResponse.getResponse()).getMobile();
 			// Records are keyed by the scanned mobile: an existing one is updated in place,
 			// otherwise a new one is inserted with an empty fourth field.
 			CustomerRecord customerRecord = customerRecordManager.findByMobile(phoneNumber);
