@@ -362,9 +362,9 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 					makeText("没有可用的优惠劵");
 					return;
 				}
-				// When groups came through intent params, the existing adapter is refreshed.
+				// When groups came through intent params and an adapter exists, it is refreshed.
 				// Otherwise a new adapter and both callbacks are built on every response.
-				if (TextHelper.isNullString(getIntent().getStringExtra("from"))) {
+				if (TextHelper.isNullString(getIntent().getStringExtra("from")) && adapter != null) {
 					adapter.setGroups(campaignGroupRes.getCouponCampaignGroups());
 					adapter.notifyDataSetChanged();
 				} else {
