@@ -177,7 +177,7 @@ public class ChooseGoodsActivity extends BaseActivity implements RequestHandler 
                             // Takes the group data from the list by its group position. The
                             // group's products must already be loaded before a child can appear,
                             // so getProducts() is not empty here.
-                            DirectMailProductBean selectedGroupData = (DirectMailProductBean) expandableListView.getItemAtPosition(groupPos);
+                            DirectMailProductBean selectedGroupData = (DirectMailProductBean) expandableListView.getExpandableListAdapter().getGroup(groupPos);
                             ModuleChangeNotifier.getInstance(ChooseGoodsActivity.this).notifyUIUpdate(selectedGroupData.getProducts().get(childPos), ScanedCouponCodeActivity.class.getName());
                             finish();
                             return false;
