@@ -99,12 +99,14 @@ public class PaySuccessfulActivity extends BaseActivity {
             
         }
 
-        // Needs a current PointOrder; with none, this throws.
-        String phone = PointOrder.getCurrent().getMaskedPhone();
-        String shopCode = PointOrder.getCurrent().getShopCode();
-        // The string resource is formatted with shop code, then phone, made half-width, and then
-        // parsed as HTML.
-        qrcodeTipTV.setText(Html.fromHtml(TextHelper.toHalfWidth(String.format(getResources().getString(R.string.pay_result_qrcode_tips), shopCode, phone))));
+        // Needs a current PointOrder; with none, the tip keeps the layout's default text.
+        if (PointOrder.getCurrent() != null) {
+            String phone = PointOrder.getCurrent().getMaskedPhone();
+            String shopCode = PointOrder.getCurrent().getShopCode();
+            // The string resource is formatted with shop code, then phone, made half-width, and then
+            // parsed as HTML.
+            qrcodeTipTV.setText(Html.fromHtml(TextHelper.toHalfWidth(String.format(getResources().getString(R.string.pay_result_qrcode_tips), shopCode, phone))));
+        }
 
         billLayout = findViewById(R.id.bill_layout);
     }
@@ -148,7 +150,10 @@ public class PaySuccessfulActivity extends BaseActivity {
      */
     @Override
     protected void doClickRightTextView() {
-        // billLayout is null if the bean was null, so this would throw in that case.
+        // billLayout is null if the bean was null; nothing is shown in that case.
+        if (billLayout == null) {
+            return;
+        }
         billLayout.setVisibility(View.VISIBLE);
         setTopCoverageViewVisibility(View.VISIBLE);
 
