@@ -152,10 +152,9 @@ public class ScanedCodeActivity extends BaseActivity implements AdapterView.OnIt
             break;
         case R.id.point_Button:
         	AnalyticsUtil.trackEvent("kjfyscpxyb");
-            // Only children attached to the list are checked, so items scrolled out of view skip
-            // the anti-fake check.
-            if (scanedListView.getChildCount() > 0) {
-                for (int i = 0; i < scanedListView.getChildCount(); i++) {
+            // Every item in the list is checked, including rows scrolled out of view.
+            if (scanedListView.getCount() > 0) {
+                for (int i = 0; i < scanedListView.getCount(); i++) {
                     CaptureOrderItem item = (CaptureOrderItem) scanedListView.getItemAtPosition(i);
                     if (item != null && item.isDodie()) {
                         // The anti-fake code must be exactly 5 characters. Empty, null or any
