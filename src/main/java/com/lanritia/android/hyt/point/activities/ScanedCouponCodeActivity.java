@@ -181,7 +181,7 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 
 		refreshCouponInfo();
 
-		if (couponManager.isEnabled()) {
+		if (couponManager != null && couponManager.isEnabled()) {
 			requestDeliveryAddress();
 		}
 
@@ -602,8 +602,10 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ModuleChangeNotifier.getInstance(this).addListener(this);
-		couponManager.removeListener(this);
+		ModuleChangeNotifier.getInstance(this).removeListener(this);
+		if (couponManager != null) {
+			couponManager.removeListener(this);
+		}
 		if (requestTask != null && !requestTask.isCancelled()) {
 			requestTask.cancel(true);
 		}
