@@ -246,6 +246,9 @@ public class CouponCampaignGroupAdapter extends BaseExpandableListAdapter {
 				}
 				
 			});
+		}else{
+			childViewHolder.actionText.setText("");
+			convertView.setOnClickListener(null);
 		}
 		// Type codes map to an icon and a label; any code not listed gets the default icon and
 		// "优惠券".
