@@ -128,7 +128,7 @@ public class CouponGiftAdapter extends BaseExpandableListAdapter{
 	
 	@Override
 	public int getGroupCount() {
-		return groups.size();
+		return groups == null ? 0 : groups.size();
 	}
 
 	@Override
