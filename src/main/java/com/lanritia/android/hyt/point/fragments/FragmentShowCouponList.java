@@ -1299,10 +1299,10 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
             String isEnterAddress = conditionBean.getIsEnterAddress();
 
-            // This throws when the server omits isEnterAddress. The value "1" sends the user to
+            // A missing isEnterAddress counts as not "1". The value "1" sends the user to
             // the address H5 page, while market activities open their own H5 page; both get the
             // customer id appended.
-            if (isEnterAddress.equals("1")) {
+            if ("1".equals(isEnterAddress)) {
                 String url = H5UrlUtil.getH5UrlWithToken(H5UrlUtil.ADDRESS_URL_new_yxt) + "&id=";
                 url += customerId;
 
