@@ -141,8 +141,8 @@ public class PushMsgJumpActivity extends Activity implements
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		// Only the front task is checked, to tell whether this screen is on top.
 		ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
-		if (info.topActivity.getShortClassName().equals(
-				".activities.base.PushMsgJumpActivity")) {
+		if (info.topActivity.getClassName().equals(
+				PushMsgJumpActivity.class.getName())) {
 			// Head-shop logins go to the head shop screen with account type "2", and other logins
 			// go to tab 1.
 			if (loginInfo.isLoginHeadShop()) {
@@ -207,11 +207,16 @@ public class PushMsgJumpActivity extends Activity implements
 							// Switching is offered only to shops the user owns, and any other id
 							// gets a warning instead.
 							if (isCurrentAccount()) {
-								String accountId = getAccountIdArray()[0];
-								Shop shop = loginInfo
-										.getShopByAccountId(accountId);
+								Shop shop = null;
+								for (String accountId : getAccountIdArray()) {
+									shop = loginInfo
+											.getShopByAccountId(accountId);
+									if (shop != null) {
+										break;
+									}
+								}
 
-								// With no shop found for the id, nothing happens and the dialog
+								// With no shop found for any id, nothing happens and the dialog
 								// closes.
 								if (shop != null) {
 									switchShop(shop);
