@@ -145,11 +145,11 @@ public class PushSystemMsgJumpActivity extends Activity implements
 		List<RunningTaskInfo> taskList = manager.getRunningTasks(1);
 		// 运行的activity
 		RunningTaskInfo rti = taskList.get(0);
-		String activityName = rti.topActivity.getShortClassName();// 相对于包名的类名
+		String activityName = rti.topActivity.getClassName();// 完整类名
 		// Only when this screen is itself on top does a head-shop login go to HeadShopActivity;
 		// every other case opens MessageHomeActivity.
 		if (activityName
-				.equals(".activities.base.PushSystemMsgJumpActivity")) {
+				.equals(PushSystemMsgJumpActivity.class.getName())) {
 			if (loginInfo.isLoginHeadShop()) {
 				Intent intent = new Intent(getApplicationContext(),HeadShopActivity.class);
 				intent.putExtra("AccountType","2");
@@ -203,11 +203,13 @@ public class PushSystemMsgJumpActivity extends Activity implements
 						public void onClick(DialogInterface dialog, int which) {
 							if (isCurrentAccount()) {
 
-								// The switch always targets the first pushed code, even when a
-								// later one is the code that matched this account.
+								// The switch targets the first pushed code that belongs to
+								// this account.
 								String[] terminalCodeString = getTerminalCodeArray();
-								Shop shop = loginInfo
-										.getShopByCode(terminalCodeString[0]);
+								Shop shop = null;
+								for (int i = 0; i < terminalCodeString.length && shop == null; i++) {
+									shop = loginInfo.getShopByCode(terminalCodeString[i]);
+								}
 
 								if (shop != null) {
 									BaseReq request = new BaseReq();
