@@ -162,9 +162,11 @@ public class PushMsgManage implements HttpReqTaskLister{
 		intent.putExtra("orderNum", orderNum);
 		intent.putExtra("orderPrice", orderPrice);
 
-		// Request code 0 with FLAG_UPDATE_CURRENT is shared by every notification in this class. A
-		// later one with the same target activity replaces the extras of an earlier pending
-		// intent.
+		intent.putExtra("productOrder", pushOrderContent.getProductOrder());
+
+		// Request code 0 with FLAG_UPDATE_CURRENT is shared by the notifications in this class,
+		// the message one aside. A later one with the same target activity replaces the extras of
+		// an earlier pending intent.
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
 				intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
@@ -175,15 +177,10 @@ public class PushMsgManage implements HttpReqTaskLister{
 		if ("1".equals(pushOrderContent.getProductOrder())) {
 			// 普通订单文案 {金额}
 			strTitle = "您有" + orderNum + "条新订单，订单总价" + orderPrice;
-			// The intent is already wrapped, but extras added now still reach the activity,
-			// because the system keeps a reference, not a copy. This holds only while this intent
-			// object is the one used.
-			intent.putExtra("productOrder", orderPrice);
 			strTitle += "元";
 		} else {
 			// 积分订单文案 {积分}
 			strTitle = "您有" + orderNum + "条新订单，兑换值合计" + orderPrice;
-			intent.putExtra("productOrder", orderPrice);
 			strTitle += "积分";
 		}
 		strTitle += "，请及时处理。";
@@ -220,7 +217,7 @@ public class PushMsgManage implements HttpReqTaskLister{
 		Intent intent = new Intent(mContext, PushMsgJumpActivity.class);
 		intent.putExtra("groupName", groupName);
 		intent.putExtra("accountId", accountId);
-		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(mContext, NOTIFICATION_MESSAGE_ID,
 				intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		// 设置Notication的信息
