@@ -153,7 +153,7 @@ public class ChangePwdActivity extends BaseActivity implements RequestHandler {
 		}
 
 		// 验证两次输入密码是否相同
-		if (!repeatInput.equalsIgnoreCase(newInput)) {
+		if (!repeatInput.equals(newInput)) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);
 			builder.setMessage(R.string.two_pwd_unlike);
 			builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
