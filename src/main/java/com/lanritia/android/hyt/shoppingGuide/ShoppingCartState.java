@@ -167,8 +167,8 @@ public class ShoppingCartState {
 	public void clearBasics() {
 		timestamp = 0;
 		title = "";
-		// Leaves a non-empty remark untouched, so the order remark survives this call.
-		if (TextUtils.isEmpty(remark)) {
+		// Resets any remark that is not already empty, so the order remark does not carry over.
+		if (!"".equals(remark)) {
 			remark = "";
 		}
 		if (selectedAddress != null) {
