@@ -400,7 +400,9 @@ public class GuestorOrderPayResultActivity extends BaseActivity implements View.
         }
 
         this.orderCode = result.getOrderCode();
-        this.payType = result.getPayType();
+        if (!"3".equals(this.payType) && !"4".equals(this.payType)) {
+            this.payType = result.getPayType();
+        }
 
         payStatus = result.getPayStatus();
         // Any status other than 0, 1 or 2 leaves the icon and buttons as they are, but still fills
