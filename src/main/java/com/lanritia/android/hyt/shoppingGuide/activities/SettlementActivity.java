@@ -1034,6 +1034,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 						inputMethodManager.showSoftInput(ticketInput4, 0);
 						return;
 					} else {
+						ticketDialog.dismiss();
 						RequestTask task = new RequestTask(SettlementActivity.this, SettlementActivity.this);
 						task.setProgressMessage(R.string.doing_req_message, false);
 						task.execute(request);
@@ -1179,7 +1180,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 						return;
 					// Identity info from the server is applied only when none is held yet. The
 					// user's cleared or edited fields are not overwritten on later resumes.
-					if (identityCard == null) {
+					if (identityCard == null && !identityCleared) {
 						identityCard = info.getIdentityCardInfo();
 						fillIdentityCard(identityCard);
 					}
@@ -1331,9 +1332,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 		// selected 设置在ShoppingCartState
 		ShoppingCartState.getInstance().setCoupons(info.getCoupons());
 		// While a refresh is pending, the coupon title is blanked and the saving is 0.
-		// info.getCoupons() must be non-null here, or size() throws.
+		// A null coupon list counts as zero coupons.
 		if (ShoppingCartState.getInstance().isPendingRefresh()) {
-			payInfoHelper.showCoupon("", info.getCoupons().size());
+			payInfoHelper.showCoupon("", info.getCoupons() == null ? 0 : info.getCoupons().size());
 			updatePriceViews(info.getProductPrice(), 0, info.getFreight(), info.getTax());
 			return;
 		}
