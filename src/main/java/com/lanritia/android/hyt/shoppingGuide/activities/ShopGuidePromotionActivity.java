@@ -147,7 +147,7 @@ public class ShopGuidePromotionActivity extends BaseFragmentActivity implements 
                 // Only a visible search fragment is told to flip prices; if hidden it keeps its
                 // own state.
                 if (null != seachFrament && seachFrament.isVisible()) {
-                    searchFragment.setPriceVisible(!searchFragment.isPriceVisible());
+                    ((SeachFragment) seachFrament).setPriceVisible(!((SeachFragment) seachFrament).isPriceVisible());
                 }
                 controller.setRefreshNeeded(!controller.isRefreshNeeded());
                 orderIcon.setImageDrawable(getResources().getDrawable(controller.isRefreshNeeded() ? R.drawable.hidden : R.drawable.visible));
