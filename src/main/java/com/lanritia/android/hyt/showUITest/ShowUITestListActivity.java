@@ -308,7 +308,7 @@ public class ShowUITestListActivity extends ListActivity implements AdapterView.
         	// The URL is passed with a trailing space concatenated to it.
         	H5Activity.start(this, "http://debugtbs.qq.com "+"", "", -1);
         }else if(position==1){
-			H5Activity.start(this, H5UrlUtil.getH5UrlWithTokenWithoutHosts("http://test-01.example/merchant_h5/sales_newData/payorder_list.html"), "", -1);
+			H5Activity.start(this, H5UrlUtil.getH5UrlWithTokenWithoutHosts("https://test-01.example/merchant_h5/sales_newData/payorder_list.html"), "", -1);
         }else if (position == 3) {
             // Uses the custom dialog style and closes when the user touches outside it.
             final Dialog dialog = new Dialog(ShowUITestListActivity.this, R.style.MyDialogStyle);
@@ -560,7 +560,7 @@ public class ShowUITestListActivity extends ListActivity implements AdapterView.
 			startActivity(intent);
 		}else if (position == 26) {
 			// The false argument is forwarded unchanged to startHomeDialog.
-			HomeDialogActivity.startHomeDialog(this,H5UrlUtil.getH5UrlWithTokenWithoutHosts("http://test-01.example/merchant_h5/birthdayReminder/birthday.html"),false);
+			HomeDialogActivity.startHomeDialog(this,H5UrlUtil.getH5UrlWithTokenWithoutHosts("https://test-01.example/merchant_h5/birthdayReminder/birthday.html"),false);
 		}
     }
 
