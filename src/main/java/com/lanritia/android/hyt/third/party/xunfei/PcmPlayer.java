@@ -69,9 +69,9 @@ public class PcmPlayer {
 					e.printStackTrace();
 				}
 				if (track.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
-					// The whole buffer is written even after a short read, so the last chunk
-					// carries stale bytes from the previous pass.
-					track.write(buffer, 0, buffer.length);
+					// Only the bytes read in this pass are written, so a short last chunk
+					// carries no bytes from the previous pass.
+					track.write(buffer, 0, i);
 				}
 				// Any read that does not fill the buffer ends playback, including a file whose
 				// length is an exact multiple of the buffer size.
