@@ -414,7 +414,7 @@ public class ApkUpdatHelper {
 						} else {
 							fos.write(buf, 0, numread);
 							downloadedSize += numread;
-							if (downloadedSize * 100 / apkTotalSize - 10 >= downloadedCount) {
+							if ((long) downloadedSize * 100 / apkTotalSize - 10 >= downloadedCount) {
 								downloadedCount += 10;
 								if (downloadedCount <= 100) {
 									progressHandler.obtainMessage(downloadedCount).sendToTarget();
