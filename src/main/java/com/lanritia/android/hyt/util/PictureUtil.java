@@ -206,6 +206,7 @@ public class PictureUtil {
         // The bytes are written as they are, with no re-encoding. The caller's stream is closed
         // after the write.
         baos.writeTo(fOut);
+        fOut.close();
         baos.flush();
         baos.close();
 
@@ -322,7 +323,7 @@ public class PictureUtil {
                 // Each pass encodes again from srcBitmap rather than from the previous JPEG, so
                 // quality loss does not compound. The stored file is the last encoding. The result
                 // is false only on IOException or when there is no card.
-                while ((baos.toByteArray().length / 1024) > target) { // 循环判断如果压缩后图片是否大于target,大于继续压缩  
+                while ((baos.toByteArray().length / 1024) > target && compressRate > 0) { // 循环判断如果压缩后图片是否大于target,大于继续压缩  
                     baos.reset(); // 重置baos即清空baos  
                     compressRate -= 10;
                     srcBitmap.compress(Bitmap.CompressFormat.JPEG, compressRate, baos); // 这里压缩compressRate%，把压缩后的数据存放到baos中  
@@ -499,7 +500,7 @@ public class PictureUtil {
         // The size is compared in whole KB using integer division. For example, 21400 bytes is 20
         // KB and passes a target of 20. Each pass re-encodes from the original bitmap at a quality
         // 10 lower: 90, 80, 70 and so on.
-        while ((baos.toByteArray().length / 1024) > target) { // 循环判断如果压缩后图片是否大于target,大于继续压缩  
+        while ((baos.toByteArray().length / 1024) > target && compressRate > 0) { // 循环判断如果压缩后图片是否大于target,大于继续压缩  
             baos.reset(); // 重置baos即清空baos  
             compressRate -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, compressRate, baos); // 这里压缩compressRate%，把压缩后的数据存放到baos中  
@@ -739,7 +740,10 @@ public class PictureUtil {
         Uri mBase = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Cursor c = ctx.getContentResolver().query(mBase, null,
                 MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[] {Path.substring(Path.lastIndexOf("/") + 1)}, null);
-        c.moveToFirst();
+        if (!c.moveToFirst()) {
+            c.close();
+            return null;
+        }
         Uri WPuri = ContentUris.withAppendedId(mBase, c.getLong(0));
         return WPuri;
     }
