@@ -155,12 +155,11 @@ public class SDCardUtil {
 	 */
 	public static String getShopImageTempPath(){
 		if(isSDCardExist()){
-			// This is a file name, but mkdir turns it into a directory. Anything later writing
-			// TEMP.png there will hit a directory instead of a file.
+			// This is a file name, so only its parent directory is created here.
 			String tempPath = getRootPath()+"/TEMP.png";
 			File f = new File(tempPath);
-			if(!f.exists()){
-				f.mkdir();
+			if(!f.getParentFile().exists()){
+				f.getParentFile().mkdir();
 			}
 			return tempPath;
 		}else{
