@@ -77,7 +77,7 @@ public class StringUtils {
 				num=rateStr.indexOf(".");
 				dianAfter=rateStr.substring(0,num+1);
 				afterData=rateStr.replace(dianAfter, "");
-				if(afterData.length()<2){
+				while(afterData.length()<2){
 					afterData=afterData+"0";
 				}
 				result =rateStr.substring(0, num)+"."+afterData.substring(0,2);
@@ -99,7 +99,7 @@ public class StringUtils {
 	public static boolean isNegativeValue(String value){
 		// The dash check is loose: "5-" passes here but fails in Integer.valueOf. Values beyond
 		// the int range also throw. Zero counts as negative.
-		if(isNumeric(removeDash(value))){
+		if(isNumeric(removeDash(value)) && removeDash(value).length() > 0){
 			int num = Integer.valueOf(value);
 			if(num <= 0){
 				return true;
@@ -357,7 +357,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static String formatPicPath(String path){
-		if(!TextUtils.isEmpty(path) && !path.contains("file://") && !path.contains("http://")){
+		if(!TextUtils.isEmpty(path) && !path.contains("file://") && !path.contains("http://") && !path.contains("https://")){
 			return "file://" + path;
 		}
 		return  path;
