@@ -258,6 +258,8 @@ public class TakePhotoAndCropUtil {
 							REQUEST_CODE=UPLOAD_BABY_BIRTH_CERT;
 						}else if(which == TakePhotoAndCropUtil.UPLOAD_BABY_AUTHENTICETE){
 							REQUEST_CODE=UPLOAD_BABY_AUTHENTICETE;
+						}else if(which == TakePhotoAndCropUtil.UPLOAD_GDZSZHDJ){
+							REQUEST_CODE=TakePhotoAndCropUtil.UPLOAD_BABY_AUTHENTICETE;
 						}else if(which == TakePhotoAndCropUtil.TAKE_OR_CHOOSE_PIC){
 							REQUEST_CODE = TakePhotoAndCropUtil.TAKE_OR_CHOOSE_PIC;
 							Intent intent = new  Intent(context, ChooseAlbumActivity.class);
@@ -461,9 +463,11 @@ public class TakePhotoAndCropUtil {
 			// SCALE 2 halves each side, so 3000x2000 becomes 1500x1000 before rounding the
 			// corners.
 			Bitmap bitmap = BitmapFactory.decodeFile(SDCardUtil.getTempTakingPhotoPath());
-			Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()
+			Bitmap newBitmap = bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()
 					/ SCALE, bitmap.getHeight() / SCALE, true);
-			bitmap.recycle();
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
 			if(newBitmap!=null){
 				if (avatar != null) {
 					avatar.setImageBitmap(BitmapUtils.toRoundCorner(newBitmap, PX));
