@@ -60,7 +60,7 @@ public class TextHelper {
 	public static String removePunctuation(String orignal) {
 		return orignal
 				.replaceAll(
-						"[`~!@#$%^&*()+=|{}\':;\',\\[\\].<>/?~！@#￥%……& amp;*（）——+|{}【】‘；：”“’。，、？|-]",
+						"[`~!@#$%^&*()+=|{}\':;\',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？|-]",
 						"");
 	}
     
@@ -75,7 +75,7 @@ public class TextHelper {
     			// The integer part plus dot is removed by text replace, so the same text must not
     			// recur among the decimals.
     			String limit2 = price.replace(s, "");
-    			if(limit2.length()<2){
+    			while(limit2.length()<2){
     				limit2 = limit2+"0";
     			}
     			result = price.substring(0, index)+"."+limit2.substring(0, 2);
@@ -96,7 +96,7 @@ public class TextHelper {
     	
     	// Dashes are stripped only for the digit check; the original string is parsed, so "-5"
     	// passes while "5-" is allowed past the check and then fails to parse.
-    	if( isDigits( removeDashes(str))){
+    	if( removeDashes(str).length() > 0 && isDigits( removeDashes(str))){
     		int num = Integer.valueOf(str);
     		if(num <=  0 ){
     			isInt = true;
@@ -115,7 +115,7 @@ public class TextHelper {
     	 // Returned unchanged when the input is not numeric, so callers compare against this text.
     	 String result = "不是数字";
     	 
-    	if( isDigits( removeDashes(input))){
+    	if( removeDashes(input).length() > 0 && isDigits( removeDashes(input))){
      		int num = Integer.valueOf(input);
      		num = Math.abs(num);
      		result = String.valueOf(num);
@@ -351,7 +351,7 @@ public class TextHelper {
     
     
     public static String addFilePrefix(String path){
-    	if(TextUtils.isEmpty(path) || path.contains("file://") || path.contains("http://")){
+    	if(TextUtils.isEmpty(path) || path.contains("file://") || path.contains("http://") || path.contains("https://")){
     		return path;
     	}
     	return "file://"+path;
