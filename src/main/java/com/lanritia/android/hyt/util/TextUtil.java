@@ -44,7 +44,7 @@ public class TextUtil {
 		  // leading "/" gives a zero-length span. Without any "/", an empty string is returned,
 		  // not the input.
 		  if(ranking.contains("/")){
-			  String[] strings =ranking.split("/");
+			  String[] strings =ranking.split("/", -1);
 			  charSequence = new SpannableStringBuilder(ranking);
 			  ((SpannableStringBuilder) charSequence).setSpan(new ForegroundColorSpan(Color.RED), 0, strings[0].length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		  }
