@@ -67,7 +67,7 @@ public class DeviceInfo {
 			WifiInfo info = wifi.getConnectionInfo();
 			
 			String macAddress = info.getMacAddress();
-			if(TextUtils.isEmpty(macAddress)){
+			if(TextUtils.isEmpty(macAddress) || "02:00:00:00:00:00".equals(macAddress)){
 				String uid = UUID.randomUUID().toString();
 				devid = "uuid-" + uid;
 			}else{
