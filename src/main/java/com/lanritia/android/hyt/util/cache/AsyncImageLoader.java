@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -212,10 +213,10 @@ public class AsyncImageLoader {
 					return;
 				}
 			}
-			// With isAsync false the download runs on the calling thread and no placeholder is
-			// shown. A failed decode passes null to cacheBitmap, which skips it, and to
-			// setImageBitmap.
-			if (!isAsync) {
+			// With isAsync false, off the main thread, the download runs on the calling thread and
+			// no placeholder is shown. A failed decode passes null to cacheBitmap, which skips it,
+			// and to setImageBitmap.
+			if (!isAsync && Looper.myLooper() != Looper.getMainLooper()) {
 				try {
 					URL imgUrl = new URL(imageUrl);
 					InputStream is = imgUrl.openConnection().getInputStream();
