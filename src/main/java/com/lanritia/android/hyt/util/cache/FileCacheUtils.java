@@ -355,7 +355,7 @@ public class FileCacheUtils {
         if (!f.exists()) {
             f.mkdirs();
         }
-        return new File(fielDirectory,file + file);
+        return new File(fielDirectory,file);
 	} 
 	
 	/**
@@ -453,8 +453,12 @@ public class FileCacheUtils {
 			return "";
 		}
 
+		int start = path.lastIndexOf(File.separator) + 1;
 		int index = path.lastIndexOf('.');
-		return path.substring(path.lastIndexOf(File.separator) + 1, index);
+		if (index < start) {
+			index = path.length();
+		}
+		return path.substring(start, index);
 	}
 
 	/**
