@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,13 +45,14 @@ public class BgDialogFactory {
 	 */
 	public Dialog createTextDialog(int resId){
 		Dialog dialog = new Dialog(context, R.style.No_TITLE_DIALOG);
-		// The text is set on bgLayout, while the dialog shows contentLayout; the text only appears
-		// if bgLayout is placed inside contentLayout.
+		// The text is set on bgLayout, and the dialog shows bgLayout.
 		TextView textView = (TextView) bgLayout.findViewById(R.id.dialog_text);
 		textView.setText(context.getResources().getString(resId));
-		// contentLayout is shared, so a second dialog from the same factory reuses a view that may
-		// still be attached to the first one.
-		dialog.setContentView(contentLayout);
+		// bgLayout is shared, so it is detached from any earlier dialog before it is attached here.
+		if (bgLayout.getParent() != null) {
+			((ViewGroup) bgLayout.getParent()).removeView(bgLayout);
+		}
+		dialog.setContentView(bgLayout);
 		return dialog;
 	}
 
