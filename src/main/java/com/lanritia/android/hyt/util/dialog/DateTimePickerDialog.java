@@ -173,13 +173,13 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 	}
 
 	/**
-	 * Each wheel starts at now minus one. Example: month 3 gives index 2, which is "3月". Hour 0 or
-	 * minute 0 gives index -1.
+	 * Month and day start at now minus one, hour and minute at now. Example: month 3 gives index 2,
+	 * which is "3月"; hour 0 gives index 0, which is "0时".
 	 */
 	private void initWheels(Context context, View view) {
 		yearAdapter = new StringArrayAdapter(context, createYearItems());
 		monthAdapter = new StringArrayAdapter(context, createMonthItems());
-		// Day items are built for the current month only and are never rebuilt when the month
+		// Day items are built for the current month here and rebuilt when the month or year
 		// wheel changes.
 		dayAdapter = new StringArrayAdapter(context,
 				createDayItems(getCurrentMonth()));
@@ -187,9 +187,8 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 		minuteAdapter = new StringArrayAdapter(context, createMinuteItems());
 		yearWheel = (WheelView) view.findViewById(R.id.year);
 		yearWheel.setViewAdapter(yearAdapter);
-		// Year index is currentYear - 1, but the list has only 100 items, so this index is outside
-		// it for any current year.
-		yearWheel.setCurrentItem(getCurrentYear() - 1);
+		// The current year is item 49 of the 100 year items.
+		yearWheel.setCurrentItem(49);
 		monthWheel = (WheelView) view.findViewById(R.id.month);
 		monthWheel.setViewAdapter(monthAdapter);
 		monthWheel.setCurrentItem(getCurrentMonth() - 1);
@@ -198,10 +197,10 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 		dayWheel.setCurrentItem(getCurrentDay() - 1);
 		hourWheel = (WheelView) view.findViewById(R.id.hour);
 		hourWheel.setViewAdapter(hourAdapter);
-		hourWheel.setCurrentItem(getCurrentHour() - 1);
+		hourWheel.setCurrentItem(getCurrentHour());
 		minuteWheel = (WheelView) view.findViewById(R.id.minute);
 		minuteWheel.setViewAdapter(minuteAdapter);
-		minuteWheel.setCurrentItem(getCurrentMinute() - 1);
+		minuteWheel.setCurrentItem(getCurrentMinute());
 		// 绑定监听
 		bindScrollListeners();
 	}
@@ -212,6 +211,21 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 	 * unit is already earlier than now.
 	 */
 	private void bindScrollListeners() {
+		yearWheel.addChangedListener(new WheelChangedListener() {
+
+			@Override
+			public void onChanged() {
+				refreshDayItems();
+				if (linkageEnabled && getYearOffset() > 0) {
+					resetYear();
+				}
+			}
+
+			@Override
+			public void onChangeStarted() {
+
+			}
+		});
 		monthWheel.addChangedListener(new WheelChangedListener() {
 			@Override
 			public void onChanged() {
@@ -223,7 +237,11 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 				// 同样由于惯性还在向着那个方向滚动，所以锁定反方向就好
 				// 由于上面保证了日的正确性，所以这里不用管日
 				// 需要重置的是时还有分
+				refreshDayItems();
 				if (linkageEnabled) {
+					if (getYearOffset() < 0) {
+						return;
+					}
 					// Same month: a later day is reset, and the later hour and minute after it.
 					if (getMonthOffset() == 0) {
 						if (getDayOffset() > 0) {
@@ -254,7 +272,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 			@Override
 			public void onChanged() {
 				if (linkageEnabled) {
-					if (getMonthOffset() < 0) {
+					if (getYearOffset() < 0 || getMonthOffset() < 0) {
 						return;
 					}
 					if (getDayOffset() == 0) {
@@ -281,7 +299,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 			@Override
 			public void onChanged() {
 				if (linkageEnabled) {
-					if (getMonthOffset() < 0) {
+					if (getYearOffset() < 0 || getMonthOffset() < 0) {
 						return;
 					}
 					if (getDayOffset() < 0) {
@@ -308,7 +326,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 			@Override
 			public void onChanged() {
 				if (linkageEnabled) {
-					if (getMonthOffset() < 0) {
+					if (getYearOffset() < 0 || getMonthOffset() < 0) {
 						return;
 					}
 					if (getDayOffset() < 0) {
@@ -334,6 +352,15 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 	 * Offset from now: below 0 is earlier, 0 is the same, above 0 is later. resetX scrolls back to
 	 * offset 0.
 	 */
+	private int getYearOffset() {
+		int dis = yearWheel.getCurrentItem() - 49;
+		return dis;
+	}
+
+	private void resetYear() {
+		yearWheel.scrollToItem(49, true);
+	}
+
 	private int getMonthOffset() {
 		int dis = monthWheel.getCurrentItem() - (getCurrentMonth() - 1);
 		return dis;
@@ -353,21 +380,35 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 	}
 
 	private int getHourOffset() {
-		int dis = hourWheel.getCurrentItem() - (getCurrentHour() - 1);
+		int dis = hourWheel.getCurrentItem() - getCurrentHour();
 		return dis;
 	}
 
 	private void resetHour() {
-		hourWheel.scrollToItem(getCurrentHour() - 1, true);
+		hourWheel.scrollToItem(getCurrentHour(), true);
 	}
 
 	private int getMinuteOffset() {
-		int dis = minuteWheel.getCurrentItem() - (getCurrentMinute() - 1);
+		int dis = minuteWheel.getCurrentItem() - getCurrentMinute();
 		return dis;
 	}
 
 	private void resetMinute() {
-		minuteWheel.scrollToItem(getCurrentMinute() - 1, true);
+		minuteWheel.scrollToItem(getCurrentMinute(), true);
+	}
+
+	private void refreshDayItems() {
+		Calendar calendar = new GregorianCalendar(getCurrentYear() + getYearOffset(),
+				monthWheel.getCurrentItem(), 1);
+		String[] days = new String[calendar.getActualMaximum(Calendar.DAY_OF_MONTH)];
+		for (int i = 1; i <= days.length; i++) {
+			days[i - 1] = i + "日";
+		}
+		dayAdapter = new StringArrayAdapter(context, days);
+		dayWheel.setViewAdapter(dayAdapter);
+		if (dayWheel.getCurrentItem() >= days.length) {
+			dayWheel.setCurrentItem(days.length - 1);
+		}
 	}
 
 	/**
@@ -416,7 +457,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 		int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		String[] years = new String[100];
 		for (int i = 1; i <= years.length; i++) {
-			years[i - 1] = String.valueOf(currentYear - (50 - i));
+			years[i - 1] = (currentYear - (50 - i)) + "年";
 		}
 		return years;
 	}
@@ -438,12 +479,12 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 	}
 
 	/**
-	 * Labels run 1..24 and 1..60, so index k shows k+1; 24时 and 60分 roll over when parsed.
+	 * Labels run 0..23 and 0..59, so index k shows k.
 	 */
 	public String[] createHourItems() {
 		String[] hours = new String[24];
 		for (int i = 1; i <= hours.length; i++) {
-			hours[i - 1] = i + "时";
+			hours[i - 1] = (i - 1) + "时";
 		}
 		return hours;
 	}
@@ -451,7 +492,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 	public String[] createMinuteItems() {
 		String[] minutes = new String[60];
 		for (int i = 1; i <= minutes.length; i++) {
-			minutes[i - 1] = i + "分";
+			minutes[i - 1] = (i - 1) + "分";
 		}
 		return minutes;
 	}
@@ -470,8 +511,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 						"yyyy年MM月dd日 HH时mm分");
 
 				String userInput = getSelectedDateTime();
-				// The parse needs the year text to be digits followed by 年; the year items have no
-				// 年 suffix.
+				// The parse needs the year text to be digits followed by 年, as the year items are.
 				Date d = sdf.parse(userInput);
 
 				// pattern must be set before confirm; new SimpleDateFormat throws on a null
