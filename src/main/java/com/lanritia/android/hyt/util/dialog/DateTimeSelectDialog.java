@@ -75,7 +75,7 @@ public class DateTimeSelectDialog extends Dialog implements View.OnClickListener
 		dayWheel.setCurrentItem(0);
 		// indexOfHour points one past the current hour. At 14:xx, "14:00" is index 6, so the wheel
 		// starts at 7 ("15:00"). Before 08:00 the default is "08:00", giving 1 ("09:00").
-		currentHourIndex=indexOfHour(hours,getDefaultHourText());
+		currentHourIndex=Math.min(indexOfHour(hours,getDefaultHourText()),hours.length-1);
 		
 		
 		hourWheel.setCurrentItem(currentHourIndex);
