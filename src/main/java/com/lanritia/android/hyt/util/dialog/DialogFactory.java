@@ -1,5 +1,6 @@
 package com.lanritia.android.hyt.util.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -21,7 +22,7 @@ import java.util.List;
 public final class DialogFactory {
 
 	/**
-	 * One shared instance for the whole process; it holds on to the first context passed in.
+	 * One shared instance for the whole process; it holds on to the latest context passed in.
 	 */
 	private static Dialog viewDialog;
 
@@ -173,12 +174,15 @@ public final class DialogFactory {
 	}
 
 	/**
-	 * Each call reuses the first dialog and its context, so a later caller's context is ignored
-	 * and an old activity may be kept. Only the content view is replaced.
+	 * Calls with the same activity reuse the dialog and only replace the content view; a call
+	 * with another context builds a new dialog for that context.
 	 */
 	public static Dialog createViewDialog(Context context,View view){
-		if (viewDialog == null){
+		if (viewDialog == null || viewDialog.getOwnerActivity() != context){
 			viewDialog = new Dialog(context,R.style.No_TITLE_DIALOG);
+			if (context instanceof Activity){
+				viewDialog.setOwnerActivity((Activity) context);
+			}
 		}
 		
 		viewDialog.setContentView(view);
