@@ -17,6 +17,7 @@ import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.where.OnWheelScrollListener;
 import com.lanritia.android.hyt.util.where.WheelView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -237,6 +238,7 @@ public class RegionSelectDialog extends Dialog implements View.OnClickListener {
 					}else {
 						cityAdapter.clearNames();
 						regionAdapter.clearNames();
+						regions = new ArrayList<ProvinceTable>();
 						cityWheel.setVisibility(View.INVISIBLE);
 						if(showRegion){
 							regionWheel.setVisibility(View.INVISIBLE);
