@@ -39,10 +39,10 @@ public class AsyncTaskDialogUtil {
 	public Dialog getFullScreenDialog(int Message){
 		Dialog dialog = null;
 		dialog = new Dialog(mContext,R.style.No_TITLE_DIALOG);
-		// The message text is written into contentView, while the dialog shows contentView2.
+		// The message text is written into contentView, which the dialog shows.
 		TextView text = (TextView) contentView.findViewById(R.id.dialog_text);
 		text.setText(mContext.getResources().getString(Message));
-		dialog.setContentView(contentView2);
+		dialog.setContentView(contentView);
 		return dialog;
 	}
 	
