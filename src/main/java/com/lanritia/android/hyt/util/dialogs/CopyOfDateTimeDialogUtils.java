@@ -154,19 +154,19 @@ public  class CopyOfDateTimeDialogUtils extends Dialog implements View.OnClickLi
 
 	private void initWheelView(Context activity, View dialogView) {
 
-		// Each wheel's item index i shows the value i + 1, so the current value v sits at index v
-		// - 1.
+		// Month and day index i shows the value i + 1, hour and minute index i shows i, and the
+		// year wheel has the current year at index 49.
 		yearAdapter = new DateTimeAdapter(activity, getYears());
 		monthAdapter = new DateTimeAdapter(activity, getMonths());
-		// The day list is sized for the current month of the current year and is not rebuilt when
-		// the month wheel moves.
+		// The day list is sized for the current month of the current year and is rebuilt when the
+		// month wheel stops.
 		dayAdapter = new DateTimeAdapter(activity, getDays(getDefaultMonth()));
 		hourAdapter = new DateTimeAdapter(activity, getHours());
 		minuteAdapter = new DateTimeAdapter(activity, getMinutes());
 
 		yearWheelView = (WheelView) dialogView.findViewById(R.id.year);
 		yearWheelView.setViewAdapter(yearAdapter);
-		yearWheelView.setCurrentItem(getDefaultYear() - 1);
+		yearWheelView.setCurrentItem(49);
 
 		monthWheelView = (WheelView) dialogView.findViewById(R.id.month);
 		monthWheelView.setViewAdapter(monthAdapter);
@@ -178,13 +178,12 @@ public  class CopyOfDateTimeDialogUtils extends Dialog implements View.OnClickLi
 
 		hourWheelView = (WheelView) dialogView.findViewById(R.id.hour);
 		hourWheelView.setViewAdapter(hourAdapter);
-		// The hour and minute lists start at 1, so hour 0 or minute 0 gives index -1, which is
-		// left to WheelView to handle.
-		hourWheelView.setCurrentItem(getDefaultHour()-1);
+		// The hour and minute lists start at 0, so the current value is its own index.
+		hourWheelView.setCurrentItem(getDefaultHour());
 
 		minuteWheelView = (WheelView) dialogView.findViewById(R.id.minute);
 		minuteWheelView.setViewAdapter(minuteAdapter);
-		minuteWheelView.setCurrentItem(getDefaultMinute()-1);
+		minuteWheelView.setCurrentItem(getDefaultMinute());
 
 		setWheelViewListener();
 	}
@@ -200,6 +199,13 @@ public  class CopyOfDateTimeDialogUtils extends Dialog implements View.OnClickLi
 
 			@Override
 			public void onScrollingFinished() {
+
+				String[] days = getDays(monthWheelView.getCurrentItem() + 1);
+				dayAdapter = new DateTimeAdapter(context, days);
+				dayWheelView.setViewAdapter(dayAdapter);
+				if (dayWheelView.getCurrentItem() >= days.length) {
+					dayWheelView.setCurrentItem(days.length - 1);
+				}
 
 				if (isAfter) {
 					// 调整日
@@ -324,21 +330,21 @@ public  class CopyOfDateTimeDialogUtils extends Dialog implements View.OnClickLi
 	}
 
 	private int differHour() {
-		return hourWheelView.getCurrentItem() - (getDefaultHour() - 1);
+		return hourWheelView.getCurrentItem() - getDefaultHour();
 
 	}
 
 	private void backHour() {
-		hourWheelView.setCurrentItem(getDefaultHour() - 1, true);
+		hourWheelView.setCurrentItem(getDefaultHour(), true);
 	}
 
 	private int differMinute() {
-		return minuteWheelView.getCurrentItem() - (getDefaultMinute() - 1);
+		return minuteWheelView.getCurrentItem() - getDefaultMinute();
 
 	}
 
 	private void backMinute() {
-		minuteWheelView.setCurrentItem(getDefaultMinute() - 1, true);
+		minuteWheelView.setCurrentItem(getDefaultMinute(), true);
 	}
 
 	/**
@@ -404,8 +410,8 @@ public  class CopyOfDateTimeDialogUtils extends Dialog implements View.OnClickLi
 		String[] years = new String[100];
 		for (int i = 1; i <= years.length; i++) {
 			// With i running from 1 to 100, the values run from currentYear - 49 to currentYear +
-			// 50, so the current year is at index 49, not at getDefaultYear() - 1.
-			years[i - 1] = String.valueOf(currentYear - (50 - i));
+			// 50, so the current year is at index 49.
+			years[i - 1] = String.valueOf(currentYear - (50 - i)) + "年";
 		}
 		return years;
 	}
@@ -446,7 +452,7 @@ public  class CopyOfDateTimeDialogUtils extends Dialog implements View.OnClickLi
 	public String[] getHours() {
 		String[] hours = new String[24];
 		for (int i = 1; i <= hours.length; i++) {
-			hours[i - 1] = i + "时";
+			hours[i - 1] = (i - 1) + "时";
 		}
 		return hours;
 	}
@@ -459,7 +465,7 @@ public  class CopyOfDateTimeDialogUtils extends Dialog implements View.OnClickLi
 	public String[] getMinutes() {
 		String[] minutes = new String[60];
 		for (int i = 1; i <= minutes.length; i++) {
-			minutes[i - 1] = i + "分";
+			minutes[i - 1] = (i - 1) + "分";
 		}
 		return minutes;
 	}
