@@ -131,8 +131,8 @@ public final class DialogFactoryManager {
 	}
 
 	/**
-	 * One shared builder for both createCustomDialog overloads; it keeps the first Context passed
-	 * in and any button set by an earlier call.
+	 * One builder field for both createCustomDialog overloads; each call starts a new builder on the
+	 * Context passed in and clears the field once the dialog is created.
 	 */
 	private static AlertDialog.Builder mCustombuilder = null;
 
@@ -140,11 +140,8 @@ public final class DialogFactoryManager {
 			String contentString, String positiveString,
 			String negativeString, DialogInterface.OnClickListener positiveListener,
 			DialogInterface.OnClickListener negativeListener) {
-		// Later calls reuse the builder from the first Context, even if that screen has since been
-		// closed.
-		if (mCustombuilder == null) {
-			mCustombuilder = new AlertDialog.Builder(context);
-		}
+		// Each call starts a fresh builder on the caller's Context.
+		mCustombuilder = new AlertDialog.Builder(context);
 		// Concatenating with "" turns a null title or message into the text "null" instead of
 		// leaving it out.
 		mCustombuilder.setTitle("" + title);
@@ -158,6 +155,7 @@ public final class DialogFactoryManager {
 			mCustombuilder.setNegativeButton(negativeString, negativeListener);
 		}
 		AlertDialog alertDialog = mCustombuilder.create();
+		mCustombuilder = null;
 		return alertDialog;
 
 	}
@@ -165,37 +163,32 @@ public final class DialogFactoryManager {
 	public static Dialog createCustomDialog(Context context, String title,
 			String contentString, String positiveString,
 			DialogInterface.OnClickListener positiveListener) {
-		if (mCustombuilder == null) {
-			mCustombuilder = new AlertDialog.Builder(context);
-		}
+		mCustombuilder = new AlertDialog.Builder(context);
 		mCustombuilder.setTitle("" + title);
 		mCustombuilder.setMessage("" + contentString);
 
 		if (positiveString != null) {
-			// Without positiveString, a positive button left on the shared builder by an earlier
-			// call still shows.
+			// Without positiveString, the dialog has no positive button.
 			mCustombuilder.setPositiveButton(positiveString, positiveListener);
 		}
 
 		AlertDialog alertDialog = mCustombuilder.create();
+		mCustombuilder = null;
 		return alertDialog;
 
 	}
 
 	/**
-	 * One shared dialog: each call replaces the content of the same instance and returns it, tied
-	 * to the first Context.
+	 * Each call builds a new dialog on the Context passed in with the given content.
 	 */
 	private static Dialog mNoTitledialog = null;
 
 	public static Dialog createNoTitleCustomDialog(Context context,
 			View contentView) {
-		if (mNoTitledialog == null) {
-			mNoTitledialog = new Dialog(context, R.style.No_TITLE_DIALOG);
-		}
-		mNoTitledialog.setContentView(contentView);
+		Dialog dialog = new Dialog(context, R.style.No_TITLE_DIALOG);
+		dialog.setContentView(contentView);
 
-		return mNoTitledialog;
+		return dialog;
 	}
 
 }
