@@ -17,6 +17,7 @@ import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.where.OnWheelScrollListener;
 import com.lanritia.android.hyt.util.where.WheelView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -214,9 +215,10 @@ public class ProvincesDialogUtils extends Dialog implements View.OnClickListener
 			cityView.setCurrentItem(getIndexByName(table2.getValue(), cityList));
 		} else {
 
-			// Without a preset city, the regions of the first city are loaded, which requires
-			// cityList to be non-empty.
-			reginList = manager.findRegions(cityList.get(0).getValue());
+			// Without a preset city, the regions of the first city are loaded, or none when
+			// cityList is empty.
+			reginList = cityList.isEmpty() ? new ArrayList<ProvinceTable>()
+					: manager.findRegions(cityList.get(0).getValue());
 
 			cityAdapter.setmList(cityList);
 
