@@ -125,6 +125,8 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 			if (getCompoundDrawables()[2] != null && event.getX() > (getWidth() - getTotalPaddingRight()) && event.getX() < (getWidth() - getPaddingRight())) {
 				if(clearListener!=null){
 					clearListener.onClear();
+				} else {
+					onClear();
 				}
 			
 			}
@@ -175,15 +177,14 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		// Clears the cache on every change so getTextString strips delimiters from the new text.
+		this.cachedText = null;
 		if (!needSpace) {
             return;  
         }  
         if (this.sectionLength < 1) {  
             return;  
         }  
-        // Clears the cache on every handled change so getTextString strips delimiters from the new
-        // text.
-        this.cachedText = null;  
         // Deletions are left unformatted, so the user can delete a delimiter without it coming
         // straight back.
         if (s.length() < lengthBeforeChange) {  
