@@ -77,6 +77,9 @@ public class DropDownMenu extends LinearLayout {
 		});
 		containerView.addView(maskView, new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		if (popupContainer != null) {
+			popupContainer.removeAllViews();
+		}
 		popupContainer = new FrameLayout(getContext());
 		popupContainer.setBackgroundColor(Color.WHITE);
 		popupContainer.setVisibility(GONE);
