@@ -26,6 +26,9 @@ public class PhoneNumberTextView extends TextView {
 	}
 
 	private CharSequence formatPhoneNumber(CharSequence rawPhone) {
+		if (rawPhone == null) {
+			return null;
+		}
 		String phone = rawPhone.toString();
 		// Only 11-character text is split, e.g. "12345678901" becomes "123 4567 8901". Any other
 		// length is shown unchanged.
