@@ -252,6 +252,7 @@ public class BiosDatePicker extends FrameLayout {
         year = ss.getSavedYear();
         month = ss.getSavedMonth();
         dayOfMonth = ss.getSavedDay();
+        updateDisplay();
     }
 
     /**
@@ -315,6 +316,7 @@ public class BiosDatePicker extends FrameLayout {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, this.year);
         cal.set(Calendar.MONTH, this.month);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         
         if (this.dayOfMonth > maxDay) {
