@@ -259,7 +259,14 @@ public class RefreshLayout extends LinearLayout implements OnScrollOverListener
             case WHAT_DID_MORE:
                 adapter.addList(data);
                 adapter.notifyDataSetChanged();
-                notifyDidMore();
+                if (totalCount > adapter.getCount())
+                {
+                    notifyDidMore();
+                }
+                else
+                {
+                    notifyDidOver();
+                }
                 break;
             //搜索
             case WHAT_DID_SEARCH:
