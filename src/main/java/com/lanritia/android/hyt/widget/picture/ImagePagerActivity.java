@@ -22,6 +22,7 @@ import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.List;
 
@@ -220,9 +221,10 @@ public class ImagePagerActivity extends BaseActivity {
 			final PhotoView photoView = (PhotoView) layout.findViewById(R.id.photoview);
 			final View proLayout = layout.findViewById(R.id.pro_layout);
 
-			// Loads the thumbnail synchronously so it can stand in while the large image
-			// downloads. This assumes smallImageUrls is at least as long as bigImageUrls.
-			final Bitmap thumbnail = ImageLoader.getInstance().loadImageSync(smallImageUrls.get(position));
+			// Takes the thumbnail from the memory cache, when present, so it can stand in while the
+			// large image downloads. This assumes smallImageUrls is at least as long as bigImageUrls.
+			List<Bitmap> cachedThumbs = MemoryCacheUtils.findCachedBitmapsForImageUri(smallImageUrls.get(position), ImageLoader.getInstance().getMemoryCache());
+			final Bitmap thumbnail = cachedThumbs.isEmpty() ? null : cachedThumbs.get(0);
 			ImageLoader.getInstance().displayImage(bigImageUrls.get(position), photoView,
 					new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build(),
 					new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
