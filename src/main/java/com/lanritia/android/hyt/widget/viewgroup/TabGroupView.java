@@ -96,10 +96,13 @@ public class TabGroupView extends LinearLayout {
 	 */
 	public void addButton(String buttonLabel) {
 
-		// Only the label is recorded, with no button added, so index can run ahead of btnList and
-		// addView would then fail.
+		// The label gets its own inflated button carrying the label text.
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_button, null);
+		Button tabButton = (Button) view;
+		tabButton.setText(buttonLabel);
 		index = index + 1;
 		labelList.add(buttonLabel);
+		btnList.add(tabButton);
 	}
 	
 	public void addButton(Button button) {
@@ -120,9 +123,10 @@ public class TabGroupView extends LinearLayout {
 		index = 0;
 
 		for (String buttonLabel : buttonLabels) {
-			// Each label gets its own inflated button, and the label text is not set on it.
+			// Each label gets its own inflated button carrying the label text.
 			View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_button, null);
 			Button tabButton = (Button) view;
+			tabButton.setText(buttonLabel);
 			index = index + 1;
 			labelList.add(buttonLabel);
 			btnList.add(tabButton);
