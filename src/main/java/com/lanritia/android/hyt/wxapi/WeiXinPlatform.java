@@ -136,6 +136,7 @@ public class WeiXinPlatform {
         }
         if (mobile != null && !mobile.equals(phoneNumber)) {//登录的手机号和绑定的微信号的手机号
             StorageUtils.removeDeviceKey(OPENID_AND_UNIONID, HytApplication.getInstance());
+            result = null;
             return true;
         }
         return android.text.TextUtils.isEmpty(unionId);
