@@ -81,7 +81,13 @@ public class CommonCaptureActivity extends BaseActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_DONE || event != null
 						&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+					if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+						return true;
+					}
 					String text = codeEditText.getText().toString().trim();
+					if (TextUtils.isEmpty(text)) {
+						return true;
+					}
 					codeEditText.setText("");
 					decode(text);
 					return true;
