@@ -6,8 +6,8 @@ import android.util.Log;
 import com.easemob.chat.EMMessage;
 import com.lanritia.chatlib.sdklib.messagelisteners.HXCMDMessageLisenner;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 环信CMD消息接收监听转换类
@@ -26,7 +26,7 @@ public class HxCMDMessgeUtil {
 	 */
 	public HxCMDMessgeUtil(Context context){
 		mContext = context;
-		listeners = new ArrayList<HXCMDMessageLisenner>();
+		listeners = new CopyOnWriteArrayList<HXCMDMessageLisenner>();
 	}
 	
 	/**
@@ -70,8 +70,8 @@ public class HxCMDMessgeUtil {
 	 */
 	public void displayMessage(final EMMessage _EMMessage){
 	    
-		// Iterating the list while a listener adds or removes itself throws
-		// ConcurrentModificationException.
+		// The list is copied on write, so a listener may add or remove itself
+		// while it is being iterated.
 		if(_EMMessage != null && listeners != null && !listeners.isEmpty()){
 			for(HXCMDMessageLisenner listener : listeners){
 				Log.d("HxCmdMsg","CMD_MESSAGE"+_EMMessage.toString());
