@@ -5,8 +5,8 @@ import android.content.Context;
 import com.easemob.chat.EMMessage;
 import com.lanritia.chatlib.sdklib.messagelisteners.HxMemberMessageListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 环信消息接收监听转换类
@@ -25,7 +25,7 @@ public class HxMessagesUtil {
 	 */
 	public HxMessagesUtil(Context context){
 		mContext = context;
-		listeners = new ArrayList<HxMemberMessageListener>();
+		listeners = new CopyOnWriteArrayList<HxMemberMessageListener>();
 	}
 	
 	/**
