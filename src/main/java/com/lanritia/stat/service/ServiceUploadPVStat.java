@@ -72,9 +72,8 @@ public class ServiceUploadPVStat extends Service {
         
         BaseRes baseRes = StatProvider.getInstance(this).uploadPVData(req);
         
-        // Code "100" counts as success; a null code throws here and cancels nothing, but ends this
-        // run.
-        if (baseRes.getCode().equalsIgnoreCase("100")) {
+        // Code "100" counts as success; a null code counts as a failed upload.
+        if ("100".equalsIgnoreCase(baseRes.getCode())) {
             LogUtil.loge(TAG, "pvData上传成功");
             PVStorageUtils.removePVStatistics(this.getApplicationContext(), "");
             
