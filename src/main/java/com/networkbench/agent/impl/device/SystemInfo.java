@@ -406,7 +406,7 @@ public class SystemInfo {
         ARM64;
 
         /**
-         * Only these three ABIs are mapped, so "arm64-v8a" and "x86_64" are detected as UNKNOWN.
+         * Only these ABIs are mapped; any other ABI is detected as UNKNOWN.
          */
         private static final Map<String, CpuArch> archByAbi = new HashMap<String, SystemInfo.CpuArch>(4);
 
@@ -414,6 +414,8 @@ public class SystemInfo {
             archByAbi.put("armeabi-v7a", ARMV7);
             archByAbi.put("armeabi", ARMV6);
             archByAbi.put("x86", X86_32);
+            archByAbi.put("arm64-v8a", ARM64);
+            archByAbi.put("x86_64", X86_64);
         }
 
         static CpuArch detect() {
