@@ -156,10 +156,10 @@ public class ViewSummaryRecorder extends AbstractMetricRecorder implements UiTra
             // Metrics with zero exclusive time, or a zero total, keep a scaled value of 0.
             if (metric.getExclusive().longValue() != 0 && total != 0) {
                 double proportion = metric.getExclusive().longValue() / total;
-                tempScaled = (long) (proportion);
+                tempScaled = (long) (proportion * duration);
             }
 
-            long scaled = tempScaled * duration;
+            long scaled = tempScaled;
 
             metric.setTotal(tempScaled);
             metric.setExclusive(tempScaled);
