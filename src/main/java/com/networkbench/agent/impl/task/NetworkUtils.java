@@ -47,9 +47,9 @@ public final class NetworkUtils {
             case ConnectivityManager.TYPE_WIMAX:
             case ConnectivityManager.TYPE_BLUETOOTH:
             case ConnectivityManager.TYPE_ETHERNET:
-                // Every non-mobile link type returns the same fixed code rather than a carrier
+                // Every non-mobile link type returns the same fixed label rather than a carrier
                 // name.
-                return "46001";
+                return "wifi";
             default:
                 LOG.e(MessageFormat.format
                         (
