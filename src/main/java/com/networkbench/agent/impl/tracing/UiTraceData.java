@@ -20,11 +20,10 @@ public class UiTraceData extends HarvestableObject {
     private final Collection<UiTrace> traces = new ArrayList<>();
 
     /**
-     * Reads the list without locking, so a concurrent addTrace or removeTrace during serialization
-     * can make the iteration fail.
+     * Reads the list under the same lock as addTrace and removeTrace.
      */
     @Override
-    public JsonObject toJsonObject() {
+    public synchronized JsonObject toJsonObject() {
         JsonObject payload = new JsonObject();
         payload.add("type", new JsonPrimitive("uiTraceData"));
         payload.add("dev", AgentContext.getInstance().getDeviceData());
@@ -51,9 +50,9 @@ public class UiTraceData extends HarvestableObject {
     }
 
     /**
-     * Unlike add and remove, this is not synchronized.
+     * Like add and remove, this is synchronized.
      */
-    public void clearTraces() {
+    public synchronized void clearTraces() {
         traces.clear();
     }
 
