@@ -114,6 +114,7 @@ public class PushManager2 implements SimpleRequestHandler {
 		intent.putExtra("orderNum", orderNum);
 		intent.putExtra("orderPrice", orderPrice);
 		intent.putExtra("alert", extraInfo);
+		intent.putExtra("productOrder", message.getRemark());
 		PendingIntent appIntent = PendingIntent.getActivity(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
@@ -121,11 +122,9 @@ public class PushManager2 implements SimpleRequestHandler {
 		String text = "";
 		if("1".equals(remark)) {
 			text = "您有" + orderNum + "条新订单，订单总价" + orderPrice;			
-			intent.putExtra("productOrder", orderPrice);
 			text += "元";
 		} else {
 			text = "您有" + orderNum + "条新订单，兑换值合计" + orderPrice;			
-			intent.putExtra("productOrder", orderPrice);
 			text += "积分";
 		}
 		text = text + "，请及时处理。";
