@@ -120,8 +120,8 @@ public class PushSystemMsgJumpActivity extends Activity{
 		List<Shop> shopList = loginInfo.getShops();
 		String[] shopCode = getTerminalCodes();
 		if (shopList != null) {
-			// True as soon as any pushed terminal belongs to the user, though the switch itself
-			// always targets the first code.
+			// True as soon as any pushed terminal belongs to the user; the switch then targets the
+			// first such code.
 			for(int i = 0 ; i < shopCode.length ; i++) {
 				for (Shop shop : shopList) {
 					if (shopCode[i].equals(shop.getShopCode())) {
@@ -175,8 +175,7 @@ public class PushSystemMsgJumpActivity extends Activity{
 					// A missing shop list is treated as empty, as in hasShopInList.
 					int length = shopList == null ? 0 : shopList.size();
 					for(int i = 0 ; i < length ; i++ ) {
-						// Only the first terminal code is named, matching the shop the switch
-						// button will select.
+						// Only the first terminal code is named.
 						if( shopCode[0].equals(shopList.get(i).getShopCode())) {
 							shopName = shopList.get(i).getShopName();
 						}
@@ -197,8 +196,11 @@ public class PushSystemMsgJumpActivity extends Activity{
 								public void onClick(DialogInterface dialog,
 													int which) {
 									if (hasShopInList()) {
-										String shopCode = getTerminalCodes()[0];    //终端编号
-										Shop mShop = loginInfo.findShopByCode(shopCode);
+										String[] shopCodes = getTerminalCodes();    //终端编号
+										Shop mShop = null;
+										for (int i = 0; mShop == null && i < shopCodes.length; i++) {
+											mShop = loginInfo.findShopByCode(shopCodes[i]);
+										}
 
 
 										if(mShop==null){
