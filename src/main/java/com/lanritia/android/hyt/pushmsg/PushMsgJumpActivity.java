@@ -182,7 +182,7 @@ public class PushMsgJumpActivity extends Activity implements
 			// the last match wins, and with no match the raw id is shown.
 			String accountId = getAccountIdArray()[0];
 			String shopName = "";
-			for (int i = 0; i < shop.size(); i++) {
+			for (int i = 0; shop != null && i < shop.size(); i++) {
 				if (accountId.equals(shop.get(i).getLoginAccountId())) {
 					shopName = shop.get(i).getShopName();
 				}
