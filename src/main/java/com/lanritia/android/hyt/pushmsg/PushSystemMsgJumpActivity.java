@@ -175,11 +175,11 @@ public class PushSystemMsgJumpActivity extends Activity implements
 		switch (id) {
 		case JUMP_SHOP_DIALOG:
 			// Only the first pushed code names the shop in the prompt; without a matching shop the
-			// raw code is shown. Throws if the shop list is null.
+			// raw code is shown, as it is when the shop list is null.
 			List<Shop> shop = loginInfo.getLoginUserShopList();
 			String[] terminalCodeString = getTerminalCodeArray();
 			String shopName = "";
-			for (int i = 0; i < shop.size(); i++) {
+			for (int i = 0; shop != null && i < shop.size(); i++) {
 				if (terminalCodeString[0].equals(shop.get(i).getShopCode())) {
 					shopName = shop.get(i).getShopName();
 				}
