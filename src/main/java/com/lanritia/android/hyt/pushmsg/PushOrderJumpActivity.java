@@ -97,7 +97,7 @@ public class PushOrderJumpActivity extends Activity implements HttpReqTaskLister
 
 	/**
 	 * True only when the pushed shop code is one of the shops of the logged-in user, so a switch
-	 * can be requested. Throws if the "loginTcd" extra is missing and the list is non-empty.
+	 * can be requested. A missing "loginTcd" extra matches no shop.
 	 */
 	private boolean isCurrentAccount() {
 		List<Shop> shops = loginInfo.getLoginUserShopList();
@@ -105,7 +105,7 @@ public class PushOrderJumpActivity extends Activity implements HttpReqTaskLister
 
 		if (shops != null) {
 			for (Shop shop : shops) {
-				if (loginTcd.equals(shop.getShopCode())) {
+				if (loginTcd != null && loginTcd.equals(shop.getShopCode())) {
 					return true;
 				}
 			}
@@ -118,8 +118,7 @@ public class PushOrderJumpActivity extends Activity implements HttpReqTaskLister
 
 	/**
 	 * With no tracked activities the app was not running, so the home screen is started first to
-	 * sit under the order list. The order list is then opened twice in that case: once here and
-	 * once below.
+	 * sit under the order list, which is opened once below.
 	 */
 	private void openTarget() {
 		ArrayList<Activity> activityList = HytApplication.getActivityList();
@@ -135,11 +134,6 @@ public class PushOrderJumpActivity extends Activity implements HttpReqTaskLister
 						.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(
 								"tab_index", 0));
 			}
-
-			Intent orderIntent = new Intent(this, OrderListActivity.class);
-			orderIntent.putExtra("msg_flage", true);
-			startActivity(orderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-
 		} else {
 			// The last entry in the list is taken as the top activity.
 			Activity curActivty = activityList.get(activityList.size() - 1);
