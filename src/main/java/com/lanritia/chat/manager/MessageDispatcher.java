@@ -5,8 +5,8 @@ import android.content.Context;
 import com.easemob.chat.EMMessage;
 import com.lanritia.chat.listener.MessageListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds many message listeners, each added at most once, and calls them in the order added.
@@ -18,7 +18,7 @@ public class MessageDispatcher {
 
 	public MessageDispatcher(Context context) {
 		this.context = context;
-		listeners = new ArrayList<MessageListener>();
+		listeners = new CopyOnWriteArrayList<MessageListener>();
 	}
 
 	/**
