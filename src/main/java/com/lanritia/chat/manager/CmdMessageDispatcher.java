@@ -6,8 +6,8 @@ import android.util.Log;
 import com.easemob.chat.EMMessage;
 import com.lanritia.chat.listener.CmdMessageListener;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds many command listeners, each added at most once, and calls them in the order added.
@@ -19,7 +19,7 @@ public class CmdMessageDispatcher {
 
 	public CmdMessageDispatcher(Context context) {
 		this.context = context;
-		listeners = new ArrayList<CmdMessageListener>();
+		listeners = new CopyOnWriteArrayList<CmdMessageListener>();
 	}
 
 	/**
