@@ -102,6 +102,17 @@ public class ChatAndPushTest {
     }
 
     @Test
+    public void moneyOrderPushForAnotherShopAsksWithAmountInYuan() {
+        String content = "{\"loginTcd\":\"S002\",\"loginTn\":\"S002店\",\"orderNum\":\"2\",\"orderPrice\":\"128\",\"remark\":\"1\",\"orderType\":\"1\"}";
+        PushManager.deliverPayload(app, payload("order", content));
+        AppTestSupport.idleFor(200);
+        Notification n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        AppTestSupport.launch(PushOrderJumpActivity.class, Shadows.shadowOf(n.contentIntent).getSavedIntent());
+        assertEquals("您有2新订单，订单金额128元，确定切换门店吗？", AppTestSupport.latestDialogMessage());
+    }
+
+    @Test
     public void systemPushIsListedAndOpensItsPage() {
         String content = "{\"alert\":\"门店系统升级\",\"terminalCode\":\"S001\",\"title\":\"系统通知\","
                 + "\"show_time2\":\"2024-03-01 10:00\",\"url\":\"/merchant_h5/notice.html\"}";
