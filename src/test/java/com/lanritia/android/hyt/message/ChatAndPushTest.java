@@ -19,6 +19,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.message.chat.HytChatActivity;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
+import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.message.activities.PushOrderJumpActivity;
 import com.lanritia.android.hyt.message.activities.SystemMessageListActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.SignGuideAgreementActivity;
@@ -110,6 +111,27 @@ public class ChatAndPushTest {
                 .getAllNotifications().get(0);
         AppTestSupport.launch(PushOrderJumpActivity.class, Shadows.shadowOf(n.contentIntent).getSavedIntent());
         assertEquals("您有2新订单，订单金额128元，确定切换门店吗？", AppTestSupport.latestDialogMessage());
+    }
+
+    @Test
+    public void orderPushTappedAfterLeavingTheAppOpensOneOrderList() {
+        HytApplication.getActivityList().clear(); // the app's process was ended; the login stays stored
+        String content = "{\"loginTcd\":\"S001\",\"loginTn\":\"S001店\",\"orderNum\":\"2\",\"orderPrice\":\"128\",\"remark\":\"1\",\"orderType\":\"1\"}";
+        PushManager.deliverPayload(app, payload("order", content));
+        AppTestSupport.idleFor(200);
+        Notification n = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        PushOrderJumpActivity screen = AppTestSupport.launch(PushOrderJumpActivity.class,
+                Shadows.shadowOf(n.contentIntent).getSavedIntent());
+        AppTestSupport.idleFor(200);
+        int orderLists = 0;
+        Intent next;
+        while ((next = Shadows.shadowOf(screen).getNextStartedActivity()) != null) {
+            if (OrderListActivity.class.getName().equals(next.getComponent().getClassName())) {
+                orderLists++;
+            }
+        }
+        assertEquals(1, orderLists);
     }
 
     @Test
