@@ -20,6 +20,9 @@ import com.lanritia.android.hyt.activities.message.chat.HytChatActivity;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
 import com.lanritia.android.hyt.global.HytApplication;
+import com.lanritia.android.hyt.global.loginInfoUtil.bean.Shop;
+import com.lanritia.android.hyt.login.activities.ChooseShopActivity;
+import com.lanritia.android.hyt.login.activities.LoginActivity;
 import com.lanritia.android.hyt.message.activities.PushOrderJumpActivity;
 import com.lanritia.android.hyt.message.activities.SystemMessageListActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.SignGuideAgreementActivity;
@@ -135,6 +138,24 @@ public class ChatAndPushTest {
     }
 
     @Test
+    public void personalPushOfOneUserIsNotListedForTheNextUserOfTheShop() {
+        String mine = "{\"alert\":\"王店长的私信\",\"terminalCode\":\"S001\",\"title\":\"私人消息\",\"show_time2\":\"2024-03-01 10:00\"}";
+        PushManager.deliverPayload(app, payload("person_msg", mine));
+        AppTestSupport.idleFor(200);
+
+        loginAs("13700000001", "S001");
+        String theirs = "{\"alert\":\"陈总的私信\",\"terminalCode\":\"S001\",\"title\":\"私人消息\",\"show_time2\":\"2024-03-02 10:00\"}";
+        PushManager.deliverPayload(app, payload("person_msg", theirs));
+        AppTestSupport.idleFor(200);
+
+        SystemMessageListActivity list = AppTestSupport.launch(SystemMessageListActivity.class,
+                new Intent(app, SystemMessageListActivity.class));
+        String shown = texts(list.findViewById(R.id.listview));
+        assertTrue(shown, shown.contains("陈总的私信"));
+        assertTrue(shown, !shown.contains("王店长的私信"));
+    }
+
+    @Test
     public void systemPushIsListedAndOpensItsPage() {
         String content = "{\"alert\":\"门店系统升级\",\"terminalCode\":\"S001\",\"title\":\"系统通知\","
                 + "\"show_time2\":\"2024-03-01 10:00\",\"url\":\"/merchant_h5/notice.html\"}";
@@ -177,6 +198,24 @@ public class ChatAndPushTest {
         String cid = PushManager.getInstance().getClientid(app);
         AppTestSupport.idleUntil(() -> StubStore.get().object("pushBindings").has(cid), 10000);
         assertEquals(AppTestSupport.ACCOUNT, StubStore.get().object("pushBindings").get(cid).getAsString());
+    }
+
+    /** Logs in again through the login screens as {@code account} and picks the shop {@code shopCode}. */
+    private static void loginAs(String account, String shopCode) {
+        LoginActivity login = AppTestSupport.launch(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(AppTestSupport.PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        ChooseShopActivity choose = AppTestSupport.launch(ChooseShopActivity.class,
+                AppTestSupport.started(login, ChooseShopActivity.class));
+        ListView shops = choose.findViewById(R.id.listview);
+        AppTestSupport.idleUntil(() -> shops.getChildCount() > 0, 10000);
+        for (int i = 0; i < shops.getAdapter().getCount(); i++) {
+            if (shopCode.equals(((Shop) shops.getAdapter().getItem(i)).getShopCode())) {
+                shops.performItemClick(shops.getChildAt(i - shops.getFirstVisiblePosition()), i, i);
+            }
+        }
+        AppTestSupport.started(choose, TabsOfBottomActivity.class);
     }
 
     private static int rowOf(ListView list, String text) {
