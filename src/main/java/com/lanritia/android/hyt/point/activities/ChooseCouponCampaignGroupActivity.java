@@ -448,7 +448,7 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 			CouponConditionBean condition = conditionRes.getCondition();
 			// The branch order matters. Address entry wins over a market activity, and the
 			// describe screen is the fallback.
-			if (condition.getIsEnterAddress().equals("1")) {
+			if ("1".equals(condition.getIsEnterAddress())) {
 				// The customer id is appended as the value of the trailing "id" parameter, after
 				// the token query built by H5UrlUtil.
 				String address = H5UrlUtil.getH5UrlWithToken(H5UrlUtil.ADDRESS_URL_new_yxt) + "&id=";
