@@ -53,7 +53,7 @@ public class PaySuccessfulActivity extends BaseActivity {
 		setTopLeftTextViewVisibility(View.VISIBLE);
 		setTopLeftImageViewVisibility(View.GONE);
 		// With a null param no view is looked up and mBillView stays null, so the receipt button
-		// and the back button in onClick would throw.
+		// shows nothing and the back button in onClick would throw.
 		if (param != null) {
 			TextView order_code = (TextView) findViewById(R.id.order_code);
 			TextView set_order_time = (TextView) findViewById(R.id.set_order_time);
@@ -156,6 +156,9 @@ public class PaySuccessfulActivity extends BaseActivity {
 	protected void doClickRightTextView() {
 		// Shows the receipt over the page; the cover view blocks the title bar until btn_back
 		// hides both.
+		if (mBillView == null) {
+			return;
+		}
 		mBillView.setVisibility(View.VISIBLE);
 		setTopCoverageViewVisibility(View.VISIBLE);
 	}
