@@ -285,39 +285,22 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 				}
 
 				if (!couponManager.isHidden()) {
-					if (purchaseGoodsListView.getChildCount() > 0) {
+					if (purchaseGoodsListView.getCount() > 0) {
 						for (int i = 0; i < purchaseGoodsListView
-								.getChildCount(); i++) {
+								.getCount(); i++) {
 							CaptureOrderItem item = (CaptureOrderItem) purchaseGoodsListView
 									.getItemAtPosition(i);
 
-							LinearLayout layout = (LinearLayout) purchaseGoodsListView
-									.getChildAt(i);
-							EditText inputEdt = (EditText) layout
-									.findViewById(R.id.inputCodeEdt);
-							TextView dodieCodeTv = (TextView) layout
-									.findViewById(R.id.dodieCodeTv);
-							// For dodie items, a code already shown in dodieCodeTv takes
-							// precedence. Otherwise the typed code must be exactly 5 characters,
-							// so "1234" or "123456" stops the submit. The accepted code is stored
-							// as the item's remark.
+							// Every item is checked, including rows scrolled out of view, so the
+							// code is read from the item's remark, which the adapter keeps in step
+							// with the typed text. It must be exactly 5 characters, so "1234" or
+							// "123456" stops the submit.
 							if (item != null && item.isDodie()) {
-								if (!TextUtils.isEmpty(dodieCodeTv.getText()
-										.toString())) {
-									item.setRemark(dodieCodeTv.getText()
-											.toString());
-								} else {
-									if (TextUtils.isEmpty(inputEdt.getText()
-											.toString()) || 5 != inputEdt
-													.getText().toString().length()) {
-										makeText("请输入dodie产品的5位防伪码");
-										return;
-									} else {
-										item.setRemark(inputEdt.getText()
-												.toString());
-									}
+								if (TextUtils.isEmpty(item.getRemark())
+										|| 5 != item.getRemark().length()) {
+									makeText("请输入dodie产品的5位防伪码");
+									return;
 								}
-
 							}
 						}
 					}
@@ -327,34 +310,17 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 					if (!(couponManager.isEnabled() && (couponInfo
 							.getCouponType() == CouponType.MAI_SONG_JUAN || couponInfo
 							.getCouponType() == CouponType.MAI_ZENG_JUAN))) {
-						if (giveGoodsListView.getChildCount() > 0) {
+						if (giveGoodsListView.getCount() > 0) {
 							for (int i = 0; i < giveGoodsListView
-									.getChildCount(); i++) {
+									.getCount(); i++) {
 								if (giveGoodsListView.getItemAtPosition(i) instanceof CaptureOrderItem) {
 									CaptureOrderItem item = (CaptureOrderItem) giveGoodsListView
 											.getItemAtPosition(i);
-									LinearLayout layout = (LinearLayout) giveGoodsListView
-											.getChildAt(i);
-									EditText inputEdt = (EditText) layout
-											.findViewById(R.id.inputCodeEdt);
-									TextView dodieCodeTv = (TextView) layout
-											.findViewById(R.id.dodieCodeTv);
 									if (item.isDodie()) {
-										if (!TextUtils.isEmpty(dodieCodeTv
-												.getText().toString())) {
-											item.setRemark(dodieCodeTv
-													.getText().toString());
-										} else {
-											if (TextUtils.isEmpty(inputEdt
-													.getText().toString())
-													|| 5 != inputEdt.getText()
-													.toString().length()) {
-												makeText("请输入dodie产品的5位防伪码");
-												return;
-											} else {
-												item.setRemark(inputEdt
-														.getText().toString());
-											}
+										if (TextUtils.isEmpty(item.getRemark())
+												|| 5 != item.getRemark().length()) {
+											makeText("请输入dodie产品的5位防伪码");
+											return;
 										}
 									}
 
