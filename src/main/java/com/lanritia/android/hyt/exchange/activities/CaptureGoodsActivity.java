@@ -95,27 +95,18 @@ public class CaptureGoodsActivity extends BaseActivity implements ExchangeListen
 				return;
 			}
 			//本地校验dodie产品的防伪码
-			if(listView.getChildCount() > 0){
-				for(int i = 0; i < listView.getChildCount(); i++){
-					// 子视图下标加上首个可见位置才是适配器中的位置
-					ExchangeItemBean item = (ExchangeItemBean) listView.getAdapter().getItem(listView.getFirstVisiblePosition() + i);
-					LinearLayout view = (LinearLayout) listView.getChildAt(i);
-					EditText codeEdit = (EditText) view.findViewById(R.id.inputCodeEdt);
-					TextView dodieCodeText = (TextView) view.findViewById(R.id.dodieCodeTv);
+			if(listView.getCount() > 0){
+				for(int i = 0; i < listView.getCount(); i++){
+					// Every item is checked, including rows scrolled out of view, so the code is
+					// read from the item's remark, which the adapter keeps in step with the typed text.
+					ExchangeItemBean item = (ExchangeItemBean) listView.getAdapter().getItem(i);
 					if(item.isDeletable()){
-						// A non-empty fixed code text takes priority over the edit box and becomes
-						// the remark.
-						if(!TextUtils.isEmpty(dodieCodeText.getText().toString())){
-							item.setRemark(dodieCodeText.getText().toString());
-							continue;
-						}
 						// The typed code must be exactly 5 characters. For example, "1234" or
 						// "123456" stops navigation and shows a toast.
-						if(TextUtils.isEmpty(codeEdit.getText().toString()) || 5 != codeEdit.getText().toString().length()){
+						if(TextUtils.isEmpty(item.getRemark()) || 5 != item.getRemark().length()){
 							Toast.makeText(this, "请输入dodie产品的5位防伪码", Toast.LENGTH_SHORT).show();		
 							return;
 						}
-						item.setRemark(codeEdit.getText().toString());
 					}						
 				}
 			}
