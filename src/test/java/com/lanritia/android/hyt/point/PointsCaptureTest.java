@@ -3,6 +3,7 @@ package com.lanritia.android.hyt.point;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.lanritia.android.hyt.AppTestSupport;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
 import com.lanritia.android.hyt.point.activities.CapturePointActivity;
+import com.lanritia.android.hyt.point.activities.CapturePointBySelfActivity;
 import com.lanritia.android.hyt.point.activities.RegpointSuccessH5Activity;
 import com.lanritia.android.hyt.point.activities.ScanedCodeActivity;
 import com.lanritia.stub.server.StubStore;
@@ -82,6 +84,45 @@ public class PointsCaptureTest {
         assertEquals(80 + 300 + 200, memberPoints());
         JsonObject code = StubStore.get().find("securityCodes", "securityNum", "FW1000000002");
         assertTrue(code.get("registered").getAsBoolean());
+    }
+
+    /**
+     * More codes than the list shows, typed in by hand, the last a dodie product's: 积分 asks for its 5-digit code
+     * although its row is below the screen, and registers nothing.
+     */
+    @Test
+    public void dodieCodeBelowTheScreenIsAskedForBeforeRegistering() {
+        CapturePointActivity capture = openCapture();
+        capture.findViewById(R.id.common_capture_rigth_textView).performClick();
+        CapturePointBySelfActivity input = AppTestSupport.launch(CapturePointBySelfActivity.class,
+                AppTestSupport.started(capture, CapturePointBySelfActivity.class));
+        int count = 12;
+        for (int i = 1; i <= count; i++) {
+            JsonObject code = new JsonObject();
+            code.addProperty("securityNum", String.format("FW30000000%02d", i));
+            code.addProperty("productId", 40001);
+            code.addProperty("registered", false);
+            if (i == count) {
+                code.addProperty("dodie", true);
+                code.addProperty("serialNumber", "SN3000000012");
+                code.addProperty("antiFakeCode", "12345");
+            }
+            StubStore.get().list("securityCodes").add(code);
+            ((EditText) input.findViewById(R.id.change_editText)).setText(code.get("securityNum").getAsString());
+            input.findViewById(R.id.enter_button).performClick();
+            int n = i;
+            AppTestSupport.idleUntil(() -> PointOrder.getCurrent().countItems() == n, 10000);
+        }
+        assertEquals(count, PointOrder.getCurrent().countItems());
+
+        input.findViewById(R.id.point_good_num_textView).performClick();
+        ScanedCodeActivity list = AppTestSupport.launch(ScanedCodeActivity.class,
+                AppTestSupport.started(input, ScanedCodeActivity.class));
+        ListView rows = list.findViewById(R.id.scanedCode_ListView);
+        assertTrue(rows.getLastVisiblePosition() < count - 1); // the dodie row is not on the screen
+        list.findViewById(R.id.point_Button).performClick();
+        assertEquals("请输入dodie产品的5位防伪码", ShadowToast.getTextOfLatestToast());
+        assertEquals(80, memberPoints());
     }
 
     @Test
