@@ -85,6 +85,18 @@ public class UploadPicturesH5Activity extends BaseActivity {
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 openFileChooser(valueCallback);
             }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> callback,
+                                             WebChromeClient.FileChooserParams params) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        callback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                });
+                return true;
+            }
         });
     }
 
@@ -145,8 +157,12 @@ public class UploadPicturesH5Activity extends BaseActivity {
             };
             Cursor cursor = contentResolver.query(uri, columns, null, null, null); // 根据Uri获取对应的图片在数据库里面的信息
 
-            // Assumes the query returned a cursor with at least one row.
-            cursor.moveToFirst(); // 移动到首位
+            // A missing or empty cursor answers the callback with null.
+            if (cursor == null || !cursor.moveToFirst()) { // 移动到首位
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+                return;
+            }
             int index = cursor.getColumnIndex(columns[0]);
             String path = index < 0 ? null : cursor.getString(index); // 获取图片路径
 
@@ -160,7 +176,7 @@ public class UploadPicturesH5Activity extends BaseActivity {
 
             File file = compressImage(tmpFile);
 
-            uri = Uri.fromFile(file); // 根据路径获取uri
+            uri = file == null ? null : Uri.fromFile(file); // 根据路径获取uri
 
             filePathCallback.onReceiveValue(uri); // 调用H5的选中照片接口
             filePathCallback = null;
@@ -199,6 +215,9 @@ public class UploadPicturesH5Activity extends BaseActivity {
         ops.inJustDecodeBounds = false;
 
         Bitmap bitmap = BitmapFactory.decodeFile(tmpFile.getAbsolutePath(), ops);
+        if (bitmap == null) {
+            return null;
+        }
 
         // Every upload is written to the same name next to the source, so each pick overwrites the
         // last file.
@@ -209,6 +228,7 @@ public class UploadPicturesH5Activity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(file));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         return file;
