@@ -94,6 +94,18 @@ public class UploadPicturesH5Activity extends BaseActivity {
 						Intent.createChooser(createCameraIntent(), "图片选择"),
 						FILECHOOSER_RESULTCODE);
 			}
+
+			@Override
+			public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> callback,
+					WebChromeClient.FileChooserParams params) {
+				openFileChooser(new ValueCallback<Uri>() {
+					@Override
+					public void onReceiveValue(Uri value) {
+						callback.onReceiveValue(value == null ? null : new Uri[]{value});
+					}
+				});
+				return true;
+			}
 		});
 	}
 	
@@ -146,7 +158,11 @@ public class UploadPicturesH5Activity extends BaseActivity {
 			String[] imgProjection = { MediaStore.Images.Media.DATA };
 
 			Cursor cursor = resolver.query(result, imgProjection, null, null, null);
-			cursor.moveToFirst();
+			if (cursor == null || !cursor.moveToFirst()) {
+				mUploadMessage.onReceiveValue(null);
+				mUploadMessage = null;
+				return;
+			}
 			int imgColumn_index = cursor.getColumnIndex(imgProjection[0]);
 			
 			// Resolves the content Uri to a file path through the MediaStore DATA column. When
@@ -160,7 +176,7 @@ public class UploadPicturesH5Activity extends BaseActivity {
 				File handleFile = handleFile(originFile);
 				
 				// The page receives the shrunk copy, not the file the user picked.
-				result = Uri.fromFile(handleFile);
+				result = handleFile == null ? null : Uri.fromFile(handleFile);
 				
 				mUploadMessage.onReceiveValue(result);
 				mUploadMessage = null;
@@ -203,6 +219,9 @@ public class UploadPicturesH5Activity extends BaseActivity {
 		options.inJustDecodeBounds = false;
 		
 		Bitmap newBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+		if (newBitmap == null) {
+			return null;
+		}
 		
 		System.out.println("newBitmap.size = " + newBitmap.getRowBytes() * newBitmap.getHeight());
 		
@@ -218,6 +237,7 @@ public class UploadPicturesH5Activity extends BaseActivity {
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		return handleFile;
