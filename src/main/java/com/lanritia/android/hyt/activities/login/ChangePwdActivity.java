@@ -108,7 +108,7 @@ public class ChangePwdActivity extends BaseActivity implements
 			edt_new_pwd2
 					.setError(getString(R.string.newpwd2_lenless_error));
 			edt_new_pwd2.requestFocus();
-		} else if(!newpwd2.equalsIgnoreCase(newpwd)){
+		} else if(!newpwd2.equals(newpwd)){
 			edt_new_pwd2.setError(getString(R.string.two_pwd_unlike));
 			edt_new_pwd2.requestFocus();	
 		}else if(newpwd2.equalsIgnoreCase(newpwd)&&newpwd.equalsIgnoreCase(oldpwd)){
