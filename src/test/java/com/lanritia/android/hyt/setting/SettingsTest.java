@@ -111,6 +111,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void changePasswordRefusesRepeatThatDiffersInCase() {
+        setting.findViewById(R.id.modify_psw_layout).performClick();
+        ChangePwdActivity change = AppTestSupport.launch(ChangePwdActivity.class, AppTestSupport.started(setting, ChangePwdActivity.class));
+        ((EditText) change.findViewById(R.id.edt_old_pwd)).setText(AppTestSupport.PASSWORD);
+        ((EditText) change.findViewById(R.id.edt_new_pwd)).setText("New12345");
+        ((EditText) change.findViewById(R.id.edt_new_pwd2)).setText("new12345");
+        change.findViewById(R.id.submit).performClick();
+        AppTestSupport.idleFor(1000);
+        assertEquals(change.getString(R.string.two_pwd_unlike), dialogText());
+        assertEquals(AppTestSupport.PASSWORD, StubStore.get().account(AppTestSupport.ACCOUNT).get("password").getAsString());
+    }
+
+    @Test
     public void messageRemindSwitchIsKeptOnServer() {
         setting.findViewById(R.id.new_msg_settings_layout).performClick();
         MessageRemindSettingActivity remind = AppTestSupport.launch(MessageRemindSettingActivity.class,
