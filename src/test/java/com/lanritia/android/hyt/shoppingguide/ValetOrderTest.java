@@ -192,6 +192,16 @@ public class ValetOrderTest {
     }
 
     @Test
+    public void rightCouponCodeClosesTicketDialog() {
+        SettlementActivity settle = settleFor("13900000001");
+        settle.findViewById(R.id.pay_btn).performClick();
+        android.app.Dialog ticket = ticket("0188");
+        AppTestSupport.idleUntil(() -> StubStore.get().list("guideOrders").size() == 1, 10000);
+        assertEquals(false, ticket.isShowing());
+        assertEquals(1, StubStore.get().list("guideOrders").size());
+    }
+
+    @Test
     public void memberWithoutAddressAddsOneBeforeOrdering() {
         SettlementActivity settle = settleFor("13900000002");
         settle.findViewById(R.id.pay_btn).performClick();
