@@ -442,7 +442,7 @@ public class PictureUtil {
         LogUtil2.logInfo(TAG, "Before compress size -" + baos.toByteArray().length + " bytes ");
         // This is the same rule with the fixed limit COMPARE_BMP_SIZE (20 KB). The stream is
         // returned still open, holding the last encoding.
-        while ((baos.toByteArray().length / 1024) > COMPARE_BMP_SIZE) { // 循环判断如果压缩后图片是否大于COMPARE_BMP_SIZE,大于继续压缩  
+        while ((baos.toByteArray().length / 1024) > COMPARE_BMP_SIZE && compressRate > 0) { // 循环判断如果压缩后图片是否大于COMPARE_BMP_SIZE,大于继续压缩  
             baos.reset(); // 重置baos即清空baos  
             compressRate -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, compressRate, baos); // 这里压缩compressRate%，把压缩后的数据存放到baos中  
