@@ -89,8 +89,8 @@ public class StringUtils {
 	}
 
 	public static boolean isNumeric(String str){ 
-		// `*` accepts the empty string, so "" counts as numeric and Integer.valueOf in the callers
-		// then throws.
+		// `*` accepts the empty string, so "" counts as numeric; the callers check for empty text
+		// before Integer.valueOf.
 		Pattern pattern = Pattern.compile("[0-9]*"); 
 		return pattern.matcher(str).matches();    
 	} 
@@ -121,7 +121,7 @@ public class StringUtils {
 	}
 
 	public static String getAbsValue(String value){
-		if(isNumeric(removeDash(value))){
+		if(isNumeric(removeDash(value)) && removeDash(value).length() > 0){
 			int num = Integer.valueOf(value);
 			int result = Math.abs(num);
 			return String.valueOf(result);
