@@ -551,8 +551,9 @@ public class AsyncImageLoader {
 					return;
 				}
 			}
-			// Here issync false means the download runs synchronously on the calling thread.
-			if (!issync) {
+			// Here issync false, off the main thread, means the download runs synchronously on the
+			// calling thread.
+			if (!issync && Looper.myLooper() != Looper.getMainLooper()) {
 				try {
 					URL imgUrl = new URL(imageUrl);
 					InputStream is = imgUrl.openConnection().getInputStream();
