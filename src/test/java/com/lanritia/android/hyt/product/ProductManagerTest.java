@@ -135,6 +135,26 @@ public class ProductManagerTest {
     }
 
     @Test
+    public void modifyAPriceTypedWithATrailingDot() throws Exception {
+        ProductOnSellOrRemoveActivity a = launch(ProductOnSellOrRemoveActivity.class, null);
+        ListView onSale = a.findViewById(R.id.productOnSellListView);
+        idleUntil(() -> texts(onSale, R.id.productNameTv).size() == 2, 10000);
+        onSale.getChildAt(1 + texts(onSale, R.id.productNameTv).indexOf("益生菌冲剂 26袋")).findViewById(R.id.modifyBtn).performClick();
+        GoodsInfoFillInActivity fill = launch(GoodsInfoFillInActivity.class, started(a, GoodsInfoFillInActivity.class));
+        View root = fill.getWindow().getDecorView();
+        idleUntil(() -> find(root, "26袋") != null, 10000);
+        find(root, "26袋").performClick();
+        ((EditText) fill.findViewById(R.id.goodprice_edittext)).setText("99.");
+        fill.findViewById(R.id.goodsmode_layout).findViewById(R.id.sure_btn).performClick();
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);   // confirm the change
+        Button sure = fill.findViewById(R.id.sure_btn);
+        sure.performClick();   // 预览
+        sure.performClick();   // 确认
+        idleUntil(fill::isFinishing, 10000);
+        assertEquals("99.00", sku("skuId", "SKU2", "price"));
+    }
+
+    @Test
     public void classifyShowsOnlyTheChosenCategory() {
         ProductOnSellOrRemoveActivity a = launch(ProductOnSellOrRemoveActivity.class, null);
         ListView list = a.findViewById(R.id.productOnSellListView);
