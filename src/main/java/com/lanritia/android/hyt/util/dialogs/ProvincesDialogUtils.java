@@ -285,6 +285,7 @@ public class ProvincesDialogUtils extends Dialog implements View.OnClickListener
 					cityAdapter.setmListNull();
 					
 					reginAdapter.setmListNull();
+					reginList = new ArrayList<ProvinceTable>();
 					
 					cityView.setVisibility(View.INVISIBLE);
 					
