@@ -106,7 +106,7 @@ public class TwoDayTimeDialogUtils extends Dialog implements View.OnClickListene
 		
 		
 		//默认显示当前时间
-		 defaultHourIndex = getDefaultHoureIndex(hours,getTime());
+		 defaultHourIndex = Math.min(getDefaultHoureIndex(hours,getTime()),hours.length-1);
 
 		hourWheelView.setCurrentItem(defaultHourIndex);
 
