@@ -114,8 +114,8 @@ public class BankcardLocateAialog extends Dialog implements View.OnClickListener
 		} else {
 			cityAdapter.setmList(cityList);
 			wvCity.setCurrentItem(0);
-			// Throws if the first province has no cities.
-			table2 = cityList.get(wvCity.getCurrentItem());
+			// Left null if the first province has no cities.
+			table2 = cityList.isEmpty() ? null : cityList.get(wvCity.getCurrentItem());
 		}
 
 		// Reload the city wheel whenever the selected province changes
