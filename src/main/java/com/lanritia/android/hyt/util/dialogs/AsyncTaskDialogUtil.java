@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,6 +43,9 @@ public class AsyncTaskDialogUtil {
 		// The message text is written into contentView, which the dialog shows.
 		TextView text = (TextView) contentView.findViewById(R.id.dialog_text);
 		text.setText(mContext.getResources().getString(Message));
+		if (contentView.getParent() != null) {
+			((ViewGroup) contentView.getParent()).removeView(contentView);
+		}
 		dialog.setContentView(contentView);
 		return dialog;
 	}
