@@ -29,6 +29,7 @@ import com.lanritia.android.hyt.shoppingGuide.activities.SettlementActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.SettlementPayCaptureActivity;
 import com.lanritia.android.hyt.shoppingGuide.activities.TwoDimensionalCodeForPayActivity;
 import com.lanritia.android.hyt.shoppingGuide.beans.CouponInfo;
+import com.lanritia.android.hyt.update.DataVersionUpdater;
 import com.lanritia.stub.server.ShoppingGuideHandler;
 import com.lanritia.stub.server.StubStore;
 
@@ -234,6 +235,45 @@ public class ValetOrderTest {
         assertEquals("陈女士", row.get("receiver").getAsString());
         assertEquals("330108", row.get("districtCode").getAsString());
         assertEquals("陈女士", text(settle, R.id.user_name_tv));
+    }
+
+    /** A province with no cities, picked after the picker opened on 浙江省: the address keeps no district of 浙江省. */
+    @Test
+    public void provinceWithoutCitiesSavesNoDistrictOfTheLastProvince() {
+        // the server's regions gain a province with no cities (version 3), which the app's data check downloads
+        JsonObject taiwan = new JsonObject();
+        taiwan.addProperty("code", "71");
+        taiwan.addProperty("name", "台湾省");
+        taiwan.addProperty("parentCode", "0");
+        taiwan.addProperty("level", "1");
+        StubStore.get().list("regions").add(taiwan);
+        StubStore.get().config().getAsJsonObject("dataVersions").addProperty("province", 3);
+        new DataVersionUpdater(RuntimeEnvironment.getApplication()).updateLocalData(new android.os.Handler(android.os.Looper.getMainLooper()));
+        assertEquals(3, new BaseDataVersionDao(RuntimeEnvironment.getApplication()).getVersion("province"));
+
+        SettlementActivity settle = settleFor("13900000002");
+        AppTestSupport.idleFor(50);
+        settle.findViewById(R.id.no_address_layout).performClick();
+        AddOrEditAddressActivity add = AppTestSupport.launch(AddOrEditAddressActivity.class,
+                AppTestSupport.started(settle, AddOrEditAddressActivity.class));
+        ((EditText) add.findViewById(R.id.receiverName)).setText("陈女士");
+        ((EditText) add.findViewById(R.id.receiverPhone)).setText("13900000002");
+        ((EditText) add.findViewById(R.id.receiverDetailAddress)).setText("文三路8号");
+        // the picker opens on 浙江省 / 杭州市 / 西湖区; dragging the province wheel up moves on to 台湾省
+        add.findViewById(R.id.provincelayout).performClick();
+        android.app.Dialog picker = dialogWith(R.id.regin);
+        View provinces = picker.findViewById(R.id.country);
+        int[][] drag = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}};
+        for (int[] e : drag) {
+            provinces.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        picker.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("台湾省", text(add, R.id.tv_province).trim());
+        add.findViewById(R.id.saveBtn).performClick();
+        AppTestSupport.idleUntil(add::isFinishing, 10000);
+        JsonObject row = StubStore.get().find("guideAddresses", "customerId", "30002");
+        assertEquals("71  ", row.get("provinceCode").getAsString() + " " + row.get("cityCode").getAsString() + " "
+                + row.get("districtCode").getAsString());
     }
 
     /**
