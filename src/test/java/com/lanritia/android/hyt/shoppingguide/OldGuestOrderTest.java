@@ -40,6 +40,7 @@ import com.lanritia.android.hyt.db.BaseDataVersionDao;
 import com.lanritia.android.hyt.domain.guestororder.bean.BrandSaleProduct;
 import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
+import com.lanritia.android.hyt.update.DataVersionUpdater;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.After;
@@ -320,5 +321,64 @@ public class OldGuestOrderTest {
         assertEquals(View.VISIBLE, settle.findViewById(R.id.have_address_layout).getVisibility());
         assertEquals("陈女士", text(settle, R.id.user_name_tv));
         assertEquals("文三路8号", text(settle, R.id.receiving_address_tv));
+    }
+
+    /** The region picker of the older address form opens though its first province has no cities, and another can be picked. */
+    @Test
+    public void regionPickerOpensWhenTheFirstProvinceHasNoCities() throws Exception {
+        AppTestSupport.idleUntil(() -> new BaseDataVersionDao(RuntimeEnvironment.getApplication()).getVersion("province") == 2, 10000);
+        // the server's regions gain, as their first, a province with no cities (version 3), which the app's data check downloads
+        JsonObject taiwan = new JsonObject();
+        taiwan.addProperty("code", "71");
+        taiwan.addProperty("name", "台湾省");
+        taiwan.addProperty("parentCode", "0");
+        taiwan.addProperty("level", "1");
+        com.google.gson.JsonArray regions = StubStore.get().list("regions");
+        com.google.gson.JsonArray seeded = regions.deepCopy();
+        while (regions.size() > 0) {
+            regions.remove(0);
+        }
+        regions.add(taiwan);
+        regions.addAll(seeded);
+        StubStore.get().config().getAsJsonObject("dataVersions").addProperty("province", 3);
+        new DataVersionUpdater(RuntimeEnvironment.getApplication()).updateLocalData(new android.os.Handler(android.os.Looper.getMainLooper()));
+        assertEquals(3, new BaseDataVersionDao(RuntimeEnvironment.getApplication()).getVersion("province"));
+
+        GuestorOrderHomeActivity guest = openGuestOrder();
+        ((ListView) guest.findViewById(R.id.choose_spu_ListView)).performItemClick(null, 1, 1);
+        SpecialOfferDetailActivity offer = AppTestSupport.launch(SpecialOfferDetailActivity.class,
+                AppTestSupport.started(guest, SpecialOfferDetailActivity.class));
+        ListView groups = offer.findViewById(R.id.spcialoffer_ListView);
+        AppTestSupport.idleUntil(() -> groups.getChildCount() > 0, 10000);
+        GridView goods = groups.getChildAt(0).findViewById(R.id.noScrollGridView1);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        GoodDetailActivity detail = AppTestSupport.launch(GoodDetailActivity.class,
+                AppTestSupport.started(offer, GoodDetailActivity.class));
+        pageCalls(detail, "purchase", "80003", 99.0);
+        SettlementActivity settle = settle(AppTestSupport.launch(GuestorOrderInputPhoneActivity.class,
+                AppTestSupport.started(detail, GuestorOrderInputPhoneActivity.class)), "13900000002");
+        AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // the address query answered
+        settle.findViewById(R.id.no_address_layout).performClick();
+        AddOrEditAddressActivity add = AppTestSupport.launch(AddOrEditAddressActivity.class,
+                AppTestSupport.started(settle, AddOrEditAddressActivity.class));
+        type(add, R.id.receiverName, "陈女士");
+        type(add, R.id.receiverPhone, "13900000002");
+        type(add, R.id.receiverDetailAddress, "文三路8号");
+
+        // the picker opens on 台湾省; tapping the row below it picks 浙江省
+        add.findViewById(R.id.provincelayout).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        View provinces = picker.findViewById(R.id.country);
+        AppTestSupport.idleFor(50);
+        int below = provinces.getHeight() / 2 + provinces.getHeight() / 5;
+        provinces.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, below, 0));
+        provinces.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, below, 0));
+        picker.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("浙江省 杭州市 西湖区", text(add, R.id.tv_province));
+        add.findViewById(R.id.saveBtn).performClick();
+        AppTestSupport.idleUntil(add::isFinishing, 10000);
+        JsonObject saved = StubStore.get().list("guideAddresses").get(1).getAsJsonObject();
+        assertEquals("33 3301 330106", saved.get("provinceCode").getAsString() + " " + saved.get("cityCode").getAsString()
+                + " " + saved.get("districtCode").getAsString());
     }
 }
