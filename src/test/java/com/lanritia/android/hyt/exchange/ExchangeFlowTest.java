@@ -67,6 +67,23 @@ public class ExchangeFlowTest {
         assertEquals("used", codeStatus("EX100000000002"));
     }
 
+    @Test
+    public void olderManualEntrySendsTheCorrectedCode() {
+        Activity scan = AppTestSupport.launch(
+                com.lanritia.android.hyt.activities.normalexchangenew.ExchangeCaptureActivity.class, member());
+        click(scan, R.id.common_capture_rigth_textView);
+        Activity manual = older(scan, "ExchangeCaptureByMyselfActivity");
+        type(manual, R.id.change_editText, "BAD");
+        click(manual, R.id.enter_button);
+        AppTestSupport.idleUntil(() -> AppTestSupport.latestDialogMessage().contains("防伪码不存在"), 10000);
+        AppTestSupport.idleFor(50); // lets the button's debounce re-enable clicks
+
+        type(manual, R.id.change_editText, "EX100000000001");
+        click(manual, R.id.enter_button);
+        older(manual, "CaptureGoodsActivity");
+        assertTrue(ExchangeCaptureControl.getInstance().isHasCode("EX100000000001"));
+    }
+
     /** The extras the member detail menu gives the scanner. */
     static Intent member() {
         return new Intent().putExtra("PHONE", "13900000001").putExtra("customerId", "30001")
