@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,10 +40,13 @@ public class AsyncTaskDialogUtil {
 	public Dialog getFullScreenDialog(int Message){
 		Dialog dialog = null;
 		dialog = new Dialog(mContext,R.style.No_TITLE_DIALOG);
-		// The message text is written into contentView, while the dialog shows contentView2.
+		// The message text is written into contentView, which the dialog shows.
 		TextView text = (TextView) contentView.findViewById(R.id.dialog_text);
 		text.setText(mContext.getResources().getString(Message));
-		dialog.setContentView(contentView2);
+		if (contentView.getParent() != null) {
+			((ViewGroup) contentView.getParent()).removeView(contentView);
+		}
+		dialog.setContentView(contentView);
 		return dialog;
 	}
 	
