@@ -1,6 +1,5 @@
 package com.lanritia.android.hyt.setting.acitivities;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,7 +40,7 @@ public class MessageRemindSettingActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// The listener is added before the switch status is loaded, so a settings sync started
 		// there can still call onResponse.
-		SettingsSyncManager.getInstance((Activity) this).addListener(this);
+		SettingsSyncManager.getInstance(this).addListener(this);
 		setContentView(R.layout.message_settting);
 		ButterKnife.bind(this);
 		setLeftButtonVisibility(View.VISIBLE);
@@ -54,7 +53,7 @@ public class MessageRemindSettingActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SettingsSyncManager.getInstance((Activity) this).removeListener(this);
+		SettingsSyncManager.getInstance(this).removeListener(this);
 	}
 
 	private void refreshSwitchView() {
@@ -76,7 +75,7 @@ public class MessageRemindSettingActivity extends BaseActivity implements
 		// With no stored status yet, settings are fetched from the server and the view refreshes
 		// later in onResponse.
 		if (switchStatus == SwitchStatus.DEFUALT) {
-			SettingsSyncManager.getInstance((Activity) this).loadSettings(true);
+			SettingsSyncManager.getInstance(this).loadSettings(true);
 		} else {
 			refreshSwitchView();
 		}

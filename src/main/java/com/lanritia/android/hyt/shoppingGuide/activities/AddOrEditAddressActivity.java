@@ -416,7 +416,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements
                     ModuleChangeNotifier.getInstance(this).notifyUIUpdate(address,
                             SettlementActivity.class.getName());
                 }
-                ModuleChangeNotifier.getInstance(this).notifyUIUpdate((Object) GuestorAddressActivity.class.getName());
+                ModuleChangeNotifier.getInstance(this).notifyUIUpdate(GuestorAddressActivity.class.getName());
                 this.finish();
                 break;
             default:
