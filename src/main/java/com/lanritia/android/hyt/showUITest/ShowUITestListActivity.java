@@ -205,11 +205,10 @@ public class ShowUITestListActivity extends ListActivity implements AdapterView.
         this.getListView().setAdapter(adapter);
         getListView().setOnItemClickListener(this);
         getListView().setBackgroundColor(Color.BLACK);
-        // A cache color hint of 0 is transparent. This keeps the list's default hint from being
+        // A transparent cache color hint keeps the list's default hint from being
         // painted over the black background while scrolling.
-        getListView().setCacheColorHint(0);
-        // A duration of 0 is the same as Toast.LENGTH_SHORT.
-        Toast.makeText(this, "UI测试列表,不需要测试的请按返回键", 0).show();
+        getListView().setCacheColorHint(Color.TRANSPARENT);
+        Toast.makeText(this, "UI测试列表,不需要测试的请按返回键", Toast.LENGTH_SHORT).show();
 	}
     /**
      * Creates and registers the WeChat API on the first call, then returns the same instance. The

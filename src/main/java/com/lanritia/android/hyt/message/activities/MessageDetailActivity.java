@@ -230,8 +230,8 @@ public class MessageDetailActivity extends H5Activity  implements SimpleRequestH
 
         final ShareControl control = new ShareControl(this, R.layout.share, null);
         Button mBtn = (Button) control.getMama100View();
-        // 8 is View.GONE, so the member-share button is hidden.
-        mBtn.setVisibility(8);
+        // The member-share button is hidden.
+        mBtn.setVisibility(View.GONE);
 
         // 设置微信参数
         control.setWeixinParam("YOUR_WEIXIN_APP_ID");
