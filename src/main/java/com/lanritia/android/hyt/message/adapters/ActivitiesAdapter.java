@@ -56,7 +56,7 @@ public class ActivitiesAdapter extends BaseExpandableListAdapter {
     }
 
     public void markTaskRead(int groupPosition, int childPosition) {
-        ((MarketingCalendarTaskInfoBean) projects.get(groupPosition).getTaskList().get(childPosition)).setReadStatus(1);
+        projects.get(groupPosition).getTaskList().get(childPosition).setReadStatus(1);
         notifyDataSetChanged();
     }
 
@@ -163,7 +163,7 @@ public class ActivitiesAdapter extends BaseExpandableListAdapter {
         } else {
             holder.mBottomView.setVisibility(View.GONE);
         }
-        MarketingCalendarTaskInfoBean bean = (MarketingCalendarTaskInfoBean) projects.get(groupPosition).getTaskList().get(childPosition);
+        MarketingCalendarTaskInfoBean bean = projects.get(groupPosition).getTaskList().get(childPosition);
         if (bean != null) {
             // Level 1 shows as "重要" and level 2 as "紧急"; every other level hides the badge.
             switch (bean.getRemindLevel()) {

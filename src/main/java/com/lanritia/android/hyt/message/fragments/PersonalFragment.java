@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5UrlUtil;
 import com.lanritia.android.hyt.asynctask.RequestAsyncTask;
-import com.lanritia.android.hyt.asynctask.RequestHandler;
 import com.lanritia.android.hyt.asynctask.RequestTask;
 import com.lanritia.android.hyt.asynctask.SimpleRequestHandler;
 import com.lanritia.android.hyt.businesslayer.OrderBusiness;
@@ -68,7 +67,7 @@ public class PersonalFragment extends NotificationFragment implements SimpleRequ
     }
 
     public void requestAskAndAnswer() {
-        RequestTask task = new RequestTask(getActivity(), (RequestHandler) this);
+        RequestTask task = new RequestTask(getActivity(), this);
 
         BaseRequest<String> body = new BaseRequest<>();
         body.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.queryCustomerMessageFlagUrl));

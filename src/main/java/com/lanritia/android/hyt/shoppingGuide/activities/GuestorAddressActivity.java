@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
 import com.lanritia.android.hyt.activities.base.ModuleChangeNotifier;
-import com.lanritia.android.hyt.global.ModuleListener;
 import com.lanritia.android.hyt.shoppingGuide.ShoppingCartState;
 import com.lanritia.android.hyt.shoppingGuide.adapters.DeliveryAddressAdapter;
 import com.lanritia.android.hyt.shoppingGuide.beans.DeliveryAddressInfo;
@@ -38,7 +37,7 @@ public class GuestorAddressActivity extends BaseActivity implements AdapterView.
 		setContentView(R.layout.customer_address_activity);
 		// Registers so updateUI runs on module notifications; onDestroy removes it, so the two
 		// calls must stay paired or the notifier keeps a reference to a finished activity.
-		ModuleChangeNotifier.getInstance(this).addListener((ModuleListener) this);
+		ModuleChangeNotifier.getInstance(this).addListener(this);
 		initViews();
 		initData();
 	}

@@ -33,7 +33,6 @@ import com.lanritia.android.hyt.util.LogUtil2;
 import com.lanritia.android.hyt.util.pay.PayCallback;
 import com.lanritia.android.hyt.util.pay.PayResultHandler;
 
-import java.io.Serializable;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -185,7 +184,7 @@ public class GuestorOrderPayResultActivity extends BaseActivity implements View.
     public static void startScanCodeResult(Activity activity, ScanCodePayResultBean resultBean, String customerId) {
 
         Intent intent = new Intent(activity, GuestorOrderPayResultActivity.class);
-        intent.putExtra(EXTRA_SCAN_CODE_RESULT, (Serializable) resultBean);
+        intent.putExtra(EXTRA_SCAN_CODE_RESULT, resultBean);
         intent.putExtra(KEY_CUSTOMER_ID, customerId);
         activity.startActivity(intent);
     }

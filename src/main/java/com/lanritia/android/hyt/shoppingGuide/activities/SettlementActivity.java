@@ -1341,7 +1341,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
 		// The list counts as "no coupons" when it is null, empty, or its first entry has no code.
 		// In that case the price shows no saving.
-		if (info.getCoupons() == null || info.getCoupons().size() <= 0 ||TextUtils.isEmpty(((CouponInfo) info.getCoupons().get(0)).getCode())) {
+		if (info.getCoupons() == null || info.getCoupons().size() <= 0 ||TextUtils.isEmpty(info.getCoupons().get(0).getCode())) {
 			payInfoHelper.showCoupon("", 0);
 			updatePriceViews(info.getProductPrice(), 0, info.getFreight(), info.getTax());
 		} else {
@@ -1352,10 +1352,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 				updatePriceViews(info.getProductPrice(), currentSelected.getPrivilege(), info.getFreight(), info.getTax());
 			} else {
 				// nothing selected >> first auto selected if exists
-				CouponInfo selected = (CouponInfo) info.getCoupons().get(0);
+				CouponInfo selected = info.getCoupons().get(0);
 				ShoppingCartState.getInstance().setSelectedCoupon(selected);
 				payInfoHelper.showCoupon(selected.getTitle(), info.getCoupons().size());
-				updatePriceViews(info.getProductPrice(), ((CouponInfo) info.getCoupons().get(0)).getPrivilege(), info.getFreight(), info.getTax());
+				updatePriceViews(info.getProductPrice(), info.getCoupons().get(0).getPrivilege(), info.getFreight(), info.getTax());
 			}
 		}
 	}
