@@ -67,7 +67,7 @@ public class SettingPasswordActivity extends ChangePwdActivity {
         // With a single shop, logs straight into the first shop; getShops must then be non-empty.
         // Otherwise opens ChooseShopActivity with "from" set to true and closes this screen.
         if (LoginInfoStore.getInstance(this).isSingleShop()) {
-            Shop shop = (Shop) LoginInfoStore.getInstance(this).getShops().get(0);
+            Shop shop = LoginInfoStore.getInstance(this).getShops().get(0);
             BaseRequest baseRequest = new BaseRequest();
             baseRequest.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.selectTerminalUrl));
             baseRequest.setRequest(shop.getShopCode());

@@ -437,7 +437,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements
                     // If the deleted address was the selected one, the first remaining address
                     // becomes selected, and both screens are told about it.
                     if(address.getId()==ShoppingCartState.getInstance().getSelectedAddress().getId()) {
-                        address = (DeliveryAddressInfo) ShoppingCartState.getInstance().getAddresses().get(0);
+                        address = ShoppingCartState.getInstance().getAddresses().get(0);
                         address.setSelected(true);
                         ShoppingCartState.getInstance().setSelectedAddress(address);
                         ModuleChangeNotifier.getInstance(this).notifyUIUpdate(address,
