@@ -324,9 +324,7 @@ public class MarketingCalendarActivity extends BaseActivity implements CalendarV
 
                 // 处理newsList,获得的newsList为该月的所有projects
                 if (newsList.size() > 0) {
-                    List<MarketingCalendarProjInfoResBean> projInfoResBeen = newsList;
-
-                    for (MarketingCalendarProjInfoResBean projInfoResBean : projInfoResBeen) {
+                    for (MarketingCalendarProjInfoResBean projInfoResBean : newsList) {
 
                         // Reminders are scheduled for every project in the response, before any
                         // day bucketing.

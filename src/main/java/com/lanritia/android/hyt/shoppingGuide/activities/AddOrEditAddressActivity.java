@@ -162,8 +162,6 @@ public class AddOrEditAddressActivity extends BaseActivity implements
         mProvinceLayout.setOnClickListener(this);
         mSaveBtn.setOnClickListener(this);
         mDeleteBtn.setOnClickListener(this);
-        FromWhere from = fromWhere;
-        FromWhere addNew = FromWhere.AddNew;
     }
 
     /**
