@@ -80,9 +80,6 @@ public class PushManager2 implements SimpleRequestHandler {
 		if (!str.equals("")) { // 假如本地已保存的话
 			String[] strs = str.split(",");
 			if (strs.length == 2) {
-				String clienID = strs[0];
-				String userPhoneNum = strs[1];
-
 				sendBindRequest(clientId0);
 			}
 		} else {

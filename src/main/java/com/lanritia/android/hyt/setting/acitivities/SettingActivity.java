@@ -480,7 +480,6 @@ public class SettingActivity extends BaseActivity implements ModuleListener {
 
         View view = View.inflate(getApplicationContext(), R.layout.call_menu,
                 null);
-        TextView tvNumber = (TextView) view.findViewById(R.id.tv_number);
         final Dialog dialog = new AlertDialog.Builder(this).create();
         // The dialog is shown before its window is changed, because getWindow is set up at show
         // time.
