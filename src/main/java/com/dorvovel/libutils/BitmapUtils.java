@@ -438,10 +438,10 @@ public class BitmapUtils {
 	 * 以指定的JPEG质量(0~100)保存bitmap到本地文件，必要时创建父目录
 	 * 
 	 * @param bitmap
-	 * @param maxKBSize
+	 * @param quality
 	 *            JPEG质量，超出范围时截取到0~100
 	 */
-	public static String saveBitmap(String fileName, Bitmap bitmap, int maxKBSize)
+	public static String saveBitmap(String fileName, Bitmap bitmap, int quality)
 			throws IOException {
 		if (fileName == null) {
 			return "";
@@ -457,13 +457,13 @@ public class BitmapUtils {
 			}
 		}
 
-		int maxSize = maxKBSize;
+		int jpegQuality = quality;
 		// The value is used as a JPEG quality and is clamped to the range 0 to 100.
-		maxSize = maxSize < 0 ? 0 : maxSize;
-		maxSize = maxSize > 100 ? 100 : maxSize;
+		jpegQuality = jpegQuality < 0 ? 0 : jpegQuality;
+		jpegQuality = jpegQuality > 100 ? 100 : jpegQuality;
 
 		FileOutputStream os = new FileOutputStream(picFile);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, maxSize, os);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, os);
 		os.flush();
 		os.close();
 
