@@ -180,7 +180,7 @@ public class BitmapUtils {
 	public static Bitmap compressAndScale(Bitmap image, float reqHeight,
 			float reqWidth) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		image.compress(Bitmap.CompressFormat.JPEG, QUALITY_MAX, baos);
 		// Above 1024 KB at quality 100, the image is re-encoded at quality 50 before decoding.
 		if (baos.toByteArray().length / 1024 > 1024) { // 判断如果图片大于1M,进行压缩避免在生成图片（BitmapFactory.decodeStream）时溢出
 			baos.reset();// 重置baos即清空baos
@@ -460,7 +460,7 @@ public class BitmapUtils {
 		int jpegQuality = quality;
 		// The value is used as a JPEG quality and is clamped to the range 0 to 100.
 		jpegQuality = jpegQuality < 0 ? 0 : jpegQuality;
-		jpegQuality = jpegQuality > 100 ? 100 : jpegQuality;
+		jpegQuality = jpegQuality > QUALITY_MAX ? QUALITY_MAX : jpegQuality;
 
 		FileOutputStream os = new FileOutputStream(picFile);
 		bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, os);
