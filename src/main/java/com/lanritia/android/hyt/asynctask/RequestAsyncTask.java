@@ -200,7 +200,7 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			String title = context.getResources().getString(R.string.tips);
 			builder.setTitle(title);
-			builder.setMessage(((BaseRes) result).getDesc());
+			builder.setMessage(result.getDesc());
 			// Captured once so the click listener knows the response type; MobLoginV2Res skips the
 			// finish broadcast.
 			final boolean isV2 = result instanceof MobLoginV2Res;
@@ -313,7 +313,7 @@ public class RequestAsyncTask extends AsyncTask<BaseReq, Object, BaseRes> {
 
 		r.setRequest(reqbean);
 		RequestTask requestTask = new RequestTask(context, handlerBySelf);
-		requestTask.execute(new BaseRequest[] { (BaseRequest) r });
+		requestTask.execute(new BaseRequest[] { r });
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class BindClientIdBusiness extends ClientDataSupport {
 	public BaseRes bindClientId(BindClientIdReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + "/mobile/business/mobileGetuirelateCleintId.action";
-		return (BaseRes) postData(req, BaseRes.class, url);
+		return postData(req, BaseRes.class, url);
 	}
 	
 }

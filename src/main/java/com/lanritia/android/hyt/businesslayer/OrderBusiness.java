@@ -47,7 +47,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes queryOrderList(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.queryPendingOrderListUrl;
-		return (BaseRes) postData(req, OrderListDataRes.class, url);
+		return postData(req, OrderListDataRes.class, url);
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes queryOrderDetail(OrderDetailReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.o2oOrderDetailUrl;
-		return (BaseRes) postData(req, OrderDetailRes.class, url);
+		return postData(req, OrderDetailRes.class, url);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes dealOrder(OrderDealReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.receiveOrderUrl;
-		return (BaseRes) postData(req, OrderDealRes.class, url);
+		return postData(req, OrderDealRes.class, url);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes deliverOrder(OrderDeliverReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.deliverV2Url;
-		return (BaseRes) postData(req, OrderDeliverRes.class, url);
+		return postData(req, OrderDeliverRes.class, url);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes signOrder(OrderSignReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.signOrderUrl;
-		return (BaseRes) postData(req, OrderSignRes.class, url);
+		return postData(req, OrderSignRes.class, url);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes updateOrderDetail(OrderDetailReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.receiveGoods4RefundUrl;
-		return (BaseRes) postData(req, BaseRes.class, url);
+		return postData(req, BaseRes.class, url);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes giveUpOrder(OrderGiveupReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.giveupReasonListUrl;
-		return (BaseRes) postData(req, OrderGiveupRes.class, url);
+		return postData(req, OrderGiveupRes.class, url);
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes receiveOrder(OrderReceiveReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.deliverDetailUrl;
-		return (BaseRes) postData(req, OrderDealRes.class, url);
+		return postData(req, OrderDealRes.class, url);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes queryPointingOrderDetail(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.pointingAndExchangingOrderDetailUrl;
-		return (BaseRes) postData(req, PointingOrderDetailRes.class, url);
+		return postData(req, PointingOrderDetailRes.class, url);
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes submitPointingOrder(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.sendPointRegisterSmsUrl;
-		return (BaseRes) postData(req, BaseRes.class, url);
+		return postData(req, BaseRes.class, url);
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes queryCommonLabelValues(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.queryUsersUrl;
-		return (BaseRes) postData(req, CommonLabelValueListRes.class, url);
+		return postData(req, CommonLabelValueListRes.class, url);
 	}
 
 	/**
@@ -147,10 +147,10 @@ public class OrderBusiness extends ClientDataSupport {
 		String billUrl = getHttpIpAddress() + ServerUrls.submitOrderBillUrl;
 
 		if (null != holdingBillFile) {
-			return (BaseRes) postData(new String[] { "billFile" }, req,
+			return postData(new String[] { "billFile" }, req,
 					BaseRes.class, billUrl, new File[] { holdingBillFile });
 		} else {
-			return (BaseRes) postData(req, BaseRes.class, billUrl);
+			return postData(req, BaseRes.class, billUrl);
 		}
 
 	}
@@ -160,7 +160,7 @@ public class OrderBusiness extends ClientDataSupport {
 	 */
 	public BaseRes uploadFileToUpyun(UpyunUploadReqBean specialReq, File file) {
 		if (null != file) {
-			return (BaseRes) postData(new String[] { "file" }, specialReq,
+			return postData(new String[] { "file" }, specialReq,
 					UpyunResponse.class,
 					"http://v0.api.upyun.com/sampleapp-mobile",
 					new File[] { file });
@@ -174,7 +174,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes queryFeedbackDetail(BaseReq req, String requestId) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.merchantFeedBackInfoUrl + "/" + requestId;
-		return (BaseRes) getData(req, FeedbackBeanRes.class, url);
+		return getData(req, FeedbackBeanRes.class, url);
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class OrderBusiness extends ClientDataSupport {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.merchantFeedBackInfoListUrl + "/"
 				+ merchantLocaterId + "/1/1000";
-		return (BaseRes) getData(req, FeedbackBeanRes.class, url);
+		return getData(req, FeedbackBeanRes.class, url);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes queryOrderBill(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.queryOrderBillUrl;
-		return (BaseRes) postData(req, OrderBillRes.class, url);
+		return postData(req, OrderBillRes.class, url);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes queryOrderExchange(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.submitOrderExchangeUrl;
-		return (BaseRes) postData(req, OrderExchangeRes.class, url);
+		return postData(req, OrderExchangeRes.class, url);
 	}
 
 	/**
@@ -211,6 +211,6 @@ public class OrderBusiness extends ClientDataSupport {
 	public BaseRes queryOrderExchangeDetail(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.exchangingOrderDetailUrl;
-		return (BaseRes) postData(req, OrderExchangeDetailRes.class, url);
+		return postData(req, OrderExchangeDetailRes.class, url);
 	}
 }

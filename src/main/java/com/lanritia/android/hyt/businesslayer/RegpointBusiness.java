@@ -30,7 +30,7 @@ public class RegpointBusiness extends ClientDataSupport {
 	public BaseRes queryProducts(ProductGetReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.queryBySecurityNumUrl;
-		return (BaseRes) postData(req, ProductGetRes.class, url);
+		return postData(req, ProductGetRes.class, url);
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class RegpointBusiness extends ClientDataSupport {
 	public BaseRes addRegpoint(RegpointAddReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.submitSkuO2oMemberPointUrl;
-		return (BaseRes) postData(req, OrderRegpointAddRes.class, url);
+		return postData(req, OrderRegpointAddRes.class, url);
 	}
 
 	/**
@@ -48,6 +48,6 @@ public class RegpointBusiness extends ClientDataSupport {
 	public BaseRes queryPointingExchange(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.submitSkuOrderCouponUrl;
-		return (BaseRes) postData(req, PointingExchangeRes.class, url);
+		return postData(req, PointingExchangeRes.class, url);
 	}
 }

@@ -28,7 +28,7 @@ public class SignGuideAgreementBusiness extends ClientDataSupport {
 		String ip = getHttpIpAddress();
 		String url = ip + "/mobile/business/platformActivityquerySignGuideAgreement.action";
 
-		return (BaseRes) postData(req, SignGuideAgreementRes.class, url);
+		return postData(req, SignGuideAgreementRes.class, url);
 	}
 
 	/**
@@ -38,6 +38,6 @@ public class SignGuideAgreementBusiness extends ClientDataSupport {
 		String ip = getHttpIpAddress();
 		String url = ip + "/mobile/business/platformActivityaddSignGuideAgreement.action";
 
-		return (BaseRes) postData(req, BaseRes.class, url);
+		return postData(req, BaseRes.class, url);
 	}
 }

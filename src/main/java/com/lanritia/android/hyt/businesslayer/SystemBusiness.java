@@ -34,7 +34,7 @@ public class SystemBusiness extends ClientDataSupport {
 	public BaseRes checkAppVersion(CheckAppVerReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.checkAppVerUrl;
-		return (BaseRes) postData(req, CheckAppVerRes.class, url);
+		return postData(req, CheckAppVerRes.class, url);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class SystemBusiness extends ClientDataSupport {
 	public BaseRes checkAppVersionExt(CheckAppVerReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.checkAppVerSysUrl;
-		return (BaseRes) postData(req, CheckAppVerRes.class, url);
+		return postData(req, CheckAppVerRes.class, url);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class SystemBusiness extends ClientDataSupport {
 	public BaseRes sendFeedback(FeedBackReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.feedbackAddUrl;
-		return (BaseRes) postData(req, BaseRes.class, url);
+		return postData(req, BaseRes.class, url);
 	}
 
 	/**
@@ -61,7 +61,7 @@ public class SystemBusiness extends ClientDataSupport {
 	public BaseRes checkDataVersion(CheckDataVerReq req) {
 		String ip = getHttpIpAddress();
 		String url = ip + ServerUrls.checkDataVerUrl;
-		return (BaseRes) postData(req, CheckDataVerRes.class, url);
+		return postData(req, CheckDataVerRes.class, url);
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class SystemBusiness extends ClientDataSupport {
 	public BaseRes getUserSettings(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String uri = ip + ServerUrls.queryMerchantUserAttrUrl;
-		return (BaseRes) postData(req, GetUserSettingsRes.class, uri);
+		return postData(req, GetUserSettingsRes.class, uri);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class SystemBusiness extends ClientDataSupport {
 	public BaseRes updateUserSettings(BaseReq req) {
 		String ip = getHttpIpAddress();
 		String uri = ip + ServerUrls.merchantUserAttrSettingUrl;
-		return (BaseRes) postData(req, BaseRes.class, uri);
+		return postData(req, BaseRes.class, uri);
 	}
 
 }
