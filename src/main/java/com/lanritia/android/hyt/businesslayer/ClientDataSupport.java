@@ -563,7 +563,7 @@ public abstract class ClientDataSupport {
 	/**
 	 * 旧表单请求（字段与 postData(BaseReq, ...) 相同），响应按新接口格式解析为 BaseResponse
 	 */
-	protected BaseResponse getData1(BaseReq request, Class<? extends BaseResponse> clz, Class payloadClz,
+	protected BaseResponse postLegacyForm(BaseReq request, Class<? extends BaseResponse> clz, Class payloadClz,
 			String httpAddr) {
 		BaseResponse response = newBaseResponse(clz, request.getFuntionId());
 		CoreHttpClient httpClient = null;

@@ -39,7 +39,7 @@ public class ServerUrls {
     public final static String queryCampaignCountsUrl = "/merchant-server/merchant/campaignQuery/queryCampaignCounts";
 	public final static String queryVisitCountUrl = "/merchant-server/merchant/member/queryVisitCount";
 	/**
-	 * Posted through getData1 in TerminalService; the mktapp prefix marks a different service root
+	 * Posted through postLegacyForm in TerminalService; the mktapp prefix marks a different service root
 	 * from merchant-server.
 	 */
 	public final static String crmbReturnVisitRecordsListUrl = "/mktapp/precisionmarket/marketingCrmb/getCrmbReturnVisitRecordsList.action";

@@ -35,11 +35,11 @@ public class TerminalService extends ClientDataSupport {
     }
 
     /**
-     * Uses getData1 rather than postData and passes BoughtHistory as the type of the records
+     * Uses postLegacyForm rather than postData and passes BoughtHistory as the type of the records
      * inside the BaseResponse.
      */
     public BaseResponse queryCrmbReturnVisitRecords(BaseReq req) {
-        return getData1(req, BaseResponse.class, BoughtHistory.class, getHttpIpAddress() + ServerUrls.crmbReturnVisitRecordsListUrl);
+        return postLegacyForm(req, BaseResponse.class, BoughtHistory.class, getHttpIpAddress() + ServerUrls.crmbReturnVisitRecordsListUrl);
     }
 
     /**
