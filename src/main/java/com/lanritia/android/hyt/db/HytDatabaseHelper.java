@@ -236,9 +236,9 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
             cursor.close();
         }
 
-        SQLException exceptionLexus = new SQLException("获取数据异常，请检查：" + sql);
-        LogUtil2.logError(tag, exceptionLexus.toString());
-        throw exceptionLexus;
+        SQLException exception = new SQLException("获取数据异常，请检查：" + sql);
+        LogUtil2.logError(tag, exception.toString());
+        throw exception;
 
     }
 
