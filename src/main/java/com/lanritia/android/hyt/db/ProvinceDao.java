@@ -135,15 +135,15 @@ public class ProvinceDao {
 	private boolean updateVersion(SQLiteDatabase db,int version) {
 		ContentValues values = new ContentValues();
 		values.put("value", ""+version);
-		long userId = -1;
+		long rows = -1;
 		try {
 			// update returns the number of rows changed, so zero (no "province" row in the version
 			// table) still counts as success; only a caught exception leaves -1.
-			userId = db.update("ta_basedata_version", values, "name=?",new String[] { "province" });
+			rows = db.update("ta_basedata_version", values, "name=?",new String[] { "province" });
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (userId > -1) {
+		if (rows > -1) {
 			return true;
 		} else {
 			return false;
