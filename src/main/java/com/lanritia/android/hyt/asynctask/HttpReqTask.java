@@ -114,9 +114,9 @@ public class HttpReqTask extends AsyncTask<BaseReq, Void, BaseRes> {
                     StorageUtils.clearAll(mContext);
                     // Unlike 918, this broadcast carries an exception name, so a receiver can keep
                     // one screen open.
-                    Intent l = new Intent("com.lanritia.android.hyt.action.finish");
-                    l.putExtra("except_activity", "HytLoginActivity");
-                    mContext.sendBroadcast(l);
+                    Intent finishIntent = new Intent("com.lanritia.android.hyt.action.finish");
+                    finishIntent.putExtra("except_activity", "HytLoginActivity");
+                    mContext.sendBroadcast(finishIntent);
                 } else if ("920".equals(pBaseRes.getCode())) {
                     // With no Activity, 920 does nothing at all, and stored data is kept.
                     if (mAsyncTaskDialogUtil != null) {
