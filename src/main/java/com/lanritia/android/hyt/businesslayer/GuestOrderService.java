@@ -59,9 +59,8 @@ public class GuestOrderService extends ClientDataSupport {
     }
 
     public BaseRes scanPay(BaseReq req) {
-        // The double cast through the raw Class quiets the generic check on the response type;
-        // only ScanCodePayRes is named here, so the result must be cast back by the caller.
-        return postData(req, (Class<? extends BaseRes>) (Class) ScanCodePayRes.class, getHttpIpAddress() + "/merchant-server/merchant/scan/scanPay");
+        // Only ScanCodePayRes is named here, so the result must be cast back by the caller.
+        return postData(req, ScanCodePayRes.class, getHttpIpAddress() + "/merchant-server/merchant/scan/scanPay");
     }
 
     /**
@@ -69,11 +68,11 @@ public class GuestOrderService extends ClientDataSupport {
      * rather than mobile/business.
      */
     public BaseRes queryScanPayResult(BaseReq req) {
-        return postData(req, (Class<? extends BaseRes>) (Class) QueryPayResultRes.class, getHttpIpAddress() + "/merchant-server/merchant/scan/queryScanPayResult");
+        return postData(req, QueryPayResultRes.class, getHttpIpAddress() + "/merchant-server/merchant/scan/queryScanPayResult");
     }
 
     public BaseRes queryMemberReceiveAddress(BaseReq req) {
-        return postData(req, (Class<? extends BaseRes>) (Class) QueryIsMemberRes.class, getHttpIpAddress() + "/mobile/business/mobileMemberInfoqueryMemberReceiveAddress.action");
+        return postData(req, QueryIsMemberRes.class, getHttpIpAddress() + "/mobile/business/mobileMemberInfoqueryMemberReceiveAddress.action");
     }
 
     public BaseRes queryBrandSaleGroupProduct(BaseReq req) {
