@@ -38,7 +38,7 @@ public class CouponRequestManager extends ClientDataSupport {
 	}
 
 	/** 品类树，response 为 IdNameChildBean 列表 */
-	public BaseResponse getCouponList(BaseRequest request) {
+	public BaseResponse getCategoryList(BaseRequest request) {
 		return post(request, IdNameChildBean.class, CATEGORY_LIST_URL);
 	}
 

@@ -153,7 +153,7 @@ public class SelectProperCouponActivity extends FragmentActivity implements Requ
 		switch (baseRequest.getFunctionId()) {
 			// 获取优惠券列表
 			case couponListFunctionId:
-				return CouponRequestManager.getInstance(this).getCouponList(baseRequest);
+				return CouponRequestManager.getInstance(this).getCategoryList(baseRequest);
 			// 获取优惠券类型
 			case couponTypesFunctionId:
 				return CouponRequestManager.getInstance(this).getCouponTypes(baseRequest);
