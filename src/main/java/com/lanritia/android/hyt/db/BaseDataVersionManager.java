@@ -40,7 +40,7 @@ public class BaseDataVersionManager {
 	 * Inserts one version row; returns false both when insert reports -1 and when an exception is
 	 * thrown.
 	 */
-	public synchronized boolean addRejectOrderReasonRecord(BaseDataVersion pt) {
+	public synchronized boolean addBaseDataVersionRecord(BaseDataVersion pt) {
 		ContentValues contentValue = buildContentValue(pt);
 		SQLiteDatabase db = null;
 		try {
@@ -68,7 +68,7 @@ public class BaseDataVersionManager {
 	 * The list is cleared in finally, so callers lose their list contents even on failure. Per-row
 	 * failures are not counted: true means the loop finished, not that every row was stored.
 	 */
-	public synchronized boolean addBatchRejectOrderReasonTableRecord(List<BaseDataVersion> mList) {
+	public synchronized boolean addBatchBaseDataVersionRecord(List<BaseDataVersion> mList) {
 		if (mList == null) {
 			LogUtil2.logDebug(LOG_TAG, "MsgHistoryTable List data is null");
 			return false;
@@ -79,7 +79,7 @@ public class BaseDataVersionManager {
 			int tempSize = mList.size();
 			for (int i = 0; i < tempSize; i++) {
 				BaseDataVersion msg = mList.get(i);
-				addRejectOrderReasonRecord(msg);
+				addBaseDataVersionRecord(msg);
 				loopCount++;
 			}
 
@@ -101,7 +101,7 @@ public class BaseDataVersionManager {
 	 * Removes every version row; delete returns a row count, so the -1 branch is only reached if
 	 * the platform reports it.
 	 */
-	public  synchronized boolean deleteAllRejectOrderReasonRecord() {
+	public  synchronized boolean deleteAllBaseDataVersionRecord() {
 		SQLiteDatabase db = null;
 		try {
 			db = dbOpenHelper.getWritableDatabase();
