@@ -85,7 +85,7 @@ public class LabelValueDataManager {
 	 * ta_basedata_version, all in one transaction. A null or empty list writes nothing and returns
 	 * false. The list is cleared afterwards either way, so callers must not reuse it.
 	 */
-	public boolean addListLabelValueRecord(List<CommonLabelValueItem> mList ,int rejectOrderResionVersion) {
+	public boolean addListLabelValueRecord(List<CommonLabelValueItem> mList ,int labelValueVersion) {
 		boolean result = false;
 		int count = 0;
 		if (mList == null || mList.isEmpty()) {
@@ -94,7 +94,7 @@ public class LabelValueDataManager {
 			SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
 			try {
 				db.beginTransaction();
-				deleteAllRejectOrderResionRecord(db);
+				deleteAllLabelValueRecord(db);
 				LogUtil2.logInfo(LOG_TAG, "--addBatchMsgHistoryRecord--start \n");
 				int size = mList.size();
 				// A failed single insert is only logged and the loop goes on, so count is the
@@ -106,7 +106,7 @@ public class LabelValueDataManager {
 				}
 				// Commits only if the version update succeeds; otherwise endTransaction rolls back
 				// both the delete and the inserts.
-				if(updateLabelValue(db ,rejectOrderResionVersion)){
+				if(updateLabelValue(db ,labelValueVersion)){
 					db.setTransactionSuccessful();
 				}
 			} catch (Exception e) {
@@ -153,7 +153,7 @@ public class LabelValueDataManager {
 	/**
 	 * The db argument is ignored; the delete runs on a connection fetched from the helper.
 	 */
-	public boolean deleteAllRejectOrderResionRecord(SQLiteDatabase db) {
+	public boolean deleteAllLabelValueRecord(SQLiteDatabase db) {
 		boolean result = false;
 		try {
 			SQLiteDatabase mDB = dbOpenHelper.getWritableDatabase();
