@@ -274,14 +274,14 @@ public class ParamsDataManager {
 		return lpts;
 	}
 
-	private ContentValues buildContentValue(ParamsTable MsgHistory) {
-		LogUtil2.logInfo(LOG_TAG, MsgHistory.toString());
+	private ContentValues buildContentValue(ParamsTable paramsTable) {
+		LogUtil2.logInfo(LOG_TAG, paramsTable.toString());
 		ContentValues contentValue = new ContentValues();
-		contentValue.put("name", MsgHistory.getName());
-		contentValue.put("value", MsgHistory.getValue());
-		contentValue.put("createdTime", MsgHistory.getCreatedTime());
-		contentValue.put("reserve1", MsgHistory.getReserve1());
-		contentValue.put("reserve2", MsgHistory.getReserve2());
+		contentValue.put("name", paramsTable.getName());
+		contentValue.put("value", paramsTable.getValue());
+		contentValue.put("createdTime", paramsTable.getCreatedTime());
+		contentValue.put("reserve1", paramsTable.getReserve1());
+		contentValue.put("reserve2", paramsTable.getReserve2());
 		return contentValue;
 	}
 

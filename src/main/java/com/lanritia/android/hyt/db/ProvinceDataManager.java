@@ -380,14 +380,14 @@ public class ProvinceDataManager {
 	/**
 	 * 将省市区记录转换为插入数据库所用的ContentValues
 	 * 
-	 * @param MsgHistory
+	 * @param provinceTable
 	 * @return
 	 */
 
-	private ContentValues buildContentValue(ProvinceTable MsgHistory) {
+	private ContentValues buildContentValue(ProvinceTable provinceTable) {
 		ContentValues contentValue = new ContentValues();
-		contentValue.put("value", MsgHistory.getValue());
-		contentValue.put("name", MsgHistory.getName());
+		contentValue.put("value", provinceTable.getValue());
+		contentValue.put("name", provinceTable.getName());
 		return contentValue;
 	}
 }
