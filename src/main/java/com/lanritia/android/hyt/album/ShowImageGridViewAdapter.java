@@ -105,7 +105,7 @@ public class ShowImageGridViewAdapter extends BaseAdapter{
 				});
 			}
 		} else {
-			String imgPath = (String) Bimp.drr.get(position);
+			String imgPath = Bimp.drr.get(position);
 			imageLoader.displayImage(formatPicPath(imgPath), viewHolder.selfGood_img, uploadPicsOptions);
 			viewHolder.selfGood_img.setTag(imgPath);
 			viewHolder.selfGood_img.setOnClickListener(new View.OnClickListener() {

@@ -608,7 +608,7 @@ public class SDCardUtil {
 			// An existing file with the target name is overwritten.
 			fcout = new FileOutputStream(new File(desFolder, newFileName)).getChannel();
 
-			ByteBuffer buffer = ByteBuffer.allocate((int) 1024);
+			ByteBuffer buffer = ByteBuffer.allocate(1024);
 
 			long length = fcin.size();
 

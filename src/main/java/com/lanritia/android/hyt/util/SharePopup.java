@@ -233,7 +233,7 @@ public class SharePopup implements OnClickListener {
 
         // Skips null or untyped entries, but getPlatforms() itself must be non-null.
         for (int i = 0; i < shareBean.getPlatforms().size(); i++) {
-            SharePlatForm form = (SharePlatForm) shareBean.getPlatforms().get(i);
+            SharePlatForm form = shareBean.getPlatforms().get(i);
             if (form == null || TextUtils.isEmpty(form.getType())) {
                 continue;
             }
