@@ -164,7 +164,7 @@ public class BasePlayerActivity extends BaseActivity implements RequestHandler {
         super.doClickRightTextView();
 
         SharePopup sharePopup = new SharePopup(BasePlayerActivity.this, shareBean, null, null);
-        sharePopup.show3();
+        sharePopup.show();
 
     }
 

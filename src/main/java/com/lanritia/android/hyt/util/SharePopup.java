@@ -76,7 +76,7 @@ public class SharePopup implements OnClickListener {
     private int layoutId;
 
     /**
-     * Uses the stock share layout, so show3 always inflates a fresh popup. The callback is set
+     * Uses the stock share layout, so show() always inflates a fresh popup. The callback is set
      * after the delegated constructor because that constructor does not take one.
      */
     public SharePopup(Context context, ShareBean bean, View view,
@@ -117,7 +117,7 @@ public class SharePopup implements OnClickListener {
      * Passing layoutId -1 skips inflation, so popupWindow must already exist from an earlier call
      * or the isShowing check throws NullPointerException.
      */
-    public void show3() {
+    public void show() {
         // Each call with a real layout builds a new PopupWindow and rows. A second call while one
         // is showing leaves the old window on screen and unreachable by dismissPopup.
         if (layoutId != -1) {
@@ -745,7 +745,7 @@ public class SharePopup implements OnClickListener {
     }
 
     /**
-     * Cancel reports through the host view. show3's dismiss listener will also call onCancel when
+     * Cancel reports through the host view. show()'s dismiss listener will also call onCancel when
      * the popup closes, so a cancel can arrive twice.
      */
     private void cancelShare() {

@@ -352,7 +352,7 @@ public class HomeActivity extends BaseActivity implements SearchListener {
 		platForms.add(new SharePlatForm("WEIXIN", title, content));
 		platForms.add(new SharePlatForm("WeiXinFriendSpace", title, content));
 		shareBean.setPlatforms(platForms);
-		new SharePopup(this, shareBean, shareBtn, null).show3();
+		new SharePopup(this, shareBean, shareBtn, null).show();
 	}
 
 	/**

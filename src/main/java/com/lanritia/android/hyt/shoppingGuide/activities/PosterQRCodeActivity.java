@@ -136,7 +136,7 @@ public class PosterQRCodeActivity extends H5Activity {
                 }
 
             });
-            mSharePopup.show3();
+            mSharePopup.show();
         }
     }
 

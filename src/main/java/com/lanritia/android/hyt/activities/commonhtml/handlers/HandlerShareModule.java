@@ -107,7 +107,7 @@ public class HandlerShareModule implements JsModuleHandler {
                 });
             }
         });
-        popup.show3();
+        popup.show();
     }
 
 
