@@ -36,7 +36,7 @@ public class SystemMsgManager {
 
 	private SystemMsgManager() {
 		appContext = HytApplication.getInstance().getApplicationContext();
-		terminalCode=LoginInfoStore.getInstance(appContext).getShopCode2();
+		terminalCode=LoginInfoStore.getInstance(appContext).getShopCode();
 		loginUserCode=LoginInfoStore.getInstance(appContext).getUserCode();
 
 		loadEntities();
@@ -50,7 +50,7 @@ public class SystemMsgManager {
 		if (instance == null) {
 			instance = new SystemMsgManager();
 		} else {
-			String loginShopCode = LoginInfoStore.getInstance(instance.appContext).getShopCode2();
+			String loginShopCode = LoginInfoStore.getInstance(instance.appContext).getShopCode();
 			String loginUser = LoginInfoStore.getInstance(instance.appContext).getUserCode();
 			if (loginShopCode != null
 					&& !loginShopCode.equals(instance.terminalCode)){

@@ -135,7 +135,7 @@ public class MessageScreensTest {
         assertTrue(AppTestSupport.latestDialogMessage().startsWith("您有1新订单"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppTestSupport.started(jump, TabsOfBottomActivity.class);
-        assertEquals("S002", LoginInfoStore.getInstance(jump).getShopCode2());
+        assertEquals("S002", LoginInfoStore.getInstance(jump).getShopCode());
     }
 
     private static int rowWithTitle(ListView list, String title) {

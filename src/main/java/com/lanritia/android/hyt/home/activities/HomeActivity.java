@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements SearchListener {
 		LoginInfoStore store = LoginInfoStore.getInstance(this);
 		nameTextView.setText(TextUtils.isEmpty(store.getName()) ? "" : store.getName());
 		changeShopTextView.setText(TextUtils.isEmpty(store.getShopNuam()) ? "" : store.getShopNuam());
-		codeAddrTextView.setText(TextUtils.isEmpty(store.getShopCode2()) ? "" : store.getShopCode2());
+		codeAddrTextView.setText(TextUtils.isEmpty(store.getShopCode()) ? "" : store.getShopCode());
 	}
 
 	/**

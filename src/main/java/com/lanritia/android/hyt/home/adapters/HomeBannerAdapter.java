@@ -135,7 +135,7 @@ public class HomeBannerAdapter extends BaseAdapter implements View.OnClickListen
 					preloadImage(new MobConfigInfoRes(bean.getContentUrl(), bean.getShareImgUrl(), bean.getTitle(), bean.getContent()).getImgUrl());
 					Map<String, String> parmas = new HashMap<String, String>();
 					parmas.put("uId", LoginInfoStore.getInstance(context).getUserId());
-					parmas.put("code", LoginInfoStore.getInstance(context).getShopCode2());
+					parmas.put("code", LoginInfoStore.getInstance(context).getShopCode());
 					parmas.put("type", "weixin");
 					H5Activity.startFromContext(context, H5UrlUtil.getH5UrlWithTokenWithoutHosts(bean.getContentUrl()), "", -1);
 				}

@@ -88,7 +88,7 @@ public class ChooseShopActivity extends BaseActivity implements TextWatcher, Vie
 		}
 
 
-		String tcd = loginInfoStore.getShopCode2();
+		String tcd = loginInfoStore.getShopCode();
 		String shopName = loginInfoStore.getShopName();
 
 		// The header for the current shop is hidden only when both the code and the name are

@@ -100,7 +100,7 @@ public class WelcomeActivity extends BaseActivity implements RequestHandler {
 	 */
 	private void routeByLoginState() {
 		final String tgt = loginInfo.getLoginTgt();
-		final String mShopcode = loginInfo.getShopCode2();
+		final String mShopcode = loginInfo.getShopCode();
 		final String mAccountId = loginInfo.getAccountId();
 		// Auto-login needs a non-empty ticket and a password that is not temporary. A user still
 		// on a temporary password goes to LoginActivity.

@@ -478,8 +478,8 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
         memberPhoneTv.setText(mobile);
 
         // 会籍信息
-        if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getShopCode2())) {
-            memberSaCode.setText(LoginInfoStore.getInstance(this).getShopCode2());
+        if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getShopCode())) {
+            memberSaCode.setText(LoginInfoStore.getInstance(this).getShopCode());
         }
         if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getName())) {
             memberSaName.setText(LoginInfoStore.getInstance(this).getName());

@@ -185,7 +185,7 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uId", LoginInfoStore.getInstance(this).getUserId());
-		params.put("code", LoginInfoStore.getInstance(this).getShopCode2());
+		params.put("code", LoginInfoStore.getInstance(this).getShopCode());
 		params.put("type", "weixin");
 		HashMap<String, String> eventValue = new HashMap<String, String>();
 		eventValue.put("xxnr", TextUtils.isEmpty(message.getTitle()) ? "" : message.getTitle());

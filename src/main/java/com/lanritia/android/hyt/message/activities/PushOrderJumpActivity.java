@@ -94,7 +94,7 @@ public class PushOrderJumpActivity extends Activity{
 		String loginshopCode = getIntent().getStringExtra("loginTcd");
 		LogUtil2.logDebug(this.getClass(), "loginshopCode = "+loginshopCode);
 		String shopCode = "";
-		 shopCode = loginInfo.getShopCode2();
+		 shopCode = loginInfo.getShopCode();
 		LogUtil2.logDebug(this.getClass(), "shopCode = "+shopCode);
 		// Called on the stored code, so a push without "loginTcd" compares against null and counts
 		// as a different shop.

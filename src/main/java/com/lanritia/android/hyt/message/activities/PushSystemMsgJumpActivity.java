@@ -84,7 +84,7 @@ public class PushSystemMsgJumpActivity extends Activity{
 	
 	
 	private boolean isTerminalMatched() {
-		String shopCode = loginInfo.getShopCode2();
+		String shopCode = loginInfo.getShopCode();
 		String[] terminalCodes = getTerminalCodes();
 		if( terminalCodes != null ) {
 			for(int i = 0 ; i < terminalCodes.length ; i++ ) {
@@ -102,7 +102,7 @@ public class PushSystemMsgJumpActivity extends Activity{
 		if(terminals == null) {
 			// With no extra the push is treated as meant for the current shop, so
 			// isTerminalMatched returns true.
-			return new String[]{LoginInfoStore.getInstance(this).getShopCode2()};
+			return new String[]{LoginInfoStore.getInstance(this).getShopCode()};
 		}
 		if(terminals.contains("@IS@")){
 			// For example "A01@IS@B02" gives {"A01", "B02"}; a string without the separator stays

@@ -142,7 +142,7 @@ public class NotificationFragment extends Fragment implements
         // 埋点统计
         Map<String, String> umMap = new HashMap<String, String>();
         umMap.put("uId", LoginInfoStore.getInstance(getActivity()).getUserId());
-        umMap.put("code", LoginInfoStore.getInstance(getActivity()).getShopCode2());
+        umMap.put("code", LoginInfoStore.getInstance(getActivity()).getShopCode());
         umMap.put("type", "weixin");
 
         HashMap<String, String> clickEvent = new HashMap<>();

@@ -375,7 +375,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
                     final LoginInfoStore loginSession = LoginInfoStore.getInstance(getActivity());
 
                     if (loginSession != null) {
-                        requestBody.setTerminalCode(loginSession.getShopCode2());
+                        requestBody.setTerminalCode(loginSession.getShopCode());
                         requestBody.setUserId(loginSession.getUserId());
                     }
                     request.setRequest(requestBody);

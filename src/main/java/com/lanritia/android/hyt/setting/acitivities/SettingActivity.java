@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity implements ModuleListener {
          * 没有门店编码时隐藏消息设置
          */
         if (loginInfo != null
-                && TextUtils.isEmpty(loginInfo.getShopCode2())) {
+                && TextUtils.isEmpty(loginInfo.getShopCode())) {
             msgSettingLayout.setVisibility(View.GONE);
         }
 

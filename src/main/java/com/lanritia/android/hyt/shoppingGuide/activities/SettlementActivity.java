@@ -1280,7 +1280,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 				item.setKey(info.getKey());
 				item.setSku(info.getSku());
 				item.setAssistantAccount(LoginInfoStore.getInstance(this).getAccountId());
-				item.setTerminalBelong(LoginInfoStore.getInstance(this).getShopCode2());
+				item.setTerminalBelong(LoginInfoStore.getInstance(this).getShopCode());
 				item.setActivityCode(info.getActivityCode());//活动编号
 				item.setActivityThemeId(info.getActivityThemeId());//主题编号
 				item.setNum(info.getNum());//购物车列表中的商品数量

@@ -92,7 +92,7 @@ public class AppModuleHandler implements JsModuleHandler {
 			LoginInfoStore store = LoginInfoStore.getInstance(activity);
 			jsCallback.put("userID",store.getUserCode() == null ? store.getPhoneNum() : store.getUserCode());
 			jsCallback.put("shopUserAccountId", store.getAccountId() == null ? "" : (store.getAccountId()));
-			jsCallback.put("terminalCode", store.getShopCode2() == null ? "" : store.getShopCode2());
+			jsCallback.put("terminalCode", store.getShopCode() == null ? "" : store.getShopCode());
 			jsCallback.put("terminalName", store.getShopNuam() == null ? "" : store.getShopNuam());
 			jsCallback.put("userName", store.getName() == null ? "" : store.getName());
 			jsCallback.put("avatar", store.getHeadImageUrl() == null ? "" : store.getHeadImageUrl());

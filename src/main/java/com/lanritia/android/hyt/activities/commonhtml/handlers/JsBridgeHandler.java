@@ -1087,7 +1087,7 @@ public class JsBridgeHandler implements JsModuleHandler {
                 if (cartItems != null) {
                     for (CartItemBean item : cartItems) {
                         item.setAssistantAccount(LoginInfoStore.getInstance(activity).getAccountId());
-                        item.setTerminalBelong(LoginInfoStore.getInstance(activity).getShopCode2());
+                        item.setTerminalBelong(LoginInfoStore.getInstance(activity).getShopCode());
                     }
                 }
                 ShoppingCartState.getInstance().setCartItems(cartItems);

@@ -62,7 +62,7 @@ public class HistoryFragment extends BaseFragment implements TextWatcher, View.O
 		SQLiteDatabase dbHelper = new DaoMaster.DevOpenHelper(getActivity(), "mama100_chat", null)
 				.getReadableDatabase();
 		historyManager = SearchHistoryManager.getInstance(new DaoMaster(dbHelper).newSession().getSearchHistoryDao());
-		guideId = LoginInfoStore.getInstance(getActivity()).getShopCode2();
+		guideId = LoginInfoStore.getInstance(getActivity()).getShopCode();
 		adapter.setItems(historyManager.getHistory(guideId));
 		adapter.notifyDataSetChanged();
 

@@ -132,7 +132,7 @@ public class SeachFragment extends BaseFragment implements View.OnClickListener,
 		SQLiteDatabase dbHelper = new DaoMaster.DevOpenHelper(getActivity(), "mama100_chat", null)
 				.getReadableDatabase();
 		searchHistoryManager = SearchHistoryManager.getInstance(new DaoMaster(dbHelper).newSession().getSearchHistoryDao());
-		guideId = LoginInfoStore.getInstance(getActivity()).getShopCode2();
+		guideId = LoginInfoStore.getInstance(getActivity()).getShopCode();
 		return view;
 	}
 

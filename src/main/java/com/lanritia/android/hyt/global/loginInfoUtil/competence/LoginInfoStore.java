@@ -831,7 +831,7 @@ public class LoginInfoStore {
      * 获取店铺编码
      * @return
      */
-    public String getShopCode2(){//shopCode
+    public String getShopCode(){//shopCode
 
         return loginShop == null ? "" : loginShop.getShopCode();
 
