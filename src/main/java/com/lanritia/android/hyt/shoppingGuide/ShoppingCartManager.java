@@ -248,8 +248,8 @@ public class ShoppingCartManager {
 			List<GuideGoodsItem> items = entry.getValue();
 			if (items != null && !items.isEmpty()) {
 				for (GuideGoodsItem i : items) {
-					totalPrice = BigDecimalMath.add2(totalPrice, i.getGoodNewPrice() * i.getNum());
-					discount = BigDecimalMath.add2(discount, (i.getGoodOldPrice() - i.getGoodNewPrice()) * i.getNum());
+					totalPrice = BigDecimalMath.add(totalPrice, i.getGoodNewPrice() * i.getNum());
+					discount = BigDecimalMath.add(discount, (i.getGoodOldPrice() - i.getGoodNewPrice()) * i.getNum());
 				}
 			}
 		}

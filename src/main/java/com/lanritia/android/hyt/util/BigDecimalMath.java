@@ -18,7 +18,7 @@ public class BigDecimalMath {
      * @param v2  
      * @return 两个参数的和  
      */  
-    public static Double add2(Number v1, Number v2) {
+    public static Double add(Number v1, Number v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1.doubleValue()));
         BigDecimal b2 = new BigDecimal(Double.toString(v2.doubleValue()));
         return b1.add(b2).doubleValue();
@@ -30,7 +30,7 @@ public class BigDecimalMath {
      * @param v2 减数  
      * @return 两个参数的差  
      */  
-    public static double subtract2(Number v1, Number v2) {
+    public static double subtract(Number v1, Number v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1.doubleValue()));
         BigDecimal b2 = new BigDecimal(Double.toString(v2.doubleValue()));
         return b1.subtract(b2).doubleValue();
@@ -42,7 +42,7 @@ public class BigDecimalMath {
      * @param v2  
      * @return 两个参数的积  
      */  
-    public static Double multiply2(Number v1, Number v2) {
+    public static Double multiply(Number v1, Number v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1.doubleValue()));
         BigDecimal b2 = new BigDecimal(Double.toString(v2.doubleValue()));
         return b1.multiply(b2).doubleValue();
@@ -55,7 +55,7 @@ public class BigDecimalMath {
      * @param v2 除数  
      * @return 两个参数的商  
      */  
-    public static Double divide2(Double v1, Double v2) {
+    public static Double divide(Double v1, Double v2) {
         return divideWithScale(v1,v2,defaultScale);
     }  
     

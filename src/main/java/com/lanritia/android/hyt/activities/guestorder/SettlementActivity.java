@@ -274,12 +274,12 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 			// Amount to pay = goods total (prices[0]) - coupon discount + freight. The saved
 			// amount shown is prices[1] plus the coupon discount. Nothing happens unless exactly
 			// two prices come back.
-			mPayPrice = BigDecimalMath.subtract2(prices[0], couponDiscount);
-			mPayPrice = BigDecimalMath.add2(mPayPrice, freight);
+			mPayPrice = BigDecimalMath.subtract(prices[0], couponDiscount);
+			mPayPrice = BigDecimalMath.add(mPayPrice, freight);
 
 			mAllPriceTv.setText("￥" + StringUtils.double2Str(mPayPrice, 2));
 			mSavePriceTv.setText("省￥"
-					+ StringUtils.double2Str(BigDecimalMath.add2(Double.valueOf(prices[1]),
+					+ StringUtils.double2Str(BigDecimalMath.add(Double.valueOf(prices[1]),
 							Double.valueOf(couponDiscount)).doubleValue(), 2));
 
 			mSettlementManager.setTotalInfoData(prices[0], couponDiscount, freight);

@@ -439,7 +439,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         // Payable total = goods − coupon saving + tax + shippingFee. It uses BigDecimalMath so
         // cents do not drift, e.g. 100.10 − 20.00 + 3.50 + 10 = 93.60. The freight argument is
         // only displayed; the total reads the field set from the order info.
-        double allPrice = BigDecimalMath.add2(BigDecimalMath.add2(BigDecimalMath.subtract2(totalGoodsPrice, userSavePrice), taxes), shippingFee).doubleValue();
+        double allPrice = BigDecimalMath.add(BigDecimalMath.add(BigDecimalMath.subtract(totalGoodsPrice, userSavePrice), taxes), shippingFee).doubleValue();
 		mAllPriceTv.setText("￥" + TextHelper.formatDouble(allPrice, 2));
 		mSavePriceTv.setText("(省￥" + TextHelper.formatDouble(userSavePrice, 2) + ")");
 	}

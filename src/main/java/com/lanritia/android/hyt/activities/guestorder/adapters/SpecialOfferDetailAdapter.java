@@ -131,7 +131,7 @@ public class SpecialOfferDetailAdapter extends BaseAdapter {
 								image_h = server_h;
 							}
 							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
-									BigDecimalMath.multiply2(Double.valueOf(image_h), Double.valueOf(proportion_w)).intValue());
+									BigDecimalMath.multiply(Double.valueOf(image_h), Double.valueOf(proportion_w)).intValue());
 							view.setLayoutParams(layoutParams);
 						}
 					}

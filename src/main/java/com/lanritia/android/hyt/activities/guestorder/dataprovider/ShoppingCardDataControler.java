@@ -305,10 +305,10 @@ public class ShoppingCardDataControler {
             }
 
             for (ShoppingCardDataBean bean : list) {
-                newPrices = BigDecimalMath.add2(newPrices, bean.getGoodNewPrice() * bean.getNum());
+                newPrices = BigDecimalMath.add(newPrices, bean.getGoodNewPrice() * bean.getNum());
                 // Index 1 is the saving, (old - new) * num; e.g. old 12.5, new 10, num 2 adds 5.0,
                 // and it goes negative if the new price is higher.
-                oldPrices = BigDecimalMath.add2(oldPrices, (bean.getGoodOldPrice() - bean.getGoodNewPrice()) * bean.getNum());
+                oldPrices = BigDecimalMath.add(oldPrices, (bean.getGoodOldPrice() - bean.getGoodNewPrice()) * bean.getNum());
             }
         }
 

@@ -53,7 +53,7 @@ public class GuestorderTitailImageLoader extends SimpleImageLoadingListener {
 			// Scale factor rounded to two decimals, e.g. screen 1080 over image 640 gives 1.69, so
 			// a 400 high image yields a layout height of 676.
 			double proportion_w = BigDecimalMath.divideWithScale(deliver_w, image_w, 2);
-			layoutHeight = BigDecimalMath.multiply2(image_h, proportion_w).intValue();
+			layoutHeight = BigDecimalMath.multiply(image_h, proportion_w).intValue();
 
 			// Width always matches the parent; only the height follows the image ratio, and the
 			// params type assumes a LinearLayout parent.
