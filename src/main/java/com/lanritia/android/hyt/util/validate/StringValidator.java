@@ -19,7 +19,7 @@ public class StringValidator {
     private static int TRIMMED_CODE_LENGTH = 6;
     
     // 给定字符串是否符合给定正则表达式
-    public static boolean matches2(String expression, String input) {
+    public static boolean matches(String expression, String input) {
         Pattern p = Pattern.compile(expression);
         Matcher m = p.matcher(input);
         return m.matches();
@@ -27,7 +27,7 @@ public class StringValidator {
 
     public static boolean matchesIntegers(String input, int prefix, int suffix) {
         String expression = "" + prefix + "" + suffix + "";
-        return matches2(expression, input);
+        return matches(expression, input);
     }
     
     /**
@@ -39,52 +39,52 @@ public class StringValidator {
     
     public static boolean matchesFormatOne(String mobile) {
         String regex = "";
-        return matches2(regex, mobile);
+        return matches(regex, mobile);
     }
     
     public static boolean matchesFormatTwo(String mobile) {
         String regex = "";
-        return matches2(regex, mobile);
+        return matches(regex, mobile);
     }
 
     public static boolean matchesFormatThree(String mobile) {
         String regex = "";
-        return matches2(regex, mobile);
+        return matches(regex, mobile);
     }
 
     public static boolean matchesFormatFour(String mobile) {
         String regex = "";
-        return matches2(regex, mobile);
+        return matches(regex, mobile);
     }
 
     public static boolean matchesFormatFive(String mobile) {
         String regex = "";
-        return matches2(regex, mobile);
+        return matches(regex, mobile);
     }
 
     public static boolean matchesFormatSix(String mobile) {
         String regex = "";
-        return matches2(regex, mobile);
+        return matches(regex, mobile);
     }
 
     public static boolean matchesFormatSeven(String mobile) {
         String regex = "";
-        return matches2(regex, mobile);
+        return matches(regex, mobile);
     }
 
     public static boolean matchesFormatEight(String mobile){
     	String regex = "";
-    	return matches2(regex, mobile);
+    	return matches(regex, mobile);
     }
     
     public boolean matchesFormatNine(String mobile){
     	String regex = "";
-    	return matches2(regex, mobile);
+    	return matches(regex, mobile);
     }
     
     public static boolean matchesFormatTen(String mobile){
     	String regex = "";
-    	return matches2(regex, mobile);
+    	return matches(regex, mobile);
     }
 
     /**
@@ -200,7 +200,7 @@ public class StringValidator {
     
     public static boolean matchesFormatEleven(String input) {
         String regex = "";
-        return matches2(regex, input);
+        return matches(regex, input);
     }
     
     /**
