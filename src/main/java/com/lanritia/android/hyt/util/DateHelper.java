@@ -45,7 +45,7 @@ public class DateHelper {
 	}
 
 	/** The current time without separators, yyyyMMddHHmmss (file names). */
-	public static String getCurrentTimeUnsigned2() {
+	public static String getCurrentTimeUnsigned() {
 		return getFormatCurrentTime("yyyyMMddHHmmss");
 	}
 

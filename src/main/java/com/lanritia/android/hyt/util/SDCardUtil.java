@@ -326,7 +326,7 @@ public class SDCardUtil {
 	public static String getSelfGoodPicNamePath(){
 		// The file name is stamped with the current time, so each call returns a new path. Callers
 		// must keep the value they got rather than calling again.
-		String timeString = DateHelper.getCurrentTimeUnsigned2();
+		String timeString = DateHelper.getCurrentTimeUnsigned();
 		return getSelfGoodPicTakePath()+String.format("/self_good_pic_%s.png", timeString);
 	}
 	/**
@@ -387,7 +387,7 @@ public class SDCardUtil {
 	 * @return
 	 */
 	public static String getPushMessagePicPath(){
-		String timeString = DateHelper.getCurrentTimeUnsigned2();
+		String timeString = DateHelper.getCurrentTimeUnsigned();
 		return getPushEventTempPath()+String.format("/push_message_pic_%s.png", timeString);
 	}
 	
