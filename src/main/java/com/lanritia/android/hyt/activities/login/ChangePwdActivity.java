@@ -114,7 +114,7 @@ public class ChangePwdActivity extends BaseActivity implements
 		}else if(newpwd2.equalsIgnoreCase(newpwd)&&newpwd.equalsIgnoreCase(oldpwd)){
 			edt_new_pwd.setError(getString(R.string.newpwd_is_oldpwd));
 			edt_new_pwd.requestFocus();
-		}else if (!MobValidateUtils.checkPasswordisRight2(newpwd2)) {
+		}else if (!MobValidateUtils.checkPasswordisRight(newpwd2)) {
 			edt_new_pwd
 					.setError(getString(R.string.oldpwd_should_contain_num_with_character_error));
 			edt_new_pwd.requestFocus();

@@ -15,7 +15,7 @@ public class MobValidateUtils {
 	private static final Pattern PASSWORD = Pattern.compile("^(?=.*\\d)(?=.*[A-Za-z]).+$");
 
 	/** True when the password holds at least one digit and one letter. */
-	public static boolean checkPasswordisRight2(String password) {
+	public static boolean checkPasswordisRight(String password) {
 		return !TextUtils.isEmpty(password) && PASSWORD.matcher(password).matches();
 	}
 

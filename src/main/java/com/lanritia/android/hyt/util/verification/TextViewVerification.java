@@ -45,7 +45,7 @@ public class TextViewVerification {
 		if (isEmpty(v)) {
 			return false;
 		} else {
-			return MobValidateUtils.checkPasswordisRight2(v.getText().toString());
+			return MobValidateUtils.checkPasswordisRight(v.getText().toString());
 		}
 	}
 
