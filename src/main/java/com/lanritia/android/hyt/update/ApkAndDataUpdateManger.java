@@ -63,7 +63,7 @@ public class ApkAndDataUpdateManger {
 			LogUtil2.logDebug(getClass(), "开始检查服务器版本");
 			// Nothing reaches the handler unless the constructor was given a show-tip flag of
 			// true.
-			sendMessage(20004);
+			sendMessage(UpdateMessageHandler.MSG_SYNC_BEGIN);
 			final SystemProvider sysManager = SystemProvider.getInstance(mActivity);
 			BaseRes result = null;
 			CheckAppVerReq req = new CheckAppVerReq();
@@ -82,13 +82,13 @@ public class ApkAndDataUpdateManger {
 				mAppVerRes = (CheckAppVerRes)result;
 			}
 			if (mAppVerRes == null) {
-				sendMessage(20006, "获取服务器版本号出错，请检查网络情况。");
+				sendMessage(UpdateMessageHandler.MSG_UPGRADE_ERROR, "获取服务器版本号出错，请检查网络情况。");
 				apkUpdateFinished(false);
 			} else {
 				if (mAppVerRes.getCode().equals("100")) {
 					// 服务器版本号为空
 					if(TextUtils.isEmpty(mAppVerRes.getNver())){
-						sendMessage(20006, "服务器版本号为空，请通知系统管理员。");
+						sendMessage(UpdateMessageHandler.MSG_UPGRADE_ERROR, "服务器版本号为空，请通知系统管理员。");
 						apkUpdateFinished(false);
 						return;
 					}
@@ -103,7 +103,7 @@ public class ApkAndDataUpdateManger {
 					if (SDCardUtil.isSDCardExist()) {
 						doCreateFolderInSdcard();
 						if (isSoftwareNeedUpdate) {
-							sendMessage(20005);
+							sendMessage(UpdateMessageHandler.MSG_DISMISS);
 							Log.e("apkupdate", "update start...");
 							downloadApp(mAppVerRes);
 							Log.e("apkupdate", "update finished...");
@@ -114,7 +114,7 @@ public class ApkAndDataUpdateManger {
 							noNeedToUpdateApp(mAppVerRes);
 						}
 					} else {
-						sendMessage(20007, "SD卡不可读");
+						sendMessage(UpdateMessageHandler.MSG_SHOW_TOAST, "SD卡不可读");
 					}
 				} else {
 					noNeedToUpdateApp(mAppVerRes);
@@ -152,7 +152,7 @@ public class ApkAndDataUpdateManger {
 	}
 
 	private void noNeedToUpdateApp(CheckAppVerRes mAppVerRes) {
-		sendMessage(86, mAppVerRes.getDesc());
+		sendMessage(UpdateMessageHandler.MSG_NEW_VERSION, mAppVerRes.getDesc());
 	}
 
 	// 创建需要的文件夹

@@ -90,7 +90,7 @@ public class BaseDataUpdateHelper {
 				
 			}else if(!"100".equals(response.getCode())){
 				//如果返回的提示码是100，则认为是成功。成功后，再与本地数据版本比较，判断是否需要更新本地数据库
-				serviceHandler.obtainMessage(20006, response.getDesc()).sendToTarget();
+				serviceHandler.obtainMessage(UpdateMessageHandler.MSG_UPGRADE_ERROR, response.getDesc()).sendToTarget();
 				LogUtil2.logDebug(LOG_TAG, "code:"+response.getCode()+"\t desc:"+response.getDesc());
 				return;
 			}
@@ -115,7 +115,7 @@ public class BaseDataUpdateHelper {
 			if(	serverNkVersion <= localKeyValueVer && serverNpVersion <= localProvinceVer && serverNparamVersion <= localClientParamVer){
 				
 				LogUtil2.logDebug(LOG_TAG, "no data to update");
-				sendBroadCast(serviceHandler,83);//发送"无需更新"状态
+				sendBroadCast(serviceHandler, UpdateMessageHandler.MSG_NO_UPDATE);//发送"无需更新"状态
 				return ;
 			}else{
 				//当服务器版本大于本地版本的情况下，到服务器返回的列表中取数据，并写入数据库。
@@ -128,13 +128,13 @@ public class BaseDataUpdateHelper {
 				if(serverNpVersion > localProvinceVer){
 					// Message 82 may be sent up to three times in one run, once for each table
 					// that needs updating.
-					sendBroadCast(serviceHandler,82);//发送"有更新"状态
+					sendBroadCast(serviceHandler, UpdateMessageHandler.MSG_UPDATING);//发送"有更新"状态
 					updateProvinceInDB(serviceHandler, response,serverNpVersion);
 				}
 				
 				//客户端参数数据写入客户端数据库
 				if(serverNparamVersion > localClientParamVer){
-					sendBroadCast(serviceHandler,82);//发送"有更新"状态
+					sendBroadCast(serviceHandler, UpdateMessageHandler.MSG_UPDATING);//发送"有更新"状态
 					updateClientParamsInDB(serviceHandler,response, serverNparamVersion);
 				}
 			}
@@ -144,7 +144,7 @@ public class BaseDataUpdateHelper {
 		}finally{
 			// The receiver always gets 81 last, on success, on early return and on exception, and
 			// relies on it to close the initialization screen.
-			sendBroadCast(serviceHandler,81);//发送结束状态，结束初始化页面
+			sendBroadCast(serviceHandler, UpdateMessageHandler.MSG_FINISHED);//发送结束状态，结束初始化页面
 		}
 		
 	}
@@ -213,7 +213,7 @@ public class BaseDataUpdateHelper {
 	 * @param serverNkVersion
 	 */
 	private void updateKeyValueInDB(final Handler serviceHandler,CheckDataVerRes response, final int serverNkVersion){
-		sendBroadCast(serviceHandler,82);//发送"有更新"状态
+		sendBroadCast(serviceHandler, UpdateMessageHandler.MSG_UPDATING);//发送"有更新"状态
 		LabelValueDataManager lvdm = new LabelValueDataManager(context);
 		List<CommonLabelValueItem> lvList = response.getNkvList();
 		// Unlike the other two updates, the list goes to the manager without a null or empty
@@ -229,7 +229,7 @@ public class BaseDataUpdateHelper {
 	private void showError(Handler handler){
 		// 20006 carries a text payload; the server-code failure path above reuses it with the
 		// server's description.
-		handler.obtainMessage(20006, "数据升级出现异常").sendToTarget();
+		handler.obtainMessage(UpdateMessageHandler.MSG_UPGRADE_ERROR, "数据升级出现异常").sendToTarget();
 	}
 	
 	/**

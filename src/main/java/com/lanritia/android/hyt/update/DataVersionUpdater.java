@@ -36,8 +36,8 @@ public class DataVersionUpdater {
     }
 
     /**
-     * Every outcome, including early returns and exceptions, still ends with a what=81
-     * (MSG_FINISHED) message from the finally block, so the handler may see an error or no-update
+     * Every outcome, including early returns and exceptions, still ends with a MSG_FINISHED
+     * message from the finally block, so the handler may see an error or no-update
      * message followed by a finish.
      */
     public void updateLocalData(Handler handler) {
@@ -91,8 +91,7 @@ public class DataVersionUpdater {
                 // server 3 and local 3 means no work for that set.
                 if (intValue <= labelValueVersion && intValue2 <= provinceVersion && intValue3 <= paramsVersion) {
                     LogUtil2.logDebug(TAG, "no data to update");
-                    // 83 is UpdateMessageHandler.MSG_NO_UPDATE.
-                    sendMessage(handler, 83);
+                    sendMessage(handler, UpdateMessageHandler.MSG_NO_UPDATE);
                     return;
                 }
                 // Each set is checked on its own, so one update can run while the others are
@@ -101,12 +100,12 @@ public class DataVersionUpdater {
                     updateLabelValues(handler, checkDataVerRes, intValue);
                 }
                 if (intValue2 > provinceVersion) {
-                    // 82 is MSG_UPDATING, sent before each set that gets rewritten.
-                    sendMessage(handler, 82);
+                    // MSG_UPDATING is sent before each set that gets rewritten.
+                    sendMessage(handler, UpdateMessageHandler.MSG_UPDATING);
                     updateProvinces(handler, checkDataVerRes, intValue2);
                 }
                 if (intValue3 > paramsVersion) {
-                    sendMessage(handler, 82);
+                    sendMessage(handler, UpdateMessageHandler.MSG_UPDATING);
                     updateParams(handler, checkDataVerRes, intValue3);
                     return;
                 }
@@ -117,7 +116,7 @@ public class DataVersionUpdater {
         } catch (Exception e) {
             sendUpgradeError(handler);
         } finally {
-            sendMessage(handler, 81);
+            sendMessage(handler, UpdateMessageHandler.MSG_FINISHED);
         }
     }
 
@@ -187,7 +186,7 @@ public class DataVersionUpdater {
      * list is left to LabelValueManager.
      */
     private void updateLabelValues(Handler handler, CheckDataVerRes checkDataVerRes, int version) {
-        sendMessage(handler, 82);
+        sendMessage(handler, UpdateMessageHandler.MSG_UPDATING);
         boolean success = new LabelValueManager(this.context).batchInsert(checkDataVerRes.getNkvList(), version);
         LogUtil2.logDebug(TAG, "开始执行，更新 拒绝订单拒签订单 数据信息线程：" + success);
         if (!success) {
@@ -197,11 +196,10 @@ public class DataVersionUpdater {
     }
 
     /**
-     * 20006 is UpdateMessageHandler.MSG_UPGRADE_ERROR; its handler also sends MSG_DISMISS and
-     * toasts the text.
+     * The handler answers MSG_UPGRADE_ERROR by also sending MSG_DISMISS and toasting the text.
      */
     private void sendUpgradeError(Handler handler) {
-        handler.obtainMessage(20006, "数据升级出现异常").sendToTarget();
+        handler.obtainMessage(UpdateMessageHandler.MSG_UPGRADE_ERROR, "数据升级出现异常").sendToTarget();
     }
 
     private void sendMessage(Handler handler, int what) {

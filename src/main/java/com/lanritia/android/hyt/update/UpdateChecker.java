@@ -79,7 +79,7 @@ public class UpdateChecker {
 	}
 
 	private void showDescription(CheckAppVerRes versionBean) {
-		sendStatus(86, versionBean.getDesc());
+		sendStatus(UpdateMessageHandler.MSG_NEW_VERSION, versionBean.getDesc());
 	}
 
 	private void ensureApkDir() {
@@ -159,7 +159,7 @@ public class UpdateChecker {
 			LogUtil2.logDebug(this.getClass(), "开始检查服务器版本");
 			
 			// 发送开始检查消息
-			sendStatus(20004);
+			sendStatus(UpdateMessageHandler.MSG_SYNC_BEGIN);
 
 			SystemBusiness business = SystemBusiness.getInstance(activity);
 			CheckAppVerReq req = new CheckAppVerReq();
@@ -178,7 +178,7 @@ public class UpdateChecker {
 			}
 
 			if (versionBean == null) {
-				sendStatus(20006, "获取服务器版本号出错，请检查网络情况。");
+				sendStatus(UpdateMessageHandler.MSG_UPGRADE_ERROR, "获取服务器版本号出错，请检查网络情况。");
 				// 发送结束消息
 				notifyListener(false);
 				return;
@@ -187,7 +187,7 @@ public class UpdateChecker {
 			// ends with notifyListener(false).
 			if (versionBean.getCode().equals("100")) {
 				if (TextUtils.isEmpty(versionBean.getNver())) {
-					sendStatus(20006, "服务器版本号为空，请通知系统管理员。");
+					sendStatus(UpdateMessageHandler.MSG_UPGRADE_ERROR, "服务器版本号为空，请通知系统管理员。");
 					// 发送结束消息
 					notifyListener(false);
 					return;
@@ -209,7 +209,7 @@ public class UpdateChecker {
 					ensureApkDir();
 					if (needUpdateApp) {
 						// 发送开始升级消息
-						sendStatus(20005);
+						sendStatus(UpdateMessageHandler.MSG_DISMISS);
 						// 开始升级
 						Log.e("hytdev", "update start...");
 						startUpdate(versionBean);
@@ -221,7 +221,7 @@ public class UpdateChecker {
 						showDescription(versionBean);
 					}
 				} else {
-					sendStatus(20007, "SD卡不可读");
+					sendStatus(UpdateMessageHandler.MSG_SHOW_TOAST, "SD卡不可读");
 				}
 			} else {
 				showDescription(versionBean);
