@@ -83,30 +83,30 @@ public class DataVersionUpdater {
                 }
                 // A non-numeric version string throws NumberFormatException, which the catch turns
                 // into an upgrade error.
-                int intValue = Integer.valueOf(checkDataVerRes.getNkvVer()).intValue();
-                int intValue2 = Integer.valueOf(checkDataVerRes.getNprovinceVer()).intValue();
-                int intValue3 = Integer.valueOf(checkDataVerRes.getNparamVer()).intValue();
-                LogUtil2.logDebug(TAG, "_---serverNkVersion ---" + intValue + "_---serverNpVersion---" + intValue2 + "_---serverNparamVersion---" + intValue3);
+                int serverLabelValueVersion = Integer.valueOf(checkDataVerRes.getNkvVer()).intValue();
+                int serverProvinceVersion = Integer.valueOf(checkDataVerRes.getNprovinceVer()).intValue();
+                int serverParamsVersion = Integer.valueOf(checkDataVerRes.getNparamVer()).intValue();
+                LogUtil2.logDebug(TAG, "_---serverNkVersion ---" + serverLabelValueVersion + "_---serverNpVersion---" + serverProvinceVersion + "_---serverNparamVersion---" + serverParamsVersion);
                 // Server versions equal to or lower than local ones never trigger an update, e.g.
                 // server 3 and local 3 means no work for that set.
-                if (intValue <= labelValueVersion && intValue2 <= provinceVersion && intValue3 <= paramsVersion) {
+                if (serverLabelValueVersion <= labelValueVersion && serverProvinceVersion <= provinceVersion && serverParamsVersion <= paramsVersion) {
                     LogUtil2.logDebug(TAG, "no data to update");
                     sendMessage(handler, UpdateMessageHandler.MSG_NO_UPDATE);
                     return;
                 }
                 // Each set is checked on its own, so one update can run while the others are
                 // skipped; a failed set does not stop the next.
-                if (intValue > labelValueVersion) {
-                    updateLabelValues(handler, checkDataVerRes, intValue);
+                if (serverLabelValueVersion > labelValueVersion) {
+                    updateLabelValues(handler, checkDataVerRes, serverLabelValueVersion);
                 }
-                if (intValue2 > provinceVersion) {
+                if (serverProvinceVersion > provinceVersion) {
                     // MSG_UPDATING is sent before each set that gets rewritten.
                     sendMessage(handler, UpdateMessageHandler.MSG_UPDATING);
-                    updateProvinces(handler, checkDataVerRes, intValue2);
+                    updateProvinces(handler, checkDataVerRes, serverProvinceVersion);
                 }
-                if (intValue3 > paramsVersion) {
+                if (serverParamsVersion > paramsVersion) {
                     sendMessage(handler, UpdateMessageHandler.MSG_UPDATING);
-                    updateParams(handler, checkDataVerRes, intValue3);
+                    updateParams(handler, checkDataVerRes, serverParamsVersion);
                     return;
                 }
                 return;
@@ -127,7 +127,7 @@ public class DataVersionUpdater {
     private void updateParams(Handler handler, CheckDataVerRes checkDataVerRes, int version) {
         ParamDao paramDao = new ParamDao(this.context);
         List<CommonLabelValueItem> paramList = checkDataVerRes.getParamList();
-        List<ParamsTable> arrayList = new ArrayList<ParamsTable>();
+        List<ParamsTable> paramsTables = new ArrayList<ParamsTable>();
         if (paramList != null && paramList.size() > 0) {
             for (CommonLabelValueItem commonLabelValueItem : paramList) {
                 ParamsTable paramTable = new ParamsTable();
@@ -142,11 +142,11 @@ public class DataVersionUpdater {
                         commonLabelValueItem.getValue().equals("1");
                     }
                 }
-                arrayList.add(paramTable);
+                paramsTables.add(paramTable);
             }
             // Replaces the stored params and records the new version in one call; a false result
             // is reported as an upgrade error.
-            boolean success = paramDao.insertParams(arrayList, version);
+            boolean success = paramDao.insertParams(paramsTables, version);
             LogUtil2.logDebug(TAG, "开始执行，更新  客户端参数 数据信息线程：" + success);
             if (!success) {
                 sendUpgradeError(handler);
@@ -162,7 +162,7 @@ public class DataVersionUpdater {
     private void updateProvinces(Handler handler, CheckDataVerRes checkDataVerRes, int version) {
         ProvinceDao provinceDao = new ProvinceDao(this.context);
         List<CommonLabelValueItem> nprovinceList = checkDataVerRes.getNprovinceList();
-        List<ProvinceTable> arrayList = new ArrayList<ProvinceTable>();
+        List<ProvinceTable> provinceTables = new ArrayList<ProvinceTable>();
         if (nprovinceList != null && nprovinceList.size() > 0) {
             for (CommonLabelValueItem commonLabelValueItem : nprovinceList) {
                 ProvinceTable provinceTable = new ProvinceTable();
@@ -170,9 +170,9 @@ public class DataVersionUpdater {
                 provinceTable.setName(commonLabelValueItem.getLabel());
                 provinceTable.setLevel(commonLabelValueItem.getValue2());
                 provinceTable.setParentCode(commonLabelValueItem.getValue1());
-                arrayList.add(provinceTable);
+                provinceTables.add(provinceTable);
             }
-            boolean success = provinceDao.saveAll(arrayList, version);
+            boolean success = provinceDao.saveAll(provinceTables, version);
             LogUtil2.logDebug(TAG, "开始执行，更新  省市区 数据信息线程：" + success);
             if (!success) {
                 sendUpgradeError(handler);
