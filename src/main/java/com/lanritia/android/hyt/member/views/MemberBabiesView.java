@@ -419,7 +419,7 @@ public class MemberBabiesView extends BaseView implements RequestHandler {
      * Leaving edit mode after an add drops the placeholder by stepping selectedIndex back to the
      * last stored baby. refreshBabyTabs then restores the tab texts and fields from the list.
      */
-    @OnClick(2131230872)
+    @OnClick(R.id.cancelSaveProfileBtn)
     void cancelEdit() {
         editing = false;
         if (adding) {
