@@ -19,9 +19,9 @@ import com.lanritia.android.hyt.widget.ClearEditText;
 public class CapturePointBySelfActivity_ViewBinding implements Unbinder {
   private CapturePointBySelfActivity target;
 
-  private View view2131231570;
+  private View pointGoodsNumView;
 
-  private View view2131231061;
+  private View enterButtonView;
 
   @UiThread
   public CapturePointBySelfActivity_ViewBinding(CapturePointBySelfActivity target) {
@@ -38,7 +38,7 @@ public class CapturePointBySelfActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.point_good_num_textView, "field 'pointGoodsNumTextView' and method 'point'");
     target.pointGoodsNumTextView = Utils.castView(view, R.id.point_good_num_textView, "field 'pointGoodsNumTextView'", Button.class);
-    view2131231570 = view;
+    pointGoodsNumView = view;
     // The debouncing listener drops extra taps that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class CapturePointBySelfActivity_ViewBinding implements Unbinder {
     target.securityCodeEditText = Utils.findRequiredViewAsType(source, R.id.change_editText, "field 'securityCodeEditText'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.enter_button, "field 'enterButton' and method 'enter'");
     target.enterButton = Utils.castView(view, R.id.enter_button, "field 'enterButton'", Button.class);
-    view2131231061 = view;
+    enterButtonView = view;
     // The confirm button is debounced the same way, so a double tap sends at most one validation
     // request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -74,9 +74,9 @@ public class CapturePointBySelfActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to the activity, which they hold through the
     // captured target.
-    view2131231570.setOnClickListener(null);
-    view2131231570 = null;
-    view2131231061.setOnClickListener(null);
-    view2131231061 = null;
+    pointGoodsNumView.setOnClickListener(null);
+    pointGoodsNumView = null;
+    enterButtonView.setOnClickListener(null);
+    enterButtonView = null;
   }
 }
