@@ -445,7 +445,7 @@ public class PointScanController implements SimpleRequestHandler {
                 if (listeners != null && !listeners.isEmpty()) {
                     Iterator<PointRefreshListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
-                        PointRefreshListener l = (PointRefreshListener) iterator.next();
+                        PointRefreshListener l = iterator.next();
                         l.onSelectionChanged(false);
                     }
                 }
@@ -485,7 +485,7 @@ public class PointScanController implements SimpleRequestHandler {
 
         Iterator<PointRefreshListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            PointRefreshListener l = (PointRefreshListener) iterator.next();
+            PointRefreshListener l = iterator.next();
             l.onRefresh();
         }
     }
@@ -497,7 +497,7 @@ public class PointScanController implements SimpleRequestHandler {
 
         Iterator<PointRefreshListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            PointRefreshListener l = (PointRefreshListener) iterator.next();
+            PointRefreshListener l = iterator.next();
             l.onSelectionChanged(enabled);
         }
     }

@@ -1560,7 +1560,7 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
 
         public BabyInfoAdapter(Context context,List<MemberChildItemsYxt> babies) {
             inflater = LayoutInflater.from(context);
-            this.babies = (List<MemberChildItemsYxt>) babies;
+            this.babies = babies;
         }
 
         @Override

@@ -350,7 +350,7 @@ public class MemberActionView extends BaseView implements RequestHandler{
         if(accountInfo.getLabelBeanList() != null){
             if(accountInfo.getLabelBeanList().size() > 0){
                 for(int i=0;i<accountInfo.getLabelBeanList().size();i++){
-                    tags.append(((LabelBean) accountInfo.getLabelBeanList().get(i)).getName());
+                    tags.append(accountInfo.getLabelBeanList().get(i).getName());
                     if(i != accountInfo.getLabelBeanList().size()-1){
                         tags.append("、");
                     }else{

@@ -145,8 +145,8 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 		// Replacing the intent makes getIntent() return the newest launch data. The listener is
 		// then attached to the current capture state and the screen is rebuilt from it.
 		setIntent(intent);
-		couponManager = (PointCaptureState) ((PointCaptureState) PointCaptureState
-				.getCurrent());
+		couponManager = (PointCaptureState) PointCaptureState
+				.getCurrent();
 		couponManager.addListener(this);
 
 		refreshCouponInfo();
@@ -163,8 +163,8 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 		ModuleChangeNotifier.getInstance(this).addListener(this);
 
 		if (PointCaptureState.getCurrent() instanceof PointCaptureState) {
-			couponManager = (PointCaptureState) ((PointCaptureState) PointCaptureState
-					.getCurrent());
+			couponManager = (PointCaptureState) PointCaptureState
+					.getCurrent();
 		}
 
 		if (couponManager != null) {
@@ -398,7 +398,7 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 							// types send the encoded side items. requestRegisterPoint follows the
 							// same rule.
 							if (couponManager instanceof PointCaptureState) {
-								PointCaptureState captureState = (PointCaptureState) couponManager;
+								PointCaptureState captureState = couponManager;
 								if (PersentType.GIFT == captureState
 										.getPersentType()) {
 									mbreq.setGiftArrStr(captureState

@@ -257,7 +257,7 @@ public class SelectProperCouponActivity extends FragmentActivity implements Requ
 				continue;
 			}
 			for (int j = 0; j < topCourse.getChild().size(); j++) {
-				IdNameChildBean childCluse = (IdNameChildBean) topCourse.getChild().get(j);
+				IdNameChildBean childCluse = topCourse.getChild().get(j);
 				if (childCluse.getId() > 0 || hasAll) {
 					resultList.add(childCluse);
 					hasAll = false;

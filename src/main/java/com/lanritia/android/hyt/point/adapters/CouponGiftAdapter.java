@@ -175,7 +175,7 @@ public class CouponGiftAdapter extends BaseExpandableListAdapter{
 			groupViewHolder = new GroupViewHolder();
 			groupViewHolder.radioButton=(RadioButton)convertView.findViewById(R.id.giftGroupRadioBtn);
 
-			Resources resource = (Resources) this.inflater.getContext().getResources();
+			Resources resource = this.inflater.getContext().getResources();
 			Drawable btnDrawable = resource.getDrawable(R.drawable.selector_checkbox3);
 			Drawable bgDrawable = resource.getDrawable(R.drawable.danxuan2);
 			// setCompoundDrawables draws nothing without bounds, so the selector is sized to the
@@ -211,7 +211,7 @@ public class CouponGiftAdapter extends BaseExpandableListAdapter{
 			childViewHolder.amountText=(TextView)convertView.findViewById(R.id.childAmountTv);
 			childViewHolder.radioButton=(RadioButton)convertView.findViewById(R.id.giftChildRadioBtn);
 
-			Resources resource = (Resources) this.inflater.getContext().getResources();
+			Resources resource = this.inflater.getContext().getResources();
 			Drawable btnDrawable = resource.getDrawable(R.drawable.selector_checkbox3);
 			Drawable bgDrawable = resource.getDrawable(R.drawable.danxuan2);
 			btnDrawable.setBounds(1, 1, bgDrawable.getIntrinsicWidth(), bgDrawable.getIntrinsicHeight());

@@ -580,7 +580,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
         // getTypes() is not null-checked here. A non-null couponTypes whose type list is null
         // throws, while hasCouponType does guard that case.
-        if (couponTypes == null || couponTypes.getTypes().size() != 1 || ((Integer) couponTypes.getTypes().get(0)).intValue() != COUPON_TYPE_14) {
+        if (couponTypes == null || couponTypes.getTypes().size() != 1 || couponTypes.getTypes().get(0).intValue() != COUPON_TYPE_14) {
 
             return true;
         } else {
@@ -604,7 +604,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
 
             if (parentBean.getChild() != null && parentBean.getChild().size() > 0) {
 
-                selectedChild = (IdNameChildBean) parentBean.getChild().get(0);
+                selectedChild = parentBean.getChild().get(0);
             } else {
                 selectedChild = null;
             }
@@ -1399,7 +1399,7 @@ public class FragmentShowCouponList extends Fragment implements RequestCallback,
     private boolean hasCouponType(int couponType) {
         if (couponType > 0 && couponTypes != null && couponTypes.getTypes() != null && !couponTypes.getTypes().isEmpty()) {
             for (int i = 0; i < couponTypes.getTypes().size(); i++) {
-                if (((Integer) couponTypes.getTypes().get(i)).intValue() == couponType) {
+                if (couponTypes.getTypes().get(i).intValue() == couponType) {
                     return true;
                 }
             }
