@@ -847,7 +847,7 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
 
 
         final LabelTagAdapter labelAdapter222 = new LabelTagAdapter(this, true);
-        mTagLayout.setTagCheckedMode(2);
+        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         mTagLayout.setAdapter(labelAdapter222);
         labelAdapter222.addLabels(labelList);
 
@@ -874,7 +874,7 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
                         }
 
                         final LabelTagAdapter labelAdapter222 = new LabelTagAdapter(AddNewCustomerActivity.this, true);
-                        mTagLayout.setTagCheckedMode(2);
+                        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
                         mTagLayout.setAdapter(labelAdapter222);
                         labelAdapter222.addLabels(labelList);
                     }

@@ -592,7 +592,7 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
             selectedLabels.add(addMemberLabelBean);
         }
         LabelTagAdapter mAdapter = new LabelTagAdapter(this, true);
-        mTagLayout.setTagCheckedMode(2);
+        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         mTagLayout.setAdapter(mAdapter);
         mAdapter.addLabels(selectedLabels);
         mTagLayout.setOnTagSelectListener(new TagSelectListener() {
@@ -606,7 +606,7 @@ public class UpdateMemberDetailActivity extends BaseActivity implements RequestH
                         //跳转到添加标签页面
                         requestLabelGroups();
                         LabelTagAdapter adapter = new LabelTagAdapter(UpdateMemberDetailActivity.this, true);
-                        mTagLayout.setTagCheckedMode(2);
+                        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
                         mTagLayout.setAdapter(adapter);
                         adapter.addLabels(selectedLabels);
                     }

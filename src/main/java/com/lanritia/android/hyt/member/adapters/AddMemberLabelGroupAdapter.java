@@ -90,7 +90,7 @@ public class AddMemberLabelGroupAdapter extends BaseAdapter {
 		// A new tag adapter per bind keeps a recycled row from showing the previous group's tags.
 		holder.groupAdapter = new LabelTagAdapter(context, false);
 		// 多选模式
-		holder.tagLayout.setTagCheckedMode(2);
+		holder.tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
 		holder.tagLayout.setAdapter(holder.groupAdapter);
 		
 		holder.tagLayout.setOnTagSelectListener(new TagSelectListener() {

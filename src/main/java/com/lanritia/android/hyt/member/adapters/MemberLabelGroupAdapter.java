@@ -83,7 +83,7 @@ public class MemberLabelGroupAdapter extends BaseAdapter {
 		// previous group never carry over.
 		holder.groupAdapter = new LabelTagAdapter(context, false);
 		// 多选模式
-		holder.tagLayout.setTagCheckedMode(2);
+		holder.tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
 		holder.tagLayout.setAdapter(holder.groupAdapter);
 		holder.tagLayout.setOnTagSelectListener(new TagSelectListener() {
 			@Override
