@@ -846,10 +846,10 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
         }
 
 
-        final LabelTagAdapter labelAdapter222 = new LabelTagAdapter(this, true);
+        final LabelTagAdapter labelAdapter = new LabelTagAdapter(this, true);
         mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
-        mTagLayout.setAdapter(labelAdapter222);
-        labelAdapter222.addLabels(labelList);
+        mTagLayout.setAdapter(labelAdapter);
+        labelAdapter.addLabels(labelList);
 
         mTagLayout.setOnTagSelectListener(new TagSelectListener() {
 
@@ -873,10 +873,10 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
                             loadLabelGroups();
                         }
 
-                        final LabelTagAdapter labelAdapter222 = new LabelTagAdapter(AddNewCustomerActivity.this, true);
+                        final LabelTagAdapter labelAdapter = new LabelTagAdapter(AddNewCustomerActivity.this, true);
                         mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
-                        mTagLayout.setAdapter(labelAdapter222);
-                        labelAdapter222.addLabels(labelList);
+                        mTagLayout.setAdapter(labelAdapter);
+                        labelAdapter.addLabels(labelList);
                     }
                 }
             }
