@@ -81,7 +81,7 @@ public class MemberDetailMenuView extends LinearLayout
 
     private Unbinder butterKnifeUnbinder;
     private Context context;
-    private AddSwisseMemberDialog addSwisseMemberDialog2;
+    private AddSwisseMemberDialog addSwisseMemberDialog;
 
 
     private MemberDetailBaseInfo memberDetailInfo;
@@ -234,8 +234,8 @@ public class MemberDetailMenuView extends LinearLayout
     private void showAddSwisseDialog() {
         // The dialog is built once and reused. Its callback captures the memberDetailInfo in place
         // at the first call, and marks that member as a Swisse customer before opening the report.
-        if (addSwisseMemberDialog2 == null) {
-            addSwisseMemberDialog2 = new AddSwisseMemberDialog(context, memberDetailInfo.getCustomerPhone(), new ResultCallback() {
+        if (addSwisseMemberDialog == null) {
+            addSwisseMemberDialog = new AddSwisseMemberDialog(context, memberDetailInfo.getCustomerPhone(), new ResultCallback() {
                 @Override
                 public void onResult(Object result) {
                     memberDetailInfo.setSwisseCustomer(true);
@@ -244,8 +244,8 @@ public class MemberDetailMenuView extends LinearLayout
             }, ((BaseActivity) context).getTopView());
         }
 
-        addSwisseMemberDialog2.setDismissOnOutsideTouch(true);
-        addSwisseMemberDialog2.show();
+        addSwisseMemberDialog.setDismissOnOutsideTouch(true);
+        addSwisseMemberDialog.show();
     }
 
 
