@@ -122,14 +122,14 @@ public class CaptureVipCodeActivity extends Activity implements ScanCallback, Re
 		} else {
 			resumeScanning();
 		}
-		vibrate2();
+		vibrate();
 	}
 
 	private void resumeScanning() {
 		mZXingView.l();
 	}
 
-	private void vibrate2() {
+	private void vibrate() {
 		Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		vibrator.vibrate(200);
 	}
