@@ -379,9 +379,9 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 					// not set, the coupon is validated first.
 					if (couponManager.isHidden()) {// 领取
 
-						String campaignArrStr = couponManager.getNote();
-						String secuarityPhone = couponManager.encodeItems();
-						String campaignArrStr1 = couponManager
+						String orderCode = couponManager.getNote();
+						String purchaseArrStr = couponManager.encodeItems();
+						String campaignArrStr = couponManager
 								.encodeSideItems();
 						String shopName = couponManager.getShopName();
 						String couponCode = couponManager.getDisplayTitle();
@@ -392,7 +392,7 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 							showConfirmAddressDialog();
 						} else {
 							MemberBatchPointReq mbreq = new MemberBatchPointReq(
-									campaignArrStr, secuarityPhone, shopName,
+									orderCode, purchaseArrStr, shopName,
 									couponCode);
 							// Gift rewards send the encoded gift groups, and all other reward
 							// types send the encoded side items. requestRegisterPoint follows the
@@ -404,10 +404,10 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 									mbreq.setGiftArrStr(captureState
 											.encodeGroups());
 								} else {
-									mbreq.setCamaignArrStr(campaignArrStr1);
+									mbreq.setCamaignArrStr(campaignArrStr);
 								}
 							} else {
-								mbreq.setCamaignArrStr(campaignArrStr1);
+								mbreq.setCamaignArrStr(campaignArrStr);
 							}
 
 							String campaignid = StorageUtils.getDeviceInfoSecure(
@@ -1144,10 +1144,10 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 		req.setCouponCode(manager.getDisplayTitle());
 		req.setMd5CouponCode(couponManager.getMd5CouponCode());
 
-		RequestAsyncTask req1 = new RequestAsyncTask(
+		RequestAsyncTask task = new RequestAsyncTask(
 				ScanedCouponCodeActivity.this, ScanedCouponCodeActivity.this);
-		req1.showProgressDialog(R.string.doing_req_message, false);
-		req1.execute(req);
+		task.showProgressDialog(R.string.doing_req_message, false);
+		task.execute(req);
 	}
 
 	/**
