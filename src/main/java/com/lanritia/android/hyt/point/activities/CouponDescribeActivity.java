@@ -1382,14 +1382,14 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
             response = RequestService.getInstance(this).postRequest(request,
                     CheckMemberHadBindMama100ResponseBean.class);
             break;
-        case 4:
+        case bindPollingFunctionId:
             response = RequestService.getInstance(this).postRequest(request, BindResultPollingResBean.class);
             break;
-        case 6:
+        case directMailFunctionId:
             response = RequestService.getInstance(this).postRequest(request, DirectMainAuthorResBean.class);
             break;
-        case 5:
-        case 7:
+        case sendByWechatFunctionId:
+        case directMailConfirmFunctionId:
             response = RequestService.getInstance(this).postRequest(request, null);
             break;
         }
@@ -1414,10 +1414,10 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
             case sendByWechatFunctionId:
                 makeText(getResources().getString(R.string.resendCouponByWeixin));
                 break;
-            case 6:
+            case directMailFunctionId:
                 handleDirectMainAuthor(baseResponse);
                 break;
-            case 7:
+            case directMailConfirmFunctionId:
                 pointManager.setEnabled(true);
                 openCapturePoint();
                 break;
@@ -1425,7 +1425,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
         } else {
             // Failure of the HQ direct-mail confirm (id 7) uses a dialog so the message must be
             // acknowledged; other failures use a toast.
-            if (baseResponse.getFunctionId() == 7) {
+            if (baseResponse.getFunctionId() == directMailConfirmFunctionId) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.setMessage(baseResponse.getDesc());
                 builder.setPositiveButton("知道了", new DialogInterface.OnClickListener() {
@@ -1494,7 +1494,7 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                 public void run() {
                     BaseRequest request = new BaseRequest();
                     request.setUrl(ServerUrls.getInstance().buildFullUrl(ServerUrls.bindMama100ResultPollingUrl));
-                    request.setFunctionId(4);
+                    request.setFunctionId(bindPollingFunctionId);
 
                     CheckMemberHadBindMama100RequestBean requestBean = new CheckMemberHadBindMama100RequestBean();
                     if (pointManager != null) {
