@@ -478,9 +478,8 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 
 	@Override
 	public BaseResponse doRequest(BaseRequest request) {
-		// The literal 3 must match bindCheckFunctionId. This overload only serves the binding
-		// check and returns null for any other id.
-		if (request.getFunctionId() == 3) {
+		// This overload only serves the binding check and returns null for any other id.
+		if (request.getFunctionId() == bindCheckFunctionId) {
 			return RequestService.getInstance(this).postRequest(request, CheckMemberHadBindMama100ResponseBean.class);
 		}
 		return null;
@@ -496,7 +495,7 @@ public class ChooseCouponCampaignGroupActivity extends BaseActivity implements R
 		String code = "" + response.getCode();
 		if ("100".equals(code)) {
 			int funcId = response.getFunctionId();
-			if (funcId == 3) {
+			if (funcId == bindCheckFunctionId) {
 				CheckMemberHadBindMama100ResponseBean res = (CheckMemberHadBindMama100ResponseBean) response.getResponse();
 				if (!res.isMama100Binding()) {
 					// The popup is built once and reused on later checks. It is shown after a 1000
