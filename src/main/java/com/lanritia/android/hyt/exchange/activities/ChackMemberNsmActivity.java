@@ -38,7 +38,7 @@ public class ChackMemberNsmActivity extends BaseActivity implements SimpleReques
 	 * Function id for the send-code request. It is used to match responses back in doRequest and
 	 * handleResponse.
 	 */
-	private final int constant = 1;
+	private final int sendCodeFunctionId = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class ChackMemberNsmActivity extends BaseActivity implements SimpleReques
 	@Override
 	public BaseRes doRequest(BaseReq req) {
 		// Only the send-code request is served here. Any other function id yields null.
-		if (req.getFuntionId() == constant) {
+		if (req.getFuntionId() == sendCodeFunctionId) {
 			return ExchangeClient.getInstance(this).queryExchangeStatus(req);
 		}
 		return null;
@@ -87,7 +87,7 @@ public class ChackMemberNsmActivity extends BaseActivity implements SimpleReques
 
 	@Override
 	public void handleResponse(BaseRes response) {
-		if (response.getFuntionId() == constant) {
+		if (response.getFuntionId() == sendCodeFunctionId) {
 			// "100" is treated as success. Failures always show the server message, but on success
 			// it is shown only after a resend.
 			if (!"100".equals(response.getCode())) {
@@ -104,7 +104,7 @@ public class ChackMemberNsmActivity extends BaseActivity implements SimpleReques
 	private void requestCode() {
 		SendVaildIdentityReq req = new SendVaildIdentityReq();
 		req.setCustomerId(manager.getSerialNumber());
-		req.setFuntionId(constant);
+		req.setFuntionId(sendCodeFunctionId);
 		task = new RequestAsyncTask(this, this);
 		task.showProgressDialog(R.string.doing_getdata_message, false);
 		task.execute(req);
