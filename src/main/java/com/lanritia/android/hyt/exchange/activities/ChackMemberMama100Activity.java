@@ -57,7 +57,7 @@ public class ChackMemberMama100Activity extends BaseActivity implements Exchange
 					return;
 				}
 				SubmitExchangeReq req = new SubmitExchangeReq();
-				req.setFuntionId(2);
+				req.setFuntionId(ExchangeRequestManager.FUNCTION_SUBMIT);
 				req.setCustomerId(manager.getSerialNumber());
 				req.setExchangeCode(codeEdit.getText().toString());
 				// Carries the cart's serialized anti-counterfeit codes along with the exchange

@@ -137,7 +137,7 @@ public class ChackMemberNsmActivity extends BaseActivity implements SimpleReques
 					return;
 				}
 				SubmitExchangeReq req = new SubmitExchangeReq();
-				req.setFuntionId(2);
+				req.setFuntionId(ExchangeRequestManager.FUNCTION_SUBMIT);
 				req.setCustomerId(manager.getSerialNumber());// 序列号以及卡号
 				req.setVcode(codeEdit.getText().toString());// 用户输入
 				req.setSecurityNumArrStr(manager.serialize());// 防伪码序列化数据

@@ -73,7 +73,7 @@ public class ChackMemberWachatActivity extends BaseActivity {
 			public void onClick(View v) {
 				AnalyticsUtil.trackEvent("kdhwxdh");
 				SubmitExchangeReq req = new SubmitExchangeReq();
-				req.setFuntionId(2);
+				req.setFuntionId(ExchangeRequestManager.FUNCTION_SUBMIT);
 				req.setCustomerId(manager.getSerialNumber());
 				req.setOpenId(getIntent().getStringExtra(OPEN_ID_KEY));
 				req.setUnionId(getIntent().getStringExtra(UNION_ID_KEY));

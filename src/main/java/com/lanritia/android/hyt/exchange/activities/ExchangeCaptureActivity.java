@@ -118,12 +118,12 @@ public class ExchangeCaptureActivity extends CommonCaptureActivity implements Ex
 	    	ExgProductReq countReq = new ExgProductReq();
 	    	countReq.setSecurityNum(code);
 	    	exchangeService.executeRequest(this, countReq);
-	    	countReq.setFuntionId(0);
+	    	countReq.setFuntionId(ExchangeRequestManager.FUNCTION_QUERY);
 		}else if (CodeType.CHANGE == codeManager.getCodeType()){
 			ExgProductReq countReq = new ExgProductReq();
 	    	countReq.setSecurityNum(code);
 	    	exchangeService.executeRequest(this, countReq);
-	    	countReq.setFuntionId(0);
+	    	countReq.setFuntionId(ExchangeRequestManager.FUNCTION_QUERY);
 		}
 	}
 

@@ -90,12 +90,12 @@ public class ExchangeCaptureByMyselfActivity extends BaseActivity implements Exc
 		if (CodeType.ADD == codeManager.getCodeType()) {
 			ExgProductReq countReq = new ExgProductReq();
 			countReq.setSecurityNum(code);
-			countReq.setFuntionId(0);
+			countReq.setFuntionId(ExchangeRequestManager.FUNCTION_QUERY);
 			exchangeService.executeRequest(this, countReq);
 		}else if (CodeType.CHANGE == codeManager.getCodeType()){
 			ExgProductReq changReq = new ExgProductReq();
 			changReq.setSecurityNum(code);
-			changReq.setFuntionId(0);
+			changReq.setFuntionId(ExchangeRequestManager.FUNCTION_QUERY);
 			exchangeService.executeRequest(this, changReq);
 		}
 
