@@ -183,7 +183,7 @@ public class CapturePointActivity extends CommonCaptureActivity implements
 				request.setGiftGroupId(giftGroupId);
 				// A submitted order sends scan type "0"; otherwise "1".
 				request.setScanType(supposed ? "0" : "1");
-				request.setFuntionId(3);
+				request.setFuntionId(PointScanController.FUNCTION_CHECK);
 				couponScanner.startRequestWithCheck(this, request, codeChange);
 				// Scanning pauses until the request result arrives, which triggers onRefresh or
 				// onSelectionChanged.
@@ -212,7 +212,7 @@ public class CapturePointActivity extends CommonCaptureActivity implements
 						request.setGiftGroupId(giftGroupId);
 					}
 					request.setScanType(supposed ? "0" : "1");
-					request.setFuntionId(3);
+					request.setFuntionId(PointScanController.FUNCTION_CHECK);
 					couponScanner.startRequestWithCheck(this, request,
 							codeChange);
 					pauseScan();
@@ -223,7 +223,7 @@ public class CapturePointActivity extends CommonCaptureActivity implements
 		} else {
 			if (CodeType.ADD == pointManager.getCodeType()) {
 				ProductValidReq request = new ProductValidReq(getScanResult());
-				request.setFuntionId(1);
+				request.setFuntionId(PointScanController.FUNCTION_BY_CODE);
 				couponScanner.startRequest(this, request);
 				pauseScan();
 				return;
@@ -232,7 +232,7 @@ public class CapturePointActivity extends CommonCaptureActivity implements
 				if (item != null) {
 					ProductValidByProdIdReq request = new ProductValidByProdIdReq(
 							item.getProdId(), getScanResult());
-					request.setFuntionId(2);
+					request.setFuntionId(PointScanController.FUNCTION_BY_PROD_ID);
 					couponScanner.startRequest(this, request);
 					pauseScan();
 				} else {

@@ -139,7 +139,7 @@ public class CapturePointBySelfActivity extends BaseActivity implements
 				request.setMd5CouponCode(pointCaptureState.getMd5CouponCode());
 				request.setGiftGroupId(giftGroupId);
 				request.setScanType(supposed ? "0" : "1");
-				request.setFuntionId(3);
+				request.setFuntionId(PointScanController.FUNCTION_CHECK);
 				// Unlike the camera screen there is no scan to pause, so the request starts and
 				// the method returns.
 				couponScanner.startRequestWithCheck(this, request, codeChange);
@@ -167,7 +167,7 @@ public class CapturePointBySelfActivity extends BaseActivity implements
 						request.setGiftGroupId(giftGroupId);
 					}
 					request.setScanType(supposed ? "0" : "1");
-					request.setFuntionId(3);
+					request.setFuntionId(PointScanController.FUNCTION_CHECK);
 					couponScanner.startRequestWithCheck(this, request,
 							codeChange);
 				}
@@ -180,7 +180,7 @@ public class CapturePointBySelfActivity extends BaseActivity implements
 				return;
 			} else if (CodeType.ADD == pointManager.getCodeType()) {
 				ProductValidReq request = new ProductValidReq(securityCode);
-				request.setFuntionId(1);
+				request.setFuntionId(PointScanController.FUNCTION_BY_CODE);
 				couponScanner.startRequest(this, request);
 				return;
 			} else if (CodeType.CHANGE == pointManager.getCodeType()) {
@@ -188,7 +188,7 @@ public class CapturePointBySelfActivity extends BaseActivity implements
 				if (item != null) {
 					ProductValidByProdIdReq request = new ProductValidByProdIdReq(
 							item.getProdId(), securityCode);
-					request.setFuntionId(2);
+					request.setFuntionId(PointScanController.FUNCTION_BY_PROD_ID);
 					couponScanner.startRequest(this, request);
 				} else {
 					showMessageDialog("输入出错，请重新扫描。");
