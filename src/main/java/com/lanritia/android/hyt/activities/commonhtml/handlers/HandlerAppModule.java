@@ -19,7 +19,7 @@ public class HandlerAppModule implements JsModuleHandler{
 	@Override
 	public void dispatch(int requestCode, Activity activity, final YxtWebView webView, String json, String callback, String fail_callback) {
 		switch (requestCode) {
-		case 80500: // 调用模块方法
+		case JsCommandCodes.PV_STAT_RECORD: // 调用模块方法
 			callModuleMethod(activity,webView,json,callback,fail_callback);
 			break;
 		}

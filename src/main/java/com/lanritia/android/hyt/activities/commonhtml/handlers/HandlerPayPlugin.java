@@ -34,13 +34,13 @@ public class HandlerPayPlugin implements JsModuleHandler {
     public void dispatch(int requestCode, Activity activity, YxtWebView webView, String json, String callback, String fail_callback) {
         LogUtil2.logInfo(tag, "H5-json:" + json);
         switch (requestCode) {
-            case 80800:// 支付宝国际支付
+            case JsCommandCodes.PAY_CODE:// 支付宝国际支付
                 requestScanPayOrder( activity,json);
                 break;
-            case 80801:// 发起支付
+            case JsCommandCodes.PAY:// 发起支付
                 startPayment(activity, webView, json, callback, fail_callback);
                 break;
-            case 80802:// 判断当前网络是什么类型
+            case JsCommandCodes.NAVIGATOR_LINK:// 判断当前网络是什么类型
                 sendNetworkType(activity, webView, json, callback, fail_callback);
                 break;
             default:

@@ -20,7 +20,7 @@ public class HandlerScanCode implements JsModuleHandler {
     public void dispatch(int requestCode, Activity activity, YxtWebView webView, String json, String callback, String fail_callback) {
         LogUtil2.logInfo(tag,"H5-json:"+json);
         switch (requestCode) {
-            case 80803:// 扫码
+            case JsCommandCodes.SAND_CODE:// 扫码
                 scanCode(activity,webView, json, callback,fail_callback);
                 break;
             default:

@@ -28,10 +28,10 @@ public class HandlerShareModule implements JsModuleHandler {
     @Override
     public void dispatch(int requestCode, Activity activity, YxtWebView webView, String json, String callback, String fail_callback) {
         switch (requestCode) {
-            case 80400: // 分享
+            case JsCommandCodes.SHARE_PLUGIN: // 分享
                 shareWebPage(activity, webView, json, callback, fail_callback);
                 break;
-            case 80617://分享小程序
+            case JsCommandCodes.SHARE_WX_MINI_PROGRAM://分享小程序
                 shareMiniProgram(activity, webView, json, callback, fail_callback);
                 break;
         }

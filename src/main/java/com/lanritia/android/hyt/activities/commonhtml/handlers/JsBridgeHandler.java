@@ -105,12 +105,12 @@ public class JsBridgeHandler implements JsModuleHandler {
     public void dispatch(int moduleId, final Activity activity, final YxtWebView webView,
                          final String jsonString, final String jsonCallback, final String errorCallback) {
         switch (moduleId) {
-            case 80602:
+            case JsCommandCodes.CONTACT_LIST:
                 break;
-            case 80604:
+            case JsCommandCodes.SPECIFIED_APP_PAGE:
                 routeNative(activity, jsonString, webView, jsonCallback);
                 break;
-            case 80809:// 图片预览
+            case JsCommandCodes.OPEN_IMAGES_POSITION:// 图片预览
                 ArrayList<String> urls = new ArrayList<String>();
                 List<HashMap> imgList = JSON.parseArray(jsonString, HashMap.class);
                 for(int i=0; i<imgList.size(); i++){
@@ -122,7 +122,7 @@ public class JsBridgeHandler implements JsModuleHandler {
                 i.putStringArrayListExtra("smallImageUrls", urls);
                 activity.startActivity(i);
                 break;
-            case 80806:// 微信分享
+            case JsCommandCodes.SHARE_FOQ:// 微信分享
                 ClickTracker.track(activity);
                 if (TextUtils.isEmpty(jsonString)) return;
                 if (!Weixin.checkWeixin(activity)) {
@@ -195,7 +195,7 @@ public class JsBridgeHandler implements JsModuleHandler {
                 }
                 break;
 
-            case 80808:
+            case JsCommandCodes.POPUP_POSITION:
                 if (TextUtils.isEmpty(jsonString))
                     return;
 
@@ -203,21 +203,21 @@ public class JsBridgeHandler implements JsModuleHandler {
 
                 HomeDialogActivity.startHomeDialog(activity, com.lanritia.android.hyt.activities.commonhtml.controler.H5UrlUtil.getH5UrlWithTokenWithoutHosts(targetUrl.replaceAll("\"", "")));
                 break;
-            case 80804:
+            case JsCommandCodes.NO_CALL_BACK:
                 ((H5Activity) activity).setInterceptBack(true);
                 break;
-            case 80805:
+            case JsCommandCodes.CLOSE_WINDOW:
                 //结束当前页面
                 activity.finish();
                 break;
-            case 80807:
+            case JsCommandCodes.SAVE_IMG:
                 com.alibaba.fastjson.JSONObject jsonPicURL = JSON.parseObject(jsonString);
                 String picURL = jsonPicURL.getString("image");
                 if (!TextUtils.isEmpty(picURL)) {
                     saveQrCodeImage(activity, picURL, true);
                 }
                 break;
-            case 80816:
+            case JsCommandCodes.MENU_CODE:
                 if (activity instanceof H5Activity) {
                     final String menuCode = ((H5Activity) activity).getMenuCode();
                     activity.runOnUiThread(new Runnable() {
@@ -228,7 +228,7 @@ public class JsBridgeHandler implements JsModuleHandler {
                     });
                 }
                 break;
-            case 80815:
+            case JsCommandCodes.COPY_TEXT_ALT:
                 com.alibaba.fastjson.JSONObject copyJson = JSON.parseObject(jsonString);
                 if (copyJson != null) {
                     String text = copyJson.getString("text");
@@ -245,7 +245,7 @@ public class JsBridgeHandler implements JsModuleHandler {
                     }
                 }
                 break;
-            case 80618:
+            case JsCommandCodes.LOCAL_STORAGE:
                 com.alibaba.fastjson.JSONObject dataJson = JSON.parseObject(jsonString);
                 if (dataJson == null) {
                     return;
@@ -295,15 +295,15 @@ public class JsBridgeHandler implements JsModuleHandler {
                     }
                 }
                 break;
-            case 80817:
+            case JsCommandCodes.PDF_OPEN:
                 if (!TextUtils.isEmpty(jsonString)) {
                     openPdf(activity, jsonString.replace("\"", ""));
                 }
                 break;
-            case 80611:
+            case JsCommandCodes.CURRENT_POSITION:
                 requestLocation(activity, webView, jsonCallback);
                 break;
-            case 80614:
+            case JsCommandCodes.WEB_VIEW_HEIGHT:
                 try {
                     JSONObject object = new JSONObject(jsonString);
                     activity.runOnUiThread(new Runnable() {
@@ -322,7 +322,7 @@ public class JsBridgeHandler implements JsModuleHandler {
                     e.printStackTrace();
                 }
                 break;
-            case 80615:
+            case JsCommandCodes.DOWNLOAD_INFO:
                 try {
                     JSONObject object = new JSONObject(jsonString);
                     downloadFile(activity, object.optString("url"), object.optString("name"));
@@ -336,7 +336,7 @@ public class JsBridgeHandler implements JsModuleHandler {
                     });
                 }
                 break;
-            case 80616:
+            case JsCommandCodes.SHARE_FQX_URL:
                 WeWorkShareHelper qwHelper = new WeWorkShareHelper(activity);
                 if (qwHelper.isAppInstalled()) {
                     try {
@@ -360,38 +360,38 @@ public class JsBridgeHandler implements JsModuleHandler {
                 }
 
                 break;
-            case 80600:    // 新日历控件
+            case JsCommandCodes.DATE_PICKER:    // 新日历控件
                 showDatePicker(activity, jsonString, webView);
                 break;
-            case 80601:
+            case JsCommandCodes.PHONE_CALL:
                 String requestJson = jsonString.replace("\"", "");
                 showCallConfirm(activity, requestJson, webView);
                 break;
-            case 80613:
+            case JsCommandCodes.ENCRYPTION_NEW:
                 signOpenApiRequest(activity, webView, jsonString, jsonCallback);
                 break;
-            case 80603:
+            case JsCommandCodes.ENCRYPTION:
                 signH5Params(activity, webView, jsonString, jsonCallback);
                 break;
-            case 80606:
+            case JsCommandCodes.CHANGE_PROVINCE_CITY:
                 pickAddress(activity, webView, jsonString, jsonCallback);
                 break;
-            case 80610:
+            case JsCommandCodes.PROVINCE_DATA:
                 fetchAddressNames(activity, webView, jsonString, jsonCallback);
                 break;
-            case 80609:
+            case JsCommandCodes.OPEN_PHOTO:
                 setRightItemStyle(activity, webView, jsonString, jsonCallback);
                 break;
-            case 80608:
+            case JsCommandCodes.OPEN_WECHAT:
                 openWeixinWithText(activity, jsonString);
                 break;
-            case 80810:
+            case JsCommandCodes.OPEN_PHOTO_UPYUN:
                 configureNavigationWithModule(activity, webView, jsonString, jsonCallback);
                 break;
-            case 80612:
+            case JsCommandCodes.SCAN_BUY_INFO:
                 sendShopGuideConfig(activity, webView, jsonCallback);
                 break;
-            case 80607:
+            case JsCommandCodes.PHONE_MESSAGE:
                 sendSms(activity, jsonString.replace("\"", ""));
                 break;
             default:

@@ -81,19 +81,19 @@ public class SpeechRecorder implements JsModuleHandler{
 		context = activity;
 		callbackName = callback;
 	    switch (action) {
-		    case 80811:{
+		    case JsCommandCodes.VOICE_POSITION:{
 		    	startRecord(activity , webView , args1 , args2);
 		    }
 		    break ;
-		    case 80812:{	
+		    case JsCommandCodes.VOICE_OUT_POSITION:{	
 		    	stopRecord(activity , webView , args1 , args2 , callback);
 		    }
 		    break ;
-		    case 80813:{
+		    case JsCommandCodes.VOICE_PLAY_POSITION:{
 		    	playRecord();
 		    }
 			break ;
-		    case 80814:{
+		    case JsCommandCodes.VOICE_STOP_POSITION:{
 		    	stopPlayRecord();
 		    }
 			break ;
