@@ -19,7 +19,6 @@ import com.lanritia.android.hyt.domain.product.ProductClassifyReq;
 import com.lanritia.android.hyt.domain.product.ProductClassifyResV2;
 import com.lanritia.android.hyt.util.ConnectionUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,7 +81,7 @@ public class ProductClassifyActivity extends BaseActivity implements HttpReqTask
 				// intent only labels it, since nothing is started here.
 				Intent intent = new Intent(ProductClassifyActivity.this,ProductOnSellOrRemoveActivity.class);
 				Bundle b = new Bundle();
-				b.putSerializable(PRODUCT_CATEGPRY, (Serializable) categoryClassList.get(groupPosition))	;
+				b.putSerializable(PRODUCT_CATEGPRY, categoryClassList.get(groupPosition))	;
 				intent.putExtras(b);
 				// -1 equals Activity.RESULT_OK, the value the caller checks before reading the
 				// extras.
@@ -122,7 +121,7 @@ public class ProductClassifyActivity extends BaseActivity implements HttpReqTask
 			
 			Intent intent = new Intent(ProductClassifyActivity.this,ProductOnSellOrRemoveActivity.class);
 			Bundle b = new Bundle();
-			b.putSerializable(PRODUCT_CATEGPRY, (Serializable) categoryClassList.get(groupPosition).getSubCategoryList().get(childPosition))	;
+			b.putSerializable(PRODUCT_CATEGPRY, categoryClassList.get(groupPosition).getSubCategoryList().get(childPosition))	;
 			b.putSerializable(PART_OF_GROUP, categoryClassList.get(groupPosition).getCategoryName());
 			intent.putExtras(b);
 			setResult(-1, intent);

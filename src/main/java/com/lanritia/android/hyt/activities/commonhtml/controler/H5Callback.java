@@ -64,7 +64,7 @@ public class H5Callback {
 	@JavascriptInterface
 	public void exec(String successCallback, String errorCallback,
 			String className, String methodName, String args) {
-		Integer code = (Integer) JsCommandRegistry.getCommandIds().get(
+		Integer code = JsCommandRegistry.getCommandIds().get(
 				className + "_" + methodName);
 		
 		if (null != code) {

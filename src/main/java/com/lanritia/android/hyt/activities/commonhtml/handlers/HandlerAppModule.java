@@ -44,7 +44,7 @@ public class HandlerAppModule implements JsModuleHandler{
 				JSONObject object = new JSONObject(vars);
 				Iterator<String> iterator = object.keys();
 				while (iterator.hasNext()) {
-					String key = (String) iterator.next();
+					String key = iterator.next();
 					String modeVars = object.getString(key);
 					mapValue.put(key, modeVars);
 				}

@@ -113,7 +113,7 @@ public class PublishGoodsActivity extends BaseFragmentActivity implements Search
 
 		String oldText = StorageUtils.getString(field, this);
 
-		List<String> myList = (List<String>) new ArrayList<String>(Arrays.asList(oldText.split(",")));
+		List<String> myList = new ArrayList<String>(Arrays.asList(oldText.split(",")));
 		// 防止记录相同的搜索记录
 		boolean hasReplyWord = false;
 		for (int i = 0; i < myList.size(); i++) {
@@ -162,7 +162,7 @@ public class PublishGoodsActivity extends BaseFragmentActivity implements Search
 	private void initAutoComplete(String field, final ClearEditText autoCompleteTextView) {
 		// 读出保存的历史记录
 		String oldText = StorageUtils.getString(field, this);
-		List<String> myList = (List<String>) new ArrayList<String>(Arrays.asList(oldText.split(",")));
+		List<String> myList = new ArrayList<String>(Arrays.asList(oldText.split(",")));
 
 		mHistoryAdapter.setData(myList);
 		//设置清空事件
