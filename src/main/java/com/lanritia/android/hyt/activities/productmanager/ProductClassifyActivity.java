@@ -83,9 +83,8 @@ public class ProductClassifyActivity extends BaseActivity implements HttpReqTask
 				Bundle b = new Bundle();
 				b.putSerializable(PRODUCT_CATEGPRY, categoryClassList.get(groupPosition))	;
 				intent.putExtras(b);
-				// -1 equals Activity.RESULT_OK, the value the caller checks before reading the
-				// extras.
-				setResult(-1, intent);
+				// The caller checks RESULT_OK before reading the extras.
+				setResult(RESULT_OK, intent);
 				finish();
 				return true;
 			}
@@ -124,7 +123,7 @@ public class ProductClassifyActivity extends BaseActivity implements HttpReqTask
 			b.putSerializable(PRODUCT_CATEGPRY, categoryClassList.get(groupPosition).getSubCategoryList().get(childPosition))	;
 			b.putSerializable(PART_OF_GROUP, categoryClassList.get(groupPosition).getCategoryName());
 			intent.putExtras(b);
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			
 			return true;
