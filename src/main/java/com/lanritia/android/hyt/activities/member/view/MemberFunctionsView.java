@@ -137,8 +137,8 @@ public class MemberFunctionsView extends LinearLayout implements
 			// permission; the member id is first written into the shared shopping-card customer
 			// bean.
 			if (mLoginInfoUtil.isExist(HytAppConstants.GUEST_ORDER)) {
-				((ShoppingCardDataControler) ShoppingCardDataControler
-						.getInstance()).getCustomerInfoBean().setCustomerId(
+				ShoppingCardDataControler
+						.getInstance().getCustomerInfoBean().setCustomerId(
 						mMemberId);
 				Intent gOeder = new Intent(getContext(),
 						GuestorOrderHomeActivity.class);
