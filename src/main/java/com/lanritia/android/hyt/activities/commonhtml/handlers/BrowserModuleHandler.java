@@ -40,7 +40,7 @@ public class BrowserModuleHandler implements JsModuleHandler {
 			openHome(activity, webView, json, successBack, failBack);
 			break;
 		case JsCommandCodes.BROWSER_POP:
-			goBack2(activity, webView, json, successBack, failBack);
+			goBack(activity, webView, json, successBack, failBack);
 			break;
 		case JsCommandCodes.BROWSER_TITLE:
 			setTitle(activity, webView, json, successBack, failBack);
@@ -131,7 +131,7 @@ public class BrowserModuleHandler implements JsModuleHandler {
 	}
 
 	//返回上一层h5页面
-	private void goBack2(final Activity activity, YxtWebView webView, String json, String successBack,
+	private void goBack(final Activity activity, YxtWebView webView, String json, String successBack,
 			String failBack) {
 		if (TextUtils.isEmpty(json)) {
 			return;
