@@ -59,7 +59,7 @@ public class QueryProductActivity extends BaseActivity implements android.widget
 	 * Function id stamped on the request. doRequest and handleResponse dispatch on it, so both
 	 * switches must stay in step.
 	 */
-	private final int taskCode_1 = 0;
+	private final int QUERY_PRODUCT_TASK_CODE = 0;
 
 	private Button confirm;
 
@@ -218,7 +218,7 @@ public class QueryProductActivity extends BaseActivity implements android.widget
 				qLogReq.setSerialNo(code);
 				task = new HttpReqTask(this, this);
 				// Must be set before execute so doRequest can pick the provider call.
-				qLogReq.setFuntionId(taskCode_1);
+				qLogReq.setFuntionId(QUERY_PRODUCT_TASK_CODE);
 				task.displayProgressDialog(R.string.doing_query, false);
 				task.execute(qLogReq);
 			} else {
@@ -232,7 +232,7 @@ public class QueryProductActivity extends BaseActivity implements android.widget
 	public BaseRes doRequest(BaseReq request) {
 		BaseRes res = null;
 		switch (request.getFuntionId()) {
-		case taskCode_1:
+		case QUERY_PRODUCT_TASK_CODE:
 			res = ProductDataProvider.getInstance(this).queryProductDetailByScanning((ScanProductReq) request);
 			break;
 		default:
@@ -248,7 +248,7 @@ public class QueryProductActivity extends BaseActivity implements android.widget
 		if (response != null) {
 			if ("100".equals(response.getCode())) {
 				switch (response.getFuntionId()) {
-				case taskCode_1:
+				case QUERY_PRODUCT_TASK_CODE:
 					// A "100" code with null or empty details is still treated as a data error.
 					if (((ScanProductRes) response).getDetails() == null) {
 						makeText(R.string.data_exception);
@@ -272,7 +272,7 @@ public class QueryProductActivity extends BaseActivity implements android.widget
 
 			} else {
 				switch (response.getFuntionId()) {
-				case taskCode_1:
+				case QUERY_PRODUCT_TASK_CODE:
 					makeText(response.getDesc());
 					break;
 				default:
