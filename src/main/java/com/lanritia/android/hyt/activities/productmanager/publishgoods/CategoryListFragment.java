@@ -289,7 +289,7 @@ public class CategoryListFragment extends Fragment implements EmptyView.OnTextCl
 				// A new filter always starts from page 1 and replaces the list instead of
 				// appending.
 				isOnRefresh = true;
-				MerchandiseCategoryItem item3 = (MerchandiseCategoryItem) msg.obj;
+				MerchandiseCategoryItem subCategoryItem = (MerchandiseCategoryItem) msg.obj;
 				resetBrandTag();
 
 				String code = mSubCategoryAdapter.getmParentCategoryId();
@@ -306,7 +306,7 @@ public class CategoryListFragment extends Fragment implements EmptyView.OnTextCl
 					return;
 				}
 				setCurrentGoodsInfo(mSubCategoryAdapter.getmParentCategoryId(), mSubCategoryAdapter
-						.getmParentCategoryName(), item3.getCategoryValue(), item3.getCategoryName());
+						.getmParentCategoryName(), subCategoryItem.getCategoryValue(), subCategoryItem.getCategoryName());
 
 				resetCategoryTag(currentCategoryName, currentSubCategoryName);
 				getGoodsByCategory(1);
@@ -316,9 +316,9 @@ public class CategoryListFragment extends Fragment implements EmptyView.OnTextCl
 				// state through getGoodsByBrand. After that, onLoad and onRefresh follow the
 				// brand.
 				isOnRefresh = true;
-				MerchandiseCategoryItem item1 = (MerchandiseCategoryItem) msg.obj;
-				currentBrandName = item1.getCategoryName();
-				currentBrandId = item1.getCategoryValue();
+				MerchandiseCategoryItem brandItem = (MerchandiseCategoryItem) msg.obj;
+				currentBrandName = brandItem.getCategoryName();
+				currentBrandId = brandItem.getCategoryValue();
 				// An empty brand name puts back the default brand label rather than showing a
 				// blank button.
 				if (!TextUtils.isEmpty(currentBrandName)) {
