@@ -996,21 +996,21 @@ public class JsBridgeHandler implements JsModuleHandler {
         if (80804 == function) {
             String customerId = jsonObject.getString("customerId");
 
-            Intent intent1 = new Intent(activity, ChooseCouponCampaignGroupActivity.class);
+            Intent intent = new Intent(activity, ChooseCouponCampaignGroupActivity.class);
             PointCaptureState pointCaptureState = (PointCaptureState) PointCaptureState.create();
             PointOrder.setCurrent(pointCaptureState);
             PointOrder.getCurrent().setShopInfo(customerId, "", "");
 
-            intent1.putExtra("customerId", customerId);
-            intent1.putExtra("from", "633");
-            activity.startActivity(intent1);
+            intent.putExtra("customerId", customerId);
+            intent.putExtra("from", "633");
+            activity.startActivity(intent);
         } else if (80805 == function) { //领取优惠券
             String receiveAddressId = jsonObject.getString("receiveAddressId");
 
-            Intent intent1 = new Intent(activity, CouponDescribeActivity.class);
-            intent1.putExtra("HOW_TO_COUPON_DESCRIBE", "FROM_CHOOSE_COUPON");
+            Intent intent = new Intent(activity, CouponDescribeActivity.class);
+            intent.putExtra("HOW_TO_COUPON_DESCRIBE", "FROM_CHOOSE_COUPON");
             StorageUtils.putDeviceString(activity, "campaignGroupIdId", receiveAddressId);
-            activity.startActivity(intent1);
+            activity.startActivity(intent);
             activity.finish();
         } else if (80806 == function) {// 新建会员
 
@@ -1074,11 +1074,11 @@ public class JsBridgeHandler implements JsModuleHandler {
         } else if (80811 == function) { //领取沃尔玛优惠券
             String phone = jsonObject.getString("phone");
             String code = jsonObject.getString("ticketInformation");
-            Intent intent1 = new Intent(activity, CouponDescribeActivity.class);
-            intent1.putExtra("HOW_TO_COUPON_DESCRIBE", "FROM_CHOOSE_COUPON");
+            Intent intent = new Intent(activity, CouponDescribeActivity.class);
+            intent.putExtra("HOW_TO_COUPON_DESCRIBE", "FROM_CHOOSE_COUPON");
             StorageUtils.putDeviceString(activity, "WalMart_USER", phone);
             StorageUtils.putDeviceString(activity, "WalMart_Code", code);
-            activity.startActivity(intent1);
+            activity.startActivity(intent);
             activity.finish();
         } else if (66666 == function) {// 跳转到输入手机号页面
             String cartItemBeansJson = jsonObject.getString("cartItemBeans");
