@@ -216,8 +216,8 @@ public class H5LogActivity extends Activity {
 		sb = sb.append("\n").append("Log time - " + time).append("\n").append(data);
 		try {
 			String folderPath = Environment.getExternalStorageDirectory().getPath() + "/" + dataFolderName;
-			String folderPath2 = folderPath + "/H5/";
-			String filePath = buildLogFilePath(folderPath2);
+			String h5FolderPath = folderPath + "/H5/";
+			String filePath = buildLogFilePath(h5FolderPath);
 
 			if (StorageUtil.isExternalStorageAvailable()) {
 				File folder = new File(folderPath);
@@ -227,9 +227,9 @@ public class H5LogActivity extends Activity {
 					folder.mkdir();
 				}
 
-				File folder2 = new File(folderPath2);
-				if (!folder2.exists()) {
-					folder2.mkdir();
+				File h5Folder = new File(h5FolderPath);
+				if (!h5Folder.exists()) {
+					h5Folder.mkdir();
 				}
 
 				File targetFile = new File(filePath);
