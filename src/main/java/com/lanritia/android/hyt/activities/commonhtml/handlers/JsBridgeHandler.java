@@ -1067,7 +1067,7 @@ public class JsBridgeHandler implements JsModuleHandler {
                         });
                     }
                 });
-                activity.startActivityForResult(intent, 0x03); // 跳转到选择促销页面
+                activity.startActivityForResult(intent, H5Activity.REQUEST_SELECT_PRODUCT); // 跳转到选择促销页面
             } else {
                 activity.startActivity(intent);
             }
