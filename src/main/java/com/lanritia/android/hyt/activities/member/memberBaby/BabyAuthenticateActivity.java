@@ -98,7 +98,7 @@ public class BabyAuthenticateActivity extends BaseActivity implements
 				// Reloads the certificate image from its fixed storage path with no Intent data,
 				// only when a picture was taken before the activity was killed.
 				if (savedInstanceState.getBoolean(SAVE_BABY_CERT_SET)) {
-					takePhotoAndCropUtil.storePicture(1002,babyBrithCertificateImage, null, setBabyBrithCertificateImage, SDCardUtil.getBabyBirthAuthenticaCertPath());
+					takePhotoAndCropUtil.storePicture(TakePhotoAndCropUtil.UPLOAD_BABY_AUTHENTICETE,babyBrithCertificateImage, null, setBabyBrithCertificateImage, SDCardUtil.getBabyBirthAuthenticaCertPath());
 					// The tag is set to true only if a certificate was chosen before the restart.
 					babyBrithCertificateImage.setTag(true);
 				}
@@ -125,9 +125,9 @@ public class BabyAuthenticateActivity extends BaseActivity implements
 
 		// 判断是否需要添加图片
 		if (resultCode == RESULT_OK) {
-			// 1002 is the request code passed to showBottomOperationMenu for the certificate
-			// picture.
-			if (requestCode == 1002) {
+			// UPLOAD_BABY_AUTHENTICETE is the request code passed to showBottomOperationMenu for
+			// the certificate picture.
+			if (requestCode == TakePhotoAndCropUtil.UPLOAD_BABY_AUTHENTICETE) {
 				takePhotoAndCropUtil.storePicture(requestCode,babyBrithCertificateImage,data, setBabyBrithCertificateImage, SDCardUtil.getBabyBirthAuthenticaCertPath());
 				babyBrithCertificateImage.setTag(true);
 			}
@@ -162,7 +162,7 @@ public class BabyAuthenticateActivity extends BaseActivity implements
 					takePhotoAndCropUtil = new TakePhotoAndCropUtil(this);
 				}
 				takePhotoAndCropUtil
-						.showBottomOperationMenu(1002);
+						.showBottomOperationMenu(TakePhotoAndCropUtil.UPLOAD_BABY_AUTHENTICETE);
 				break;
 			case R.id.enter_Btn:
 				if(TextUtils.isEmpty(sexCode)){
