@@ -397,7 +397,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements HttpReqTas
                 	}else{                               //列表不为空，默认第0个为选中地址
                 		// After a delete, the first remaining address becomes the selection for
                 		// both screens.
-                		bean = (MemberAddressDatailBean) GuestorAddressDataControler.getInstance().getAddressList().get(0);
+                		bean = GuestorAddressDataControler.getInstance().getAddressList().get(0);
                 		bean.setIsSelected(true);
                 		ActivityListenerManager.getInstance(this).updateUI(bean, SettlementActivity.class.getName());
                 		ActivityListenerManager.getInstance(this).updateUI(bean, GuestorAddressActivity.class.getName());
