@@ -165,7 +165,7 @@ public class SpecialOfferDetailAdapter extends BaseAdapter {
 							
 							@Override
 							public void run() {
-								((BaseActivity)activity).makeText("该商品已售完");
+								activity.makeText("该商品已售完");
 							}
 						});
 					} else {
