@@ -152,7 +152,7 @@ public class ScanedCouponCodeActivity extends BaseActivity implements Observable
 					// When the gift is a gift item, the campaign string carries the gift item ids
 					// instead of the scanned gift codes.
 					if (controler instanceof SecurutyCouponCodeControler) {
-						SecurutyCouponCodeControler couponControl = (SecurutyCouponCodeControler) controler;
+						SecurutyCouponCodeControler couponControl = controler;
 						if (PersentType.GIFT == couponControl.getPersentType()) {
 							req.setCamaignArrStr(couponControl.getGiftBeanListIDString());
 						} else {
