@@ -279,10 +279,10 @@ public class AmassDispatchActivity extends BaseActivity implements
 		// unmatched shop is added with the other-region flag. Because S_all grows inside the loop,
 		// a code repeated in the list matches the copy added earlier instead of being added twice.
 		for(int i = 0; i < list.size(); i++){
-			LoginTerminalItem tempItem = (LoginTerminalItem)list.get(i);
+			LoginTerminalItem tempItem = list.get(i);
 			boolean isEqual = false;
 			for (int j = 0; j < (S_all.size()); j++) {//逐个对比，进行关联
-				LoginTerminalItem ableItem = (LoginTerminalItem)S_all.get(j);
+				LoginTerminalItem ableItem = S_all.get(j);
 				if (tempItem.getCode().equalsIgnoreCase(ableItem.getCode())) {
 					isEqual = true;
 					setItemAttribute(type, ableItem);
@@ -334,8 +334,8 @@ public class AmassDispatchActivity extends BaseActivity implements
 		} else {
 			int count = shopcodes.size();
 			for (int i = 0; i < count; i++) {
-				String code = (String) shopcodes.get(i);
-				String name = (String) shopnames.get(i);
+				String code = shopcodes.get(i);
+				String name = shopnames.get(i);
 				// Only code and name are known here; the first and last constructor arguments are
 				// left empty. The constructor fills terminalCode/terminalName, so code and name
 				// (what getCode/getName read) are set as well.
