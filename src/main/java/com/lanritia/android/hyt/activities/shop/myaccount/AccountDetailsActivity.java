@@ -417,7 +417,7 @@ public class AccountDetailsActivity extends AbstractPagingActivity implements Ht
 			long id) {
 		// Taps on the footer rows fall past the end of resultList and are ignored here.
 		if (position < resultList.size()) {
-			CommonTableItem item = (CommonTableItem) resultList.get(position);
+			CommonTableItem item = resultList.get(position);
 			if (item != null && position < resultList.size()) {
 				BaseReq request = new AccountBalancesReq();
 				((AccountBalancesReq) request).setId(item.getId());
