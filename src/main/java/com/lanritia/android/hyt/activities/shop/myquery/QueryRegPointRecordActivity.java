@@ -716,7 +716,7 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 			// Each position's view is cached in itemViewMap and convertView is never reused, so
 			// the cache grows with every row shown until clearData() empties it for a new query.
 			if (itemViewMap.containsKey(pos)) {
-				return (View) itemViewMap.get(pos);
+				return itemViewMap.get(pos);
 			}
 			CommonTableItem tempItem = (CommonTableItem) getItem(pos);
 			View itemView = inflater.inflate(R.layout.list_item_2, null);
