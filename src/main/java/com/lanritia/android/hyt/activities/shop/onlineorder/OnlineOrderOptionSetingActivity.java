@@ -34,7 +34,6 @@ import com.lanritia.android.hyt.domain.base.BaseReq;
 import com.lanritia.android.hyt.domain.base.BaseRes;
 import com.lanritia.android.hyt.domain.more.GetInvoiceReq;
 import com.lanritia.android.hyt.domain.more.GetInvoiceRes;
-import com.lanritia.android.hyt.domain.more.MerchantsAttr;
 import com.lanritia.android.hyt.domain.more.MerchantsAttrRes;
 import com.lanritia.android.hyt.domain.more.SetInvoiceReq;
 import com.lanritia.android.hyt.domain.mybancard.BankCardMainReq;
@@ -637,7 +636,7 @@ public class OnlineOrderOptionSetingActivity extends BaseActivity implements Htt
 			// Assumes the server returns at least one attribute. An empty value falls back to the
 			// stored or default range, so the box starts checked unless the server says the off
 			// value.
-			distributionIndtx = TextUtils.isEmpty(((MerchantsAttr) mcaRes.getMerchantsAttrList().get(0)).getValue()) ? value_distributionIndex : ((MerchantsAttr) mcaRes.getMerchantsAttrList().get(0)).getValue();
+			distributionIndtx = TextUtils.isEmpty(mcaRes.getMerchantsAttrList().get(0).getValue()) ? value_distributionIndex : mcaRes.getMerchantsAttrList().get(0).getValue();
 			// The off value means delivery is disabled. Only in that case are the dependent
 			// settings not fetched again.
 			if (DISTRIBUTION_O_VALUE.equals(distributionIndtx)) {
