@@ -257,8 +257,8 @@ public class OrderBillActivity extends BaseActivity implements SimpleRequestHand
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED; a cancelled pad leaves the earlier signature state as it was.
-        if (resultCode == 0) {
+        // A cancelled pad leaves the earlier signature state as it was.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (requestCode == WRITE_PAD_REQUEST_CODE
