@@ -163,8 +163,7 @@ public class RegPointScanHandler {
       barCode = barCode.substring(barCode.indexOf("=") + 1);
     }
     if (session.getCodes().contains(barCode)) {
-      // The literal 2 is MODE_INPUT.
-      int msgId = 2 == mode ? R.string.point_exchange_tips4
+      int msgId = MODE_INPUT == mode ? R.string.point_exchange_tips4
           : R.string.point_exchange_tips1;
 
       DialogUtils.showDialogRes(activity, R.string.tips, msgId,
