@@ -27,7 +27,7 @@ public class OrderExchangeManager {
 	public static final int SCAN_CODE = 1;
 	public static final int INPUT_CODE  = 2;
 	/**
-	 * SCAN_CODE or INPUT_CODE; the value 2 (INPUT_CODE) switches the prompt and button texts to
+	 * SCAN_CODE or INPUT_CODE; INPUT_CODE switches the prompt and button texts to
 	 * the manual input wording.
 	 */
 	private int type = SCAN_CODE;
@@ -77,7 +77,7 @@ public class OrderExchangeManager {
 		// any other length goes to the else branch and is added.
 		if (code.length() == 16 && dataListener.getExChangeCodeList().contains(code)) {
 			int tempResId = R.string.point_exchange_tips1;
-			if(2 == type)
+			if(INPUT_CODE == type)
 				tempResId = R.string.point_exchange_tips4;
 			DialogUtils.showNormalDlg(activity, R.string.tips,
 					tempResId, R.string.rogger,
@@ -99,7 +99,7 @@ public class OrderExchangeManager {
 			// third shows the exchange prompt.
 			if (dataListener.getExChangeCodeList().size() < dataListener
 					.getUnExchangeCount()) {
-				if(2 == type ){
+				if(INPUT_CODE == type ){
 					tempResId  = R.string.point_exchange_tips6;
 					tempResId2 =  R.string.no_2;
 					tempResId3  = R.string.input_next;
@@ -124,7 +124,7 @@ public class OrderExchangeManager {
 			} else {
 				tempResId  = R.string.point_exchange_tips3;
 				tempResId2 =  R.string.re_scan;
-				if(2 == type ){
+				if(INPUT_CODE == type ){
 					tempResId  = R.string.point_exchange_tips5;
 					tempResId2 =  R.string.no_2;
 				}
@@ -169,7 +169,7 @@ public class OrderExchangeManager {
 			//扫码成功的个数
 			final int validationCount = res.getValidationCount();
 			int tempResId = R.string.re_scan;
-			if(2 == type){
+			if(INPUT_CODE == type){
 				tempResId = R.string.no_2;
 			}
 			DialogUtils.showNormalDlg(activity, R.string.tips, baseRes.getDesc(), tempResId
