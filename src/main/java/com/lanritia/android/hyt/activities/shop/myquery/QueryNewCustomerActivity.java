@@ -608,9 +608,8 @@ public class QueryNewCustomerActivity extends BaseActivity implements
 	private void toChooseShopPage() {
 		Intent intent = new Intent(QueryNewCustomerActivity.this,
 				ChooseBranchShopActivity.class);
-		// The current selection is passed in so the chooser can start from it. The request code
-		// 100 matches CHOOSE_BRANCH.
+		// The current selection is passed in so the chooser can start from it.
 		intent.putExtra("results", branchList);
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, CHOOSE_BRANCH);
 	}
 }
