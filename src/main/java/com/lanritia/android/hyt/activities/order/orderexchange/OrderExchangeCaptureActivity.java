@@ -56,7 +56,7 @@ public class OrderExchangeCaptureActivity extends CommonCaptureActivity
 
 		setManualInputText("手动输码");
 		super.setCancelText("取消");
-		setButtonVisibility(0);
+		setButtonVisibility(View.VISIBLE);
 		setScanTips(R.string.scan_tips_5);
 		setupListeners();
 	}

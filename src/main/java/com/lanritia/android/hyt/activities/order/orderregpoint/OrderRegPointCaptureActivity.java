@@ -64,7 +64,7 @@ public class OrderRegPointCaptureActivity extends CommonCaptureActivity implemen
 		
 		super.setCancelText("取消");
 
-		setButtonVisibility(0);
+		setButtonVisibility(View.VISIBLE);
 		setTipsText(R.string.scan_tips_5);
 		
 		bindButtons();

@@ -39,7 +39,7 @@ public class OrderRegPointInputCodeActivity  extends BaseActivity implements Exc
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_regpoint_input_code_activity);
 		super.setTopLabel(R.string.manual_operation);
-		super.setLeftButtonVisibility(0);
+		super.setLeftButtonVisibility(View.VISIBLE);
 		// view may be null if this activity is started without setRegPointView being called first.
 		helper = new RegPointScanHandler(this, view,
 				this, this, 2);

@@ -37,7 +37,7 @@ public class MyAccountActivity extends BaseActivity implements  HttpReqTaskListe
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.my_account_activity);
 		setTopLabel(R.string.my_account);
-		setLeftButtonVisibility(0);
+		setLeftButtonVisibility(View.VISIBLE);
 		tvPointbalance = (TextView) findViewById(R.id.tv_pointbalance);
 		tvPointin = (TextView) findViewById(R.id.tv_pointin);
 		tvPointout = (TextView) findViewById(R.id.tv_pointout);

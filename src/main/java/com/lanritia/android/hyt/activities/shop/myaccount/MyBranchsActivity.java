@@ -19,7 +19,7 @@ public class MyBranchsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.my_branchs_activity);
 		setTopLabel(R.string.my_shop);
-		setLeftButtonVisibility(0);
+		setLeftButtonVisibility(View.VISIBLE);
 		// The activity itself is the listener; onClick calls super first so the base class can
 		// still handle its own buttons.
 		findViewById(R.id.tv_brhsquery).setOnClickListener(this);

@@ -45,7 +45,7 @@ public class BusinessAnalysisActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.business_analysis_activity);
 		setTopLabel(R.string.business_housekeeper);
-		setLeftButtonVisibility(0);
+		setLeftButtonVisibility(View.VISIBLE);
 		loadinglayout = findViewById(R.id.loadinglayout);
 		loginInfo = LoginInfoUtil.getIntance(this);
 		List<CompetenceBean> codeList = loginInfo.getShopCompetenceList();

@@ -2,6 +2,7 @@ package com.lanritia.android.hyt.activities.shop.myshop;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -41,7 +42,7 @@ public class ShopMapActivity extends BaseActivity implements HttpReqTaskLister {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop_map_activity);
 		setTopLabel(R.string.my_shop);
-		setLeftButtonVisibility(0);
+		setLeftButtonVisibility(View.VISIBLE);
 		mapView = (MapView) findViewById(R.id.shopMapV_map);
 		countTv = (TextView) findViewById(R.id.shopMap_count);
 
