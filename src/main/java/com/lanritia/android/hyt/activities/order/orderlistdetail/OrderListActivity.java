@@ -225,9 +225,9 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
 				} else {
 					adapter.appendItems(resp.getData());
 				}
-				// A full page of 10 means more may follow; a short page stops further scroll
-				// loading. The literal 10 should match pageSize.
-				mRefreshListView.completeLoading(resp.getData().size() < 10 ? false : true);
+				// A full page means more may follow; a short page stops further scroll
+				// loading.
+				mRefreshListView.completeLoading(resp.getData().size() < pageSize ? false : true);
 				return;
 			}
 			// An empty result on refresh empties the list so old rows of a previous filter do not
