@@ -384,12 +384,12 @@ public class ShopActivity extends BaseActivity implements android.widget.Adapter
         switch(id){
             // Created once by the legacy managed dialog API and reused by later showDialog calls.
             case NO_MENBERCARD:
-                AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);   
-                dialog1.setIcon(android.R.drawable.ic_dialog_alert);   
-                dialog1.setTitle(getString(R.string.HOME_DIALOG_TITLE)); 
-                dialog1.setMessage(getString(R.string.HOME_DIALOG_MESSAGE));         
-                dialog1.setNegativeButton(getString(R.string.HOME_DIALOG_NEGATIVEBUT), null);   
-                dialog = dialog1.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);   
+                builder.setIcon(android.R.drawable.ic_dialog_alert);   
+                builder.setTitle(getString(R.string.HOME_DIALOG_TITLE)); 
+                builder.setMessage(getString(R.string.HOME_DIALOG_MESSAGE));         
+                builder.setNegativeButton(getString(R.string.HOME_DIALOG_NEGATIVEBUT), null);   
+                dialog = builder.create();
                 break;
             default:
                 dialog = super.onCreateDialog(id);
