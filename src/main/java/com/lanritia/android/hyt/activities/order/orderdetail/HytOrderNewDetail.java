@@ -149,12 +149,12 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 	public void doClickRightTextView() {
 		// Opens this same screen again for the current orderId as listType "5". A RESULT_OK from
 		// it also closes this screen.
-		Intent intent1 = new Intent(HytOrderNewDetail.this,HytOrderNewDetail.class);
-		intent1.putExtra("id", orderId);
-		intent1.putExtra("listType", "5");
-		intent1.putExtra("statusCode", getIntent().getStringExtra("statusCode"));
-		intent1.putExtra("type", "1");
-		startActivityForResult(intent1, 100);
+		Intent intent = new Intent(HytOrderNewDetail.this,HytOrderNewDetail.class);
+		intent.putExtra("id", orderId);
+		intent.putExtra("listType", "5");
+		intent.putExtra("statusCode", getIntent().getStringExtra("statusCode"));
+		intent.putExtra("type", "1");
+		startActivityForResult(intent, 100);
 	}
 	
 	@Override
