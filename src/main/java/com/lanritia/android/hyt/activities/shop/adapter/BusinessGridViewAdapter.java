@@ -125,7 +125,7 @@ public class BusinessGridViewAdapter extends BaseAdapter {
 		}
 		
 		// Odd positions are the right column and have no right divider.
-		if(isLastRow(position)){
+		if(isLastColumn(position)){
 			viewHolder.greadViewRightLine.setVisibility(View.GONE);
 		}else{
 			viewHolder.greadViewRightLine.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class BusinessGridViewAdapter extends BaseAdapter {
 	 * @param position
 	 * @return
 	 */
-	private boolean isLastRow(int position){
+	private boolean isLastColumn(int position){
 		return position % 2 == 1;
 	}
 
