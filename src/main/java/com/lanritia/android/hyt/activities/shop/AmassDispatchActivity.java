@@ -83,9 +83,9 @@ public class AmassDispatchActivity extends BaseActivity implements
 		Intent intent = new Intent(this, AmassDispatchSetActivity.class);
 		intent.putExtra(FLAG_ALL_LIST, S_all);
 		intent.putExtra(TYPE, "add");
-		// 100001 marks the add flow and 100000 the edit flow; onActivityResult reloads on
-		// RESULT_OK for both.
-		startActivityForResult(intent, 100001);
+		// ADD_REQUEST marks the add flow and EDIT_REQUEST the edit flow; onActivityResult reloads
+		// on RESULT_OK for both.
+		startActivityForResult(intent, AmassDispatchSetActivity.ADD_REQUEST);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class AmassDispatchActivity extends BaseActivity implements
 		intent.putExtra("GroupId", listItem.getGroupId());
 		intent.putExtra(FLAG_ALL_LIST, S_all);
 		intent.putExtra(TYPE, "edit");
-		startActivityForResult(intent, 100000);
+		startActivityForResult(intent, AmassDispatchSetActivity.EDIT_REQUEST);
 	}
 
 	@Override
@@ -135,11 +135,11 @@ public class AmassDispatchActivity extends BaseActivity implements
 		// request.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 100000:// 修改集货配送
+			case AmassDispatchSetActivity.EDIT_REQUEST:// 修改集货配送
 				// 驱动页面刷新
 				getDate();
 				break;
-			case 100001:// 添加集货配送
+			case AmassDispatchSetActivity.ADD_REQUEST:// 添加集货配送
 				getDate();
 				break;
 			}
