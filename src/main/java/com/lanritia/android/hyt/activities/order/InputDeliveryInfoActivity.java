@@ -229,9 +229,9 @@ public class InputDeliveryInfoActivity extends BaseActivity implements RadioGrou
 			break;
 		case R.id.sender_info_layout:
 			intent = new Intent(this, ChooseSenderAcitvity.class);
-			// The current index goes to the picker; its result comes back under request code 101.
+			// The current index goes to the picker.
 			intent.putExtra("currentIndex", selectedSenderIndex);
-			startActivityForResult(intent, 101);
+			startActivityForResult(intent, OrderConstants.CHOOSE_SENDER_INFO_REQUEST_CODE);
 			break;
 		case R.id.submit_btn:
 			// Each send type checks its own inputs and then shows the matching confirm dialog (1
@@ -387,7 +387,7 @@ public class InputDeliveryInfoActivity extends BaseActivity implements RadioGrou
 				expressShowText.setText(expressInfo);
 				expressShowText.setTag(expressValue);
 			}
-		} else if (resultCode == RESULT_OK && requestCode == 101) {
+		} else if (resultCode == RESULT_OK && requestCode == OrderConstants.CHOOSE_SENDER_INFO_REQUEST_CODE) {
 			if (null != data) {
 				String senderInfo = data.getStringExtra("info");
 				selectedSenderIndex = data.getIntExtra("currentIndex", -1);
