@@ -298,9 +298,9 @@ public class AddOrEditAddressActivity extends BaseActivity implements HttpReqTas
 	private void sendDeleteAddressReq(){
 		HttpReqTask task = new HttpReqTask(this,this);
 		ChangeAddressReq req=new ChangeAddressReq();
-		// Function id 1 marks a delete. handleResponse reads the same id back from the response to
-		// run the local delete.
-		req.setFuntionId(1);  //请求类型: 删除地址
+		// DELETE_ADDRESS_REQ marks a delete. handleResponse reads the same id back from the response
+		// to run the local delete.
+		req.setFuntionId(DELETE_ADDRESS_REQ);  //请求类型: 删除地址
 		// Without a bean, the delete is sent with no address id.
 		if(bean!=null){
 			req.setReceiveAddressId(bean.getReceiveAddressId());   //地址ID
@@ -387,7 +387,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements HttpReqTas
 		    		finish();
 		    		break;
 		    	}
-                if(response.getFuntionId()==1){        //说明删除地址操作，无需点击返回
+                if(response.getFuntionId()==DELETE_ADDRESS_REQ){        //说明删除地址操作，无需点击返回
                 	GuestorAddressDataControler.getInstance().deleteAddress(bean);
                 	// When the last address is deleted, both screens get null so neither one keeps
                 	// a stale selection.
