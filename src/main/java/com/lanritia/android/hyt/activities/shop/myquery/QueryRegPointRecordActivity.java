@@ -102,7 +102,6 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 	private HttpReqTask checkTask;
 	private HttpReqTask getDetailsTask;
 
-	// These values must match the function-id cases in doRequest and handleResponse.
 	public final int RegPointAndExchangeResCode = 0;
 	public final int RegPointCheckResCode = 1;
 
@@ -346,8 +345,8 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 		}
 		
 		checkTask = new HttpReqTask(this, this);
-		// The function id steers doRequest and handleResponse: 1 sends the list query, 0 sends the
-		// detail query. It must match RegPointCheckResCode and the case labels there.
+		// The function id steers doRequest and handleResponse: RegPointCheckResCode sends the list
+		// query, RegPointAndExchangeResCode the detail query.
 		reqTmp.setFuntionId(RegPointCheckResCode);
 		checkTask.execute(reqTmp);
 	}
@@ -454,9 +453,9 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 
 					getDetailsTask = new HttpReqTask(this, this);
 					getDetailsTask.displayProgressDialog(R.string.doing_query, false);
-					// Id 0 routes this request to queryMemberDetailById and its response to
+					// This id routes the request to queryMemberDetailById and its response to
 					// doItemClickHandleResponse.
-					request.setFuntionId(0);
+					request.setFuntionId(RegPointAndExchangeResCode);
 					
 					getDetailsTask.execute(request);
 				} else {
@@ -473,12 +472,12 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 	public BaseRes doRequest(BaseReq request) {
 		BaseRes res = null;
 		switch (request.getFuntionId()) {
-		case 0:
+		case RegPointAndExchangeResCode:
 			res = MemberDataProvider.getInstance(mActivity)
 					.queryMemberDetailById(
 							(RegPointAndExchangeRecordDetailReq) request);
 			break;
-		case 1:
+		case RegPointCheckResCode:
 			res = MemberDataProvider.getInstance(mActivity).queryMemberDetail((RegPointAndExchangeReq) request);
 			break;
 		}
@@ -498,10 +497,10 @@ public class QueryRegPointRecordActivity extends AbstractPagingActivity implemen
 			// the switch is skipped.
 			if ("100".equals(response.getCode())) {
 				switch (response.getFuntionId()) {
-				case 0:
+				case RegPointAndExchangeResCode:
 					doItemClickHandleResponse(response);
 					break;
-				case 1:
+				case RegPointCheckResCode:
 					doCheckClickHandleResponse(response);
 					break;
 
