@@ -173,7 +173,7 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 		// request class, 2 confirms receipt of a return. Any other id, or a type-1 request of
 		// another class, returns null, and handleResponse ignores null.
 		switch (request.getFuntionId()) {
-			case 0:
+			case detailFuncId:
 				response=OrderBusiness.getInstance(getApplicationContext()).queryOrderDetail((OrderDetailReq) request);
 				break;
 			case 1:
@@ -201,7 +201,7 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 			return;
 		}
 		switch (response.getFuntionId()) {
-			case 0: 
+			case detailFuncId: 
 				handleDetailResult(response);
 				break;
 			case 1:
