@@ -180,7 +180,7 @@ public class AmassDispatchActivity extends BaseActivity implements
 	public BaseRes doRequest(BaseReq request) {
 		BaseRes response = null;
 		switch (request.getFuntionId()) {
-		case 0:
+		case CustomAsyncTaskCode:
 			response = DeliveryqueryProvider.getInstance(
 					getApplicationContext()).getExistDeliverConfigList(request);
 			break;
