@@ -140,7 +140,7 @@ public class BusinessActivity extends BaseActivity implements HttpReqTaskLister,
 		}
         task = new HttpReqTask(this, this);
         BaseReq req = new BaseReq();
-        req.setFuntionId(0);
+        req.setFuntionId(GetReportResCode);
         req.setNeedIntercept(true);
         // Interval of 6 hours in milliseconds (1000*60*60*6 = 21,600,000); with
         // setNeedIntercept(true) the interceptor may answer from its stored result within that
