@@ -109,9 +109,9 @@ public class QueryInventoryActivity extends BaseActivity implements HttpReqTaskL
         Log.v(TAG, "commonQueryReq.getTcds():" + commonQueryReq.getTcds());
         task = new HttpReqTask(this, this);
         task.displayProgressDialog(R.string.doing_query, false); 
-        // Function id 0 is the only id that doRequest and handleResponse act on; any other id
-        // yields a null response and no display.
-        commonQueryReq.setFuntionId(0);
+        // BisinessManagerResCode is the only id that doRequest and handleResponse act on; any
+        // other id yields a null response and no display.
+        commonQueryReq.setFuntionId(BisinessManagerResCode);
         task.execute(commonQueryReq);
     }
 
@@ -144,7 +144,7 @@ public class QueryInventoryActivity extends BaseActivity implements HttpReqTaskL
     public BaseRes doRequest(BaseReq request) {
         BaseRes res = null;
         switch (request.getFuntionId()) {
-            case 0: {
+            case BisinessManagerResCode: {
                 // Only function id 0 is dispatched; any other id returns null.
                 res = QueryDataProvider.getInstance(getApplicationContext()).queryInventoryReturn(
                         (DataQueryReq) request);
@@ -164,7 +164,7 @@ public class QueryInventoryActivity extends BaseActivity implements HttpReqTaskL
             // description instead.
             if ("100".equals(response.getCode())) {
                 switch (response.getFuntionId()) {
-                    case 0: {
+                    case BisinessManagerResCode: {
                         BisinessManagerRes res = (BisinessManagerRes) response;
                         if (!TextUtils.isEmpty(res.getContent())) {
                             webView_inventory.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class QueryInventoryActivity extends BaseActivity implements HttpReqTaskL
                 }
             } else {
                 switch (response.getFuntionId()) {
-                    case 0:
+                    case BisinessManagerResCode:
                         makeText(response.getDesc());
                         break;
                 }
