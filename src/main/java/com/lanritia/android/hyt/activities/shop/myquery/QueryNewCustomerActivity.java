@@ -344,7 +344,7 @@ public class QueryNewCustomerActivity extends BaseActivity implements
 		commonQueryReq.setCust(req_Type.get(theKey));
 		task = new HttpReqTask(this, this);
 		task.displayProgressDialog(R.string.doing_query, false);
-		commonQueryReq.setFuntionId(0);
+		commonQueryReq.setFuntionId(BisinessManagerResCode);
 
 		task.execute(commonQueryReq);
 	}
@@ -461,7 +461,7 @@ public class QueryNewCustomerActivity extends BaseActivity implements
 	public BaseRes doRequest(BaseReq request) {
 		BaseRes res = null;
 		switch (request.getFuntionId()) {
-		case 0: {
+		case BisinessManagerResCode: {
 			res = QueryDataProvider.getInstance(getApplicationContext())
 					.queryCustomer((DataQueryReq) request);
 			break;
@@ -484,7 +484,7 @@ public class QueryNewCustomerActivity extends BaseActivity implements
 			if ("100".equals(response
 					.getCode())) {
 				switch (response.getFuntionId()) {
-				case 0: {
+				case BisinessManagerResCode: {
 					BisinessManagerRes res = (BisinessManagerRes) response;
 					if (!TextUtils.isEmpty(res.getContent())) {
 						webV_result.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class QueryNewCustomerActivity extends BaseActivity implements
 				}
 			} else {
 				switch (response.getFuntionId()) {
-				case 0: {
+				case BisinessManagerResCode: {
 					makeText(response.getDesc());
 					break;
 				}
