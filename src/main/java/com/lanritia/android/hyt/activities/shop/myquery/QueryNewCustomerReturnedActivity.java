@@ -235,9 +235,9 @@ public class QueryNewCustomerReturnedActivity extends BaseActivity implements
                 
         task = new HttpReqTask(QueryNewCustomerReturnedActivity.this, this);
         task.displayProgressDialog(R.string.doing_query, false);
-        // Function id 0 is the only id that doRequest and handleResponse act on, so a different id
-        // gets no provider call and no result shown.
-        commonQueryReq.setFuntionId(0);
+        // BisinessManagerResCode is the only id that doRequest and handleResponse act on, so a
+        // different id gets no provider call and no result shown.
+        commonQueryReq.setFuntionId(BisinessManagerResCode);
         task.execute(commonQueryReq);
     }
 
@@ -320,7 +320,7 @@ public class QueryNewCustomerReturnedActivity extends BaseActivity implements
         BaseRes result = null;
         switch (request.getFuntionId()) {
 
-        case 0:
+        case BisinessManagerResCode:
             result = QueryDataProvider.getInstance(
                     getApplicationContext())
                     .queryCustomerReturn((DataQueryReq) request);
@@ -341,7 +341,7 @@ public class QueryNewCustomerReturnedActivity extends BaseActivity implements
             // and a null response closes the dialog and re-enables the button with no message.
             if ("100".equals(response.getCode())) {
                 switch (response.getFuntionId()) {
-                case 0:
+                case BisinessManagerResCode:
                     BisinessManagerRes res = (BisinessManagerRes) response;
                     if (!TextUtils.isEmpty(res.getContent())) {
                         webV_result.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class QueryNewCustomerReturnedActivity extends BaseActivity implements
             } else {
                 // 服务器返回其他信息
                 switch (response.getFuntionId()) {
-                case 0:
+                case BisinessManagerResCode:
                     makeText(response.getDesc());
                 	break;
                 }
