@@ -266,7 +266,7 @@ public class QueryPointActivity extends BaseActivity implements HttpReqTaskListe
 		}
 		task = new HttpReqTask(this, this);
 		task.displayProgressDialog(R.string.doing_query, false);
-		commonQueryReq.setFuntionId(0);
+		commonQueryReq.setFuntionId(BisinessManagerResCode);
 		task.execute((commonQueryReq));
 
 	}
@@ -400,7 +400,7 @@ public class QueryPointActivity extends BaseActivity implements HttpReqTaskListe
 	public BaseRes doRequest(BaseReq request) {
 		BaseRes response = null;
 		switch (request.getFuntionId()) {
-		case 0:
+		case BisinessManagerResCode:
 			response = QueryDataProvider.getInstance(
 					getApplicationContext()).queryPoint(
 					(DataQueryReq) request);
@@ -416,7 +416,7 @@ public class QueryPointActivity extends BaseActivity implements HttpReqTaskListe
 		if (response != null) {
 			if ("100".equals(response.getCode())) {
 				switch (response.getFuntionId()) {
-				case 0:
+				case BisinessManagerResCode:
 					BisinessManagerRes res1 = (BisinessManagerRes) response;
 					if (!TextUtils.isEmpty(res1.getContent())) {
 						webV_result.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class QueryPointActivity extends BaseActivity implements HttpReqTaskListe
 				}
 			} else {
 				switch (response.getFuntionId()) {
-				case 0:
+				case BisinessManagerResCode:
 					makeText(response.getDesc());
 					break;
 				}
