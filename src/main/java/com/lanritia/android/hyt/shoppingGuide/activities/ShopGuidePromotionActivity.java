@@ -17,7 +17,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseFragmentActivity;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5UrlUtil;
-import com.lanritia.android.hyt.activities.shopguide.a.ShopGuideController;
+import com.lanritia.android.hyt.activities.shopguide.controller.ShopGuideController;
 import com.lanritia.android.hyt.activities.shopguide.fragments.HistoryFragment;
 import com.lanritia.android.hyt.activities.shopguide.fragments.PageFragment;
 import com.lanritia.android.hyt.activities.shopguide.fragments.SeachFragment;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dorvovel.libwidgets.pulltorefresh.util.ViewBackgroundUtil;
 import com.lanritia.android.hyt.R;
-import com.lanritia.android.hyt.activities.shopguide.a.ShopGuideController;
+import com.lanritia.android.hyt.activities.shopguide.controller.ShopGuideController;
 import com.lanritia.android.hyt.domain.guestororder.bean.MerchandiseBrandBean;
 import com.lanritia.android.hyt.util.AnalyticsUtil;
 

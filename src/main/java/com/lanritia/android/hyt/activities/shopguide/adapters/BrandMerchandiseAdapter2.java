@@ -24,7 +24,7 @@ import com.dorvovel.libshare.Weixin;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5UrlUtil;
-import com.lanritia.android.hyt.activities.shopguide.a.ShopGuideController;
+import com.lanritia.android.hyt.activities.shopguide.controller.ShopGuideController;
 import com.lanritia.android.hyt.domain.common.MobConfigInfoRes;
 import com.lanritia.android.hyt.domain.guestororder.bean.BrandMerchandiseBean;
 import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;

@@ -13,7 +13,7 @@ import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseFragment;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5UrlUtil;
-import com.lanritia.android.hyt.activities.shopguide.a.ShopGuideController;
+import com.lanritia.android.hyt.activities.shopguide.controller.ShopGuideController;
 import com.lanritia.android.hyt.activities.shopguide.adapters.ShopGuideFragmentPagerAdapter;
 import com.lanritia.android.hyt.activities.shopguide.interfaces.ResponseListener;
 import com.lanritia.android.hyt.activities.shopguide.interfaces.ShopGuideItem;

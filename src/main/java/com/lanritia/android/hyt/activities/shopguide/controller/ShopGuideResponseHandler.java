@@ -1,4 +1,4 @@
-package com.lanritia.android.hyt.activities.shopguide.a;
+package com.lanritia.android.hyt.activities.shopguide.controller;
 
 import android.content.Context;
 
