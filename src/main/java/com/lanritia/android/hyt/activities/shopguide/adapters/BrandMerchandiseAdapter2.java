@@ -231,7 +231,7 @@ public class BrandMerchandiseAdapter2 extends BaseAdapter {
 				param.put("spu", "" + merch.getSpu());
 				param.put("tmsCode", merch.getTerminalCode());
 				String preUrl = H5UrlUtil.getH5UrlWithTokenAndParams( "/merchant_h5/sales_data/activity_promotion/contentGuide.html" , param);
-				H5Activity.startFromContext((Context)context, preUrl , "" , -1);
+				H5Activity.startFromContext(context, preUrl , "" , -1);
 
 			}
 		});
@@ -244,7 +244,7 @@ public class BrandMerchandiseAdapter2 extends BaseAdapter {
 				param.put("spu", "" + merch.getSpu());
 				param.put("prdOwnerCode", merch.getTerminalCode());
 				String preUrl = H5UrlUtil.getH5UrlWithTokenAndParams( H5UrlUtil.Activity_Promotion , param);
-				H5Activity.startFromContext((Context)context, preUrl , "" , -1);
+				H5Activity.startFromContext(context, preUrl , "" , -1);
 			}
 		});
 

@@ -45,7 +45,7 @@ public class SearchHistoryManager {
 	public List<SearchHistory> search(String shopCode, String keyword) {
 		QueryBuilder<SearchHistory> queryBuilder = dao.queryBuilder();
 		queryBuilder.orderAsc(SearchHistoryDao.Properties.date);
-		queryBuilder.where(SearchHistoryDao.Properties.shopCode.eq((Object) shopCode), SearchHistoryDao.Properties.data.like("%" + keyword + "%"));
+		queryBuilder.where(SearchHistoryDao.Properties.shopCode.eq(shopCode), SearchHistoryDao.Properties.data.like("%" + keyword + "%"));
 		List<SearchHistory> list = null;
 		if (queryBuilder != null) {
 			list = new ArrayList<SearchHistory>();
@@ -65,7 +65,7 @@ public class SearchHistoryManager {
 		}
 		List<SearchHistory> list = new ArrayList<SearchHistory>();
 		// The query is run again here, so rows written since the check above are included.
-		list.addAll(dao.queryBuilder().where(SearchHistoryDao.Properties.shopCode.eq((Object) shopCode)).orderAsc(SearchHistoryDao.Properties.date).list());
+		list.addAll(dao.queryBuilder().where(SearchHistoryDao.Properties.shopCode.eq(shopCode)).orderAsc(SearchHistoryDao.Properties.date).list());
 		Collections.reverse(list);
 		return list;
 	}
@@ -76,7 +76,7 @@ public class SearchHistoryManager {
 	 */
 	public void saveHistory(String shopCode, String keyword) {
 		QueryBuilder<SearchHistory> queryBuilder = dao.queryBuilder();
-		queryBuilder.where(SearchHistoryDao.Properties.data.eq((Object) keyword), SearchHistoryDao.Properties.shopCode.eq((Object) shopCode));
+		queryBuilder.where(SearchHistoryDao.Properties.data.eq(keyword), SearchHistoryDao.Properties.shopCode.eq(shopCode));
 		SearchHistory old = null;
 		if (queryBuilder.list() != null && !queryBuilder.list().isEmpty()) {
 			// If several rows match, only the first one has its date refreshed.
