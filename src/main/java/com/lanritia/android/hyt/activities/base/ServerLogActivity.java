@@ -98,7 +98,7 @@ public class ServerLogActivity extends Activity {
         if (clearLogOnDestroy) {
             if (lastLogSize > maxLogSize) {
                 clearAllLogs();
-                Toast.makeText(ServerLogActivity.this, this.getResources().getString(R.string.have_clear_log), 0).show();
+                Toast.makeText(ServerLogActivity.this, this.getResources().getString(R.string.have_clear_log), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -536,7 +536,7 @@ public class PublishGroupPurchaseActivitiesActivity extends BaseActivity {
 	private void updateGoodsLayout() {
 
 		goodsContentLayout.removeAllViews();
-		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.topMargin = 15;
 		// Exactly one goods fills the title with its name; two or more clear it and show the
