@@ -125,7 +125,7 @@ public class GetOwnerActivity extends BaseActivity implements HttpReqTaskLister 
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent("android.intent.action.CALL",Uri.parse("tel:" + phoneNumber));
+				Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phoneNumber));
 				startActivity(intent);
 				call_menu.dismiss();
 				
