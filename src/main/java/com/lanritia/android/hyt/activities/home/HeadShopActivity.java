@@ -253,8 +253,7 @@ public class HeadShopActivity extends BaseActivity implements AdapterView.OnItem
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 
 		if (!ClickUtil.isFastDoubleClick()) {
-		Object obj = parent.getItemAtPosition(index);
-		GridItem item = (GridItem) obj;
+		GridItem item = (GridItem) parent.getItemAtPosition(index);
 		LogUtil2.logDebug(this.getClass(), item.toString());
 		if (HytAppConstants.BUSINESS_HOUSEKEEPER_CODE.equals(item.getCode())) { // 进入经营分析
 			Intent intent = new Intent(this, BusinessAnalysisActivity.class);
