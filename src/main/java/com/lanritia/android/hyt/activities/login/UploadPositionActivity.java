@@ -169,7 +169,7 @@ public class UploadPositionActivity extends BaseActivity implements
      * message and returns false. District is not required.
      */
     private boolean isCheckOk() {
-        boolean b = false;
+        boolean valid = false;
         // The tables are refreshed first so that the checks see the picker's latest choice.
         getTableOneToThree();
         String cityName = null;
@@ -178,7 +178,7 @@ public class UploadPositionActivity extends BaseActivity implements
         }
         if (cityName == null || StringUtils.isBlank(cityName)) {
             makeText(getString(R.string.UP_MT_NULL_PROVINCE));
-            return b;
+            return valid;
         }
         cityName = null;
         if (table2 != null) {
@@ -195,14 +195,14 @@ public class UploadPositionActivity extends BaseActivity implements
             } else {
                 // 网络可用检测
                 if (ConnectionUtil.haveConnection(getApplicationContext())) {
-                    b = true;
+                    valid = true;
                 } else {
                     this.makeText(getResources().getString(R.string.check_network));
                 }
 
             }
         }
-        return b;
+        return valid;
     }
 
     /**
