@@ -125,11 +125,11 @@ public class PublishActivitiesPreviewActivity extends BaseActivity implements Ht
 			// Discount on a tenths scale: price 100 and package price 75 give 75/100*10 = 7.5,
 			// shown as "7.5折". It is hidden when either value parses to 0.0, which also avoids
 			// dividing by zero.
-			double a = StringUtils.str2Double(data.getPackagePrice());
-			double b = StringUtils.str2Double(data.getPrice());
-			if(0.0 != b && 0.0 != a){
+			double packagePrice = StringUtils.str2Double(data.getPackagePrice());
+			double price = StringUtils.str2Double(data.getPrice());
+			if(0.0 != price && 0.0 != packagePrice){
 				DecimalFormat df = new DecimalFormat("0.0");
-				discountTextView.setText(df.format((a/b*10)) + "折");
+				discountTextView.setText(df.format((packagePrice/price*10)) + "折");
 				discountTextView.setVisibility(View.VISIBLE);
 			}else{
 				discountTextView.setVisibility(View.GONE);
