@@ -335,7 +335,7 @@ public class UploadPositionActivity extends BaseActivity implements
             // Only the first stored point is drawn. The list is always cleared before a point is
             // added, so it holds at most one.
             if (!points.isEmpty()) {
-                LatLng point = (LatLng) points.get(0);
+                LatLng point = points.get(0);
                 OverlayOptions option =
                         new MarkerOptions().position(point).icon(bitmap);
                 // Each call adds a new marker overlay. Earlier markers are not removed here.

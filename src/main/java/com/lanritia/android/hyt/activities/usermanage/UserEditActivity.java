@@ -493,7 +493,7 @@ public class UserEditActivity extends BaseActivity implements
 
 		for (Iterator<CommonLabelValueItem> iterator = list.iterator(); iterator
 				.hasNext();) {
-			CommonLabelValueItem str = (CommonLabelValueItem) iterator.next();
+			CommonLabelValueItem str = iterator.next();
 			// indexOf finds the first equal item, so a duplicate earlier in the list is treated as
 			// not last and gets a trailing separator.
 			int index = list.indexOf(str);

@@ -114,9 +114,9 @@ public class PageFragment extends BaseFragment implements ViewPager.OnPageChange
 		tabIndicator.setCurrentItem(position);
 		// position indexes the presenter's guide list, so that list must line up with the pager's
 		// pages.
-		presenter.setSelectedId(((ShopGuideItem) presenter.getGuideList().get(position)).getFragmentId());
+		presenter.setSelectedId(presenter.getGuideList().get(position).getFragmentId());
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("tspsplb", ((ShopGuideItem) presenter.getGuideList().get(position)).getGuideName());
+		param.put("tspsplb", presenter.getGuideList().get(position).getGuideName());
 		AnalyticsUtil.recordEvent("tspsplb", param);
 		// The cart icon is shown only when the presenter reports a changed selection.
 		cartIcon.setVisibility(presenter.isSelectionChanged() ? View.VISIBLE : View.GONE);
@@ -153,7 +153,7 @@ public class PageFragment extends BaseFragment implements ViewPager.OnPageChange
 			presenter.putFragment(item.getFragmentId(), fragment);
 		}
 		// The first page's goods may come back before the delayed selection below has run.
-		presenter.setSelectedId(((ShopGuideItem) presenter.getGuideList().get(viewPager.getCurrentItem())).getFragmentId());
+		presenter.setSelectedId(presenter.getGuideList().get(viewPager.getCurrentItem()).getFragmentId());
 		pagerAdapter.setController(presenter);
 		tabIndicator.notifyDataSetChanged();
 		// Delayed 100 ms so the adapter and indicator have updated before the current page is
