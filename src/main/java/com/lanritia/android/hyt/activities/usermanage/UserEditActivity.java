@@ -493,18 +493,18 @@ public class UserEditActivity extends BaseActivity implements
 
 		for (Iterator<CommonLabelValueItem> iterator = list.iterator(); iterator
 				.hasNext();) {
-			CommonLabelValueItem str = iterator.next();
+			CommonLabelValueItem item = iterator.next();
 			// indexOf finds the first equal item, so a duplicate earlier in the list is treated as
 			// not last and gets a trailing separator.
-			int index = list.indexOf(str);
+			int index = list.indexOf(item);
 			if (index + 1 == list.size()) {
-				job_id.append(str.getValue());
-				buffer.append(str.getLabel());
+				job_id.append(item.getValue());
+				buffer.append(item.getLabel());
 			} else {
 				// Values are joined with "@IS@" and labels with ",", e.g. [a,b] gives tag "a@IS@b"
 				// and text "A,B".
-				job_id.append(str.getValue() + AT);
-				buffer.append(str.getLabel() + ",");
+				job_id.append(item.getValue() + AT);
+				buffer.append(item.getLabel() + ",");
 			}
 		}
 		// An empty list gives an empty tag, which modifyUser rejects as no role or brand chosen.
