@@ -253,8 +253,8 @@ public class ScanQRCodeActivity extends BaseActivity {
 		// stacking new toasts.
 		if (mToast == null) {
 			mToast = new Toast(this);
-			View view2 = View.inflate(getApplicationContext(), R.layout.toast_center_layout, null);
-			mToast.setView(view2);
+			View toastView = View.inflate(getApplicationContext(), R.layout.toast_center_layout, null);
+			mToast.setView(toastView);
 			mToast.setDuration(Toast.LENGTH_SHORT);
 			mToast.setGravity(Gravity.CENTER, 0, 0);
 		}
