@@ -173,10 +173,10 @@ public class PublishActivitiesListActivity extends BaseFragmentActivity{
     	switch(v.getId()) { 
     		case R.id.previewBtn:
                 StatisticsUtil.addPV(PublishActivitiesListActivity.this,"070101");
-    			Intent intent2 =new Intent(PublishActivitiesListActivity.this, PublishGroupPurchaseActivitiesActivity.class);
-    			intent2.putExtra("isSmartGroup", false);
-    			intent2.putExtra("mode", false);
-                startActivity(intent2);
+    			Intent intent =new Intent(PublishActivitiesListActivity.this, PublishGroupPurchaseActivitiesActivity.class);
+    			intent.putExtra("isSmartGroup", false);
+    			intent.putExtra("mode", false);
+                startActivity(intent);
     			break;
     		case R.id.goingbtn: 
     			setMenuStyleChanged(0);
