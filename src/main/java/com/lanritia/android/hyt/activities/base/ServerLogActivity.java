@@ -273,12 +273,12 @@ public class ServerLogActivity extends Activity {
     public void clearAllLogs() {
         String path = Environment.getExternalStorageDirectory().getPath() + "/" + appDirName + "/server";
         File dirFile = new File(path);
-        File[] fileList1 = dirFile.listFiles();
+        File[] fileList = dirFile.listFiles();
         // 目录不存在时 listFiles 返回 null
-        if (fileList1 == null) {
+        if (fileList == null) {
             return;
         }
-        for (File temp : fileList1) {
+        for (File temp : fileList) {
             if (temp != null) {
                 deleteFile(temp);
             }
