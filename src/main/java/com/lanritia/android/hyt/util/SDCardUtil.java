@@ -326,7 +326,7 @@ public class SDCardUtil {
 	public static String getSelfGoodPicNamePath(){
 		// The file name is stamped with the current time, so each call returns a new path. Callers
 		// must keep the value they got rather than calling again.
-		String timeString = DateHelper.getCurrentTimeUnsigned2();
+		String timeString = DateHelper.getCurrentTimeUnsigned();
 		return getSelfGoodPicTakePath()+String.format("/self_good_pic_%s.png", timeString);
 	}
 	/**
@@ -387,7 +387,7 @@ public class SDCardUtil {
 	 * @return
 	 */
 	public static String getPushMessagePicPath(){
-		String timeString = DateHelper.getCurrentTimeUnsigned2();
+		String timeString = DateHelper.getCurrentTimeUnsigned();
 		return getPushEventTempPath()+String.format("/push_message_pic_%s.png", timeString);
 	}
 	
@@ -608,7 +608,7 @@ public class SDCardUtil {
 			// An existing file with the target name is overwritten.
 			fcout = new FileOutputStream(new File(desFolder, newFileName)).getChannel();
 
-			ByteBuffer buffer = ByteBuffer.allocate((int) 1024);
+			ByteBuffer buffer = ByteBuffer.allocate(1024);
 
 			long length = fcin.size();
 

@@ -83,9 +83,9 @@ public class AmassDispatchActivity extends BaseActivity implements
 		Intent intent = new Intent(this, AmassDispatchSetActivity.class);
 		intent.putExtra(FLAG_ALL_LIST, S_all);
 		intent.putExtra(TYPE, "add");
-		// 100001 marks the add flow and 100000 the edit flow; onActivityResult reloads on
-		// RESULT_OK for both.
-		startActivityForResult(intent, 100001);
+		// ADD_REQUEST marks the add flow and EDIT_REQUEST the edit flow; onActivityResult reloads
+		// on RESULT_OK for both.
+		startActivityForResult(intent, AmassDispatchSetActivity.ADD_REQUEST);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class AmassDispatchActivity extends BaseActivity implements
 		intent.putExtra("GroupId", listItem.getGroupId());
 		intent.putExtra(FLAG_ALL_LIST, S_all);
 		intent.putExtra(TYPE, "edit");
-		startActivityForResult(intent, 100000);
+		startActivityForResult(intent, AmassDispatchSetActivity.EDIT_REQUEST);
 	}
 
 	@Override
@@ -135,11 +135,11 @@ public class AmassDispatchActivity extends BaseActivity implements
 		// request.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 100000:// 修改集货配送
+			case AmassDispatchSetActivity.EDIT_REQUEST:// 修改集货配送
 				// 驱动页面刷新
 				getDate();
 				break;
-			case 100001:// 添加集货配送
+			case AmassDispatchSetActivity.ADD_REQUEST:// 添加集货配送
 				getDate();
 				break;
 			}
@@ -180,7 +180,7 @@ public class AmassDispatchActivity extends BaseActivity implements
 	public BaseRes doRequest(BaseReq request) {
 		BaseRes response = null;
 		switch (request.getFuntionId()) {
-		case 0:
+		case CustomAsyncTaskCode:
 			response = DeliveryqueryProvider.getInstance(
 					getApplicationContext()).getExistDeliverConfigList(request);
 			break;
@@ -279,10 +279,10 @@ public class AmassDispatchActivity extends BaseActivity implements
 		// unmatched shop is added with the other-region flag. Because S_all grows inside the loop,
 		// a code repeated in the list matches the copy added earlier instead of being added twice.
 		for(int i = 0; i < list.size(); i++){
-			LoginTerminalItem tempItem = (LoginTerminalItem)list.get(i);
+			LoginTerminalItem tempItem = list.get(i);
 			boolean isEqual = false;
 			for (int j = 0; j < (S_all.size()); j++) {//逐个对比，进行关联
-				LoginTerminalItem ableItem = (LoginTerminalItem)S_all.get(j);
+				LoginTerminalItem ableItem = S_all.get(j);
 				if (tempItem.getCode().equalsIgnoreCase(ableItem.getCode())) {
 					isEqual = true;
 					setItemAttribute(type, ableItem);
@@ -334,8 +334,8 @@ public class AmassDispatchActivity extends BaseActivity implements
 		} else {
 			int count = shopcodes.size();
 			for (int i = 0; i < count; i++) {
-				String code = (String) shopcodes.get(i);
-				String name = (String) shopnames.get(i);
+				String code = shopcodes.get(i);
+				String name = shopnames.get(i);
 				// Only code and name are known here; the first and last constructor arguments are
 				// left empty. The constructor fills terminalCode/terminalName, so code and name
 				// (what getCode/getName read) are set as well.

@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements SearchListener {
 		LoginInfoStore store = LoginInfoStore.getInstance(this);
 		nameTextView.setText(TextUtils.isEmpty(store.getName()) ? "" : store.getName());
 		changeShopTextView.setText(TextUtils.isEmpty(store.getShopNuam()) ? "" : store.getShopNuam());
-		codeAddrTextView.setText(TextUtils.isEmpty(store.getShopCode2()) ? "" : store.getShopCode2());
+		codeAddrTextView.setText(TextUtils.isEmpty(store.getShopCode()) ? "" : store.getShopCode());
 	}
 
 	/**
@@ -352,7 +352,7 @@ public class HomeActivity extends BaseActivity implements SearchListener {
 		platForms.add(new SharePlatForm("WEIXIN", title, content));
 		platForms.add(new SharePlatForm("WeiXinFriendSpace", title, content));
 		shareBean.setPlatforms(platForms);
-		new SharePopup(this, shareBean, shareBtn, null).show3();
+		new SharePopup(this, shareBean, shareBtn, null).show();
 	}
 
 	/**

@@ -478,8 +478,8 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
         memberPhoneTv.setText(mobile);
 
         // 会籍信息
-        if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getShopCode2())) {
-            memberSaCode.setText(LoginInfoStore.getInstance(this).getShopCode2());
+        if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getShopCode())) {
+            memberSaCode.setText(LoginInfoStore.getInstance(this).getShopCode());
         }
         if (!TextHelper.isNullString(LoginInfoStore.getInstance(this).getName())) {
             memberSaName.setText(LoginInfoStore.getInstance(this).getName());
@@ -846,10 +846,10 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
         }
 
 
-        final LabelTagAdapter labelAdapter222 = new LabelTagAdapter(this, true);
-        mTagLayout.setTagCheckedMode(2);
-        mTagLayout.setAdapter(labelAdapter222);
-        labelAdapter222.addLabels(labelList);
+        final LabelTagAdapter labelAdapter = new LabelTagAdapter(this, true);
+        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
+        mTagLayout.setAdapter(labelAdapter);
+        labelAdapter.addLabels(labelList);
 
         mTagLayout.setOnTagSelectListener(new TagSelectListener() {
 
@@ -873,10 +873,10 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
                             loadLabelGroups();
                         }
 
-                        final LabelTagAdapter labelAdapter222 = new LabelTagAdapter(AddNewCustomerActivity.this, true);
-                        mTagLayout.setTagCheckedMode(2);
-                        mTagLayout.setAdapter(labelAdapter222);
-                        labelAdapter222.addLabels(labelList);
+                        final LabelTagAdapter labelAdapter = new LabelTagAdapter(AddNewCustomerActivity.this, true);
+                        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
+                        mTagLayout.setAdapter(labelAdapter);
+                        labelAdapter.addLabels(labelList);
                     }
                 }
             }

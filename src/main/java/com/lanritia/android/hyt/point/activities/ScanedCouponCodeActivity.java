@@ -145,8 +145,8 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 		// Replacing the intent makes getIntent() return the newest launch data. The listener is
 		// then attached to the current capture state and the screen is rebuilt from it.
 		setIntent(intent);
-		couponManager = (PointCaptureState) ((PointCaptureState) PointCaptureState
-				.getCurrent());
+		couponManager = (PointCaptureState) PointCaptureState
+				.getCurrent();
 		couponManager.addListener(this);
 
 		refreshCouponInfo();
@@ -163,8 +163,8 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 		ModuleChangeNotifier.getInstance(this).addListener(this);
 
 		if (PointCaptureState.getCurrent() instanceof PointCaptureState) {
-			couponManager = (PointCaptureState) ((PointCaptureState) PointCaptureState
-					.getCurrent());
+			couponManager = (PointCaptureState) PointCaptureState
+					.getCurrent();
 		}
 
 		if (couponManager != null) {
@@ -379,9 +379,9 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 					// not set, the coupon is validated first.
 					if (couponManager.isHidden()) {// 领取
 
-						String campaignArrStr = couponManager.getNote();
-						String secuarityPhone = couponManager.encodeItems();
-						String campaignArrStr1 = couponManager
+						String orderCode = couponManager.getNote();
+						String purchaseArrStr = couponManager.encodeItems();
+						String campaignArrStr = couponManager
 								.encodeSideItems();
 						String shopName = couponManager.getShopName();
 						String couponCode = couponManager.getDisplayTitle();
@@ -392,22 +392,22 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 							showConfirmAddressDialog();
 						} else {
 							MemberBatchPointReq mbreq = new MemberBatchPointReq(
-									campaignArrStr, secuarityPhone, shopName,
+									orderCode, purchaseArrStr, shopName,
 									couponCode);
 							// Gift rewards send the encoded gift groups, and all other reward
 							// types send the encoded side items. requestRegisterPoint follows the
 							// same rule.
 							if (couponManager instanceof PointCaptureState) {
-								PointCaptureState captureState = (PointCaptureState) couponManager;
+								PointCaptureState captureState = couponManager;
 								if (PersentType.GIFT == captureState
 										.getPersentType()) {
 									mbreq.setGiftArrStr(captureState
 											.encodeGroups());
 								} else {
-									mbreq.setCamaignArrStr(campaignArrStr1);
+									mbreq.setCamaignArrStr(campaignArrStr);
 								}
 							} else {
-								mbreq.setCamaignArrStr(campaignArrStr1);
+								mbreq.setCamaignArrStr(campaignArrStr);
 							}
 
 							String campaignid = StorageUtils.getDeviceInfoSecure(
@@ -1144,10 +1144,10 @@ public class ScanedCouponCodeActivity extends BaseActivity implements
 		req.setCouponCode(manager.getDisplayTitle());
 		req.setMd5CouponCode(couponManager.getMd5CouponCode());
 
-		RequestAsyncTask req1 = new RequestAsyncTask(
+		RequestAsyncTask task = new RequestAsyncTask(
 				ScanedCouponCodeActivity.this, ScanedCouponCodeActivity.this);
-		req1.showProgressDialog(R.string.doing_req_message, false);
-		req1.execute(req);
+		task.showProgressDialog(R.string.doing_req_message, false);
+		task.execute(req);
 	}
 
 	/**

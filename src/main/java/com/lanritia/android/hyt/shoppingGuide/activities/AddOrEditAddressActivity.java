@@ -162,8 +162,6 @@ public class AddOrEditAddressActivity extends BaseActivity implements
         mProvinceLayout.setOnClickListener(this);
         mSaveBtn.setOnClickListener(this);
         mDeleteBtn.setOnClickListener(this);
-        FromWhere from = fromWhere;
-        FromWhere addNew = FromWhere.AddNew;
     }
 
     /**
@@ -416,7 +414,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements
                     ModuleChangeNotifier.getInstance(this).notifyUIUpdate(address,
                             SettlementActivity.class.getName());
                 }
-                ModuleChangeNotifier.getInstance(this).notifyUIUpdate((Object) GuestorAddressActivity.class.getName());
+                ModuleChangeNotifier.getInstance(this).notifyUIUpdate(GuestorAddressActivity.class.getName());
                 this.finish();
                 break;
             default:
@@ -437,7 +435,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements
                     // If the deleted address was the selected one, the first remaining address
                     // becomes selected, and both screens are told about it.
                     if(address.getId()==ShoppingCartState.getInstance().getSelectedAddress().getId()) {
-                        address = (DeliveryAddressInfo) ShoppingCartState.getInstance().getAddresses().get(0);
+                        address = ShoppingCartState.getInstance().getAddresses().get(0);
                         address.setSelected(true);
                         ShoppingCartState.getInstance().setSelectedAddress(address);
                         ModuleChangeNotifier.getInstance(this).notifyUIUpdate(address,

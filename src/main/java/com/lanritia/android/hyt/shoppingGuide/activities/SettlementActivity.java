@@ -439,7 +439,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         // Payable total = goods − coupon saving + tax + shippingFee. It uses BigDecimalMath so
         // cents do not drift, e.g. 100.10 − 20.00 + 3.50 + 10 = 93.60. The freight argument is
         // only displayed; the total reads the field set from the order info.
-        double allPrice = BigDecimalMath.add2(BigDecimalMath.add2(BigDecimalMath.subtract2(totalGoodsPrice, userSavePrice), taxes), shippingFee).doubleValue();
+        double allPrice = BigDecimalMath.add(BigDecimalMath.add(BigDecimalMath.subtract(totalGoodsPrice, userSavePrice), taxes), shippingFee).doubleValue();
 		mAllPriceTv.setText("￥" + TextHelper.formatDouble(allPrice, 2));
 		mSavePriceTv.setText("(省￥" + TextHelper.formatDouble(userSavePrice, 2) + ")");
 	}
@@ -1280,7 +1280,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 				item.setKey(info.getKey());
 				item.setSku(info.getSku());
 				item.setAssistantAccount(LoginInfoStore.getInstance(this).getAccountId());
-				item.setTerminalBelong(LoginInfoStore.getInstance(this).getShopCode2());
+				item.setTerminalBelong(LoginInfoStore.getInstance(this).getShopCode());
 				item.setActivityCode(info.getActivityCode());//活动编号
 				item.setActivityThemeId(info.getActivityThemeId());//主题编号
 				item.setNum(info.getNum());//购物车列表中的商品数量
@@ -1341,7 +1341,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
 		// The list counts as "no coupons" when it is null, empty, or its first entry has no code.
 		// In that case the price shows no saving.
-		if (info.getCoupons() == null || info.getCoupons().size() <= 0 ||TextUtils.isEmpty(((CouponInfo) info.getCoupons().get(0)).getCode())) {
+		if (info.getCoupons() == null || info.getCoupons().size() <= 0 ||TextUtils.isEmpty(info.getCoupons().get(0).getCode())) {
 			payInfoHelper.showCoupon("", 0);
 			updatePriceViews(info.getProductPrice(), 0, info.getFreight(), info.getTax());
 		} else {
@@ -1352,10 +1352,10 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 				updatePriceViews(info.getProductPrice(), currentSelected.getPrivilege(), info.getFreight(), info.getTax());
 			} else {
 				// nothing selected >> first auto selected if exists
-				CouponInfo selected = (CouponInfo) info.getCoupons().get(0);
+				CouponInfo selected = info.getCoupons().get(0);
 				ShoppingCartState.getInstance().setSelectedCoupon(selected);
 				payInfoHelper.showCoupon(selected.getTitle(), info.getCoupons().size());
-				updatePriceViews(info.getProductPrice(), ((CouponInfo) info.getCoupons().get(0)).getPrivilege(), info.getFreight(), info.getTax());
+				updatePriceViews(info.getProductPrice(), info.getCoupons().get(0).getPrivilege(), info.getFreight(), info.getTax());
 			}
 		}
 	}

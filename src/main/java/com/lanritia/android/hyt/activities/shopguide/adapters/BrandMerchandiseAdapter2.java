@@ -24,7 +24,7 @@ import com.dorvovel.libshare.Weixin;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.commonhtml.H5Activity;
 import com.lanritia.android.hyt.activities.commonhtml.controler.H5UrlUtil;
-import com.lanritia.android.hyt.activities.shopguide.a.ShopGuideController;
+import com.lanritia.android.hyt.activities.shopguide.controller.ShopGuideController;
 import com.lanritia.android.hyt.domain.common.MobConfigInfoRes;
 import com.lanritia.android.hyt.domain.guestororder.bean.BrandMerchandiseBean;
 import com.lanritia.android.hyt.global.loginInfoUtil.competence.LoginInfoStore;
@@ -231,7 +231,7 @@ public class BrandMerchandiseAdapter2 extends BaseAdapter {
 				param.put("spu", "" + merch.getSpu());
 				param.put("tmsCode", merch.getTerminalCode());
 				String preUrl = H5UrlUtil.getH5UrlWithTokenAndParams( "/merchant_h5/sales_data/activity_promotion/contentGuide.html" , param);
-				H5Activity.startFromContext((Context)context, preUrl , "" , -1);
+				H5Activity.startFromContext(context, preUrl , "" , -1);
 
 			}
 		});
@@ -244,7 +244,7 @@ public class BrandMerchandiseAdapter2 extends BaseAdapter {
 				param.put("spu", "" + merch.getSpu());
 				param.put("prdOwnerCode", merch.getTerminalCode());
 				String preUrl = H5UrlUtil.getH5UrlWithTokenAndParams( H5UrlUtil.Activity_Promotion , param);
-				H5Activity.startFromContext((Context)context, preUrl , "" , -1);
+				H5Activity.startFromContext(context, preUrl , "" , -1);
 			}
 		});
 
