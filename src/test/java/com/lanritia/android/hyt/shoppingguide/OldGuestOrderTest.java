@@ -139,6 +139,25 @@ public class OldGuestOrderTest {
         return AppTestSupport.launch(SettlementActivity.class, AppTestSupport.started(input, SettlementActivity.class));
     }
 
+    /** The first special offer's first goods bought for member 13900000002, who has no address: the settlement once its address query has answered. */
+    private static SettlementActivity settleForMemberWithoutAddress() throws Exception {
+        GuestorOrderHomeActivity guest = openGuestOrder();
+        ((ListView) guest.findViewById(R.id.choose_spu_ListView)).performItemClick(null, 1, 1);
+        SpecialOfferDetailActivity offer = AppTestSupport.launch(SpecialOfferDetailActivity.class,
+                AppTestSupport.started(guest, SpecialOfferDetailActivity.class));
+        ListView groups = offer.findViewById(R.id.spcialoffer_ListView);
+        AppTestSupport.idleUntil(() -> groups.getChildCount() > 0, 10000);
+        GridView goods = groups.getChildAt(0).findViewById(R.id.noScrollGridView1);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        GoodDetailActivity detail = AppTestSupport.launch(GoodDetailActivity.class,
+                AppTestSupport.started(offer, GoodDetailActivity.class));
+        pageCalls(detail, "purchase", "80003", 99.0);
+        SettlementActivity settle = settle(AppTestSupport.launch(GuestorOrderInputPhoneActivity.class,
+                AppTestSupport.started(detail, GuestorOrderInputPhoneActivity.class)), "13900000002");
+        AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // the address query answered
+        return settle;
+    }
+
     private static JsonObject lastOrder() {
         return StubStore.get().list("guideOrders").get(StubStore.get().list("guideOrders").size() - 1).getAsJsonObject();
     }
@@ -282,20 +301,7 @@ public class OldGuestOrderTest {
     public void memberWithoutAddressAddsOneFromTheSettlementWithTheRegionPicker() throws Exception {
         // the start screen's data-version check has filled the region table the picker reads
         AppTestSupport.idleUntil(() -> new BaseDataVersionDao(RuntimeEnvironment.getApplication()).getVersion("province") == 2, 10000);
-        GuestorOrderHomeActivity guest = openGuestOrder();
-        ((ListView) guest.findViewById(R.id.choose_spu_ListView)).performItemClick(null, 1, 1);
-        SpecialOfferDetailActivity offer = AppTestSupport.launch(SpecialOfferDetailActivity.class,
-                AppTestSupport.started(guest, SpecialOfferDetailActivity.class));
-        ListView groups = offer.findViewById(R.id.spcialoffer_ListView);
-        AppTestSupport.idleUntil(() -> groups.getChildCount() > 0, 10000);
-        GridView goods = groups.getChildAt(0).findViewById(R.id.noScrollGridView1);
-        goods.performItemClick(goods.getChildAt(0), 0, 0);
-        GoodDetailActivity detail = AppTestSupport.launch(GoodDetailActivity.class,
-                AppTestSupport.started(offer, GoodDetailActivity.class));
-        pageCalls(detail, "purchase", "80003", 99.0);
-        SettlementActivity settle = settle(AppTestSupport.launch(GuestorOrderInputPhoneActivity.class,
-                AppTestSupport.started(detail, GuestorOrderInputPhoneActivity.class)), "13900000002");
-        AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // the address query answered
+        SettlementActivity settle = settleForMemberWithoutAddress();
         assertEquals(View.VISIBLE, settle.findViewById(R.id.no_address_layout).getVisibility());
 
         settle.findViewById(R.id.no_address_layout).performClick();
@@ -344,20 +350,7 @@ public class OldGuestOrderTest {
         new DataVersionUpdater(RuntimeEnvironment.getApplication()).updateLocalData(new android.os.Handler(android.os.Looper.getMainLooper()));
         assertEquals(3, new BaseDataVersionDao(RuntimeEnvironment.getApplication()).getVersion("province"));
 
-        GuestorOrderHomeActivity guest = openGuestOrder();
-        ((ListView) guest.findViewById(R.id.choose_spu_ListView)).performItemClick(null, 1, 1);
-        SpecialOfferDetailActivity offer = AppTestSupport.launch(SpecialOfferDetailActivity.class,
-                AppTestSupport.started(guest, SpecialOfferDetailActivity.class));
-        ListView groups = offer.findViewById(R.id.spcialoffer_ListView);
-        AppTestSupport.idleUntil(() -> groups.getChildCount() > 0, 10000);
-        GridView goods = groups.getChildAt(0).findViewById(R.id.noScrollGridView1);
-        goods.performItemClick(goods.getChildAt(0), 0, 0);
-        GoodDetailActivity detail = AppTestSupport.launch(GoodDetailActivity.class,
-                AppTestSupport.started(offer, GoodDetailActivity.class));
-        pageCalls(detail, "purchase", "80003", 99.0);
-        SettlementActivity settle = settle(AppTestSupport.launch(GuestorOrderInputPhoneActivity.class,
-                AppTestSupport.started(detail, GuestorOrderInputPhoneActivity.class)), "13900000002");
-        AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000); // the address query answered
+        SettlementActivity settle = settleForMemberWithoutAddress();
         settle.findViewById(R.id.no_address_layout).performClick();
         AddOrEditAddressActivity add = AppTestSupport.launch(AddOrEditAddressActivity.class,
                 AppTestSupport.started(settle, AddOrEditAddressActivity.class));
