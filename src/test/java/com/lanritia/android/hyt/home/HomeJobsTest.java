@@ -171,4 +171,40 @@ public class HomeJobsTest {
         assertEquals("页面不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(null, Shadows.shadowOf((WebView) missing.findViewById(R.id.common_html_webview)).getLastLoadedUrl());
     }
+
+    @Test
+    public void pageDatePickerCalledOnTheBridgeThreadShowsAndAnswersTheDate() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonHtmlActivity.class)
+                .putExtra("action_type", "magazine");
+        CommonHtmlActivity magazine = AppTestSupport.launch(CommonHtmlActivity.class, intent);
+        WebView page = magazine.findViewById(R.id.common_html_webview);
+        AppTestSupport.idleUntil(() -> Shadows.shadowOf(page).getLastLoadedUrl() != null, 10000);
+        Object appjscall = Shadows.shadowOf(page).getJavascriptInterface("appjscall");
+        java.lang.reflect.Method showDatePicker = appjscall.getClass().getMethod("showDatePicker", long.class);
+        showDatePicker.setAccessible(true);
+        long march8 = new java.util.GregorianCalendar(2024, java.util.Calendar.MARCH, 8).getTimeInMillis();
+        // The page's script reaches the app on the WebView's bridge thread, not the main one.
+        Thread script = new Thread(() -> {
+            try {
+                showDatePicker.invoke(appjscall, march8);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        script.start();
+        script.join();
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog, 5000);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(shown), shown instanceof android.app.DatePickerDialog && shown.isShowing());
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) shown;
+        assertEquals(8, picker.getDatePicker().getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idleFor(100);
+        String answer = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:window.DatePickerLocal.setDate("));
+        java.util.Calendar picked = java.util.Calendar.getInstance();
+        picked.setTimeInMillis(Long.parseLong(answer.replaceAll("\\D", "")));
+        assertEquals("2024-3-8", picked.get(java.util.Calendar.YEAR) + "-" + (picked.get(java.util.Calendar.MONTH) + 1)
+                + "-" + picked.get(java.util.Calendar.DAY_OF_MONTH));
+    }
 }

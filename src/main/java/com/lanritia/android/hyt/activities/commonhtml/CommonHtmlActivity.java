@@ -405,15 +405,22 @@ public class CommonHtmlActivity extends BaseActivity implements HttpReqTaskListe
 	     @JavascriptInterface
 	     public void showDatePicker(long defaultDate) {
 			// 给DatePickerDialog准备好值
-			Calendar calendar = Calendar.getInstance();
+			final Calendar calendar = Calendar.getInstance();
 			// defaultDate is in epoch milliseconds and seeds the dialog's initial date.
 			calendar.setTimeInMillis(defaultDate);
 			 
-			DatePickerDialog dateDialog = new DatePickerDialog(CommonHtmlActivity.this, this,
-					 calendar.get(Calendar.YEAR),
-		                calendar.get(Calendar.MONTH),
-		                calendar.get(Calendar.DAY_OF_MONTH));
-			dateDialog.show();
+			// The page calls this on the WebView's bridge thread; the dialog is built and shown on
+			// the main thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					DatePickerDialog dateDialog = new DatePickerDialog(CommonHtmlActivity.this, JsToJava.this,
+							 calendar.get(Calendar.YEAR),
+				                calendar.get(Calendar.MONTH),
+				                calendar.get(Calendar.DAY_OF_MONTH));
+					dateDialog.show();
+				}
+			});
 		 }
 	     
 		@Override
