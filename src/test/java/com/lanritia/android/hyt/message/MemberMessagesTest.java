@@ -133,6 +133,37 @@ public class MemberMessagesTest {
         assertTrue(page, page.startsWith(HytApplication.getInstance().getIpAddr() + "/hyt_h5/redpaper/95002.html?token="));
     }
 
+    @Test
+    public void openedRedPacketsPageSharesThroughTheSharePanel() throws Exception {
+        MessageHomeActivity home = home();
+        ListView homeList = home.findViewById(R.id.listview);
+        homeList.performItemClick(null, row(homeList, o -> o instanceof MessageHomeListItemBean
+                && "红包消息".equals(((MessageHomeListItemBean) o).getTitalName())), 0);
+        WeixinRedPacketActivity packets = AppTestSupport.launch(WeixinRedPacketActivity.class,
+                AppTestSupport.started(home, WeixinRedPacketActivity.class));
+        ListView rows = packets.findViewById(R.id.red_packet_listView);
+        rows.performItemClick(null, row(rows, o -> o instanceof WeiXinRedPacketInterfaceBean
+                && ((WeiXinRedPacketInterfaceBean) o).getPacketId() == 95001), 0); // opened before
+        WeixinRedPacketDetailActivity detail = AppTestSupport.launch(WeixinRedPacketDetailActivity.class,
+                AppTestSupport.started(packets, WeixinRedPacketDetailActivity.class));
+        Object appjscall = Shadows.shadowOf((WebView) detail.findViewById(R.id.webview)).getJavascriptInterface("appjscall");
+        java.lang.reflect.Method shareTo = appjscall.getClass().getMethod("shareTo", String.class);
+        shareTo.setAccessible(true);
+        // The page's share button reaches the app on the WebView's bridge thread, not the main one.
+        Thread script = new Thread(() -> {
+            try {
+                shareTo.invoke(appjscall, "{\"title\":\"店长的红包\",\"desc\":\"8.88元\",\"link\":\"http://127.0.0.1/r/95001\"}");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        script.start();
+        script.join();
+        android.widget.PopupWindow[] panel = new android.widget.PopupWindow[1];
+        AppTestSupport.idleUntil(() -> (panel[0] = Shadows.shadowOf(detail.getApplication()).getLatestPopupWindow()) != null, 5000);
+        assertTrue(panel[0] != null && panel[0].isShowing());
+    }
+
     /** The older message home, held by the older tabs host as its message tab. */
     private MessageHomeActivity home() {
         com.lanritia.android.hyt.activities.tabs.TabsOfBottomActivity host = AppTestSupport.launch(

@@ -78,9 +78,16 @@ public class WeixinRedPacketDetailActivity extends BaseActivity{
 		public void shareTo(String param) {
 			try {
 			Gson gson = new Gson();
-			RedPacketJsParamBean bean = gson.fromJson(param, RedPacketJsParamBean.class);
+			final RedPacketJsParamBean bean = gson.fromJson(param, RedPacketJsParamBean.class);
 			if (bean != null) {
-				clickShare(bean);
+				// The page calls this on the WebView's bridge thread; the share panel is shown on
+				// the main thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						clickShare(bean);
+					}
+				});
 			}
 			}catch (Exception e) {
 				LogUtil2.logError("WeixinRedPacketDetailActivity", "shareTo Js 回调参数更是不正确");
