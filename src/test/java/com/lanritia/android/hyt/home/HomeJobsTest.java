@@ -21,6 +21,7 @@ import com.lanritia.android.hyt.home.activities.HomeActivity;
 import com.lanritia.android.hyt.home.activities.TabsOfBottomActivity;
 import com.lanritia.android.hyt.login.activities.LoginActivity;
 import com.lanritia.android.hyt.login.activities.WelcomeActivity;
+import com.lanritia.android.hyt.util.dialog.RegionSelectDialog;
 import com.lanritia.stub.server.StubStore;
 
 import org.junit.After;
@@ -116,6 +117,53 @@ public class HomeJobsTest {
         AppTestSupport.idleFor(200);
         picked = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(picked, picked.contains("\"provinceName\":\"浙江省\"") && picked.contains("\"areaName\":\"西湖区\""));
+    }
+
+    @Test
+    public void pageDialogsCalledOnTheBridgeThreadShowAndAnswer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
+        intent.putExtra(H5Activity.KEY_HTML_URL, "http://127.0.0.1:18080/merchant_h5/address/index.html?token=t");
+        intent.putExtra(H5Activity.KEY_TITLE_RES_ID, -1);
+        H5Activity h5 = AppTestSupport.launch(H5Activity.class, intent);
+        WebView page = (WebView) h5.webView.getView();
+        H5Callback bridge = (H5Callback) Shadows.shadowOf(page).getJavascriptInterface("newhyt");
+
+        // The page's calls reach the app on the WebView's bridge thread, not the main one.
+        onBridgeThread(() -> bridge.exec("ok", "fail", "provinceCity", "ChangeRrovinceCity",
+                "{\"province\":\"33\",\"city\":\"3301\",\"area\":\"330108\"}"));
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RegionSelectDialog, 5000);
+        android.app.Dialog region = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(region), region instanceof RegionSelectDialog && region.isShowing());
+        region.findViewById(R.id.bt_confirm).performClick();
+        AppTestSupport.idleFor(200);
+        String picked = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(picked, picked != null && picked.contains("\"areaName\":\"滨江区\""));
+
+        long march8 = new java.util.GregorianCalendar(2024, java.util.Calendar.MARCH, 8).getTimeInMillis();
+        onBridgeThread(() -> bridge.exec("ok", "fail", "Platform", "datePicker",
+                "{\"date\":" + march8 + ",\"setDateFn\":\"setDate\"}"));
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog, 5000);
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(shown), shown instanceof android.app.DatePickerDialog && shown.isShowing());
+        ((android.app.DatePickerDialog) shown).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idleFor(200);
+        String date = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(date, date.startsWith("javascript:setDate("));
+        java.util.Calendar answered = java.util.Calendar.getInstance();
+        answered.setTimeInMillis(Long.parseLong(date.replaceAll("\\D", "")));
+        assertEquals(8, answered.get(java.util.Calendar.DAY_OF_MONTH));
+
+        onBridgeThread(() -> bridge.exec("ok", "fail", "Platform", "phoneCall", "\"13900000001\""));
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.lanritia.android.hyt.widget.dialog.AlertDialogs, 5000);
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(confirm), confirm instanceof com.lanritia.android.hyt.widget.dialog.AlertDialogs && confirm.isShowing());
+    }
+
+    /** Runs a page's bridge call the way the WebView does, on a thread of its own. */
+    private static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
     }
 
     @Test

@@ -361,11 +361,24 @@ public class JsBridgeHandler implements JsModuleHandler {
 
                 break;
             case JsCommandCodes.DATE_PICKER:    // 新日历控件
-                showDatePicker(activity, jsonString, webView);
+                // The page calls dispatch on the WebView's bridge thread; this picker, the call
+                // confirmation and the region picker are built and shown on the main thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showDatePicker(activity, jsonString, webView);
+                    }
+                });
                 break;
             case JsCommandCodes.PHONE_CALL:
                 String requestJson = jsonString.replace("\"", "");
-                showCallConfirm(activity, requestJson, webView);
+                // On the main thread, as the date picker.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCallConfirm(activity, requestJson, webView);
+                    }
+                });
                 break;
             case JsCommandCodes.ENCRYPTION_NEW:
                 signOpenApiRequest(activity, webView, jsonString, jsonCallback);
@@ -374,7 +387,13 @@ public class JsBridgeHandler implements JsModuleHandler {
                 signH5Params(activity, webView, jsonString, jsonCallback);
                 break;
             case JsCommandCodes.CHANGE_PROVINCE_CITY:
-                pickAddress(activity, webView, jsonString, jsonCallback);
+                // On the main thread, as the date picker.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pickAddress(activity, webView, jsonString, jsonCallback);
+                    }
+                });
                 break;
             case JsCommandCodes.PROVINCE_DATA:
                 fetchAddressNames(activity, webView, jsonString, jsonCallback);
