@@ -264,6 +264,21 @@ public class OldPointsCaptureTest {
         assertTrue(code("FW1000000001").get("registered").getAsBoolean());
     }
 
+    /** In coupon mode the typed-code screen's 已扫产品 label opens the coupon list, as the scan screen's button does. */
+    @Test
+    public void couponCaptureTypedScreenListsTheCouponGoods() {
+        CouponDescribeActivity describe = issueCoupon("30001", 0); // 满100减10
+        describe.findViewById(R.id.captureOrBackBtn).performClick(); // 使用
+        CapturePointActivity scan = open(describe, CapturePointActivity.class);
+        scan.decode("FW1000000001");
+        AppTestSupport.started(scan, ScanedCouponCodeActivity.class);
+        scan.findViewById(R.id.common_capture_rigth_textView).performClick(); // 手动输码
+        CapturePointBySelfActivity typed = open(scan, CapturePointBySelfActivity.class);
+        assertEquals("已扫产品（1）", text(typed, R.id.point_good_num_textView));
+        typed.findViewById(R.id.point_good_num_textView).performClick();
+        open(typed, ScanedCouponCodeActivity.class);
+    }
+
     /** The member's 积分 → its one brand → the coupon of that row issued (the dialog dismissed) → its detail. */
     private static CouponDescribeActivity issueCoupon(String memberId, int row) {
         MemberDetailActivity detail = AppTestSupport.oldMemberDetail(memberId);

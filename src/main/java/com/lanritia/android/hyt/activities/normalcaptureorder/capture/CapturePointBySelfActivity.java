@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.activities.base.BaseActivity;
+import com.lanritia.android.hyt.activities.normalcaptureorder.couponCapture.ScanedCouponCodeActivity;
 import com.lanritia.android.hyt.activities.normalcaptureorder.databean.CaptureOrderBean;
 import com.lanritia.android.hyt.activities.normalcaptureorder.enums.CodeType;
 import com.lanritia.android.hyt.activities.normalcaptureorder.interfacesandcontrol.CapturePointPostDataControler;
@@ -114,7 +115,7 @@ public class CapturePointBySelfActivity extends BaseActivity implements Observab
 		case R.id.point_good_num_textView: {
 
 			// 跳转到已完成列表
-			Intent intent = new Intent(this, ScanedCodeActivity.class);
+			Intent intent = new Intent(this, isUseCoupon ? ScanedCouponCodeActivity.class : ScanedCodeActivity.class);
 			// CLEAR_TOP with SINGLE_TOP reuses an existing list screen in the task instead of
 			// stacking another copy.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
