@@ -264,6 +264,26 @@ public class ExchangeFlowTest {
     }
 
     @Test
+    public void deletingTheLastAddressEmptiesTheList() {
+        org.robolectric.android.controller.ActivityController<MemberAddressActivity> list = Robolectric.buildActivity(
+                MemberAddressActivity.class, new Intent().putExtra("customerId", 30001L));
+        MemberAddressActivity addresses = list.setup().visible().get();
+        ListView rows = addresses.findViewById(R.id.addressLv);
+        AppTestSupport.idleUntil(() -> rows.getAdapter().getCount() == 1, 10000);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.edit).performClick();
+        list.pause();
+        MemberEditAddressActivity edit = follow(addresses, MemberEditAddressActivity.class);
+        click(edit, R.id.deleteBtn);
+        waitToast("删除地址成功");
+        assertEquals(0, StubStore.get().list("memberAddresses").size());
+
+        list.resume(); // back on the list, which asks again
+        AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertEquals(0, rows.getAdapter().getCount());
+        list.pause().stop().destroy();
+    }
+
+    @Test
     public void addAddressForMemberAsDefault() {
         MemberAddressActivity addresses = AppTestSupport.launch(MemberAddressActivity.class,
                 new Intent().putExtra("customerId", 30001L));

@@ -109,10 +109,9 @@ public class MemberAddressActivity extends GuestorAddressActivity implements Req
 
 			// 从respnse中把数据提取出来
 			addresses = toAddressInfos(responses);
-			// An empty result leaves the adapter's earlier list as it was.
+			// An empty result empties the list too, so deleted addresses are no longer shown.
+			addressAdapter.setAddresses(addresses);
 			if (null != addresses && addresses.size() > 0) {
-				addressAdapter.setAddresses(addresses);
-
 				if (null == selectedAddress) {
 					addressAdapter.selectAddress(0);
 				} else {
