@@ -40,9 +40,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +154,26 @@ public class OrderFlowsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(input).getResultCode());
         assertEquals("exchanged", order("60005").get("o2oStatus").getAsString());
+    }
+
+    @Test
+    public void exchangeCodeIsTakenAfterTheInputScreenRotates() {
+        OrderExchangeProductInfoActivity info = AppTestSupport.launch(OrderExchangeProductInfoActivity.class,
+                intent(OrderExchangeProductInfoActivity.class, "orderCode", "O60005"));
+        AppTestSupport.idleUntil(() -> text(info, R.id.tv_mobile).length() > 0, 10000);
+        info.findViewById(R.id.order_saoma_regpoint).performClick();
+        OrderExchangeCaptureActivity capture = AppTestSupport.launch(OrderExchangeCaptureActivity.class,
+                AppTestSupport.started(info, OrderExchangeCaptureActivity.class));
+        capture.findViewById(R.id.common_capture_rigth_textView).performClick();
+        ActivityController<OrderExchangeCodeActivity> screen = Robolectric.buildActivity(OrderExchangeCodeActivity.class,
+                AppTestSupport.started(capture, OrderExchangeCodeActivity.class)).setup();
+        OrderExchangeCodeActivity input = screen.recreate().get();
+        ((EditText) input.findViewById(R.id.edit_code)).setText("P40002-0001");
+        input.findViewById(R.id.bt_ok).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE); // 立即兑换
+        waitDialog("兑换成功");
+        assertEquals("exchanged", order("60005").get("o2oStatus").getAsString());
+        screen.pause().stop().destroy();
     }
 
     @Test

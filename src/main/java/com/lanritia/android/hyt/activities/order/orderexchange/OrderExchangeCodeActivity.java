@@ -19,7 +19,8 @@ public class OrderExchangeCodeActivity extends BaseActivity implements OrderExch
 		SimpleRequestHandler {
 	/**
 	 * Static so the scan screen can hand over its data source before this activity exists; cleared
-	 * in onDestroy so it does not keep that activity alive.
+	 * in onDestroy once this screen finishes (not when it is recreated, as on rotation) so it does
+	 * not keep that activity alive.
 	 */
 	private static OrderExchangeDataSource dataSource;
 
@@ -51,7 +52,7 @@ public class OrderExchangeCodeActivity extends BaseActivity implements OrderExch
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (dataSource != null) {
+		if (dataSource != null && isFinishing()) {
 			dataSource = null;
 		}
 	}
