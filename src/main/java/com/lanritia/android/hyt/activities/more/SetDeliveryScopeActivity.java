@@ -47,9 +47,10 @@ public class SetDeliveryScopeActivity extends BaseActivity implements
 		setTopLabel(R.string.set_delivery_scope);
 		setLeftButtonVisibility(View.VISIBLE);
 		// Must run before the next step: refreshUItoHideRightArrow looks up rows by tag in
-		// keyValues, so the rows have to exist first.
+		// keyValues, so the rows have to exist first; with none the screen is already finishing.
 		getScopeValuesFromDB();
-		getLastSetValueFromServer();
+		if (!isFinishing())
+			getLastSetValueFromServer();
 	}
 
 	private void initialUIViewsWithScopeValues() {
