@@ -606,6 +606,7 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 		orderId=getIntent().getStringExtra("id");
 		statusCode=getIntent().getStringExtra("statusCode");
 		listType=getIntent().getStringExtra("listType");
+		requestType=getIntent().getStringExtra("type");
 		pendType=getIntent().getStringExtra("pendType");
 		orderCode = getIntent().getStringExtra("orderCode");
 	}
