@@ -41,13 +41,16 @@ import com.lanritia.android.hyt.global.HytApplication;
 import com.lanritia.android.hyt.util.StartupTask;
 import com.lanritia.stub.server.StubStore;
 
+import org.achartengine.GraphicalView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +135,32 @@ public class OldMemberScreensTest {
         open(page, MemberDetailActivity.class);
         AppTestSupport.idleUntil(() -> "会员不存在".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("会员不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The chart draws a slice per source, named with its share, and keeps them once when the screen turns. */
+    @Test
+    public void chartDrawsASliceForEachSource() {
+        ActivityController<QueryMyMemberChartActivity> screen = Robolectric.buildActivity(QueryMyMemberChartActivity.class,
+                new Intent(choose, QueryMyMemberChartActivity.class)).setup().visible();
+        try {
+            assertEquals("门店自然进店,50%;导购拓展,50%;", slices(screen.get()));
+            screen.recreate();
+            assertEquals("门店自然进店,50%;导购拓展,50%;", slices(screen.get()));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The pie chart's slice names, once the sources have come back. */
+    private static String slices(QueryMyMemberChartActivity chart) {
+        ListView sources = chart.findViewById(R.id.listview);
+        AppTestSupport.idleUntil(() -> sources.getAdapter() != null, 10000);
+        GraphicalView pie = find(sources, GraphicalView.class);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; pie != null && i < pie.getSeries().getItemCount(); i++) {
+            names.append(pie.getSeries().getCategory(i)).append(';');
+        }
+        return names.toString();
     }
 
     @Test
@@ -303,6 +332,19 @@ public class OldMemberScreensTest {
     private static Object item(ListView list, int position) {
         ListAdapter a = (ListAdapter) unwrap(list);
         return a != null && a.getCount() > position ? a.getItem(position) : null;
+    }
+
+    private static <V extends View> V find(View v, Class<V> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            V found = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View v, String text) {

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
 import org.achartengine.model.CategorySeries;
 import org.achartengine.model.SeriesSelection;
@@ -281,6 +282,13 @@ public class QueryMyMemberChartActivity extends BaseActivity implements
 					mNameList.add(sourceItem.getSourceName() + ","
 							+ sourceItem.getPercentage() + "%");
 				}
+				// A series restored after a rotation already holds the slices.
+				if (mSeries.getItemCount() == 0) {
+					initRender();
+				}
+				mChartView = ChartFactory.getPieChartView(this, mSeries, mRenderer);
+				mToplayout.addView(mChartView, LinearLayout.LayoutParams.MATCH_PARENT,
+						DisplayUtil.dip2px(this, 200));
 				initListView();
 			} catch (Exception e) {
 				e.printStackTrace();
