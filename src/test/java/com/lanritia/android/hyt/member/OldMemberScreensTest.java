@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +162,20 @@ public class OldMemberScreensTest {
             names.append(pie.getSeries().getCategory(i)).append(';');
         }
         return names.toString();
+    }
+
+    /** A member opened from 查询会员 carries no id: 积分 then leaves no wait dialog up. */
+    @Test
+    public void pointsOfAMemberFromTheQueryListLeaveNoWaitDialog() {
+        QueryMemberActivity query = AppTestSupport.launch(QueryMemberActivity.class, new Intent(choose, QueryMemberActivity.class));
+        ListView members = find(query.getWindow().getDecorView(), ListView.class);
+        AppTestSupport.idleUntil(() -> members.getAdapter().getCount() > 0, 10000);
+        members.performItemClick(null, 0, 0);
+        MemberDetailActivity detail = open(query, MemberDetailActivity.class);
+        assertEquals("李女士", text(detail, R.id.menberName_textView));
+        detail.findViewById(R.id.integralBtn).performClick();
+        AppTestSupport.idleFor(300);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lanritia.android.hyt.activities.member.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -183,12 +184,12 @@ public class MemberFunctionsView extends LinearLayout implements
 	 */
 	private void sendGetCouponReq() {
 		this.task = new HttpReqTask(getContext(), this);
-		// The progress dialog is shown even when the id is empty and no request is sent.
-		task.displayProgressDialog(
-				R.string.doing_getdata_message, false);
 		CouponBrandListReq req = new CouponBrandListReq();
-		// mMemberId must already be set by updateUI or setmCustID; if it is null, equals throws.
-		if (!mMemberId.equals("")) {
+		// Without a member id (none set yet, or an empty one) nothing is sent and no progress
+		// dialog is shown.
+		if (!TextUtils.isEmpty(mMemberId)) {
+			task.displayProgressDialog(
+					R.string.doing_getdata_message, false);
 			req.setCustomerId(mMemberId);
 			req.setFuntionId(QUERY_COUPON_BRANDLIST_TASK_CODE);
 			task.execute(req);
