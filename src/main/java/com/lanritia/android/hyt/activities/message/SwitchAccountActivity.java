@@ -1,7 +1,6 @@
 package com.lanritia.android.hyt.activities.message;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -86,13 +85,14 @@ public class SwitchAccountActivity extends BaseActivity implements AdapterView.O
 		mAdapter.setDefaultMsgReceiver(position);
 	}
 	/**
-	 * The extra "currentActivity" is not read in this class, and this launch uses startActivity,
-	 * so no result goes back to the caller.
+	 * The extra "currentActivity" is not read in this class. The screen is started for a result
+	 * with request code 0, the one SettingMessageReceiverActivity reads, so the chosen account
+	 * goes back to the caller.
 	 */
-	public static void activeView(Context context,int currentAccount){
+	public static void activeView(Activity context,int currentAccount){
 		Intent intent = new Intent(context,SwitchAccountActivity.class);
 		intent.putExtra("currentActivity", currentAccount);
-		context.startActivity(intent);
+		context.startActivityForResult(intent, 0);
 	} 
 	
 	@Override
