@@ -415,6 +415,8 @@ public class AddNewCustomerActivity extends BaseActivity implements RequestHandl
         nameTextView = (TextView) findViewById(R.id.member_name);
         provinceTextView = (TextView) findViewById(R.id.tv_province);
         addressEdit = (EditText) findViewById(R.id.jiedao_address);
+        maleView = findViewById(R.id.father_layout);
+        femaleView = findViewById(R.id.mother_layout);
 
 
         babyListView = (SerialListView) findViewById(R.id.add_baby_info_listview);
