@@ -110,6 +110,19 @@ public class OldScreensTest {
     }
 
     @Test
+    public void findPasswordShowsTheNewErrorAfterAWrongNumber() {
+        login.findViewById(R.id.lookfor_pwd).performClick();
+        GetPwdActivity getPwd = AppTestSupport.launch(GetPwdActivity.class, AppTestSupport.started(login, GetPwdActivity.class));
+        type(getPwd, R.id.et_mobile, "1390000000");
+        getPwd.findViewById(R.id.getcode_submit).performClick();
+        awaitDialog("请输入正确的手机号码");
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        type(getPwd, R.id.et_mobile, "13900000009");
+        getPwd.findViewById(R.id.getcode_submit).performClick();
+        awaitDialog("该手机号码未注册");
+    }
+
+    @Test
     public void developerScreensOpen() {
         com.lanritia.android.hyt.showUITest.ShowUITestListActivity list = AppTestSupport.launch(
                 com.lanritia.android.hyt.showUITest.ShowUITestListActivity.class, new Intent());

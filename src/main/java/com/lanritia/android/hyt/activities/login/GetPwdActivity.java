@@ -89,8 +89,8 @@ public class GetPwdActivity extends BaseActivity implements HttpReqTaskLister {
 		switch (id) {
 		case WRONG_PHONENUB:
 			dialog2.setTitle(R.string.PWD_dialog_title);
-			// onCreateDialog runs only the first time an id is shown, so later changes to msg may
-			// not reach an already created dialog.
+			// onCreateDialog runs only the first time an id is shown, so each show removes the
+			// dialog first to build it again with the current msg.
 			dialog2.setMessage(msg);
 			dialog2.setNeutralButton(R.string.PWD_dialog_bt_inputAgain,
 					new DialogInterface.OnClickListener() {
@@ -159,6 +159,7 @@ public class GetPwdActivity extends BaseActivity implements HttpReqTaskLister {
 			// Empty input shows a toast; a malformed number or a server error uses the blocking
 			// dialog, which clears the field on "input again".
 			msg="请输入正确的手机号码";
+			removeDialog(WRONG_PHONENUB);
 			showDialog(WRONG_PHONENUB);
 		}
 		else if(ConnectionUtil.haveConnection(getApplicationContext())){//判断网络是否连接
@@ -192,6 +193,7 @@ public class GetPwdActivity extends BaseActivity implements HttpReqTaskLister {
 				showMsg(getString(R.string.GPWD_MSG));
 			} else {
 				msg = response.getDesc();
+				removeDialog(WRONG_PHONENUB);
 				showDialog(WRONG_PHONENUB);
 			}
 		}
