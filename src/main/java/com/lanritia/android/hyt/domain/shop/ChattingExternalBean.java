@@ -2,10 +2,14 @@ package com.lanritia.android.hyt.domain.shop;
 
 import com.google.gson.annotations.Expose;
 
+import java.io.Serializable;
+
 /**
  * getTerminalChattingMainAccount接口返回的Chatting账号外部数据
  */
-public class ChattingExternalBean {
+public class ChattingExternalBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * Exposed fields map to the JSON keys of the same name; a key missing from the response leaves
