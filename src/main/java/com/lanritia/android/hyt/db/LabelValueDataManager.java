@@ -108,6 +108,7 @@ public class LabelValueDataManager {
 				// both the delete and the inserts.
 				if(updateLabelValue(db ,labelValueVersion)){
 					db.setTransactionSuccessful();
+					result = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -120,9 +121,6 @@ public class LabelValueDataManager {
 			}
 			LogUtil2.logDebug(LOG_TAG, "insert MsgHistoryTable data rows : " + count);
 			LogUtil2.logInfo(LOG_TAG, "--addBatchMsgHistoryRecord--end \n");
-			// True means the transaction ran without an exception, not that it committed; a failed
-			// version update still ends here.
-			result = true;
 		}
 		return result;
 	}

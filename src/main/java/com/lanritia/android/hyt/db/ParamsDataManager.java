@@ -105,6 +105,7 @@ public class ParamsDataManager {
 					}
 					if(updateParamsVersion(db,ParamsVersin)){
 						db.setTransactionSuccessful();
+						result = true;
 					}
 				}
 			} catch (Exception e) {
@@ -117,9 +118,6 @@ public class ParamsDataManager {
 					mList.clear();
 			}
 			LogUtil2.logDebug(LOG_TAG, "insert data rows : " + count);
-			// Returns true whenever no exception was thrown, even when the transaction was rolled
-			// back.
-			result = true;
 		}
 		return result;
 	}

@@ -100,7 +100,7 @@ public class ProvinceDataManager {
 	 * 清空省市区表后批量插入数据,并更新省市区的版本号
 	 * @param mList
 	 * @param version
-	 * @return 出现异常或列表为空时返回false,否则返回true
+	 * @return 出现异常、列表为空或未能清空旧数据、更新版本号时返回false,否则返回true
 	 */
 	public synchronized boolean addBatchProvinecTableRecord(List<ProvinceTable> mList, int version) {
 		boolean isSuccess = false;
@@ -124,9 +124,9 @@ public class ProvinceDataManager {
 					}
 					if(this.updateProvince(sqLiteDatabase, version)){
 						sqLiteDatabase.setTransactionSuccessful();
+						isSuccess= true;
 					}
 				}
-				isSuccess= true;
 			} catch (Exception e) {
 
 				e.printStackTrace();
