@@ -117,6 +117,18 @@ public class H5BridgeTest {
         assertTrue(html, html.contains("订单号：O60001 ￥298.00") && html.contains("<li>婴儿配方奶粉 1段 800g ×1</li>")
                 && html.contains("javascript:appjscall.dial('13900000001')") && html.contains("javascript:appjscall.weixinPay('O60001')"));
 
+        // The page's dial reaches the app on the WebView's bridge thread and shows the call menu.
+        Object js = Shadows.shadowOf(web).getJavascriptInterface("appjscall");
+        java.lang.reflect.Method dial = js.getClass().getMethod("dial", String.class);
+        dial.setAccessible(true);
+        Thread bridge = new Thread(() -> {
+            try { dial.invoke(js, "13900000001"); } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
+        });
+        bridge.start();
+        bridge.join();
+        AppTestSupport.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 5000);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
         // Another token than the app's is refused.
         String wrong = url.replaceFirst("token=[^&]*", "token=wrong");
         assertEquals(403, ((java.net.HttpURLConnection) new java.net.URL(wrong).openConnection()).getResponseCode());

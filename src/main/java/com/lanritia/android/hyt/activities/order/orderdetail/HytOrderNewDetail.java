@@ -635,8 +635,14 @@ public class HytOrderNewDetail extends H5Activity implements BelowButtonLayout.O
 	 */
 	private class JsInterface {
 		@JavascriptInterface
-		public void dial(String num) {//拨打电话
-			showCallDialog(num); 
+		public void dial(final String num) {//拨打电话
+			// The page calls this on the WebView's bridge thread; the dialog is shown on the main thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showCallDialog(num);
+				}
+			});
 		}
 		@JavascriptInterface
 		public void weixinPay(String orderCode){
