@@ -89,10 +89,7 @@ public class HomeJobsTest {
 
     @Test
     public void pageRegionCommandsAnswerNamesFromRegionTable() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
-        intent.putExtra(H5Activity.KEY_HTML_URL, "http://127.0.0.1:18080/merchant_h5/address/index.html?token=t");
-        intent.putExtra(H5Activity.KEY_TITLE_RES_ID, -1);
-        H5Activity h5 = AppTestSupport.launch(H5Activity.class, intent);
+        H5Activity h5 = openAddressPage();
         WebView page = (WebView) h5.webView.getView();
         H5Callback bridge = (H5Callback) Shadows.shadowOf(page).getJavascriptInterface("newhyt");
 
@@ -121,10 +118,7 @@ public class HomeJobsTest {
 
     @Test
     public void pageDialogsCalledOnTheBridgeThreadShowAndAnswer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
-        intent.putExtra(H5Activity.KEY_HTML_URL, "http://127.0.0.1:18080/merchant_h5/address/index.html?token=t");
-        intent.putExtra(H5Activity.KEY_TITLE_RES_ID, -1);
-        H5Activity h5 = AppTestSupport.launch(H5Activity.class, intent);
+        H5Activity h5 = openAddressPage();
         WebView page = (WebView) h5.webView.getView();
         H5Callback bridge = (H5Callback) Shadows.shadowOf(page).getJavascriptInterface("newhyt");
 
@@ -157,6 +151,14 @@ public class HomeJobsTest {
         AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof com.lanritia.android.hyt.widget.dialog.AlertDialogs, 5000);
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(confirm), confirm instanceof com.lanritia.android.hyt.widget.dialog.AlertDialogs && confirm.isShowing());
+    }
+
+    /** The H5 address page, whose scripts ask the app for region names and pickers. */
+    private static H5Activity openAddressPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class);
+        intent.putExtra(H5Activity.KEY_HTML_URL, "http://127.0.0.1:18080/merchant_h5/address/index.html?token=t");
+        intent.putExtra(H5Activity.KEY_TITLE_RES_ID, -1);
+        return AppTestSupport.launch(H5Activity.class, intent);
     }
 
     /** Runs a page's bridge call the way the WebView does, on a thread of its own. */
@@ -232,15 +234,13 @@ public class HomeJobsTest {
         showDatePicker.setAccessible(true);
         long march8 = new java.util.GregorianCalendar(2024, java.util.Calendar.MARCH, 8).getTimeInMillis();
         // The page's script reaches the app on the WebView's bridge thread, not the main one.
-        Thread script = new Thread(() -> {
+        onBridgeThread(() -> {
             try {
                 showDatePicker.invoke(appjscall, march8);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         });
-        script.start();
-        script.join();
         AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog, 5000);
         android.app.Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(shown), shown instanceof android.app.DatePickerDialog && shown.isShowing());
