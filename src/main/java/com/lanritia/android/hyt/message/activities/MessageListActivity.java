@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paged message list for one message type. Cached items are shown first, and each server page is
- * inserted at the top of the list.
+ * Paged message list for one message type. Cached items are shown first and the first server page
+ * replaces them; each later page is inserted at the top of the list.
  */
 public class MessageListActivity extends BaseActivity implements AdapterView.OnItemClickListener,PullToRefreshListView.ScrollToEdgeListener, RequestHandler {
 
@@ -234,6 +234,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 			HomeBeanCache.saveMessages(messageListRes, ""+ messageHome.getMessageType(), accountKey);
 		}
 
+		if (pageNum == 1) {
+			this.messages.clear();
+		}
 		if(messageListRes.getList() == null || messageListRes.getList().size() == 0){
 			messageLv.completeLoading(false);
 			return;
