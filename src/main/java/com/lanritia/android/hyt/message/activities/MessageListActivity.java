@@ -197,11 +197,11 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 				message.getContent(),
 				message.getMessageImgUrl(),
 				message.getId(),
-				"" + messageHome.getMessageType(),
+				messageHome != null ? "" + messageHome.getMessageType() : null,
 				message.getIsShare(),
 				H5UrlUtil.getH5UrlWithoutHostAddParams(message.getContentUrl(), params),
 				message.getShareImgUrl(),
-				messageHome.getMessageTypeName());
+				messageHome != null ? messageHome.getMessageTypeName() : null);
 	}
 
 	@Override
