@@ -103,7 +103,10 @@ public class AudioPlayerManager {
 
 	public void stop() {
 		if (player != null) {
-			player.pause();
+			player.stop();
+			if (listener != null) {
+				listener.onPlayStateChanged(AudioPlayState.Audio_Stop);
+			}
 		}
 	}
 
