@@ -21,6 +21,7 @@ import com.lanritia.android.hyt.home.activities.HomeActivity;
 import com.lanritia.android.hyt.member.activities.AddNewCustomerActivity;
 import com.lanritia.android.hyt.member.activities.BasicAddCustomerActivity;
 import com.lanritia.android.hyt.member.activities.NewMemberDetailActivity;
+import com.lanritia.android.hyt.member.activities.SwisseReportCaptureActivity;
 import com.lanritia.android.hyt.member.views.SwisseQrCodePopup;
 import com.lanritia.android.hyt.point.activities.CapturePointActivity;
 import com.lanritia.android.hyt.point.activities.ChooseCouponCampaignGroupActivity;
@@ -348,5 +349,30 @@ public class MemberJobsTest {
         ImageView code = popup.getContentView().findViewById(R.id.codeImageView);
         AppTestSupport.idleUntil(() -> code.getDrawable() != null, 10000);
         assertNotNull(code.getDrawable());
+    }
+
+    /**
+     * Swisse member 30002: 上报 opens the report scanner; a scanned code is added at once and the scanner pauses
+     * for a moment on the clock (not by holding the screen's thread), then takes the next code.
+     */
+    @Test
+    public void swisseReportScanPausesWithoutHoldingTheScreen() {
+        AppTestSupport.login();
+        NewMemberDetailActivity detail = AppTestSupport.memberDetail("13900000002");
+        View report = detail.findViewById(R.id.swisseUpdateBtn);
+        AppTestSupport.idleUntil(report::isShown, 10000);
+        click(report);
+        SwisseReportCaptureActivity scan = AppTestSupport.launch(SwisseReportCaptureActivity.class,
+                AppTestSupport.started(detail, SwisseReportCaptureActivity.class));
+
+        long start = System.nanoTime();
+        assertTrue(scan.decode("SW0000000001"));
+        assertTrue((System.nanoTime() - start) / 1000000 < 1000); // the screen's thread goes on at once
+        assertEquals("添加成功！请继续扫码", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.decode("SW0000000002")); // paused
+        advance(1500);
+        assertTrue(scan.decode("SW0000000002"));
+        assertEquals("提交产品(2)",
+                ((TextView) scan.findViewById(R.id.common_capture_rigth_textView)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -104,16 +105,12 @@ public class SwisseReportCaptureActivity extends H5CommonCaptureActivity {
         }
 
         // Pause briefly, then resume scanning
-        try {
-            Thread.sleep( 1500 );
-        }
-        catch( InterruptedException e ) {
-            e.printStackTrace();
-        }
-        finally {
-            // In finally, so scanning resumes even when the sleep is interrupted.
-            restartScan();
-        }
+        new Handler().postDelayed( new Runnable() {
+            @Override
+            public void run() {
+                restartScan();
+            }
+        }, 1500 );
     }
 
     public void submitProducts() {
