@@ -160,4 +160,29 @@ public class CouponVerificationTest {
         AppTestSupport.started(describe, RegpointSuccessH5Activity.class);
         assertEquals("used", CouponGroupTest.pickupCoupon("60006").get("status").getAsString());
     }
+
+    /** The code dialogs showing now. */
+    private static int codeDialogsShown() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            n += d.isShowing() && d.findViewById(R.id.ticketNumber1Et) != null ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A 商家券 that asks for its code: 使用优惠券 shows one code dialog, and none is left once the code is right. */
+    @Test
+    public void shopCouponWithCodeShowsOneCodeDialog() {
+        StubStore.get().find("couponCampaignGroups", "groupName", "验券提货活动").getAsJsonArray("couponConditionLists")
+                .get(0).getAsJsonObject().addProperty("couponType", 9);
+        CouponDescribeActivity describe = CouponGroupTest.useIssuedCoupon(0);
+        assertEquals(1, codeDialogsShown());
+
+        String code = StubStore.get().find("coupons", "couponDefId", "60011").get("code").getAsString();
+        typeLastFour(ShadowDialog.getLatestDialog(), code.substring(8));
+        AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.back) != null, 10000);
+        assertEquals(0, codeDialogsShown());
+        ShadowDialog.getLatestDialog().findViewById(R.id.back).performClick();
+        AppTestSupport.started(describe, CapturePointActivity.class);
+    }
 }

@@ -623,8 +623,9 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
                         return;
                     } else {
                         // After opening the dialog, this branch does not return, so the gift and
-                        // type checks below still run. They may open a second verification dialog
-                        // or start another request on the same click.
+                        // type checks below still run. Unless the gift prompt stops them, they
+                        // set the coupon's state for the scan and open the dialog again, which
+                        // closes this one.
                         showTicketVerificationDialog();
                     }
 
@@ -817,8 +818,10 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
      */
     private void showTicketVerificationDialog() {
 
-        // Builds the four-box code dialog. Each new call replaces the field and the EditText
-        // references, so every handler works on the latest dialog only.
+        // Builds the four-box code dialog. Each new call closes the dialog an earlier call left
+        // open and replaces the field and the EditText references, so every handler works on the
+        // latest dialog only.
+        dismissVerificationDialog();
         verificationDialog = new AlertDialog.Builder(this).create();
 
         View view = LayoutInflater.from(this).inflate(R.layout.new_get_product_ticket_verification_dialog_layout,
