@@ -335,4 +335,20 @@ public class CouponGroupTest {
         assertEquals("unused", pickupCoupon("60005").get("status").getAsString());
         assertFalse(StubStore.get().find("securityCodes", "securityNum", "FW1000000001").get("registered").getAsBoolean());
     }
+
+    /** The 提货券's scanned product is listed by its code, with no point or price block (the coupon gives it). */
+    @Test
+    public void pickupCouponScannedProductShowsNoPointOrPrice() {
+        CouponDescribeActivity describe = useIssuedCoupon(1);
+        CapturePointActivity scan = AppTestSupport.launch(CapturePointActivity.class,
+                AppTestSupport.started(describe, CapturePointActivity.class));
+        scan.decode("FW1000000001");
+        AppTestSupport.idleUntil(() -> PointOrder.getCurrent().countItems() == 1, 10000);
+        scan.findViewById(R.id.common_capture_left_textView).performClick();
+        ScanedCouponCodeActivity scanned = AppTestSupport.launch(ScanedCouponCodeActivity.class,
+                AppTestSupport.started(scan, ScanedCouponCodeActivity.class));
+        View row = ((ListView) scanned.findViewById(R.id.give_goods_listView)).getChildAt(0);
+        assertEquals("防伪码：FW1000000001", ((TextView) row.findViewById(R.id.code_TextView)).getText().toString());
+        assertFalse(row.findViewById(R.id.point_and_price_layout).isShown());
+    }
 }

@@ -284,7 +284,7 @@ public class ScanedCodeAdapter extends BaseAdapter {
             holder.amountView.setText(item.getQuantity()+"件");
         } else {
             holder.codeView.setVisibility(View.VISIBLE);
-            holder.pointAndPriceLayout.setVisibility(View.VISIBLE);
+            holder.pointAndPriceLayout.setVisibility(showPoint ? View.VISIBLE : View.GONE);
 
             holder.amountView.setVisibility(View.GONE);
             holder.amountView.setText("");
