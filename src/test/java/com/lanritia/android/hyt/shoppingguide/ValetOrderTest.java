@@ -237,6 +237,28 @@ public class ValetOrderTest {
         assertEquals("陈女士", text(settle, R.id.user_name_tv));
     }
 
+    /** The address form, opened from the settlement and left with back, is let go once it is destroyed. */
+    @Test
+    public void addressFormLeftWithBackIsLetGo() {
+        SettlementActivity settle = settleFor("13900000002");
+        AppTestSupport.idleFor(50);
+        settle.findViewById(R.id.no_address_layout).performClick();
+        java.lang.ref.WeakReference<Activity> left = new java.lang.ref.WeakReference<>(
+                openAndLeave(AppTestSupport.started(settle, AddOrEditAddressActivity.class)));
+        for (int i = 0; i < 20 && left.get() != null; i++) {
+            System.gc();
+            AppTestSupport.idleFor(50);
+        }
+        assertEquals(null, left.get());
+    }
+
+    private static Activity openAndLeave(Intent open) {
+        org.robolectric.android.controller.ActivityController<AddOrEditAddressActivity> form =
+                Robolectric.buildActivity(AddOrEditAddressActivity.class, open).setup().visible();
+        form.get().onBackPressed();
+        return form.pause().stop().destroy().get();
+    }
+
     /** A province with no cities, picked after the picker opened on 浙江省: the address keeps no district of 浙江省. */
     @Test
     public void provinceWithoutCitiesSavesNoDistrictOfTheLastProvince() {

@@ -95,7 +95,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements HttpReqTas
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityListenerManager.getInstance(this).registerListener(this);
+		ActivityListenerManager.getInstance(this).unRegisterListener(this);
 	}
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {

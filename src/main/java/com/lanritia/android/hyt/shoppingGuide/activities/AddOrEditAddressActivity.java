@@ -148,7 +148,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ModuleChangeNotifier.getInstance(this).addListener(this);
+        ModuleChangeNotifier.getInstance(this).removeListener(this);
     }
 
     @Override
