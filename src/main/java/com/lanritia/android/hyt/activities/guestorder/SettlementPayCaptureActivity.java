@@ -108,6 +108,7 @@ public class SettlementPayCaptureActivity extends CommonCaptureActivity implemen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopQueryPayResultTask();
 	}
 
 	@Override

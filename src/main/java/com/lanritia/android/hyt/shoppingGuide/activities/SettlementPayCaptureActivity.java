@@ -106,6 +106,7 @@ public class SettlementPayCaptureActivity extends CommonCaptureActivity implemen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopPolling();
 	}
 
 	@Override
