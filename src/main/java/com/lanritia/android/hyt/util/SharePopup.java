@@ -842,18 +842,18 @@ public class SharePopup implements OnClickListener {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                // The media-scan broadcast goes out before the PNG is written, so the scanner may
-                // see an empty file.
-                final Intent intent = new Intent(
-                        "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                final Uri uri = Uri.fromFile(file);
-                intent.setData(uri);
-                ctx.sendBroadcast(intent);
                 FileOutputStream out = null;
                 out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
+                // The media-scan broadcast goes out once the PNG is written, so the scanner sees the
+                // whole file.
+                final Intent intent = new Intent(
+                        "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                final Uri uri = Uri.fromFile(file);
+                intent.setData(uri);
+                ctx.sendBroadcast(intent);
                 if (showToast) {
                     Toast.makeText(ctx, ctx.getResources().getString(R.string.posterQRCode),
                             Toast.LENGTH_SHORT).show();

@@ -92,15 +92,15 @@ public class PosterQRCodeActivity extends H5Activity {
             if (!photoFile.exists()) {
                 photoFile.createNewFile();
             }
+            FileOutputStream fileOS = new FileOutputStream(photoFile);
+            origin.compress(Bitmap.CompressFormat.PNG, 100, fileOS);
+            fileOS.flush();
+            fileOS.close();
             //save to local album
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(photoFile);
             intent.setData(uri);
             sendBroadcast(intent);
-            FileOutputStream fileOS = new FileOutputStream(photoFile);
-            origin.compress(Bitmap.CompressFormat.PNG, 100, fileOS);
-            fileOS.flush();
-            fileOS.close();
             // Defaults to true. The toast shows only after the stream has been flushed and closed.
             if (showSaveToast)
                 Toast.makeText(this, getResources().getString(R.string.posterQRCode), Toast.LENGTH_SHORT).show();

@@ -624,13 +624,13 @@ public class JsBridgeHandler implements JsModuleHandler {
                 if (!f.exists()) {
                     f.createNewFile();
                 }
-                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                intent.setData(Uri.fromFile(f));
-                activity.sendBroadcast(intent);
                 out = new FileOutputStream(f);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(f));
+                activity.sendBroadcast(intent);
                 if (flag) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.posterQRCode), Toast.LENGTH_SHORT).show();
                 }
