@@ -110,8 +110,8 @@ public class ImageStorage {
 		boolean result = true;
 		// If storage is not mounted, nothing is written and true is still returned.
 		if (isExternalStorageMounted()) {
-			createParentDirs(filePath);
 			filePath = ImageStorage.storageRoot + filePath;
+			createParentDirs(filePath);
 			File file = new File(filePath);
 			if (!file.exists()) {
 				try {
