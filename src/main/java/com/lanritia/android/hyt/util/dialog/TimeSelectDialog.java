@@ -91,8 +91,8 @@ public class TimeSelectDialog extends Dialog implements
 			dismiss();
 		break;
 		case R.id.bt_true:
-			dismiss();
 			((TextView)targetView).setText(adapter.getItemText(timeWheel.getCurrentItem()));
+			dismiss();
 		break;
 		default:;
 		break;
