@@ -98,9 +98,9 @@ public class JDsendTimeDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 			break;
 		case R.id.bt_true:
-			// Closes first and then copies the selected item's text into the target view.
-			dismiss();
+			// Copies the selected item's text into the target view, then closes.
 			timeView.setText(adapter.getItemText(timeWheelView.getCurrentItem()));
+			dismiss();
 			break;
 
 		}
