@@ -93,7 +93,7 @@ public class StringValidator {
     public static boolean isValidPhoneNumber(String input) {
         int inputLength = input.length();
         int mark = 1;
-        int firstNumber = Integer.valueOf(input.substring(0, 1));
+        int firstNumber = inputLength > 0 ? Character.digit(input.charAt(0), 10) : -1;
         boolean valid;
         if (inputLength == PHONE_LENGTH && firstNumber == mark) {
             valid = isMobileNumber(input);
