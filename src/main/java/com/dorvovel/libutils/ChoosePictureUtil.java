@@ -8,7 +8,9 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,9 +32,11 @@ public class ChoosePictureUtil {
 
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-		// A file Uri is handed to the camera, which writes the full-size photo to fileSavePath
-		// rather than returning it in the result Intent.
-		Uri imageUri = Uri.fromFile(saveFile);
+		// The camera writes the full-size photo to fileSavePath rather than returning it in the
+		// result Intent. From Android 7 a file Uri may not leave the app, so it gets the app's
+		// FileProvider Uri of that file.
+		Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(
+				activity, activity.getPackageName() + ".fileprovider", saveFile) : Uri.fromFile(saveFile);
 
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.dorvovel.libutils.BitmapUtils;
+import com.lanritia.android.hyt.global.HytApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +41,10 @@ public class BitmapFileSaver {
 		}
 	}
 
-	/** A camera intent that writes the photo to StorageUtil.createCameraImagePath(). */
+	/**
+	 * A camera intent that writes the photo to StorageUtil.createCameraImagePath(), through the
+	 * app's FileProvider Uri of it from Android 7, where a file Uri may not leave the app.
+	 */
 	public static Intent createCameraIntent() {
 		File photo = new File(StorageUtil.createCameraImagePath());
 		File dir = photo.getParentFile();
@@ -49,7 +55,9 @@ public class BitmapFileSaver {
 			photo.delete();
 		}
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+		HytApplication app = HytApplication.getInstance();
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", photo) : Uri.fromFile(photo));
 		return intent;
 	}
 

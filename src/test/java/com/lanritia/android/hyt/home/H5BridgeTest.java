@@ -32,6 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The H5 container: a page's bridge commands ("newhyt" exec) reach their handlers; the stand-in's pages the app opens. */
@@ -152,6 +153,32 @@ public class H5BridgeTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             Bitmap served = BitmapFactory.decodeStream(in);
             assertEquals(40, served.getWidth());
+        }
+    }
+
+    @Test
+    public void photoTakenWithModuleIsUploadedOnAndroid7() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // Android 7 and later turn this check on when an app that targets them starts; Robolectric leaves it out.
+        android.os.StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        send("openPhotoUseUpyun", "upyun", "{\"type\":\"1\",\"module\":\"feedback\"}");
+        // The camera opens, with no complaint about the app's permissions.
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Intent camera = Shadows.shadowOf(h5).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera writes the photo through the address it is handed, and answers with no data.
+        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(
+                h5.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(h5).receiveResult(camera, Activity.RESULT_OK, null);
+        AppTestSupport.idleUntil(() -> Shadows.shadowOf(page()).getLastLoadedUrl().contains("url"), 10000);
+        String answer = Shadows.shadowOf(page()).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:ok({\"code\":\"100\",\"message\":\"上传成功\",\"url\":\"http://127.0.0.1:"));
+        String url = answer.substring(answer.indexOf("http://"), answer.lastIndexOf('"'));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertEquals(40, BitmapFactory.decodeStream(in).getWidth());
         }
     }
 

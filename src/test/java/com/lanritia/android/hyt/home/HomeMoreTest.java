@@ -114,4 +114,17 @@ public class HomeMoreTest {
         grid.performItemClick(null, last, last);
         AppTestSupport.started(home, MoreActivity.class);
     }
+
+    @Test
+    public void headShopPhotoOpensTheCameraOnAndroid7() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // Android 7 and later turn this check on when an app that targets them starts; Robolectric leaves it out.
+        android.os.StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadShopActivity.class).putExtra("AccountType", "2");
+        HeadShopActivity home = AppTestSupport.launch(HeadShopActivity.class, intent);
+        home.findViewById(R.id.personimg).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_photograph).performClick();
+        Intent camera = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    }
 }
