@@ -11,10 +11,11 @@ import android.widget.EditText;
 public class DelimiterEditText extends EditText {
 
 	/**
-	 * This constructor adds no TextWatcher, so text is not grouped automatically.
+	 * Like the layout constructor, this one adds the TextWatcher that groups the text.
 	 */
 	public DelimiterEditText(Context context) {
 		super(context, null);
+        this.addTextChangedListener(textWatcher);
 	}
 
 	public DelimiterEditText(Context context, AttributeSet attrs) {
