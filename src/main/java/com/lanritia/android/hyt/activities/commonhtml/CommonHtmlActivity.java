@@ -262,7 +262,7 @@ public class CommonHtmlActivity extends BaseActivity implements HttpReqTaskListe
 	 */
 	private void goBack(){
 		//适用于通用Html 1级界面
-		if(isShowBottom ){
+		if(isShowBottom && commonWebView != null){
 			// In bottom-bar mode, the return button is greyed out once there is no page two steps
 			// back, meaning this back press returns to the first page.
 			if(!commonWebView.canGoBackOrForward(-2)){//判断能否返回2级界面
