@@ -84,6 +84,24 @@ public class ExchangeFlowTest {
         assertTrue(ExchangeCaptureControl.getInstance().isHasCode("EX100000000001"));
     }
 
+    @Test
+    public void olderClosedGoodsScreenIsLeftAloneByTheNextScan() {
+        com.lanritia.android.hyt.zxing.CommonCaptureActivity scan = AppTestSupport.launch(
+                com.lanritia.android.hyt.activities.normalexchangenew.ExchangeCaptureActivity.class, member());
+        scan.decode("EX100000000001");
+        org.robolectric.android.controller.ActivityController<com.lanritia.android.hyt.activities.normalexchangenew.CaptureGoodsActivity> first =
+                Robolectric.buildActivity(com.lanritia.android.hyt.activities.normalexchangenew.CaptureGoodsActivity.class,
+                        AppTestSupport.started(scan, com.lanritia.android.hyt.activities.normalexchangenew.CaptureGoodsActivity.class));
+        Activity goods = first.setup().visible().get();
+        assertTrue(text(goods, R.id.integral_textView).endsWith("100分"));
+        click(goods, R.id.capture_Button); // back to the scanner: the list screen closes
+        first.pause().stop().destroy();
+
+        scan.decode("EX100000000002");
+        assertTrue(text(older(scan, "CaptureGoodsActivity"), R.id.integral_textView).endsWith("300分"));
+        assertTrue(text(goods, R.id.integral_textView).endsWith("100分"));
+    }
+
     /** The extras the member detail menu gives the scanner. */
     static Intent member() {
         return new Intent().putExtra("PHONE", "13900000001").putExtra("customerId", "30001")
@@ -95,6 +113,22 @@ public class ExchangeFlowTest {
         ExchangeCaptureActivity scan = AppTestSupport.launch(ExchangeCaptureActivity.class, member());
         scan.decode(code);
         return follow(scan, CaptureGoodsActivity.class);
+    }
+
+    @Test
+    public void closedGoodsScreenIsLeftAloneByTheNextScan() {
+        ExchangeCaptureActivity scan = AppTestSupport.launch(ExchangeCaptureActivity.class, member());
+        scan.decode("EX100000000001");
+        org.robolectric.android.controller.ActivityController<CaptureGoodsActivity> first = Robolectric.buildActivity(
+                CaptureGoodsActivity.class, AppTestSupport.started(scan, CaptureGoodsActivity.class));
+        CaptureGoodsActivity goods = first.setup().visible().get();
+        assertTrue(text(goods, R.id.integral_textView).endsWith("100分"));
+        click(goods, R.id.capture_Button); // back to the scanner: the list screen closes
+        first.pause().stop().destroy();
+
+        scan.decode("EX100000000002");
+        assertTrue(text(follow(scan, CaptureGoodsActivity.class), R.id.integral_textView).endsWith("300分"));
+        assertTrue(text(goods, R.id.integral_textView).endsWith("100分"));
     }
 
     private static ChooseExchangeSytleActivity scanAndChoose(String code) {

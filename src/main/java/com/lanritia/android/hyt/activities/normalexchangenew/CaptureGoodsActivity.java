@@ -45,12 +45,19 @@ public class CaptureGoodsActivity extends BaseActivity implements UiUpdataListen
 		captureControl = ExchangeCaptureControl.getInstance();
 		postControl = ExchangePostServerControl.getInstance();
 		// Both shared controls call refreshUI on this screen; it registers with both before
-		// initData runs, so changes made elsewhere redraw the list.
+		// initData runs, so changes made elsewhere redraw the list, and leaves both in onDestroy.
 		postControl.addObserved(this);
 		captureControl.addObserved(this);
 		initView();
 		initData();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		postControl.deleteObserved(this);
+		captureControl.deleteObserved(this);
 	}
 
 	@Override

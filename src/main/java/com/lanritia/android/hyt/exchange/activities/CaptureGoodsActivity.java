@@ -56,6 +56,13 @@ public class CaptureGoodsActivity extends BaseActivity implements ExchangeListen
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		controller.removeListener(this);
+		manager.removeListener(this);
+	}
+
+	@Override
 	public void doClickLeftBtn() {
 		onBackPressed();
 	}
