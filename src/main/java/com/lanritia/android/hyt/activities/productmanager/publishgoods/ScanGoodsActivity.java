@@ -43,6 +43,13 @@ public class ScanGoodsActivity extends BaseActivity implements UiUpdataListener{
 		initView();
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		postControl.deleteObserved(this);
+		captureControl.deleteObserved(this);
+	}
 	
 	@Override
 	public void doClickLeftBtn() {
