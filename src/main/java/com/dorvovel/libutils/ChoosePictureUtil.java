@@ -33,14 +33,21 @@ public class ChoosePictureUtil {
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		// The camera writes the full-size photo to fileSavePath rather than returning it in the
-		// result Intent. From Android 7 a file Uri may not leave the app, so it gets the app's
-		// FileProvider Uri of that file.
-		Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(
-				activity, activity.getPackageName() + ".fileprovider", saveFile) : Uri.fromFile(saveFile);
+		// result Intent.
+		Uri imageUri = cameraOutputUri(activity, saveFile);
 
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
 		activity.startActivityForResult(openCameraIntent, requestCode);
+	}
+
+	/**
+	 * The Uri through which the camera writes a photo to file: from Android 7 a file Uri may not
+	 * leave the app, so it is the app's FileProvider Uri of that file.
+	 */
+	public static Uri cameraOutputUri(Context context, File file) {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(
+				context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
 	}
 
 	public static void openSysAlbum(Activity activity, int requestCode) {

@@ -8,9 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,14 +22,12 @@ public class ImagePickUtil {
     /**
      * Launches the camera with EXTRA_OUTPUT, so the full-size photo is written to capturePath and
      * the result Intent may carry no data; decodeImage handles that null case by reading this
-     * path. From Android 7 a file Uri may not leave the app, so the camera gets the app's
-     * FileProvider Uri of that file.
+     * path. From Android 7 the camera gets the app's FileProvider Uri of that file.
      */
     static public void captureImage(Activity act, int requestCode, String capturePath) {
         File picFile = new File(capturePath);
         Intent picIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        picIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(act, act.getPackageName() + ".fileprovider", picFile) : Uri.fromFile(picFile));
+        picIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, ChoosePictureUtil.cameraOutputUri(act, picFile));
         act.startActivityForResult(picIntent, requestCode);
     }
 

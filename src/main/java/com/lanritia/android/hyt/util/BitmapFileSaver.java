@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import com.dorvovel.libutils.BitmapUtils;
+import com.dorvovel.libutils.ChoosePictureUtil;
 import com.lanritia.android.hyt.global.HytApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -42,8 +41,8 @@ public class BitmapFileSaver {
 	}
 
 	/**
-	 * A camera intent that writes the photo to StorageUtil.createCameraImagePath(), through the
-	 * app's FileProvider Uri of it from Android 7, where a file Uri may not leave the app.
+	 * A camera intent that writes the photo to StorageUtil.createCameraImagePath(), through
+	 * ChoosePictureUtil.cameraOutputUri.
 	 */
 	public static Intent createCameraIntent() {
 		File photo = new File(StorageUtil.createCameraImagePath());
@@ -55,9 +54,7 @@ public class BitmapFileSaver {
 			photo.delete();
 		}
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		HytApplication app = HytApplication.getInstance();
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-				? FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", photo) : Uri.fromFile(photo));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, ChoosePictureUtil.cameraOutputUri(HytApplication.getInstance(), photo));
 		return intent;
 	}
 

@@ -10,10 +10,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -25,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorvovel.libutils.BitmapUtils;
+import com.dorvovel.libutils.ChoosePictureUtil;
 import com.lanritia.android.hyt.R;
 import com.lanritia.android.hyt.album.ChooseAlbumActivity;
 
@@ -206,10 +205,7 @@ public class TakePhotoAndCropUtil {
 						}
 						Intent openCameraIntent = new Intent(
 								MediaStore.ACTION_IMAGE_CAPTURE);
-						// From Android 7 a file Uri may not leave the app, so the camera gets
-						// the app's FileProvider Uri of the file.
-						Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(
-								context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+						Uri imageUri = ChoosePictureUtil.cameraOutputUri(context, file);
 						openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 								imageUri);
 						LogUtil2.logInfo("tag", "file uri: " + imageUri);
