@@ -264,4 +264,43 @@ public final class AppTestSupport {
         idleUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.menberName_textView)).length() > 0, 10000);
         return detail;
     }
+
+    /**
+     * Opens the screen, leaves it with back and destroys it, as the system does, and answers whether it can
+     * then be garbage-collected (nothing app-wide still holds it).
+     */
+    public static boolean isLetGoOnceLeftWithBack(Class<? extends Activity> cls, Intent open) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+                Robolectric.buildActivity(cls, open).setup().visible();
+        screen.get().onBackPressed();
+        java.lang.ref.WeakReference<Activity> left =
+                new java.lang.ref.WeakReference<>(screen.pause().stop().destroy().get());
+        screen = null;
+        for (int i = 0; i < 20 && left.get() != null; i++) {
+            System.gc();
+            idleFor(50);
+        }
+        return left.get() == null;
+    }
+
+    /** Turns on the file-Uri exposure check, as Android 7 and later do for an app that targets them; Robolectric leaves it out. */
+    public static void enableFileUriExposureCheck() throws Exception {
+        android.os.StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+    }
+
+    /**
+     * Acts as the camera that the screen opened last: writes a 40x30 photo through the address it was handed
+     * and answers with no data.
+     */
+    public static void takePhotoFor(Activity screen) throws Exception {
+        Intent camera = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(
+                screen.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
 }

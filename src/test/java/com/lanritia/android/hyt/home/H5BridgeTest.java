@@ -159,20 +159,11 @@ public class H5BridgeTest {
     @Test
     public void photoTakenWithModuleIsUploadedOnAndroid7() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // Android 7 and later turn this check on when an app that targets them starts; Robolectric leaves it out.
-        android.os.StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        AppTestSupport.enableFileUriExposureCheck();
         send("openPhotoUseUpyun", "upyun", "{\"type\":\"1\",\"module\":\"feedback\"}");
         // The camera opens, with no complaint about the app's permissions.
         assertNull(ShadowToast.getTextOfLatestToast());
-        Intent camera = Shadows.shadowOf(h5).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // The camera writes the photo through the address it is handed, and answers with no data.
-        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (java.io.OutputStream out = new java.io.FileOutputStream(
-                h5.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Shadows.shadowOf(h5).receiveResult(camera, Activity.RESULT_OK, null);
+        AppTestSupport.takePhotoFor(h5);
         AppTestSupport.idleUntil(() -> Shadows.shadowOf(page()).getLastLoadedUrl().contains("url"), 10000);
         String answer = Shadows.shadowOf(page()).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:ok({\"code\":\"100\",\"message\":\"上传成功\",\"url\":\"http://127.0.0.1:"));

@@ -118,8 +118,7 @@ public class HomeMoreTest {
     @Test
     public void headShopPhotoOpensTheCameraOnAndroid7() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // Android 7 and later turn this check on when an app that targets them starts; Robolectric leaves it out.
-        android.os.StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        AppTestSupport.enableFileUriExposureCheck();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeadShopActivity.class).putExtra("AccountType", "2");
         HeadShopActivity home = AppTestSupport.launch(HeadShopActivity.class, intent);
         home.findViewById(R.id.personimg).performClick();

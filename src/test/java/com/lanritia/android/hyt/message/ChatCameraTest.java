@@ -1,12 +1,6 @@
 package com.lanritia.android.hyt.message;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.StrictMode;
-import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
@@ -18,11 +12,7 @@ import com.lanritia.android.hyt.activities.message.chat.HytChatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,20 +25,12 @@ public class ChatCameraTest {
         AppTestSupport.freshServer();
         AppTestSupport.login();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Android 7 and later turn this check on when an app that targets them starts; Robolectric leaves it out.
-        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+        AppTestSupport.enableFileUriExposureCheck();
         HytChatActivity chat = AppTestSupport.chatWith("member01");
 
         chat.findViewById(R.id.mediaBtn).performClick();
         chat.findViewById(R.id.camverBtn).performClick();
-        Intent camera = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // The camera writes the photo through the address it is handed, and answers with no data.
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(chat.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Shadows.shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        AppTestSupport.takePhotoFor(chat);
 
         ListView list = chat.findViewById(R.id.message_ListView);
         AppTestSupport.idleUntil(() -> list.getAdapter().getCount() == 1, 3000);

@@ -334,20 +334,8 @@ public class OldGuestOrderTest {
     public void addressFormLeftWithBackIsLetGo() throws Exception {
         SettlementActivity settle = settleForMemberWithoutAddress();
         settle.findViewById(R.id.no_address_layout).performClick();
-        java.lang.ref.WeakReference<Activity> left = new java.lang.ref.WeakReference<>(
-                openAndLeave(AppTestSupport.started(settle, AddOrEditAddressActivity.class)));
-        for (int i = 0; i < 20 && left.get() != null; i++) {
-            System.gc();
-            AppTestSupport.idleFor(50);
-        }
-        assertEquals(null, left.get());
-    }
-
-    private static Activity openAndLeave(Intent open) {
-        org.robolectric.android.controller.ActivityController<AddOrEditAddressActivity> form =
-                Robolectric.buildActivity(AddOrEditAddressActivity.class, open).setup().visible();
-        form.get().onBackPressed();
-        return form.pause().stop().destroy().get();
+        assertTrue(AppTestSupport.isLetGoOnceLeftWithBack(AddOrEditAddressActivity.class,
+                AppTestSupport.started(settle, AddOrEditAddressActivity.class)));
     }
 
     /** The region picker of the older address form opens though its first province has no cities, and another can be picked. */

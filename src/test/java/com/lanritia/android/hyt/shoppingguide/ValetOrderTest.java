@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Valet order from the H5 cart (JS bridge 66666): phone, settlement, coupon code, a platform coupon issued from 使用优惠券, pay type
@@ -243,20 +244,8 @@ public class ValetOrderTest {
         SettlementActivity settle = settleFor("13900000002");
         AppTestSupport.idleFor(50);
         settle.findViewById(R.id.no_address_layout).performClick();
-        java.lang.ref.WeakReference<Activity> left = new java.lang.ref.WeakReference<>(
-                openAndLeave(AppTestSupport.started(settle, AddOrEditAddressActivity.class)));
-        for (int i = 0; i < 20 && left.get() != null; i++) {
-            System.gc();
-            AppTestSupport.idleFor(50);
-        }
-        assertEquals(null, left.get());
-    }
-
-    private static Activity openAndLeave(Intent open) {
-        org.robolectric.android.controller.ActivityController<AddOrEditAddressActivity> form =
-                Robolectric.buildActivity(AddOrEditAddressActivity.class, open).setup().visible();
-        form.get().onBackPressed();
-        return form.pause().stop().destroy().get();
+        assertTrue(AppTestSupport.isLetGoOnceLeftWithBack(AddOrEditAddressActivity.class,
+                AppTestSupport.started(settle, AddOrEditAddressActivity.class)));
     }
 
     /** A province with no cities, picked after the picker opened on 浙江省: the address keeps no district of 浙江省. */
