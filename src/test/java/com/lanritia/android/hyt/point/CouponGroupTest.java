@@ -351,4 +351,36 @@ public class CouponGroupTest {
         assertEquals("防伪码：FW1000000001", ((TextView) row.findViewById(R.id.code_TextView)).getText().toString());
         assertFalse(row.findViewById(R.id.point_and_price_layout).isShown());
     }
+
+    /**
+     * 立减券 (child 0) with a scanned 16-digit product code that is not of its products: 下一步 marks the row to be
+     * deleted or replaced, so it offers both 删除 and 扫码, and 删除 takes it off the list.
+     */
+    @Test
+    public void refusedProductCodeCanBeDeletedOrReplaced() {
+        JsonObject product = new JsonObject();
+        product.addProperty("securityNum", "6900000000000002");
+        product.addProperty("productId", 40002);
+        product.addProperty("registered", false);
+        StubStore.get().list("securityCodes").add(product);
+        ChooseCouponCampaignGroupActivity groups = openGroups();
+        tapCoupon(groups, 0);
+        CouponDescribeActivity describe = describeSent(groups);
+        describe.findViewById(R.id.captureOrBackBtn).performClick();
+        CapturePointActivity scan = AppTestSupport.launch(CapturePointActivity.class,
+                AppTestSupport.started(describe, CapturePointActivity.class));
+        scan.decode("6900000000000002");
+        ScanedCouponCodeActivity scanned = AppTestSupport.launch(ScanedCouponCodeActivity.class,
+                AppTestSupport.started(scan, ScanedCouponCodeActivity.class));
+        scanned.findViewById(R.id.next_button).performClick();
+        AppTestSupport.awaitToast("验证失败，请处理不适用的产品");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        View row = ((ListView) scanned.findViewById(R.id.purchase_goods_listView)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.scan_Button).isShown());
+        assertTrue(row.findViewById(R.id.delete_Button).isShown());
+        row.findViewById(R.id.delete_Button).performClick();
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.delete_capture_goods_bottom_layout).performClick();
+        assertEquals(0, PointOrder.getCurrent().countItems());
+    }
 }

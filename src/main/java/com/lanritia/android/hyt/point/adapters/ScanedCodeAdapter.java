@@ -237,8 +237,7 @@ public class ScanedCodeAdapter extends BaseAdapter {
 			}
 		});
 
-		// REPLACE and DELETE_AND_REPLACE both show only the scan button; no type shows both
-		// buttons.
+		// REPLACE shows only the scan button; DELETE_AND_REPLACE shows both buttons.
 		switch (item.getBtnType()) {
 		case NORMAL:
 			holder.scanButton.setVisibility(View.GONE);
@@ -249,9 +248,12 @@ public class ScanedCodeAdapter extends BaseAdapter {
 			holder.deleteButton.setVisibility(View.VISIBLE);
 			break;
 		case REPLACE:
-		case DELETE_AND_REPLACE:
 			holder.scanButton.setVisibility(View.VISIBLE);
 			holder.deleteButton.setVisibility(View.GONE);
+			break;
+		case DELETE_AND_REPLACE:
+			holder.scanButton.setVisibility(View.VISIBLE);
+			holder.deleteButton.setVisibility(View.VISIBLE);
 			break;
 		default:break;
 		}
