@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -382,5 +383,18 @@ public class CouponGroupTest {
         row.findViewById(R.id.delete_Button).performClick();
         ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.delete_capture_goods_bottom_layout).performClick();
         assertEquals(0, PointOrder.getCurrent().countItems());
+    }
+
+    /** Backspace pressed on a coupon's description before any code dialog was shown: the screen stays, and 使用优惠券 goes on to scanning. */
+    @Test
+    public void backspaceOnDescriptionBeforeCodeDialog() {
+        ChooseCouponCampaignGroupActivity groups = openGroups();
+        tapCoupon(groups, 0);
+        CouponDescribeActivity describe = describeSent(groups);
+        describe.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        describe.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertFalse(describe.isFinishing());
+        describe.findViewById(R.id.captureOrBackBtn).performClick();
+        AppTestSupport.started(describe, CapturePointActivity.class);
     }
 }

@@ -1179,9 +1179,10 @@ public class CouponDescribeActivity extends BaseActivity implements ExpandableLi
     public boolean dispatchKeyEvent(KeyEvent event) {
         // When not handled here, backspace also reaches the boxes' own key listener. This method
         // clears boxes 4 to 1 in turn, moving focus back.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() != KeyEvent.ACTION_UP) {
-            // The ticket boxes are read on every backspace, even before any dialog has been shown.
-            // They are null until showTicketVerificationDialog has run.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() != KeyEvent.ACTION_UP
+                && ticketNumber4Edit != null) {
+            // The ticket boxes are null until showTicketVerificationDialog has run; until then
+            // backspace takes the normal path.
             if (!ticketNumber4Edit.getText().toString().equals("") && !ticketNumber3Edit.getText().toString().equals("")) {
                 ticketNumber4Edit.setText("");
                 return true;
