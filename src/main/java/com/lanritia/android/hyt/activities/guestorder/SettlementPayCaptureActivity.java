@@ -198,6 +198,7 @@ public class SettlementPayCaptureActivity extends CommonCaptureActivity implemen
 				mPollMaxTime = res.getPollTotalDate();
 				mIntervalTime = mIntervalTime >= minIntervalTime ? mIntervalTime : minIntervalTime;
 				mPollMaxTime = mPollMaxTime >= 30 ? mPollMaxTime : 30;
+				mPollTotalTime = 0;
 				startQueryPayResultTask();
 			}
 		}

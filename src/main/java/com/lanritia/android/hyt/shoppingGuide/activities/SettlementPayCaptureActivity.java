@@ -216,6 +216,7 @@ public class SettlementPayCaptureActivity extends CommonCaptureActivity implemen
 				pollTotalSeconds = pollTotalSeconds >= 30 ? pollTotalSeconds
 						: 30;
 
+				elapsedSeconds = 0;
 				startPolling();
 			}
 		} else {
