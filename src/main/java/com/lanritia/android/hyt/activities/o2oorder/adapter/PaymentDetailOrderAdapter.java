@@ -1,6 +1,7 @@
 package com.lanritia.android.hyt.activities.o2oorder.adapter;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class PaymentDetailOrderAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return	0;
+		return	dataList.size();
 	}
 
 	@Override
@@ -87,9 +88,14 @@ public class PaymentDetailOrderAdapter extends BaseAdapter {
 		}
 		
 		MobOrderListResItem orderItem = dataList.get(position);
+		viewHolder.orderCode.setText("订单编号：" + orderItem.getOrderCode());
+		viewHolder.orderPrices.setText(Html.fromHtml("订单总价：<font color=#FF6600>￥" + orderItem.getPrice() + "</font>元"));
+		viewHolder.orderCount.setText("共" + orderItem.getNum() + "件");
 		// 商品数量
 		int productCount = (null == orderItem || null == orderItem.getGoods() )? 0 : orderItem.getGoods().size();
-		// Goods views are only built into a container that has no children.
+		// Goods views are only built into a container that has no children; a recycled row drops the
+		// goods of the order it showed before.
+		viewHolder.multigoodlayout.removeAllViews();
 		if(viewHolder.multigoodlayout.getChildCount() == 0){
 			// A single product gets the detailed layout with image, name, unit price and quantity.
 			if(productCount == 1)
