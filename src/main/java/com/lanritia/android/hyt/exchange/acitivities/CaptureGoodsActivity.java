@@ -50,11 +50,18 @@ public class CaptureGoodsActivity extends BaseActivity implements
 		exchangeManager = ExchangeManager.getInstance();
 		notifier = ExchangeController.getInstance();
 		// Registers with both the controller and the manager so that updateView runs when either
-		// reports a change.
+		// reports a change, and leaves both in onDestroy.
 		notifier.addListener(this);
 		exchangeManager.addListener(this);
 		bindViews();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		notifier.removeListener(this);
+		exchangeManager.removeListener(this);
 	}
 
 	@Override
