@@ -134,8 +134,8 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 
 
 	/**
-	 * Records the page number before the connection check, so a failed offline load-more still
-	 * leaves pageNum advanced.
+	 * Records the page number before the connection check; a failed offline load-more moves it
+	 * back, as a failed answer does.
 	 */
 	private void requestMessages(int pageNum) {
 		this.pageNum = pageNum;
@@ -143,6 +143,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 		if (!isConnect) {
 			makeText(getResources().getString(R.string.checkNetwork));
 			messageLv.completeLoading(true);
+			if (this.pageNum > 1) {
+				this.pageNum--;
+			}
 			return;
 		}
 		BaseRequest request = new BaseRequest();
