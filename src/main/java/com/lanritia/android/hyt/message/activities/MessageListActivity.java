@@ -231,9 +231,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 		MessageListRes messageListRes = (MessageListRes) response.getResponse();
 
 		if (FUNCTION_ID_LIST == response
-				.getFunctionId() && messageHome != null) {
-			// Every successful list response overwrites the cache, whatever page it was, so the
-			// cache holds the latest page fetched.
+				.getFunctionId() && messageHome != null && pageNum == 1) {
+			// Only a successful first page overwrites the cache, so the cache holds the latest
+			// messages.
 			HomeBeanCache.saveMessages(messageListRes, ""+ messageHome.getMessageType(), accountKey);
 		}
 
