@@ -77,6 +77,7 @@ public class FileDownloader  implements Callable {
             readLoop:
             while (true) {
                 int sampleBytes = 0;
+                long sampleStart = stopWatch.getTime();
                 do {
                     // record time and read some bytes using buffer
                     stopWatch.split();
@@ -85,10 +86,10 @@ public class FileDownloader  implements Callable {
                         break readLoop;
                     }
                     out.write(buffer, 0, bytesRead);
-                    sampleBytes += stopWatch.getSplitTime();
-                } while (sampleBytes < minSampleBytes); // make the minimum sampling length
+                    sampleBytes += bytesRead;
+                } while (sampleBytes < minSampleBytes || stopWatch.getTime() == sampleStart); // make the minimum sampling length
                 // update current download speed
-                currentSpeed = speedKbps(0, sampleBytes);
+                currentSpeed = speedKbps(sampleBytes, stopWatch.getTime() - sampleStart);
             }
         }catch (IOException ex) {
             //delete the partial file
