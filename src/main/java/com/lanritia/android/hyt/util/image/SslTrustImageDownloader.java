@@ -51,6 +51,8 @@ public class SslTrustImageDownloader extends BaseImageDownloader {
 		if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
 			HttpsURLConnection httpsConn = (HttpsURLConnection) url.openConnection();
 			conn = httpsConn;
+			conn.setConnectTimeout(connectTimeout);
+			conn.setReadTimeout(readTimeout);
 			conn.connect();
 		} else {
 			conn = (HttpURLConnection) url.openConnection();
