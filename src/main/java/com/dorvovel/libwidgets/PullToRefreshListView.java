@@ -681,9 +681,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 			updateHeaderView();
 
-			// This reads the adapter without a null check, so the refreshing path expects an
-			// adapter to be set.
-			int newItemCount=adapter.getCount();
+			// With no adapter stored yet there are no rows, so the count is 0.
+			int newItemCount=adapter != null ? adapter.getCount() : 0;
 			if(scrollToTopEnabled) {
 				// The selection is moved past the items added above the old rows. For example,
 				// with previousCount 20 and 40 items after loading, it moves to position 19.
@@ -697,10 +696,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			isLoadingMore = false;
 			footerState = FOOTER_IDLE;
 			updateFooterView();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 
 			// Selecting getCount() after a load scrolls down to the footer.
-			if(pushUpEnabled||scrollToTopEnabled) {setSelection(adapter.getCount());}
+			if(adapter != null && (pushUpEnabled||scrollToTopEnabled)) {setSelection(adapter.getCount());}
 
 		}
 
