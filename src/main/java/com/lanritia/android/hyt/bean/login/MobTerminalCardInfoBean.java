@@ -133,7 +133,7 @@ public class MobTerminalCardInfoBean implements Parcelable {
 		}
 
 		// Reads must match writeToParcel in type and order exactly; a mismatch shifts every later
-		// value. privilegeList is not restored, so after a round trip privilegeList is null.
+		// value.
 		public MobTerminalCardInfoBean createFromParcel(Parcel source) {
 			MobTerminalCardInfoBean cardInfoBean = new MobTerminalCardInfoBean();
 			cardInfoBean.cardDesc = source.readString();
@@ -142,6 +142,7 @@ public class MobTerminalCardInfoBean implements Parcelable {
 			cardInfoBean.cardStatus = source.readInt();
 			cardInfoBean.setbSelected(source.readInt() == 1);
 			cardInfoBean.setbDefault(source.readInt() == 1);
+			cardInfoBean.privilegeList = source.readArrayList(MemberCardPrivilegeBean.class.getClassLoader());
 
 			return cardInfoBean;
 		}
@@ -156,6 +157,7 @@ public class MobTerminalCardInfoBean implements Parcelable {
 		dest.writeInt(cardStatus);
 		dest.writeInt(bSelected ? 1 : 0);
 		dest.writeInt(bDefault ? 1 : 0);
+		dest.writeList(privilegeList);
 	}
 
 	@Override
