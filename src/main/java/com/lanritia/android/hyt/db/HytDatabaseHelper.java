@@ -323,7 +323,8 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
 
     /**
      * Returns the top-level entries, whose codes are 2 characters long. The result is an empty
-     * list when none exist and null on any error. The handle is closed afterwards.
+     * list when none exist and null on any error. The handle is closed afterwards, unless it is the
+     * one open() keeps for insertAll, insert, delete and query.
      */
     public List<ProvinceTable> getProvinces() {
         SQLiteDatabase db = null;
@@ -354,7 +355,7 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
                 provinceCursor.close();
             }
 
-            if (db != null) {
+            if (db != null && db != database) {
                 db.close();
             }
 
@@ -391,7 +392,7 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
             if (cityCursor != null) {
                 cityCursor.close();
             }
-            if (db != null) {
+            if (db != null && db != database) {
                 db.close();
             }
 
@@ -427,7 +428,7 @@ public class HytDatabaseHelper extends SQLiteOpenHelper implements DbAccess {
             if (districtCursor != null) {
                 districtCursor.close();
             }
-            if (db != null) {
+            if (db != null && db != database) {
                 db.close();
             }
 
