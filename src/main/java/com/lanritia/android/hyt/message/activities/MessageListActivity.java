@@ -134,8 +134,8 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 
 
 	/**
-	 * Records the page number before the connection check, so a failed offline load-more still
-	 * leaves pageNum advanced.
+	 * Records the page number before the connection check; a failed offline load-more moves it
+	 * back, as a failed answer does.
 	 */
 	private void requestMessages(int pageNum) {
 		this.pageNum = pageNum;
@@ -143,6 +143,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 		if (!isConnect) {
 			makeText(getResources().getString(R.string.checkNetwork));
 			messageLv.completeLoading(true);
+			if (this.pageNum > 1) {
+				this.pageNum--;
+			}
 			return;
 		}
 		BaseRequest request = new BaseRequest();
@@ -228,9 +231,9 @@ public class MessageListActivity extends BaseActivity implements AdapterView.OnI
 		MessageListRes messageListRes = (MessageListRes) response.getResponse();
 
 		if (FUNCTION_ID_LIST == response
-				.getFunctionId() && messageHome != null) {
-			// Every successful list response overwrites the cache, whatever page it was, so the
-			// cache holds the latest page fetched.
+				.getFunctionId() && messageHome != null && pageNum == 1) {
+			// Only a successful first page overwrites the cache, so the cache holds the latest
+			// messages.
 			HomeBeanCache.saveMessages(messageListRes, ""+ messageHome.getMessageType(), accountKey);
 		}
 
